@@ -1,0 +1,7 @@
+package com.telvorix.base.middleware;
+
+interface ConnectionListener {
+
+	void onConnectionChanged(boolean connected);
+
+}

@@ -1,0 +1,89 @@
+package com.telvorix.base.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import app.resources.Styleables;
+
+/**
+ * Text view with per-side drawables and pressed variants read from attributes.
+ */
+public class DirectionView extends TextView {
+    private Drawable leftDrawable;
+    private Drawable topDrawable;
+    private Drawable rightDrawable;
+    private Drawable bottomDrawable;
+    private Drawable leftPressedDrawable;
+    private Drawable topPressedDrawable;
+    private Drawable rightPressedDrawable;
+    private Drawable bottomPressedDrawable;
+
+    public DirectionView(Context context) {
+        // Passes null attributes, so every attribute read falls back to its default.
+        this(context, null);
+    }
+
+    public DirectionView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setAtt(attrs);
+        initView();
+    }
+
+    @SuppressLint("NewApi")
+    public DirectionView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+        super(context, attrs, defStyle, defStyleRes);
+        setAtt(attrs);
+        initView();
+    }
+
+    public DirectionView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    private BitmapDrawable loadDrawable(int resId) {
+        return new BitmapDrawable(getContext().getResources(), BitmapFactory.decodeResource(
+                getContext().getResources(), resId));
+    }
+
+
+    private void initView() {
+
+    }
+
+    private void readDrawableAttr(Drawable drawable, TypedArray typedArray, int resId, int deffault) {
+        int tmpId = typedArray.getResourceId(resId, deffault);
+        // A zero id means the attribute is absent, and nothing is decoded then.
+        if (tmpId != 0) {
+            drawable = loadDrawable(tmpId);
+        }
+    }
+
+    private void setAtt(AttributeSet attrs) {
+        TypedArray attr = getContext().obtainStyledAttributes(attrs, Styleables.DirectionView);
+        // Indices 0 to 3 are read for left, top, right and bottom, and 4 to 7 for their pressed
+        // forms.
+        readDrawableAttr(topDrawable, attr, 1, 0);
+        readDrawableAttr(leftDrawable, attr, 0, 0);
+        readDrawableAttr(bottomDrawable, attr, 3, 0);
+        readDrawableAttr(rightDrawable, attr, 2, 0);
+        readDrawableAttr(topPressedDrawable, attr, 5, 0);
+        readDrawableAttr(leftPressedDrawable, attr, 4, 0);
+        readDrawableAttr(bottomPressedDrawable, attr, 7, 0);
+        readDrawableAttr(rightPressedDrawable, attr, 6, 0);
+        attr.recycle();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Consumes every touch without passing it to TextView, so touch never triggers its click
+        // handling.
+        return true;
+    }
+}

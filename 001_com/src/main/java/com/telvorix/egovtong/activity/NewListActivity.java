@@ -1,0 +1,214 @@
+package com.telvorix.egovtong.activity;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.valtalin.cachemanager.core.CacheManagerService;
+import com.valtalin.control.core.HouseManageService;
+import com.telvorix.base.activity.BaseSecondaryActivity;
+import com.telvorix.egovtong.adapter.NewsListAdapter;
+import com.telvorix.egovtong.model.News;
+import com.telvorix.egovtong.service.impl.ExtNewsProviderService;
+import com.telvorix.egovtong.stats.NewsDao;
+import com.telvorix.egovtong.view.RefreshListener;
+import com.telvorix.egovtong.view.XListView;
+import com.telvorix.toolkit.DynamicMonitorService;
+import com.telvorix.toolkit.ServiceManager;
+import com.telvorix.user.service.UserService;
+import com.bratelio.vanke.sunan.mobile.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Community news list. Cached items show first, then pages come from the server; page 1 is
+ * reloaded on refresh and on connectivity changes.
+ */
+public class NewListActivity extends BaseSecondaryActivity {
+	private CacheManagerService cacheManager;
+	XListView listView;
+	List newsItems;
+	NewsListAdapter newsAdapter;
+	int pageIndex;
+	UserService userService;
+	private HouseManageService houseManageService;
+	String categoryId;
+	String channelId;
+	boolean loading;
+	/**
+	 * Number of items requested per page.
+	 */
+	public static int pageSize = 8;
+	private ExtNewsProviderService newsProvider;
+	Handler handler;
+
+	/**
+	 * 初始化社区新闻
+	 */
+	public NewListActivity() {
+		newsItems = new ArrayList();
+		pageIndex = 0;
+		// Replaced by the current house id in onCreate.
+		categoryId = "206";
+		channelId = "52";
+		newsProvider = null;
+		handler = new Handler();
+	}
+
+	/**
+	 * Writes the items one after another to news.bin; onLoadFinished reads them back in the same
+	 * order. Writing stops at the first IOException.
+	 */
+	private void saveNewsList(List newsList) {
+		File cacheDir = cacheManager.getCacheDir("news", 8);
+		File localFile = new File(cacheDir, "news.bin");
+		ObjectOutputStream out = null;
+		try {
+			out = new ObjectOutputStream(new FileOutputStream(localFile));
+			for (Iterator localIterator = newsList.iterator(); localIterator.hasNext();) {
+				News news = (News) localIterator.next();
+				out.writeObject(news);
+				out.flush();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	/**
+	 * Reads News objects until the stream throws, normally at end of file, and returns whatever
+	 * was read so far. A missing file gives an empty list.
+	 */
+	private List onLoadFinished() {
+		File cacheDir = cacheManager.getCacheDir("news", 8);
+		File localFile = new File(cacheDir, "news.bin");
+		List localArrayList = new ArrayList();
+		ObjectInputStream in = null;
+		try {
+			in = new ObjectInputStream(new FileInputStream(localFile));
+			News news;
+			do {
+				localArrayList.add(news = (News) in.readObject());
+			} while (news != null);
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+			}
+		}
+		return localArrayList;
+	}
+
+	final boolean isNetworkAvailable() {
+		// False when there is no active network or it is not connected.
+		ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+		NetworkInfo ni = cm.getActiveNetworkInfo();
+		return ni != null && ni.isConnected();
+	}
+
+	public void requestNews(final int pageIndex) {
+		StringBuilder localStringBuilder = new StringBuilder();
+		// The user id is sent as a string.
+		News.requestCommunityPage(localStringBuilder.append(userService.getUser().getUserId()).toString(), categoryId, channelId, pageIndex, pageSize,
+				new NewListCallback(this, pageIndex));
+	}
+
+	/**
+	 * Clears stored NewsDao records and notifies monitor listeners; runs when the list opens and
+	 * again on destroy.
+	 */
+	private void reportMonitorEvent() {
+		NewsDao.getInstance(this).deleteAll();
+		((DynamicMonitorService) getService(ServiceManager.dynamicMonitorService)).notifyListeners(-4);
+	}
+
+	private NewsArrivalListener newsObserver = new NewsArrivalListener(this);
+
+	private BroadcastReceiver receiver = new NewListReceiver(this);
+
+	final void finishLoading() {
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		// Stops both the pull-to-refresh and load-more indicators.
+		listView.setRefreshTime("刚刚");
+	}
+
+	RefreshListener refreshListener = new NewListRefreshListener(this);
+
+	@SuppressLint("NewApi")
+	public void getCommunity() {
+		getTitleBar().getTitle().setText("社区新闻");
+		listView = ((XListView) findViewById(R.id.news_listview));
+
+		// 2 is OVER_SCROLL_NEVER.
+		listView.setOverScrollMode(2);
+		listView.setPullLoadEnable(true);
+		listView.setXListViewListener(refreshListener);
+		newsAdapter = new NewsListAdapter(this, newsItems);
+
+		listView.setAdapter(newsAdapter);
+		requestNews(pageIndex);
+		reportMonitorEvent();
+		// 4 is INVISIBLE, hiding the right button while keeping its space in the title bar.
+		getTitleBar().getBtn_right().setVisibility(4);
+		getTitleBar().getBtn_left().setOnClickListener(new NewListBackListener(this));
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_new_list);
+
+		userService = (UserService) getService(ServiceManager.userService);
+		houseManageService = (HouseManageService) getService(ServiceManager.houseManageService);
+		cacheManager = (CacheManagerService) getService(ServiceManager.cacheManagerService);
+		// Must run after the services are fetched and before getCommunity, which sends categoryId
+		// in the first request.
+		categoryId = houseManageService.getCurrentHouseInfo().getId();
+		// Cached items fill the list before the adapter is created over this same list object.
+		newsItems.addAll(onLoadFinished());
+		getCommunity();
+
+		// Starts a fresh recentNews list shared with ShowNewsActivity.
+		ShowNewsActivity.recentNews = new ArrayList();
+		newsProvider = (ExtNewsProviderService) getService(ServiceManager.newsProviderService);
+		newsProvider.getNewsObservable().registerObserver(newsObserver);
+		// Connectivity changes trigger a reload of page 1; unregistered again in onDestroy.
+		IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+		registerReceiver(receiver, filter);
+		newsProvider.cancelNotification();
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		reportMonitorEvent();
+		newsProvider.getNewsObservable().unregisterObserver(newsObserver);
+		newsProvider.getNewsObservable().clear();
+		unregisterReceiver(receiver);
+	}
+
+}

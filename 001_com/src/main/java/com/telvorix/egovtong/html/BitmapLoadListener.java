@@ -1,0 +1,49 @@
+package com.telvorix.egovtong.html;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Hands a loaded Bitmap to the placeholder, then asks the owner's view to lay out and redraw. The
+ * other callbacks do nothing.
+ */
+class BitmapLoadListener implements com.c.a.b.f.a_2 {
+	final AssetFallbackImageGetter owner;
+	ProxyDrawable target;
+
+	public BitmapLoadListener(AssetFallbackImageGetter owner, ProxyDrawable target) {
+		this.owner = owner;
+		this.target = target;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+	}
+
+	@Override
+	public void a(String url, View v, Bitmap loadedImage) {
+		if (target != null) {
+			try {
+				Log.i("tag", "loading " + url);
+				BitmapDrawable drawable = new BitmapDrawable(loadedImage);
+				target.delegate = drawable;
+
+				owner.view.requestLayout();
+				owner.view.invalidate();
+				owner.view.measure(owner.view.getMeasuredWidth(), owner.view.getMeasuredHeight());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void a(String imageUri, View view, com.c.a.b.a.b_2 reason) {
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+	}
+}

@@ -1,0 +1,53 @@
+package com.telvorix.egovtong.html;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Unlike ScaledDrawableTask, this sets the delegate without changing the placeholder's bounds. The
+ * other callbacks do nothing.
+ */
+class ScaledBitmapLoadListener implements com.c.a.b.f.a_2 {
+	final ScaledImageGetter owner;
+	ProxyDrawable target;
+
+	public ScaledBitmapLoadListener(ScaledImageGetter owner, ProxyDrawable target) {
+		this.owner = owner;
+		this.target = target;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+
+	}
+
+	@Override
+	public void a(String url, View v, Bitmap loadedImage) {
+		if (target != null) {
+			try {
+				Log.i("tag", "loading " + url);
+				BitmapDrawable drawable = new BitmapDrawable(loadedImage);
+
+				target.delegate = drawable;
+
+				owner.view.requestLayout();
+				owner.view.invalidate();
+				owner.view.measure(owner.view.getMeasuredWidth(), owner.view.getMeasuredHeight());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+	}
+
+	@Override
+	public void a(String imageUri, View view, com.c.a.b.a.b_2 reason) {
+
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+	}
+}

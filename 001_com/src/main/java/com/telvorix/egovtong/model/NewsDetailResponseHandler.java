@@ -1,0 +1,43 @@
+package com.telvorix.egovtong.model;
+
+import android.util.Log;
+
+import com.valtalin.control.core.device2.ApiResponse;
+import com.telvorix.egovtong.callback.ResultCallback;
+
+class NewsDetailResponseHandler extends ResponseHandler {
+	public NewsDetailResponseHandler( ResultCallback listener) {
+		super(listener);
+	}
+
+	@Override
+    public void a(String content) {
+	    // The superclass runs first, then the body is parsed.
+	    super.a(content);
+		Log.i("tag news", "content = " + content);
+
+		ApiResponse response;
+		try {
+			response = new ApiResponse(content);
+			// A response that is not successful calls neither callback.
+			if (response != null) {
+				if (response.isSuccess()) {
+					// This may yield null, which NewsDetailCallback ignores.
+					News newsDetail = News.fromJson(response.getData());
+					callback.onSuccess(newsDetail);
+				}
+			}
+		} catch (Exception e) {
+			callback.onFailure(e, "为获取正确结果");
+		}
+	}
+
+	@Override
+    public void a(Throwable error) {
+	    super.a(error);
+		Log.i("tag","onFailure="+error);
+		// Transport errors always reach onFailure.
+		callback.onFailure(error, "访问服务器失败");
+    }
+
+}

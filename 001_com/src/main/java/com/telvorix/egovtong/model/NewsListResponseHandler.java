@@ -1,0 +1,46 @@
+package com.telvorix.egovtong.model;
+
+import android.util.Log;
+
+import com.valtalin.control.core.device2.ApiResponse;
+import com.telvorix.egovtong.callback.ResultCallback;
+
+import java.util.List;
+
+class NewsListResponseHandler extends ResponseHandler {
+	public NewsListResponseHandler(ResultCallback listener) {
+		super(listener);
+	}
+
+	@Override
+	public void a(String content) {
+		super.a(content);
+		Log.i("news", content);
+		try {
+			// Exceptions from parsing, or from onSuccess itself, land in the catch and become
+			// onFailure.
+			ApiResponse response = new ApiResponse(content);
+			if (response != null) {
+				// A response that is not successful calls neither callback, so the caller sees no
+				// completion.
+				if (response.isSuccess()) {
+					// Data that is not an array gives null here. List callbacks treat null as the
+					// end of paging.
+					List<News> newsList = News.listFromJson(response.getData());
+					callback.onSuccess(newsList);
+				}
+			}
+		} catch (Exception e) {
+			callback.onFailure(e, "为获取正确结果");
+		}
+	}
+
+	@Override
+	public void a(Throwable error) {
+		super.a(error);
+		Log.i("tag", "onFailure=" + error);
+		// Transport errors always reach onFailure.
+		callback.onFailure(error, "访问服务器失败");
+	}
+
+}

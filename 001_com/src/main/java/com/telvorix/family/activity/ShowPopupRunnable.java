@@ -1,0 +1,17 @@
+package com.telvorix.family.activity;
+
+/**
+ * Shows the QR popup below the title bar.
+ */
+class ShowPopupRunnable implements Runnable {
+    final QrCodeCallback2 callback;
+
+    ShowPopupRunnable(QrCodeCallback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.popupWindow.showAsDropDown(callback.activity.getTitleBar().getTitle_top());
+    }
+}

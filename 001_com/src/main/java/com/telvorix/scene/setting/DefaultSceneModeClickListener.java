@@ -1,0 +1,24 @@
+package com.telvorix.scene.setting;
+
+import android.view.View;
+
+import com.valtalin.control.core.device2.ControlDevice;
+import com.telvorix.scene.setting.view.OnIntelligentDeviceClickListener;
+
+/**
+ * Row clicks load the family members first; ActivateCallback then decides whether the editor
+ * opens.
+ */
+class DefaultSceneModeClickListener implements OnIntelligentDeviceClickListener {
+    final DefaultSceneModeActivity activity;
+
+    DefaultSceneModeClickListener(DefaultSceneModeActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onItemClick(View v, final ControlDevice device) {
+        activity.familyService.loadMembers(new ActivateCallback(this,device));
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.telvorix.scene.setting.view;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+
+import com.valtalin.control.core.HouseManageService;
+import com.valtalin.control.core.device.SceneDevice;
+import com.telvorix.util.IconPathResolver;
+
+public class DeviceSceneItemView extends SceneItemView {
+
+    private SceneDevice  device2;
+    private HouseManageService houseService;
+
+    public DeviceSceneItemView(Context context, HouseManageService houseService, SceneDevice device) {
+        super(context, device);
+        this.houseService = houseService;
+        // The same object as device, kept with its SceneDevice type.
+        device2 = (SceneDevice) this.device;
+    }
+    @Override
+    public void refresh() {
+        if (device2 != null) {
+
+            // An empty icon value or the text "null" leaves the previous image in place.
+            if (!TextUtils.isEmpty(device2.getImageIcon())
+                    && !"null".equalsIgnoreCase(device2.getImageIcon())) {
+                String iconPath = IconPathResolver.resolve(getContext(), houseService.getCurrentHouseId(), device2.getImageIcon());
+                imageView.setImageBitmap(BitmapFactory.decodeFile(iconPath));
+            }
+            // A running scene is labelled as modified, and any other scene as default.
+            if (device2.isSceneRunning()) {
+                stateText.setText(modifiedLabel);
+            } else {
+                stateText.setText(defaultLabel);
+            }
+
+            // Shown as 【room】name, e.g. "【Kitchen】Dinner". The device must have an owner.
+            nameText.setText("【" + device2.getOwner().getRoomName() + "】" + device2.getSubName());
+
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.telvorix.smartcontrols.activity;
+
+import com.valtalin.control.profile.ClockingScene;
+import com.telvorix.smartcontrols.items.TimingChangeListener;
+
+/**
+ * Clicking a timed scene first loads the current member asynchronously; SceneCheckCallback decides
+ * what opens.
+ */
+class DefinedSceneModeListener implements TimingChangeListener {
+    final DefinedSceneModeActivity activity;
+
+    DefinedSceneModeListener(DefinedSceneModeActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onTimingClicked(ClockingScene scene) {
+        activity.familyService.loadCurrentMember(new SceneCheckCallback(this, scene));
+    }
+}

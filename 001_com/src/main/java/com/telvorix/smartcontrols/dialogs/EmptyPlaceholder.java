@@ -1,0 +1,7 @@
+package com.telvorix.smartcontrols.dialogs;
+
+/**
+ * Declares no members; package-private, so visible only inside this package.
+ */
+class EmptyPlaceholder {
+}

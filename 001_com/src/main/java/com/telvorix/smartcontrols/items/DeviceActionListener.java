@@ -1,0 +1,29 @@
+package com.telvorix.smartcontrols.items;
+
+import com.valtalin.control.profile.BatchScene;
+
+/**
+ * Callbacks to invoke on various action happened related to a device
+ */
+public interface DeviceActionListener {
+
+	/**
+	 * Check current permission of execution
+	 * 
+	 * @return true if execution is allowed, else false
+	 */
+	boolean canExecute();
+
+	/**
+	 * Invoked from the progress view's listener callback
+	 */
+	void execute();
+
+	/**
+	 * Handler click event triggered outside of ways like using {@link com.telvorix.base.widget.ProgressView ProgressView}.
+	 * 
+	 * @param device External device being clicked
+	 */
+	void onDeviceClicked(BatchScene device);
+
+}

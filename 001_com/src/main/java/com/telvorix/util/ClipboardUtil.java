@@ -1,0 +1,37 @@
+package com.telvorix.util;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+public class ClipboardUtil {
+	
+	public static String getClipboardText(Context context) {
+		String result = null;
+		
+		if(getClipboardManager(context).hasPrimaryClip()) {
+			// Reads only the first clip item. Its text must be a String for the cast to succeed.
+			result = (String)getClipboardManager(context).getPrimaryClip().getItemAt(0).getText();
+		}
+		
+		return result;
+	}
+	
+	public static void copyToClipboard(Context context, String text) {
+        ClipData clip = ClipData.newPlainText(null, text);
+        getClipboardManager(context).setPrimaryClip(clip);
+    }
+	
+	/**
+	 * The manager from the first context passed in is cached and reused for every later call.
+	 */
+	private static ClipboardManager getClipboardManager(Context context) {
+		if(clipboardManager == null) {
+			clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		}
+		
+		return clipboardManager;
+	}
+	
+	private static ClipboardManager clipboardManager;
+}

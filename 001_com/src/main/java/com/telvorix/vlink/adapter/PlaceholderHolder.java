@@ -1,0 +1,8 @@
+package com.telvorix.vlink.adapter;
+
+/**
+ * Has no fields or methods, so an instance carries no views.
+ */
+class PlaceholderHolder {
+
+}

@@ -1,0 +1,30 @@
+package com.telvorix.vlink.service;
+
+import com.b.a.a.m;
+import com.telvorix.util.HttpRequestHelper;
+
+/**
+ * Runs the contacts request off the calling thread. The session token is read when the thread
+ * runs, so a user must be logged in by then.
+ */
+class ContactsFetchThread extends Thread
+{
+    final FriendServiceImpl owner;
+	
+	ContactsFetchThread(FriendServiceImpl userbeanserviceimpl)
+        {
+            super();
+            this.owner = userbeanserviceimpl;
+        }
+    
+    @Override
+    public void run()
+    {
+        super.run();
+        m params = new m();
+        params.a("session_token", owner.userService.getUser().getSessionToken());
+        HttpRequestHelper.request(owner.context,
+            1, "https://backend.example/api/vlink/get_contacts", params,
+            new ContactsCallback(this));
+    }
+}

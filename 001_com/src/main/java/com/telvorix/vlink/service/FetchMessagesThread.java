@@ -1,0 +1,40 @@
+package com.telvorix.vlink.service;
+
+import com.b.a.a.m;
+import com.telvorix.util.HttpRequestHelper;
+import com.telvorix.vlink.bean.UserBean;
+
+/**
+ * 拉新线程
+ */
+class FetchMessagesThread extends Thread {
+
+    final ChatMessageServiceImpl service;
+    final UserBean user;
+
+    FetchMessagesThread(ChatMessageServiceImpl service, UserBean user) {
+        this.service = service;
+        this.user = user;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+
+        m params = new m();
+        params.a("session_token", service.userService.getCurrentUser().getSessionToken());
+        // Category 0 sends the peer as other_id; any other category is sent as group_id.
+        if (user.getCategory() == 0) {
+            params.a("other_id", String.valueOf(user.getId()));
+        } else {
+            params.a("group_id", String.valueOf(user.getId()));
+        }
+        // The same 20 MessageLoadThread requires of a local page before it skips the network.
+        params.a("page_size", String.valueOf(20));
+
+        FetchMessagesCallback callback = new FetchMessagesCallback(this);
+
+        HttpRequestHelper.request(service.context, 0, "https://chat.example/api/vlink/get_messages",
+                params, callback);
+    }
+}

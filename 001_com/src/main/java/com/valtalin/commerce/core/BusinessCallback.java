@@ -1,0 +1,6 @@
+package com.valtalin.commerce.core;
+
+public interface BusinessCallback {
+	public void onSuccess();
+	public void onFailure();
+}

@@ -1,0 +1,7 @@
+package com.valtalin.commerce.core.model;
+
+/**
+ * Package-private class with no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,25 @@
+package com.valtalin.commerce.ui.shop;
+
+import android.widget.ImageView;
+
+import com.c.a.b.g_2;
+
+/**
+ * Created per page. The listener sets the bitmap on the page's own view.
+ */
+class PagerImageLoadTask implements Runnable {
+    public void run() {
+        g_2.a().a(url, imageView, new PagerImageLoadListener(this));
+    }
+
+    final ShopImagePagerAdapter owner;
+    final String url;
+    final ImageView imageView;
+    
+    
+    PagerImageLoadTask(ShopImagePagerAdapter shopadapter, String s, ImageView imageView) {
+        owner = shopadapter;
+        url = s;
+        this.imageView = imageView;
+    }
+}

@@ -1,0 +1,43 @@
+package com.valtalin.control.core;
+
+import com.b.a.a.f;
+import com.valtalin.control.core.device2.ApiResponse;
+
+import org.json.JSONException;
+
+/**
+ * Every parsed response, successful or not, goes to the callback. A parse error goes to onFailure
+ * with the raw content; a null callback is skipped.
+ */
+class ResponseHandler extends f {
+
+    final HouseManageServiceImpl service;
+    private ResultCallback callback;
+
+    public ResponseHandler(HouseManageServiceImpl service, ResultCallback callback) {
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(String content) {
+        super.a(content);
+        try {
+            ApiResponse response = new ApiResponse(content);
+            if (callback != null) {
+                callback.onResponse(response);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            a(e, content);
+        }
+    }
+
+    @Override
+    public void a(Throwable t, String content) {
+        super.a(t, content);
+        if (callback != null) {
+            callback.onFailure(t, content);
+        }
+    }
+}

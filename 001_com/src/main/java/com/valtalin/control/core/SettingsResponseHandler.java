@@ -1,0 +1,55 @@
+package com.valtalin.control.core;
+
+import android.util.Log;
+
+import com.b.a.a.f;
+import com.valtalin.control.core.device2.ApiResponse;
+
+import org.json.JSONException;
+
+class SettingsResponseHandler extends f {
+
+    final HouseManageServiceImpl service;
+    private SettingsCallback callback;
+
+    public SettingsResponseHandler(HouseManageServiceImpl service, SettingsCallback callback) {
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(String content) {
+        super.a(content);
+        try {
+            ApiResponse response = new ApiResponse(content);
+            // Data is applied only when a callback is given. onResult then reports whether stored
+            // houses or the session changed.
+            if (response.isSuccess()) {
+                if (callback != null) {
+                    boolean result = false;
+                    synchronized (service.houseRepository) {
+                        result = service.applyHouseData(response.getData());
+                    }
+                    callback.onResult(result);
+                }
+            } else {
+                if (callback != null) {
+                    callback.onResponse(response);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            // JSON errors from parsing or from applyHouseData reach onFailure with empty content.
+            a(e, "");
+        }
+    }
+
+    @Override
+    public void a(Throwable t, String content) {
+        super.a(t, content);
+        Log.d(HouseManageService.LOG_TAG, "parser json failured. " + content, t);
+        if (callback != null) {
+            callback.onFailure(t, content);
+        }
+    }
+}

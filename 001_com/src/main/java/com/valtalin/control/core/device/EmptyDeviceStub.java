@@ -1,0 +1,4 @@
+package com.valtalin.control.core.device;
+
+class EmptyDeviceStub {
+}

@@ -1,0 +1,14 @@
+package com.valtalin.control.core.device;
+
+import com.valtalin.control.core.device2.DeviceGroup;
+
+/**
+ * Group that only sets its display name.
+ */
+public class SceneModeDevice extends DeviceGroup
+{
+	public SceneModeDevice()
+	{
+		setGroupName("情景模式");
+	}
+}

@@ -1,0 +1,38 @@
+package com.valtalin.control.core.device2;
+
+import android.text.TextUtils;
+
+import com.valtalin.control.core.event.ControlFlags;
+
+/**
+ * Update variant: operation code 4, with the same reply parsing.
+ */
+class CameraUpdateCallback extends CameraRemoveCallback {
+    final CameraDeviceHandler handler3;
+
+    public CameraUpdateCallback(CameraDeviceHandler cameraHandler) {
+        super(cameraHandler);
+        handler3 = cameraHandler;
+    }
+
+    @Override
+    public void notifySuccess() {
+        ControlFlags flags = new ControlFlags(
+                1, "摄像机更新成功", 4, handler3.getContainerType());
+        b.a.a.c.a().e(flags);
+    }
+
+    @Override
+    protected void onError(String err) {
+        String msg;
+
+        if (!TextUtils.isEmpty(err)) {
+            msg = "摄像机更新失败。错误原因:" + err;
+        } else {
+            msg = "摄像机更新失败。";
+        }
+        ControlFlags flags = new ControlFlags(
+                0, msg, 4, handler3.getContainerType());
+        b.a.a.c.a().e(flags);
+    }
+}

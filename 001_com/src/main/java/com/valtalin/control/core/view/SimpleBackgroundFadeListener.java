@@ -1,0 +1,29 @@
+package com.valtalin.control.core.view;
+
+import android.view.animation.Animation;
+
+class SimpleBackgroundFadeListener implements Animation.AnimationListener {
+	private final AirConditionerSimpleView owner;
+	private final int resId;
+	
+	SimpleBackgroundFadeListener(AirConditionerSimpleView owner, int resId) {
+		this.owner = owner;
+		this.resId = resId;
+	}
+	
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		// Swaps the image at the repeat point, when alpha is lowest, so the change is hidden
+		// inside the fade.
+		owner.backgroundView.setBackgroundResource(resId);
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+	}
+
+}

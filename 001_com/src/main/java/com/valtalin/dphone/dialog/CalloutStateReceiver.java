@@ -1,0 +1,85 @@
+package com.valtalin.dphone.dialog;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.valtalin.dphone.protocol.CallState;
+import com.valtalin.dphone.protocol.PhoneMode;
+import com.bratelio.vanke.sunan.mobile.R;
+
+class CalloutStateReceiver extends BroadcastReceiver {
+
+	final CalloutDialog dialog;
+
+	CalloutStateReceiver(CalloutDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		final String action = intent.getAction();
+		if ("dphone_state_changed".equals(action)) {
+			String remoteState = intent
+					.getStringExtra("extra_remote_state");
+			String localState = intent
+					.getStringExtra("extra_local_state");
+
+			if (intent.hasExtra("extra_caller")) {
+				String caller = intent.getStringExtra("extra_caller");
+				if (!TextUtils.isEmpty(caller)) {
+					PhoneMode mode = PhoneMode.valueOf(caller);
+				}
+			}
+			String msg = "remote " + remoteState + " local " + localState;
+			Log.d(CalloutDialog.TAG, msg);
+			CallState _remoteState = CallState.valueOf(remoteState);
+			dialog.localState = CallState.valueOf(localState);
+			String note = null;
+			if (intent.hasExtra("extra_note")) {
+				note = intent.getStringExtra("extra_note");
+			}
+
+			switch (_remoteState) {
+				case IDLE:
+					if (note != null) {
+						Intent tipIntent = new Intent("show_tip");
+						tipIntent.putExtra("extra_tip",
+								dialog.getContext().getResources()
+										.getString(R.string.tip_manager_busy_now));
+						dialog.localBroadcastManager.sendBroadcast(tipIntent);
+						Log.d("e", "dialog : note " + note);
+						dialog.handler.sendEmptyMessageDelayed(2, 3000);
+					} else {
+						dialog.dismiss();
+					}
+					break;
+				// the remote side answered our outgoing call
+				case INCALL:
+					if (dialog.localState == CallState.CALLINGOUT) {
+						if (dialog.service != null) {
+							dialog.service.startTalk();
+						}
+						if (dialog.ringAnimation != null) {
+							dialog.ringAnimation.stop();
+						}
+						if (dialog.ringtonePlayer.isPlaying()) {
+							dialog.ringtonePlayer.stop();
+						}
+						dialog.flipper.setDisplayedChild(1);
+						dialog.titleText.setText(R.string.tip_talking_with_security);
+					}
+					break;
+
+				case CALLINGOUT:
+					if (dialog.localState == CallState.CALLINGOUT) {
+					}
+					break;
+				default:
+					break;
+			}
+		}
+	}
+}

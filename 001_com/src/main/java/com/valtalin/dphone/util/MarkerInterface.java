@@ -1,0 +1,4 @@
+package com.valtalin.dphone.util;
+
+public interface MarkerInterface {
+}

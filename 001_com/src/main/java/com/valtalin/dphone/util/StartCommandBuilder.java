@@ -1,0 +1,12 @@
+package com.valtalin.dphone.util;
+
+import org.json.JSONObject;
+
+public class StartCommandBuilder {
+	public static String buildStartCommand() {
+		JSONObject json = new JSONObject();
+		json.put("request", "realtimedoorphone");
+		json.put("command", "start");
+		return json.toString();
+	}
+}

@@ -1,0 +1,69 @@
+package com.valtalin.dphone.view;
+
+import android.util.Log;
+
+import com.valtalin.application.ControlApplication;
+import com.telvorix.base.middleware.MiddlewareService;
+import com.telvorix.toolkit.ServiceManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class TextureRefreshThread extends Thread {
+	TextureRefreshThread(final DPhoneRealTimeTextureView instance) {
+		super();
+		this.textureView = instance;
+	}
+
+	final DPhoneRealTimeTextureView textureView;
+
+	// 3827 is the stopped state of the texture view
+	@Override
+	public final void run() {
+
+		super.run();
+		
+		while (this.textureView.state != 3827) {
+			if (this.textureView.teleportClient == null) {
+				ControlApplication app = (ControlApplication) this.textureView.getContext().getApplicationContext();
+				MiddlewareService midsvr = (MiddlewareService) app.getService(ServiceManager.middlewareService);
+				this.textureView.teleportClient = midsvr.getClient();
+			}
+			if (this.textureView.state == 3827) {
+				break;
+			}
+
+			long delaytimes = System.currentTimeMillis() - this.textureView.lastRequestTime;
+			Log.d("time", "delay "+delaytimes);
+			if (delaytimes < 90L) {
+				try {
+					Thread.sleep(90L - delaytimes);
+				} catch (InterruptedException e1) {
+					// do nothing
+				}
+			}
+			
+			
+			try {
+				JSONObject meta = this.textureView.getRequestJson();				
+				this.textureView.teleportClient.sendRequest2(meta, this.textureView.responseCallback);
+				this.textureView.lastRequestTime = System.currentTimeMillis();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (NullPointerException e2) {
+				// do nothing
+			}
+			synchronized (this.textureView.waitLock) {
+				try {
+					if (this.textureView.state == 3827) {
+						break;
+					}
+					Log.d("RealTimeSurfaceView", "start wait...");
+					this.textureView.waitLock.wait(1000);
+				} catch (InterruptedException e) {
+					// do nothing
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.valtalin.gathering;
+
+import com.valtalin.datagathering.collector.CollectorFactoryManagerService;
+import com.valtalin.datagathering.collector.NamedProvider;
+import com.valtalin.datagathering.collector.info.DeviceInfoProvider;
+import com.valtalin.datagathering.collector.info.NetworkInfoProvider;
+import com.valtalin.datagathering.collector.info.PlatformInfoProvider;
+import com.valtalin.datagathering.collector.info.SoftInfoProvider;
+import com.telvorix.toolkit.FrameworkService;
+
+import java.util.HashMap;
+
+/**
+ * Keeps providers by name in a HashMap, with four defaults registered at construction.
+ */
+class CollectorManager implements CollectorFactoryManagerService,
+		FrameworkService {
+	private HashMap collectors;
+
+	@Override
+	public String getServiceName() {
+		return CollectorFactoryManagerService.TAG;
+	}
+
+	CollectorManager() {
+		collectors = new HashMap();
+		collectors.put("network", new NetworkInfoProvider());
+		collectors.put("device_info", new DeviceInfoProvider());
+		collectors.put("soft_info", new SoftInfoProvider());
+		collectors.put("PlatformInfo", new PlatformInfoProvider());
+	}
+
+	@Override
+	public boolean registerCollector(NamedProvider NamedProvider) {
+		if (NamedProvider == null)
+			return false;
+		// Registering under a name that is already used replaces that provider, defaults included.
+		collectors.put(NamedProvider.getName(), NamedProvider);
+		return true;
+	}
+
+	// Removes the collector registered under the given name, if any.
+	@Override
+	public boolean isRegistered(String NamedProviderName) {
+		// Returns true only when a provider was actually removed.
+		if (collectors.containsKey(NamedProviderName)) {
+			collectors.remove(NamedProviderName);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public NamedProvider getCollector(String name) {
+		// Returns null for unknown names. Lookup is case-sensitive, unlike the factory's name
+		// match.
+		if (collectors.containsKey(name)) {
+			return (NamedProvider) collectors.get(name);
+		}
+		return null;
+	}
+
+	@Override
+	public boolean unregisterCollector(NamedProvider NamedProvider) {
+		if (NamedProvider == null)
+			return false;
+		// Removes by name, so whatever provider is registered under that name is dropped, even a
+		// different instance.
+		return this.isRegistered(NamedProvider.getName());
+	}
+}

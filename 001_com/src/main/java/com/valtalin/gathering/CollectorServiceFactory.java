@@ -1,0 +1,29 @@
+package com.valtalin.gathering;
+
+import com.valtalin.datagathering.collector.CollectorFactoryManagerService;
+import com.telvorix.toolkit.FrameworkService;
+import com.telvorix.toolkit.ServiceFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CollectorServiceFactory implements ServiceFactory {
+
+	@Override
+	public FrameworkService createService(String name) {
+		FrameworkService FrameworkService = null;
+
+		// The name is matched ignoring case, and any other name gives null.
+		if (CollectorFactoryManagerService.TAG.equalsIgnoreCase(name)) {
+			FrameworkService = new CollectorManager();
+		}
+		return FrameworkService;
+	}
+
+	@Override
+	public List createServices() {
+		List list = new ArrayList();
+		list.add(new CollectorManager());
+		return list;
+	}
+}

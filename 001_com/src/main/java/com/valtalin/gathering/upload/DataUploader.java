@@ -1,0 +1,60 @@
+package com.valtalin.gathering.upload;
+
+import android.util.Log;
+
+import com.b.a.a.a_2;
+import com.b.a.a.m;
+import com.valtalin.datagathering.ArrayDataGatherer;
+import com.valtalin.datagathering.DataGatheringService;
+import com.telvorix.toolkit.ServiceManager;
+import com.telvorix.toolkit.ServiceManagerHolder;
+import com.telvorix.user.service.UserService;
+import com.telvorix.util.HttpRequestHelper;
+
+import org.json.JSONArray;
+
+/**
+ * Sends the current user's collected data. The gatherer goes back to the service after every
+ * attempt.
+ */
+public class DataUploader {
+	static final String TAG = DataUploader.class.getSimpleName();
+
+	DataGatheringService service = null;
+	ArrayDataGatherer gatherer = null;
+
+	private UserService userService;
+
+	private a_2 client;
+
+	public DataUploader(DataGatheringService service) {
+		this.service = service;
+
+		userService = (UserService) ServiceManagerHolder.getInstance()
+				.getServiceManager().getService(ServiceManager.userService);
+
+		client = HttpRequestHelper.getClient();
+	}
+
+	public void upload() {
+		// Kept in a field so UploadCallback commits or rolls back this same gatherer when the
+		// response arrives.
+		gatherer = service.getGatherer("" + userService.getUser().getId());
+		JSONArray source = gatherer.collect();
+		// Null or empty data sends no request. The gatherer is committed and returned right away.
+		if (source == null || source.length() == 0) {
+			Log.d(TAG, "Empty Collected Data. ");
+			gatherer.commit();
+			service.addGatherer(gatherer);
+			return;
+		}
+
+		m params = new m();
+		params.a("session_token", userService.getUser().getSessionToken());
+		params.a("data", source.toString());
+		// The response goes to UploadCallback, which decides between commit and rollback.
+		client.b(
+				"https://data.example/api/datacollection/add_datacollections_log",
+				params, new UploadCallback(this));
+	}
+}

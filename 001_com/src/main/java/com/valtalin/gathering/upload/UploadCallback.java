@@ -1,0 +1,56 @@
+package com.valtalin.gathering.upload;
+
+import android.util.Log;
+
+import com.b.a.a.f;
+import com.valtalin.datagathering.ArrayDataGatherer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles one upload response. On both the success and the failure path the gatherer is handed
+ * back to the service.
+ */
+class UploadCallback extends f {
+	final DataUploader uploader;
+
+	UploadCallback(DataUploader uploader) {
+		this.uploader = uploader;
+	}
+
+    @Override
+    public void a(String content) {
+        super.a(content);
+
+        Log.d(DataUploader.TAG, "Response onSuccess. " + content);
+        try {
+            JSONObject object = new JSONObject(content);
+
+            int reason = object.getInt("Rescode");
+            // Only result code 10000 commits. Any other code rolls the gatherer back.
+            if (reason == 10000) {
+                uploader.gatherer.commit();
+            }
+            else {
+                uploader.gatherer.rollback();
+            }
+            uploader.service.addGatherer((ArrayDataGatherer)uploader.gatherer);
+        }
+        catch (JSONException e) {
+            e.printStackTrace();
+            // A body that is not JSON, or that lacks "Rescode", takes the failure path and is
+            // rolled back too.
+            a(e, content);
+        }
+    }
+
+	@Override
+	public void a(Throwable e, String content) {
+        super.a(e, content);
+
+		Log.d(DataUploader.TAG, "Response onFailure. " + content, e);
+		uploader.gatherer.rollback();
+		uploader.service.addGatherer((ArrayDataGatherer)uploader.gatherer);
+	}
+}

@@ -1,0 +1,19 @@
+package com.valtalin.hkvisionsurverillance;
+
+import com.hikvision.netsdk.cl;
+
+class HkStreamCallbackPrimary implements cl {
+	final HkPlayerController outer;
+
+	HkStreamCallbackPrimary(HkPlayerController outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void a(int paramInt1, int paramInt2, byte[] paramArrayOfByte,
+			int paramInt3) {
+		// Argument 1 is always passed first. The last argument 0 identifies this callback; the
+		// secondary one passes 1.
+		this.outer.onStreamData(1, paramInt2, paramArrayOfByte, paramInt3, 0);
+	}
+}

@@ -1,0 +1,4 @@
+package com.valtalin.http;
+
+class RetryMarker {
+}

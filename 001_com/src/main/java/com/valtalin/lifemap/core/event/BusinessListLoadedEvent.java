@@ -1,0 +1,19 @@
+package com.valtalin.lifemap.core.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the given list as is, so passing null makes getBusinesses return null.
+ */
+public final class BusinessListLoadedEvent {
+	private List businesses = new ArrayList();
+
+	public BusinessListLoadedEvent(List businesses) {
+		this.businesses = businesses;
+	}
+
+	public List getBusinesses() {
+		return businesses;
+	}
+}

@@ -1,0 +1,86 @@
+package com.valtalin.lifemap.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.c.a.b.g_2;
+import com.valtalin.lifemap.core.LifeMapService;
+import com.valtalin.lifemap.core.model.Business;
+import com.telvorix.base.activity.BaseSecondaryActivity;
+import com.telvorix.toolkit.ServiceManager;
+import com.bratelio.vanke.sunan.mobile.R;
+
+public class BusinessDetailActivity extends BaseSecondaryActivity {
+	public static final String EXTRA_BUSINESS_ID = "extra_business_id";
+	Business business;
+	private ViewPager iconPager;
+	private TextView addressView;
+	private TextView detailView;
+	private TextView originView;
+	private ImageView originImageView;
+
+	public BusinessDetailActivity() {
+	}
+
+	/**
+	 * Negative ids are rejected because -1 is what onCreate reads when the extra is missing.
+	 */
+	public static final Intent createIntent(Context context, int businessId) {
+		if (businessId < 0) {
+			throw new IllegalArgumentException("unavailable business id. " + businessId);
+		} else {
+			Intent intent = new Intent(context, BusinessDetailActivity.class);
+			intent.putExtra("extra_business_id", businessId);
+			return intent;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.lm_business_detail_activity_layout);
+		Intent intent = this.getIntent();
+		int businessId = intent.getIntExtra("extra_business_id", -1);
+		LifeMapService service = (LifeMapService) this.getService(ServiceManager.lifeMapService);
+		this.business = service.getBusiness(businessId);
+		// An unknown or missing id closes the screen before any view is bound.
+		if (this.business == null) {
+			this.finish();
+			return;
+		}
+
+		this.iconPager = (ViewPager) this.findViewById(R.id.lm_business_icon_pager);
+		this.addressView = (TextView) this.findViewById(R.id.lm_business_address_textview);
+		this.detailView = (TextView) this.findViewById(R.id.lm_business_detail_textview);
+		this.originView = (TextView) this.findViewById(R.id.lm_orgin_textview);
+		this.originImageView = (ImageView) this.findViewById(R.id.lm_orgin_imageview);
+		this.addressView.setText(this.business.getAddress());
+		this.detailView.setText(this.business.getDescription());
+		if (TextUtils.isEmpty(this.business.getOrigin())) {
+			// 4 is INVISIBLE, so the view keeps its layout space, unlike GONE.
+			this.originView.setVisibility(4);
+		} else {
+			this.originView.setText(this.business.getOrigin());
+		}
+
+		// With no picture URL the image is hidden and no load is started.
+		if (TextUtils.isEmpty(this.business.getOriginPicture())) {
+			this.originImageView.setVisibility(4);
+		} else {
+			g_2.a().a(this.business.getOriginPicture(), this.originImageView);
+		}
+
+		DetailImagePagerAdapter adapter = new DetailImagePagerAdapter(this, this.business.getImageUrlList());
+		this.iconPager.setAdapter(adapter);
+		adapter.c();
+		this.getTitleBar().getBtn_left().setOnClickListener(new DetailBackClickListener(this));
+		this.getTitleBar().getBtn_right().setVisibility(4);
+		this.getTitleBar().getTitle().setText(this.business.getBusinessName());
+		this.addressView.setOnClickListener(new DetailLocationClickListener(this));
+	}
+}

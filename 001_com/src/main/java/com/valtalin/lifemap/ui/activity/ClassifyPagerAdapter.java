@@ -1,0 +1,60 @@
+package com.valtalin.lifemap.ui.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aq;
+import android.support.v4.app.bd;
+
+import com.valtalin.lifemap.core.model.BusinessType;
+import com.valtalin.lifemap.ui.web.BusinessListFragment;
+import com.valtalin.lifemap.ui.web.WebBrowserFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager over business categories. Each page title is the category's type name.
+ */
+class ClassifyPagerAdapter extends bd {
+	private List categories = new ArrayList();
+	final BusinessClassifyActivity activity;
+
+	public ClassifyPagerAdapter(BusinessClassifyActivity paramBusinessClassifyActivity, aq paramaq) {
+		super(paramaq);
+		this.activity = paramBusinessClassifyActivity;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		List localList = this.categories;
+		BusinessType businessType = (BusinessType) localList.get(position);
+		Object localObject = null;
+		// Type id -1 is a web page built from the community's detail URL, so the activity's
+		// community must be set. Every other id gets a business list for that type.
+		if (businessType.getTypeId() == -1) {
+			localObject = WebBrowserFragment.newInstance(this.activity.community.getDetailUrl());
+		} else {
+			int i1 = businessType.getTypeId();
+			localObject = BusinessListFragment.newInstance(i1);
+		}
+		return (Fragment) localObject;
+	}
+
+	/**
+	 * Categories are appended, never replaced, so calling this twice repeats them.
+	 */
+	public void addCategories(List param) {
+		List localList = this.categories;
+		localList.addAll(param);
+		c();
+	}
+
+	@Override
+	public int b() {
+		return this.categories.size();
+	}
+
+	@Override
+	public CharSequence c(int position) {
+		return ((BusinessType) this.categories.get(position)).getTypeName();
+	}
+}

@@ -1,0 +1,70 @@
+package com.valtalin.lifemap.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.c.a.b.d_2;
+import com.valtalin.lifemap.core.LifeMapService;
+import com.valtalin.lifemap.core.event.BusinessListLoadedEvent;
+import com.telvorix.base.activity.BaseSecondaryActivity;
+import com.telvorix.toolkit.ServiceManager;
+import com.telvorix.util.ImageOptions;
+import com.bratelio.vanke.sunan.mobile.R;
+
+public class LifeMapActivity extends BaseSecondaryActivity implements AdapterView.OnItemClickListener {
+	private LifeMapService service = null;
+	private ListView listView = null;
+	private LifeMapCommunityAdapter adapter = null;
+	d_2 imageOptions;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.lm_lifemap_activity_layout);
+		this.listView = (ListView) this.findViewById(android.R.id.list);
+		this.adapter = new LifeMapCommunityAdapter(this);
+		this.service = (LifeMapService) this.getService(ServiceManager.lifeMapService);
+		// Registration paired with the d(this) call in onDestroy, so onEventMainThread receives
+		// events only while the activity exists.
+		b.a.a.c.a().a(this);
+		this.adapter.addAll(this.service.getCommunities());
+		// With no communities cached, a refresh is requested. The list stays empty until
+		// onEventMainThread calls replaceAll.
+		if (this.adapter.getCount() == 0) {
+			this.service.refreshCommunity();
+		}
+
+		this.listView.setAdapter(this.adapter);
+		this.listView.setOnItemClickListener(this);
+		this.imageOptions = ImageOptions.roundedOptions(this
+				.getResources().getDimensionPixelSize(R.dimen.cm_image_cornerRadiusPixels));
+		this.getTitleBar().getTitle().setText("生活地图");
+		this.getTitleBar().getBtn_left().setOnClickListener(new LifeMapBackClickListener(this));
+		this.getTitleBar().getBtn_right().setVisibility(4);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		b.a.a.c.a().d(this);
+	}
+
+	public void onEventMainThread(BusinessListLoadedEvent event) {
+		this.adapter.replaceAll(event.getBusinesses());
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		this.startActivity(BusinessClassifyActivity.createIntent(this,
+				this.adapter.getCommunity(position).getCommunityId()));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The location is refreshed on every resume, including the first.
+		this.service.refreshLocation();
+	}
+}

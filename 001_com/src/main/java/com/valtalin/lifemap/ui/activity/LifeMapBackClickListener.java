@@ -1,0 +1,19 @@
+package com.valtalin.lifemap.ui.activity;
+
+import android.view.View;
+
+/**
+ * Back button of the life map screen. It only finishes the activity.
+ */
+class LifeMapBackClickListener implements View.OnClickListener {
+	final LifeMapActivity activity;
+
+	LifeMapBackClickListener(LifeMapActivity paramLifeMapActivity) {
+		this.activity = paramLifeMapActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		this.activity.finish();
+	}
+}

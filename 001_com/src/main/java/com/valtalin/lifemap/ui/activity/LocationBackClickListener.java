@@ -1,0 +1,19 @@
+package com.valtalin.lifemap.ui.activity;
+
+import android.view.View;
+
+/**
+ * Back button of the location map. It only finishes the activity.
+ */
+class LocationBackClickListener implements View.OnClickListener {
+	final BusinessLocationMarkActivity activity;
+
+	LocationBackClickListener(BusinessLocationMarkActivity paramBusinessLocationMarkActivity) {
+		this.activity = paramBusinessLocationMarkActivity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,27 @@
+package com.valtalin.lifemap.ui.activity;
+
+import android.view.View;
+
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.InfoWindow;
+
+/**
+ * Builds the info window from the activity's view and shows it at the business coordinate with a y
+ * offset of -40.
+ */
+class LocationInfoWindowShower implements Runnable {
+	final LocationImageLoadListener listener;
+
+	LocationInfoWindowShower(LocationImageLoadListener locationImageLoadListener) {
+		this.listener = locationImageLoadListener;
+	}
+
+	@Override
+	public void run() {
+		View paramView = this.listener.activity.onLoadFinished();
+		this.listener.activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(paramView),
+				this.listener.activity.business.getCoordinate().getLatLng(), -40,
+				new LocationInfoWindowOpenListener(this));
+		this.listener.activity.baiduMap.showInfoWindow(this.listener.activity.infoWindow);
+	}
+}

@@ -1,0 +1,29 @@
+package com.valtalin.lifemap.ui.activity;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Only the business marker is consumed: it shows the business info at that marker's position.
+ * Clicks on any other marker return false.
+ */
+class LocationMarkerClickListener implements BaiduMap.OnMarkerClickListener {
+	final BusinessLocationMarkActivity activity;
+
+	LocationMarkerClickListener(BusinessLocationMarkActivity paramBusinessLocationMarkActivity) {
+		this.activity = paramBusinessLocationMarkActivity;
+	}
+
+	@Override
+	public boolean onMarkerClick(Marker paramMarker) {
+		// only the business's own marker is handled here
+		if (paramMarker == this.activity.businessMarker) {
+			BusinessLocationMarkActivity localBusinessLocationMarkActivity = this.activity;
+			LatLng localLatLng = paramMarker.getPosition();
+			localBusinessLocationMarkActivity.showBusinessInfo(localLatLng);
+			return true;
+		}
+		return false;
+	}
+}

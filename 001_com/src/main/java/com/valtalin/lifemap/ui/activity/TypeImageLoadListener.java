@@ -1,0 +1,26 @@
+package com.valtalin.lifemap.ui.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.c.a.b.f.d;
+
+/**
+ * Sets the bitmap into the image view given at construction, not into the view passed to the
+ * callback.
+ */
+class TypeImageLoadListener extends d {
+	final TypeLocationMarkActivity activity;
+	final ImageView imageView;
+
+	TypeImageLoadListener(TypeLocationMarkActivity paramTypeLocationMarkActivity, ImageView paramImageView) {
+		this.activity = paramTypeLocationMarkActivity;
+		this.imageView = paramImageView;
+	}
+
+	@Override
+	public void a(String paramString, View paramView, Bitmap paramBitmap) {
+		this.imageView.setImageBitmap(paramBitmap);
+	}
+}

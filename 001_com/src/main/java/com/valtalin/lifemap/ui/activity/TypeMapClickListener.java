@@ -1,0 +1,33 @@
+package com.valtalin.lifemap.ui.activity;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.InfoWindow;
+import com.baidu.mapapi.map.MapPoi;
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Tapping the map closes an open info window and clears the field, so the next marker tap starts
+ * fresh.
+ */
+class TypeMapClickListener implements BaiduMap.OnMapClickListener {
+	final TypeLocationMarkActivity activity;
+
+	TypeMapClickListener(TypeLocationMarkActivity paramTypeLocationMarkActivity) {
+		this.activity = paramTypeLocationMarkActivity;
+	}
+
+	@Override
+	public void onMapClick(LatLng paramLatLng) {
+		InfoWindow localInfoWindow = this.activity.infoWindow;
+		if (localInfoWindow != null) {
+			this.activity.baiduMap.hideInfoWindow();
+			this.activity.infoWindow = null;
+		}
+	}
+
+	@Override
+	public boolean onMapPoiClick(MapPoi paramMapPoi) {
+		// POI taps are not consumed.
+		return false;
+	}
+}

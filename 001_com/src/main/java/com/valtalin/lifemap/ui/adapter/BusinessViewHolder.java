@@ -1,0 +1,18 @@
+package com.valtalin.lifemap.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Row views are cached in the row's tag, so findViewById runs once per inflated row.
+ */
+final class BusinessViewHolder {
+	public TextView nameView;
+	public TextView titleView;
+	public TextView distanceView;
+	public ImageView iconView;
+	public TextView typeView;
+
+	BusinessViewHolder() {
+	}
+}

@@ -1,0 +1,66 @@
+package com.valtalin.qq.binding.activity;
+
+import android.util.Log;
+
+import com.valtalin.dialog.DialogUtil;
+import com.telvorix.user.service.User;
+import com.tencent.tauth.m;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserInfoListener implements com.tencent.tauth.b_2 
+{
+    final QQbundlingActivity activity;
+
+    public UserInfoListener( final QQbundlingActivity _activity )
+    {
+    	activity = _activity;
+    }
+    
+	public void a(m error)
+    {
+    	if( activity.progressDialog != null )
+		{
+    		activity.progressDialog.dismiss();
+    		activity.progressDialog = null;
+		}
+    	activity.showInfoToast("获取用户信息失败");
+    }
+
+	public void a(Object response)
+    {
+		activity.onLoadFinished();
+    	activity.progressDialog = DialogUtil.showProgressDialog(activity, null, "正在绑定...");
+		activity.openId = activity.qqApi.a().d();
+		User user = activity.userService.getUser(); 
+		final String openId = user.getOpenId();
+		Log.e(QQbundlingActivity.logTag, "*****" + activity.openId + "*****" + openId);
+		 if( activity.openId.equals( openId ))
+		{
+			activity.showInfoToast("已绑定当前QQ，无需再绑定");
+			activity.onLoadFinished();
+		}
+		else
+		{
+	        try
+	        {
+	        	activity.nickname = ((JSONObject) response).getString("nickname");
+	        }
+	        catch(JSONException e)
+	        {
+	        	e.printStackTrace();
+	        }
+			activity.userService.bindQqAccount( 
+					activity.openId, 
+					activity.nickname, 
+					false/*isForceBinding*/, 
+					new ForceBindCallback( activity ));
+		}
+    }
+
+    public void  a()
+    {
+    	//On cancel
+    }
+}

@@ -1,0 +1,36 @@
+package com.valtalin.surveillance.callback;
+
+import android.content.Context;
+import android.os.Handler;
+
+import org.json.JSONObject;
+
+public abstract class BaseResultCallback implements ResponseListener {
+	protected Handler handler;
+	protected Context context2;
+	
+	//成功时调用，子类具体实现
+	abstract protected void onSuccess(JSONObject result);
+	
+	//失败时通过Handler在主线程调用
+	abstract protected void onFailure(JSONObject error);
+      
+	/**
+	 * Keeps only the application context. Failures are posted to the main thread's looper.
+	 */
+	public BaseResultCallback(Context context) {
+		context2 = context.getApplicationContext();
+		handler = new Handler(context.getMainLooper());
+	}
+	
+	@Override
+	public void onResponse(JSONObject result) {
+		// Only result "ok" counts as success, and onSuccess runs on the calling thread.
+		if ("ok".equals(result.getString("result"))) {
+			onSuccess(result);
+		} else {
+			handler.post(new ErrorDispatch(this, result));
+		}
+	}
+	
+}

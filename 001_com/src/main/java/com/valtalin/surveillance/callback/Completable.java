@@ -1,0 +1,9 @@
+package com.valtalin.surveillance.callback;
+
+/**
+ * Exposes a completion flag that callers can poll.
+ */
+public interface Completable {
+
+    boolean isCompleted();
+}

@@ -1,0 +1,20 @@
+package com.valtalin.surveillance.dialog;
+
+import android.view.View;
+
+class LeftClickListener implements View.OnClickListener {
+    final DeleteConfirmDialog dialog;
+
+    LeftClickListener(DeleteConfirmDialog deleteconfirmdialog)
+    {
+        dialog = deleteconfirmdialog;
+    }
+
+    public void onClick(View view)
+    {
+        // Read at click time, so a replaced listener takes effect. With no listener the click is
+        // ignored.
+        if(dialog.leftListener != null)
+            dialog.leftListener.onClick(dialog, -1);
+    }
+}

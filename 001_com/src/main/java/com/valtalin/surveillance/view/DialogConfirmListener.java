@@ -1,0 +1,31 @@
+package com.valtalin.surveillance.view;
+
+import android.app.Dialog;
+
+import com.valtalin.surveillance.dialog.ConfirmDialogListener;
+
+//控制接口
+class DialogConfirmListener implements ConfirmDialogListener {
+	final ShowDialogClickListener clickListener;
+	DialogConfirmListener(ShowDialogClickListener clickListener) {
+		super();
+		this.clickListener = clickListener;
+	}
+
+	/**
+	 * Stops the alarm by the event's call id and updates the video state. It then dismisses the
+	 * dialog and clears the reference so the next click builds a fresh one.
+	 */
+	@Override
+	public void onClick(Dialog dialog, int whichButton) {
+		//根据callid停止告警
+		SimpleItemLayout.access$900(clickListener.layout,clickListener.layout.alarmEntry.getEvent().getMessage().getHeader().getCallId());
+		//更改视屏状态
+		clickListener.layout.updateVideoState();
+		if(clickListener.layout.pendingTask != null) {
+			clickListener.layout.pendingTask.dismiss();
+		}
+		clickListener.layout.pendingTask = null;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.valtalin.surveillance.view;
+
+class ResetPlaybackTask implements Runnable {
+	final PlayClickListener clickListener;
+	ResetPlaybackTask(PlayClickListener clickListener) {
+		super();
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public void run() {
+		
+		// Playback is stopped and the refresh callback removed before progress is zeroed, so no
+		// queued refresh redraws the old progress.
+		clickListener.layout.alarmEntry.getPlayTask().stop();
+		clickListener.layout.alarmEntry.setStatus(231);
+		clickListener.layout.handler.removeCallbacks(clickListener.layout.refreshRunnable);
+		clickListener.layout.alarmEntry.setProgress(0d);
+		clickListener.layout.alarmEntry.setElapsed(0d);
+		clickListener.layout.resetProgress();
+		clickListener.layout.refreshState();
+	}
+}

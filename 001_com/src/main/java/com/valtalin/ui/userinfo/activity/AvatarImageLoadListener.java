@@ -1,0 +1,26 @@
+package com.valtalin.ui.userinfo.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.telvorix.base.animation.Rotate3dAnimation;
+
+/**
+ * When a is called, the image view captured for that row plays the fade-in animation.
+ */
+class AvatarImageLoadListener extends com.c.a.b.f.d {
+
+    final HeadAvatarAdapter adapter;
+
+    final ImageView imageView;
+
+    AvatarImageLoadListener(HeadAvatarAdapter adapter, ImageView imageView) {
+        this.adapter = adapter;
+        this.imageView = imageView;
+    }
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        imageView.startAnimation(Rotate3dAnimation.createFadeInAnimation());
+    }
+}

@@ -1,0 +1,37 @@
+package com.valtalin.ui.userinfo.activity;
+
+import com.valtalin.ui.userinfo.activity.service.UserServiceHolder;
+import com.telvorix.base.callback.NetCallbackService;
+import com.telvorix.base.callback.ResultInfo;
+
+class HeadChangeCallback implements NetCallbackService {
+
+    final HeadSelectClickListener holder;
+
+    HeadChangeCallback(HeadSelectClickListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onNetResult(ResultInfo info) {
+        switch (info.getCode()) {
+        case 10000:
+            // position is read again on reply, so avatarUrls must hold the same order as at click
+            // time. Updating userProfile moves the "current" label on redraw.
+            holder.activity.selectedHeadPath = holder.activity.avatarUrls.get(holder.position);
+            holder.activity.userProfile.setAvatar(holder.activity.selectedHeadPath);
+            holder.activity.avatarAdapter.notifyDataSetInvalidated();
+
+            holder.activity.showInfo("头像修改成功");
+
+            holder.dialog.dismiss();
+
+            b.a.a.c.a().e(new UserServiceHolder(holder.activity.userProfile));
+            break;
+
+        default:
+            holder.activity.showError("修改失败");
+            break;
+        }
+    }
+}

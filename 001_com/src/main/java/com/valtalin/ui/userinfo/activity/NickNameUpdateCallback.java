@@ -1,0 +1,41 @@
+package com.valtalin.ui.userinfo.activity;
+
+import com.valtalin.ui.userinfo.activity.service.UserServiceWrapper;
+import com.telvorix.base.callback.NetCallbackService;
+import com.telvorix.base.callback.ResultInfo;
+import com.telvorix.user.service.User;
+
+class NickNameUpdateCallback implements NetCallbackService {
+
+    final PasswordVerifyCallback parent;
+
+    final User userInfo;
+
+    NickNameUpdateCallback(PasswordVerifyCallback parent, User userInfo) {
+        this.parent = parent;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public void onNetResult(ResultInfo info) {
+        // Dismissed for every result code, including failures.
+        if (parent.parent.activity.confirmDialog != null) {
+            parent.parent.activity.confirmDialog.dismiss();
+        }
+
+        switch (info.getCode()) {
+        case 10000:
+            parent.parent.activity.showInfo("修改成功");
+            // The local profile takes the new alias only after 10000. The posted wrapper carries
+            // that updated profile.
+            parent.parent.activity.userProfile
+                .setAlias(userInfo.getAlias());
+            b.a.a.c.a()
+                .e(new UserServiceWrapper(parent.parent.activity.userProfile));
+            break;
+        default:
+            parent.parent.activity.showError("修改失败");
+            break;
+        }
+    }
+}

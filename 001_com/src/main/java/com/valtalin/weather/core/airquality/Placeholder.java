@@ -1,0 +1,8 @@
+package com.valtalin.weather.core.airquality;
+
+/**
+ * Has no members and no class here refers to it.
+ */
+class Placeholder {
+	
+}

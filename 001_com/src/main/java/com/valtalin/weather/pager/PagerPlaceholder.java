@@ -1,0 +1,8 @@
+package com.valtalin.weather.pager;
+
+/**
+ * Declares no fields or methods.
+ */
+class PagerPlaceholder {
+
+}

@@ -1,0 +1,21 @@
+package com.bratelio.teleport.client;
+
+import com.bratelio.teleport.Callback;
+import com.bratelio.teleport.Message;
+
+public class Waiter {
+    public Message req;
+    public Callback fn;
+    public String timeout;
+
+    public Waiter(Message req, Callback fn) {
+        this.req = req;
+        this.fn = fn;
+        this.timeout = "";
+    }
+
+    public void dispose() {
+        this.req = null;
+        this.fn = null;
+    }
+}

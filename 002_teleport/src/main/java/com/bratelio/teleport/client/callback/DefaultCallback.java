@@ -1,0 +1,18 @@
+package com.bratelio.teleport.client.callback;
+
+import com.bratelio.teleport.Callback;
+import com.bratelio.teleport.TeleportClient;
+
+import org.json.JSONObject;
+
+public class DefaultCallback extends Callback {
+    public DefaultCallback(TeleportClient tc) {
+        super(tc);
+    }
+
+    public void run(String id, JSONObject req, JSONObject res) {
+        if (res.has("err")) {
+            System.out.println(res.get("err"));
+        }
+    }
+}
