@@ -53,9 +53,9 @@ public class AnimationHelper {
         // Alpha is zeroed first so the view stays hidden during its start delay.
         view.setAlpha(0);
 
-        // Starts one full screen width to the left. This needs ScreenInfo to be initialised, which
-        // animate() does.
-        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(view, "translationX", -ScreenInfo.getWidth(), 0);
+        // Starts one full screen width to the left, as ScreenUtils reads it (cached after the first
+        // read, which animate() does).
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(view, "translationX", -ScreenUtils.getScreenSize(view.getContext())[0], 0);
         slideAnimator.setInterpolator(new LinearInterpolator());
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 0, 1);
 
@@ -114,7 +114,7 @@ public class AnimationHelper {
 
         // Mirror of slideInFromLeft, starting one screen width to the right.
         ObjectAnimator slideAnimator = ObjectAnimator
-                .ofFloat(view, "translationX", ScreenInfo.getWidth(), 0);
+                .ofFloat(view, "translationX", ScreenUtils.getScreenSize(view.getContext())[0], 0);
         slideAnimator.setInterpolator(new LinearInterpolator());
 
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view,
@@ -228,8 +228,8 @@ public class AnimationHelper {
     }
 
     public void animate(View view, AnimationType animationType) {
-        // Must run first, because both slide animations read the screen width from ScreenInfo.
-        ScreenInfo.init(view.getContext());
+        // Reads the screen size first; both slide animations take the width from ScreenUtils.
+        ScreenUtils.getScreenSize(view.getContext());
 
         animateGroup(view, 0, animationType);
     }

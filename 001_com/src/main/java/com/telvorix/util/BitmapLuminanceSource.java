@@ -9,7 +9,7 @@ import java.io.FileNotFoundException;
  * Greyscale copy of an Android Bitmap, one byte per pixel in row-major order. It is computed once
  * in the constructor and never changes.
  */
-public final class BitmapLuminanceSource extends com.a.a.j {
+public final class BitmapLuminanceSource extends com.google.zxing.LuminanceSource {
   private final byte[] luminances;
 
   public BitmapLuminanceSource(Bitmap bitmap) {
@@ -62,17 +62,17 @@ public final class BitmapLuminanceSource extends com.a.a.j {
   }
 
   @Override
-  public byte[] a() {
+  public byte[] getMatrix() {
     return luminances;
   }
 
   @Override
-  public byte[] a(int y, byte[] row) {
-    // Rows outside 0 to h() - 1 are rejected.
-    if (y < 0 || y >= h()) {
+  public byte[] getRow(int y, byte[] row) {
+    // Rows outside 0 to getHeight() - 1 are rejected.
+    if (y < 0 || y >= getHeight()) {
       throw new IllegalArgumentException("Requested row is outside the image: " + y);
     }
-    int width = g();
+    int width = getWidth();
     // A null or too-short buffer is replaced. A longer one is reused, with only its first width
     // bytes written.
     if (row == null || row.length < width) {

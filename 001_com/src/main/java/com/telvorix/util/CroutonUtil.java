@@ -3,8 +3,8 @@ package com.telvorix.util;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import b.b.a.a.a.d;
-import b.b.a.a.a.j;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * Tracks two croutons. currentCrouton is set only by show() and blocks the other calls while
@@ -13,16 +13,16 @@ import b.b.a.a.a.j;
  */
 public class CroutonUtil {
 
-    private static d currentCrouton;
+    private static Crouton currentCrouton;
 
-    private static d previousCrouton;
+    private static Crouton previousCrouton;
 
     /**
      * Resets both fields after the static cancel, so a following show() or showCrouton() starts
      * with nothing tracked.
      */
     public static void cancelAll() {
-        d.a();
+        Crouton.cancelAllCroutons();
 
         currentCrouton = null;
         previousCrouton = null;
@@ -33,45 +33,45 @@ public class CroutonUtil {
      * text forms, taking either a duration or a ViewGroup.
      */
     public static void showConfirm(Activity activity, int resId, int duration) {
-        showCrouton(activity, activity.getString(resId), j.e, duration);
+        showCrouton(activity, activity.getString(resId), Style.ALERT, duration);
     }
 
     public static void showConfirm(Activity activity, int resId, ViewGroup viewGroup) {
-        showCrouton(activity, activity.getString(resId), j.e, viewGroup);
+        showCrouton(activity, activity.getString(resId), Style.ALERT, viewGroup);
     }
 
     public static void showConfirm(Activity activity, String text, int duration) {
-        showCrouton(activity, text, j.e, duration);
+        showCrouton(activity, text, Style.ALERT, duration);
     }
 
     public static void showConfirm(Activity activity, String text, ViewGroup viewGroup) {
-        showCrouton(activity, text, j.e, viewGroup);
+        showCrouton(activity, text, Style.ALERT, viewGroup);
     }
 
     /**
      * Cancels all croutons, then shows this one; it blocks the showConfirm,
      * showInfo and showAlert calls until hideCurrent() or cancelAll().
      */
-    public static void show(Activity activity, String text, j configuration,
+    public static void show(Activity activity, String text, Style configuration,
                                    int duration) {
         cancelAll();
-        currentCrouton = d.a(activity, text, configuration,
+        currentCrouton = Crouton.makeText(activity, text, configuration,
                 duration);
 
-        currentCrouton.c();
+        currentCrouton.show();
     }
 
     /**
      * Cancels all croutons, then shows this one; it blocks the showConfirm,
      * showInfo and showAlert calls until hideCurrent() or cancelAll().
      */
-    public static void show(Activity activity, String text, j configuration,
+    public static void show(Activity activity, String text, Style configuration,
                                    ViewGroup viewGroup) {
         cancelAll();
-        currentCrouton = d.a(activity, text, configuration,
+        currentCrouton = Crouton.makeText(activity, text, configuration,
                 viewGroup);
 
-        currentCrouton.c();
+        currentCrouton.show();
     }
 
     /**
@@ -80,7 +80,7 @@ public class CroutonUtil {
      */
     public static void hideCurrent() {
         if (currentCrouton != null) {
-            currentCrouton.b();
+            currentCrouton.cancel();
             currentCrouton = null;
         }
 
@@ -91,36 +91,36 @@ public class CroutonUtil {
      * crouton is active.
      */
     public static void showInfo(Activity activity, int resId, int duration) {
-        showCrouton(activity, activity.getString(resId), j.f, duration);
+        showCrouton(activity, activity.getString(resId), Style.CONFIRM, duration);
     }
 
     public static void showInfo(Activity activity, int resId, ViewGroup viewGroup) {
-        showCrouton(activity, activity.getString(resId), j.f, viewGroup);
+        showCrouton(activity, activity.getString(resId), Style.CONFIRM, viewGroup);
     }
 
     public static void showInfo(Activity activity, String text, int duration) {
-        showCrouton(activity, text, j.f, duration);
+        showCrouton(activity, text, Style.CONFIRM, duration);
     }
 
     public static void showInfo(Activity activity, String text, ViewGroup viewGroup) {
-        showCrouton(activity, text, j.f, viewGroup);
+        showCrouton(activity, text, Style.CONFIRM, viewGroup);
     }
 
     /**
      * Replaces the previously shown crouton; does nothing while one from show() is active.
      */
     private static void showCrouton(Activity activity, String text,
-                                           j configuration, int duration) {
+                                           Style configuration, int duration) {
         if (currentCrouton == null) {
             if (previousCrouton != null) {
                 // Hiding and dropping the old one before creating the next keeps at most one
                 // showCrouton() message on record.
-                previousCrouton.b();
+                previousCrouton.cancel();
                 previousCrouton = null;
             }
 
-            previousCrouton = d.a(activity, text, configuration, duration);
-            previousCrouton.c();
+            previousCrouton = Crouton.makeText(activity, text, configuration, duration);
+            previousCrouton.show();
         }
     }
 
@@ -128,32 +128,32 @@ public class CroutonUtil {
      * Replaces the previously shown crouton; does nothing while one from show() is active.
      */
     private static void showCrouton(Activity activity, String text,
-                                           j configuration, ViewGroup viewGroup) {
+                                           Style configuration, ViewGroup viewGroup) {
         if (currentCrouton == null) {
             if (previousCrouton != null) {
-                previousCrouton.b();
+                previousCrouton.cancel();
                 previousCrouton = null;
             }
 
-            previousCrouton = d.a(activity, text, configuration, viewGroup);
-            previousCrouton.c();
+            previousCrouton = Crouton.makeText(activity, text, configuration, viewGroup);
+            previousCrouton.show();
         }
     }
 
     public static void showAlert(Activity activity, int resId, int duration) {
-        showCrouton(activity, activity.getString(resId), j.g, duration);
+        showCrouton(activity, activity.getString(resId), Style.INFO, duration);
     }
 
     public static void showAlert(Activity activity, int resId, ViewGroup viewGroup) {
-        showCrouton(activity, activity.getString(resId), j.g, viewGroup);
+        showCrouton(activity, activity.getString(resId), Style.INFO, viewGroup);
     }
 
     public static void showAlert(Activity activity, String text, int duration) {
-        showCrouton(activity, text, j.g, duration);
+        showCrouton(activity, text, Style.INFO, duration);
     }
 
     public static void showAlert(Activity activity, String text, ViewGroup viewGroup) {
-        showCrouton(activity, text, j.g, viewGroup);
+        showCrouton(activity, text, Style.INFO, viewGroup);
     }
 
 }

@@ -2,8 +2,8 @@ package com.telvorix.util;
 
 import android.content.Context;
 
-import com.b.a.a.a_2;
-import com.b.a.a.m;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.valtalin.http.SessionRetryClient;
 import com.telvorix.base.callback.NetCallbackService;
 
@@ -20,9 +20,9 @@ public class HttpRequestHelper {
     /**
      * Created on the first request, then shared by every caller.
      */
-    private static a_2 client;
+    private static AsyncHttpClient client;
 
-    public static a_2 getClient() {
+    public static AsyncHttpClient getClient() {
         if (client == null) {
             client = new SessionRetryClient();
         }
@@ -34,15 +34,15 @@ public class HttpRequestHelper {
      * TYPE_QUERY sends no params. Any other type value sends nothing, and the callback is never
      * called.
      */
-    public static void request(Context context, int type, String url, m params, NetCallbackService callback) {
+    public static void request(Context context, int type, String url, RequestParams params, NetCallbackService callback) {
         ResponseHandler handler = new ResponseHandler(callback);
 
         if (type == TYPE_GET) {
-            getClient().a(context, url, params, handler);
+            getClient().get(context, url, params, handler);
         } else if (type == TYPE_POST) {
-            getClient().b(context, url, params, handler);
+            getClient().post(context, url, params, handler);
         } else if (type == TYPE_QUERY) {
-            getClient().b(context, url, handler);
+            getClient().delete(context, url, handler);
         }
     }
 

@@ -1,20 +1,19 @@
 package com.telvorix.util;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class ImageOptions {
 
-    public static final d_2 defaultOptions() {
-        return new f_2().b(true).d(true).a(new com.c.a.b.c.b_2(300)).d();
+    public static final DisplayImageOptions defaultOptions() {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
     }
 
     /**
      * Starts from defaultOptions() and applies round on top of it.
      */
-    public static final d_2 roundedOptions(int round) {
-        return new f_2()
-                .a(defaultOptions())
-                .a(new com.c.a.b.c.c(round)).d();
+    public static final DisplayImageOptions roundedOptions(int round) {
+        return new DisplayImageOptions.Builder()
+                .cloneFrom(defaultOptions())
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(round)).build();
     }
 }

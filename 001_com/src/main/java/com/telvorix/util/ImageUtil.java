@@ -5,12 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.c.a.b.a.h;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
-import com.c.a.b.j;
-import com.c.a.b.l;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class ImageUtil {
 
@@ -22,20 +20,20 @@ public class ImageUtil {
 		return options;
 	}
 	
-	private static g_2 imageLoader = null;
+	private static ImageLoader imageLoader = null;
 	/**
 	 * Configured once with the application context, so the static loader holds no activity.
 	 */
-	private static g_2 getImageLoader(Context context) {
+	private static ImageLoader getImageLoader(Context context) {
 		if(imageLoader == null) {
-			j config = new l(context.getApplicationContext())
-	        .b(3)
-	        .a()
-	        .a(h.LIFO)
-	        .c();
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context.getApplicationContext())
+	        .threadPriority(3)
+	        .denyCacheImageMultipleSizesInMemory()
+	        .tasksProcessingOrder(QueueProcessingType.LIFO)
+	        .build();
 			
-			imageLoader = g_2.a();
-			imageLoader.a(config);
+			imageLoader = ImageLoader.getInstance();
+			imageLoader.init(config);
 		}
 		
 		return imageLoader;
@@ -51,17 +49,17 @@ public class ImageUtil {
 	/**
 	 * Shared by displayImage and loadImage whenever no options are passed.
 	 */
-	private static d_2 defaultOptions = new f_2().b(true).d(true).d();
+	private static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 	public static void displayImage(Context context, String url, ImageView view) {
-		getImageLoader(context).a(url, view, defaultOptions);
+		getImageLoader(context).displayImage(url, view, defaultOptions);
 	}
 	
-	public static void displayImage(Context context, String url, ImageView view, d_2 options) {
-		getImageLoader(context).a(url, view, options);
+	public static void displayImage(Context context, String url, ImageView view, DisplayImageOptions options) {
+		getImageLoader(context).displayImage(url, view, options);
 	}
 	
-	public static void loadImage(Context context, String url, com.c.a.b.f.a_2 listener) {
-		getImageLoader(context).a(url, defaultOptions, listener);
+	public static void loadImage(Context context, String url, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+		getImageLoader(context).loadImage(url, defaultOptions, listener);
 	}
 	
 }

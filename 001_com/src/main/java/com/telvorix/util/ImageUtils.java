@@ -30,7 +30,7 @@ public class ImageUtils {
 	 * Decodes a file at reduced resolution. Returns null when the file cannot be decoded as an
 	 * image.
 	 */
-	public static Bitmap decodeScaled(String file) {
+	public static Bitmap decodeScaled(String file) throws IOException {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		// First pass reads only the dimensions, so no pixel memory is allocated before the sample
 		// size is known.

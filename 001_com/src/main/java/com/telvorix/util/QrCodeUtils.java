@@ -3,9 +3,9 @@ package com.telvorix.util;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.a.a.c_2;
-import com.a.a.e_2;
-import com.a.a.g_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.EncodeHintType;
 
 import java.util.Hashtable;
 
@@ -26,10 +26,10 @@ public class QrCodeUtils {
             }
 
             // 生成二维矩阵,编码时指定大小
-            Hashtable<g_2, String> hints = new Hashtable<>();
+            Hashtable<EncodeHintType, String> hints = new Hashtable<>();
             // Makes non-ASCII text, such as Chinese, get encoded as UTF-8 bytes.
-            hints.put(g_2.CHARACTER_SET, "UTF-8");
-            com.a.a.c.b_2 bitMatrix = new com.a.a.i.b_2().a(text, com.a.a.a_2.QR_CODE, width, height, hints);
+            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+            com.google.zxing.common.BitMatrix bitMatrix = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, width, height, hints);
             // 二维矩阵转为一维像素数组,也就是一直横着排了
             int[] pixels = new int[width * height];
 
@@ -37,7 +37,7 @@ public class QrCodeUtils {
             // (3, 2) lands at 403.
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (bitMatrix.a(x, y)) {
+                    if (bitMatrix.get(x, y)) {
                         pixels[y * width + x] = 0xff000000;
                     } else {
                         pixels[y * width + x] = 0xffffffff;
@@ -47,7 +47,7 @@ public class QrCodeUtils {
 
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        } catch (com.a.a.x e) {
+        } catch (com.google.zxing.WriterException e) {
             e.printStackTrace();
         }
 
@@ -60,16 +60,16 @@ public class QrCodeUtils {
     public static String decodeQrCode(Bitmap bm) {
         String result = null;
 
-        Hashtable<e_2, String> hints = new Hashtable<>();
-        hints.put(e_2.CHARACTER_SET, "UTF-8");
+        Hashtable<DecodeHintType, String> hints = new Hashtable<>();
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
 
         BitmapLuminanceSource source = new BitmapLuminanceSource(bm);
-        c_2 binaryBitmap = new c_2(new com.a.a.c.j(source));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
 
         try {
-            result = new com.a.a.k().a(binaryBitmap, hints).a();
+            result = new com.google.zxing.MultiFormatReader().decode(binaryBitmap, hints).getText();
 
-        } catch (com.a.a.n e) {
+        } catch (com.google.zxing.NotFoundException e) {
             e.printStackTrace();
         }
 

@@ -2,7 +2,7 @@ package com.telvorix.util;
 
 import android.util.Log;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.telvorix.base.callback.NetCallbackService;
 import com.telvorix.base.callback.ResultInfo;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Turns each response into a ResultInfo for the callback. A null callback is allowed.
  */
-final class ResponseHandler extends f {
+final class ResponseHandler extends AsyncHttpResponseHandler {
 
     final NetCallbackService callback;
 
@@ -23,9 +23,9 @@ final class ResponseHandler extends f {
     }
 
     @Override
-    public void a(String response) {
+    public void onSuccess(String response) {
         Log.d("AsyncHttpClient", response);
-        super.a(response);
+        super.onSuccess(response);
 
         if (callback != null) {
             ResultInfo info = new ResultInfo();
@@ -57,8 +57,8 @@ final class ResponseHandler extends f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         // The concatenation turns a null content into "null" text for the log.
         Log.d("AsyncHttpClient", "" + content, error);
 

@@ -42,7 +42,7 @@ public class VoicePlayer {
 					player.setDataSource(bean.getMsgUrl());
 				}
 				else {
-					player.setDataSource(IconPathResolver.resolvePath(bean.getMsgUrl()));
+					player.setDataSource(IconPathResolver.resolve(bean.getMsgUrl()));
 				}
 				player.setOnCompletionListener(new StopPlaybackListener(anim));
 				player.prepareAsync();

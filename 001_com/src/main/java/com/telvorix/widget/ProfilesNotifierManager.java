@@ -25,7 +25,7 @@ public class ProfilesNotifierManager
 	public static void show( Context context, HouseManageService houseManageService )
 	{
 		// Below this version threshold, show does nothing.
-		if (app.resources.build.VersionInfo.version>=2.3)
+		if (app.resources.config.AppConfig.version>=2.3)
 		{
 			if ( notifier == null )
 			{

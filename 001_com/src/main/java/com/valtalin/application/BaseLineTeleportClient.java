@@ -8,7 +8,7 @@ import com.valtalin.params.ConnectionParams;
 import com.telvorix.toolkit.ServiceManager;
 import com.telvorix.toolkit.ServiceManagerHolder;
 import com.telvorix.user.service.UserService;
-import com.dorsaren.TeleportClient2;
+import com.bratelio.teleport.TeleportClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BaseLineTeleportClient extends TeleportClient2 {
+public class BaseLineTeleportClient extends TeleportClient {
 
     public static final String TAG = "BaseLineTeleportClient";
 
@@ -47,6 +47,7 @@ public class BaseLineTeleportClient extends TeleportClient2 {
         TeleportConfig.cacheDir = context.getCacheDir().toString();
         //TODO:修改服务地址
         TeleportConfig.serverHost = "conn.server.example";
+        TeleportConfig.applyTo(impl);
         // One handler is shared by every subscribe call. Its results reach receivers as
         // broadcasts, not callbacks.
         subscribeHandler = new SubscribeResponseProxy(this, context);
@@ -61,7 +62,7 @@ public class BaseLineTeleportClient extends TeleportClient2 {
     public String sendRequest(String dest, JSONObject json, String busiType, ResponseCallback callback) throws IOException {
         ResponseProxy rp = new ResponseProxy(this, callback);
         Log.d("xee", callback + "");
-        return this.sendTransfer(dest, json, busiType, rp);
+        return this.sendFile(dest, json, busiType, rp);
     }
 
     public String sendBinaryRequest(byte[] content, String name,
@@ -69,7 +70,7 @@ public class BaseLineTeleportClient extends TeleportClient2 {
 
         ResponseProxy rp = new ResponseProxy(this, callback);
         Log.d("xee", callback + "");
-        return super.sendBinaryFile(content, name, json, busiType, rp);
+        return super.sendFile(content, name, json, busiType, rp);
 
     }
 
@@ -134,7 +135,7 @@ public class BaseLineTeleportClient extends TeleportClient2 {
      * Every broadcast is limited to this package with setPackage, so other apps do not receive it.
      */
     @Override
-    public void onConnected() {
+    public void onLoginSuccess() {
         Intent i = new Intent(IntentActions.ACTION_ON_LOGIN_SUCCESS);
         i.setPackage(context.getPackageName());
         context.sendBroadcast(i);
@@ -152,7 +153,7 @@ public class BaseLineTeleportClient extends TeleportClient2 {
     }
 
     @Override
-    public void onWarning(String warning) {
+    public void onLoginFailure(String warning) {
         Intent i = new Intent(IntentActions.ACTION_ON_LOGIN_FAILURE);
         i.setPackage(context.getPackageName());
         i.putExtra(IntentActions.EXTRA_CLOSE_REASON, warning.toString());
@@ -162,7 +163,7 @@ public class BaseLineTeleportClient extends TeleportClient2 {
     }
 
     @Override
-    public JSONObject onRequest(JSONObject req) {
+    public JSONObject onFile(JSONObject req) {
         Intent i = new Intent(IntentActions.ACTION_ON_FILE_RECEIVED);
         i.setPackage(context.getPackageName());
         i.putExtra(IntentActions.EXTRA_FILE_DATA, req.toString());
@@ -184,7 +185,7 @@ public class BaseLineTeleportClient extends TeleportClient2 {
     }
 
     @Override
-    public void onStatus(String reason) {
+    public void onClose(String reason) {
         Log.i("BaseLineTeleportClient", " onClose .... " + reason);
         Intent i = new Intent(IntentActions.ACTION_ON_CONNECTION_CLOSE);
         i.setPackage(context.getPackageName());
@@ -196,10 +197,10 @@ public class BaseLineTeleportClient extends TeleportClient2 {
     }
 
     /**
-     * The whole event JSON is forwarded here, while onBroadcast forwards only its "msg" string.
+     * The whole event JSON is forwarded here, while onPush forwards only its "msg" string.
      */
     @Override
-    public void onEvent(String id, JSONObject json) {
+    public void onRequest(String id, JSONObject json) {
         Intent i = new Intent(IntentActions.ACTION_NEW_PUSH_RECEIVED);
         i.setPackage(context.getPackageName());
         i.putExtra(IntentActions.EXTRA_PUSH_DATA, json.toString());
@@ -208,7 +209,7 @@ public class BaseLineTeleportClient extends TeleportClient2 {
     }
 
     @Override
-    public void onBroadcast(String id, JSONObject json) {
+    public void onPush(String id, JSONObject json) {
         // Payloads without "msg" are dropped silently.
         if (json.has("msg")) {
             try {
@@ -226,7 +227,7 @@ public class BaseLineTeleportClient extends TeleportClient2 {
     }
 
     @Override
-    public void onLocation(JSONObject req, double percentage, double duration) {
+    public void onFileTransmitStatusUpdated(JSONObject req, double percentage, double duration) {
         synchronized (mediaLock) {
             for (Object obj : mediaListeners) {
                 MediaTimeListener listener = (MediaTimeListener) obj;
@@ -239,14 +240,14 @@ public class BaseLineTeleportClient extends TeleportClient2 {
     }
 
     @Override
-    public void onException(Exception e) {
+    public void onError(Exception e) {
         if (e != null) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onText(JSONObject req, String message) {
+    public void onFileError(JSONObject req, String message) {
         Log.d("BaseLineTeleportClient", "onFileError:" + req.toString() + " , string " + message);
         synchronized (mediaLock) {
             for (Object obj : mediaListeners) {
@@ -259,7 +260,7 @@ public class BaseLineTeleportClient extends TeleportClient2 {
     }
 
     @Override
-    public void onBinary(JSONObject req, byte[] body) {
+    public void onByteArray(JSONObject req, byte[] body) {
         // Listeners run under pushLock, so adding or removing a push listener from another thread
         // waits until delivery ends.
         synchronized (pushLock) {

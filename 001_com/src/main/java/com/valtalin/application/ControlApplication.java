@@ -3,10 +3,9 @@ package com.valtalin.application;
 import android.app.Application;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
-import com.c.a.b.j;
-import com.c.a.b.l;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.telvorix.toolkit.FrameworkService;
 import com.telvorix.toolkit.ServiceLookup;
 import com.telvorix.toolkit.ServiceManager;
@@ -41,9 +40,9 @@ public class ControlApplication extends Application implements ServiceLookup {
 	public void onCreate() {
 		super.onCreate();
 		// The image loader is configured with the default options before anything loads images.
-		d_2 opt = ImageOptions.defaultOptions();
-		j config = new l(this).a(opt).c();
-		g_2.a().a(config);
+		DisplayImageOptions opt = ImageOptions.defaultOptions();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(opt).build();
+		ImageLoader.getInstance().init(config);
 
 		SDKInitializer.initialize(this);
 		// CrashHandler becomes the default handler for every thread that has none of its own.

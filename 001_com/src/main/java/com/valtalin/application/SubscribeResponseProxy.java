@@ -4,23 +4,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.dorsaren.ClientHandler;
-import com.dorsaren.TeleportClient2;
+import com.bratelio.teleport.Callback;
+import com.bratelio.teleport.TeleportClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SubscribeResponseProxy extends ClientHandler {
+public class SubscribeResponseProxy extends Callback {
 	private static final boolean DEBUG = true;
     private static final String TAG = "SubscribeResponse";
     private Context context;
-    public SubscribeResponseProxy(TeleportClient2 client, Context context) {
+    public SubscribeResponseProxy(TeleportClient client, Context context) {
         super(client);
         this.context = context;
     }
 
     @Override
-    public void onMessage(String id, JSONObject req, JSONObject res) {
+    public void run(String id, JSONObject req, JSONObject res) {
         // A reply carrying "err" is only logged, and nothing is broadcast.
         if (res.has("err")) {
             try {
@@ -29,7 +29,7 @@ public class SubscribeResponseProxy extends ClientHandler {
                 e.printStackTrace();
             }
         }else{
-        	 // This uses the same action as pushes from onEvent, but adds EXTRA_REQUEST with the
+        	 // This uses the same action as pushes from onRequest, but adds EXTRA_REQUEST with the
         	 // original request.
         	 Intent i = new Intent(IntentActions.ACTION_NEW_PUSH_RECEIVED);
              i.setPackage(context.getPackageName());

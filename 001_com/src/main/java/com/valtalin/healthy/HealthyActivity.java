@@ -36,7 +36,7 @@ public class HealthyActivity extends BaseSecondaryActivity {
 		
 		// Pages are added in display order. The second argument is the tab title the indicator
 		// shows.
-		pagerAdapter = new WeatherPagerAdapter(i());
+		pagerAdapter = new WeatherPagerAdapter(getSupportFragmentManager());
 		pagerAdapter.addFragment(Fragment.instantiate(getApplicationContext(), WeatherDetailFragment.class.getName()), "天气");
 		pagerAdapter.addFragment(Fragment.instantiate(getApplicationContext(), AirQualityFragment.class.getName()), "空气质量");
 		pagerAdapter.addFragment(Fragment.instantiate(getApplicationContext(), TemperatureFragment.class.getName()), "温度");

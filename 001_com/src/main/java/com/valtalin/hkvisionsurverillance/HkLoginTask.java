@@ -24,7 +24,7 @@ final class HkLoginTask extends AsyncTask<HkLoginConfig, Void, Void> {
 			this.runner.notifyLoginSucceeded();
 		} else {
 			// The error code is read on the same thread, right after the failed attempt.
-			this.runner.notifyLoginFailed(HCNetSDK.a().NET_DVR_GetLastError());
+			this.runner.notifyLoginFailed(HCNetSDK.getInstance().NET_DVR_GetLastError());
 		}
 		return null;
 	}

@@ -1,9 +1,9 @@
 package com.valtalin.hkvisionsurverillance;
 
-import com.hikvision.netsdk.g;
+import com.hikvision.netsdk.ExceptionCallBack;
 
 // Hikvision SDK callback; intentionally does nothing.
-class HkNoopCallback implements g {
+class HkNoopCallback implements ExceptionCallBack {
 	final HkPlayerController outer;
 
 	HkNoopCallback(HkPlayerController outer) {
@@ -11,7 +11,7 @@ class HkNoopCallback implements g {
 	}
 	
 	@Override
-	public void a(int paramInt1, int paramInt2, int paramInt3) {
+	public void fExceptionCallBack(int paramInt1, int paramInt2, int paramInt3) {
 	}
 
 }

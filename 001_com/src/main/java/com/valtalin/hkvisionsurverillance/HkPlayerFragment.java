@@ -67,10 +67,10 @@ public class HkPlayerFragment extends Fragment implements SurfaceHolder.Callback
 	private Camera2 findCamera(String dstCameraId) {
 
 		HouseController houseController = ((HouseManageService) ((ControlApplication) this.getActivity().getApplication())
-				.getService(ServiceManager.houseManageService)).getCurrentSession();
+				.createService(ServiceManager.houseManageService)).getCurrentSession();
 		if (houseController != null) {
-			DeviceConfig deviceConfig = houseController.getStatusListener()
-					.getDevice(dstCameraId);
+			DeviceConfig deviceConfig = (DeviceConfig) houseController.getStatusListener()
+					.findDevice(dstCameraId);
 			// Only a device of resource type 241 is returned as a Camera2. Otherwise null is
 			// returned, as when there is no session.
 			if (deviceConfig.getResourceType() == 241) {
@@ -94,7 +94,7 @@ public class HkPlayerFragment extends Fragment implements SurfaceHolder.Callback
 			// is.
 			if (holder != null && holder.getSurface().isValid()) {
 				this.playbackState = new HkPlaybackState();
-				this.player.startRealPlay(this.surfaceView.getHolder());
+				this.player.startPreview(this.surfaceView.getHolder());
 			}
 		}
 	}
@@ -113,9 +113,9 @@ public class HkPlayerFragment extends Fragment implements SurfaceHolder.Callback
 	/**
 	 * Does nothing before login.
 	 */
-	private void stopPreview() {
+	void stopPreview() {
 		if (loggedIn) {
-			this.player.stopPlay();
+			this.player.stopPreview();
 			this.playbackState = null;
 		}
 	}

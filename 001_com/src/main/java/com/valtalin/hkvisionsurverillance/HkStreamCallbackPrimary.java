@@ -1,8 +1,8 @@
 package com.valtalin.hkvisionsurverillance;
 
-import com.hikvision.netsdk.cl;
+import com.hikvision.netsdk.RealPlayCallBack;
 
-class HkStreamCallbackPrimary implements cl {
+class HkStreamCallbackPrimary implements RealPlayCallBack {
 	final HkPlayerController outer;
 
 	HkStreamCallbackPrimary(HkPlayerController outer) {
@@ -10,7 +10,7 @@ class HkStreamCallbackPrimary implements cl {
 	}
 
 	@Override
-	public void a(int paramInt1, int paramInt2, byte[] paramArrayOfByte,
+	public void fRealDataCallBack(int paramInt1, int paramInt2, byte[] paramArrayOfByte,
 			int paramInt3) {
 		// Argument 1 is always passed first. The last argument 0 identifies this callback; the
 		// secondary one passes 1.

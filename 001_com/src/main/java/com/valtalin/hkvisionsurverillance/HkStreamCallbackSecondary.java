@@ -1,8 +1,8 @@
 package com.valtalin.hkvisionsurverillance;
 
-import com.hikvision.netsdk.cj;
+import com.hikvision.netsdk.PlaybackCallBack;
 
-class HkStreamCallbackSecondary implements cj {
+class HkStreamCallbackSecondary implements PlaybackCallBack {
 	final HkPlayerController outer;
 
 	HkStreamCallbackSecondary(HkPlayerController outer) {
@@ -10,7 +10,7 @@ class HkStreamCallbackSecondary implements cj {
 	}
 
 	@Override
-	public void a(int paramInt1, int paramInt2, byte[] paramArrayOfByte,
+	public void fPlayDataCallBack(int paramInt1, int paramInt2, byte[] paramArrayOfByte,
 			int paramInt3) {
 		// Same as the primary callback, except the last argument is 1.
 		this.outer.onStreamData(1, paramInt2, paramArrayOfByte, paramInt3, 1);

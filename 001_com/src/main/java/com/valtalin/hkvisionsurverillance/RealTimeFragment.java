@@ -65,10 +65,10 @@ public class RealTimeFragment extends Fragment implements SurfaceHolder.Callback
      */
     private Camera2 findCamera(String id) {
         HouseManageService housemanageService2 = (HouseManageService) ((ControlApplication) getActivity()
-                .getApplication()).getService(ServiceManager.houseManageService);
+                .getApplication()).createService(ServiceManager.houseManageService);
         HouseController houseController = housemanageService2.getCurrentSession();
         if (houseController != null) {
-            DeviceConfig config = houseController.getStatusListener().findDevice(id);
+            DeviceConfig config = (DeviceConfig) houseController.getStatusListener().findDevice(id);
             // 只返回摄像头类型的设备
             if (config.getResourceType() == 241) {
                 return (Camera2) config;
@@ -163,7 +163,7 @@ public class RealTimeFragment extends Fragment implements SurfaceHolder.Callback
         timeButton.setOnClickListener(this);
         // The login listener is set before initPlayer calls login(), so the result reaches
         // PlayerStateListener.
-        player.setLoginListener(playerStateListener);
+        player.addLoginListener(playerStateListener);
         // A player already logged in skips login; preview then starts from surfaceCreated or
         // onResume.
         if (!player.isLoggedIn()) {

@@ -27,7 +27,7 @@ class ReplayTimeSelectListener implements OnTimeSelectedListener {
         long current = System.currentTimeMillis();
         if (time < current) {
             System.out.println(new Date(time));
-            this.fragment.player.playback(this.fragment.surfaceView.getHolder(), time, current);
+            this.fragment.player.startPlayback(this.fragment.surfaceView.getHolder(), time, current);
             dialog.dismiss();
         } else {
             Toast.makeText(this.fragment.getActivity(), "选择的时间大于当前时间,没有视频可以播放", Toast.LENGTH_SHORT).show();

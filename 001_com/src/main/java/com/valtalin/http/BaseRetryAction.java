@@ -2,7 +2,7 @@ package com.valtalin.http;
 
 import android.content.Context;
 
-import com.b.a.a.m;
+import com.loopj.android.http.RequestParams;
 
 class BaseRetryAction {
 	final RetryCallback retryCallback;
@@ -34,19 +34,19 @@ class BaseRetryAction {
 	/**
 	 * These hooks do nothing by default. A subclass overrides only the forms its type records.
 	 */
-	public void retryRequest(Context context, String url, com.b.a.a.f cb) {
+	public void retryRequest(Context context, String url, com.loopj.android.http.AsyncHttpResponseHandler cb) {
 		
 	}
 	
-	public void retryRequestWithParams(Context context, String url, m params, com.b.a.a.f cb) {
+	public void retryRequestWithParams(Context context, String url, RequestParams params, com.loopj.android.http.AsyncHttpResponseHandler cb) {
 		
 	}
 	
-	public void retryQuery(String url, com.b.a.a.f cb) {
+	public void retryQuery(String url, com.loopj.android.http.AsyncHttpResponseHandler cb) {
 		
 	}
 	
-	public void retryQueryWithParams(String url, m params, com.b.a.a.f cb) {
+	public void retryQueryWithParams(String url, RequestParams params, com.loopj.android.http.AsyncHttpResponseHandler cb) {
 		
 	}
 }

@@ -14,13 +14,13 @@ class BasicRetryAction extends BaseRetryAction {
 	}
 
 	@Override
-	public void retryRequest(Context context, String url, com.b.a.a.f cb) {
+	public void retryRequest(Context context, String url, com.loopj.android.http.AsyncHttpResponseHandler cb) {
 		this.retryCallback.sessionRetry
-				.b(context, url, cb);
+				.delete(context, url, cb);
 	}
 
 	@Override
-	public void retryQuery(String url, com.b.a.a.f cb) {
-		this.retryCallback.sessionRetry.c(url, cb);
+	public void retryQuery(String url, com.loopj.android.http.AsyncHttpResponseHandler cb) {
+		this.retryCallback.sessionRetry.put(url, cb);
 	}
 }

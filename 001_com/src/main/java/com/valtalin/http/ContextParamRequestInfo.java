@@ -2,7 +2,7 @@ package com.valtalin.http;
 
 import android.content.Context;
 
-import com.b.a.a.m;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 记录参数信息，用于登录后回调的重置
@@ -14,11 +14,11 @@ class ContextParamRequestInfo extends ContextRequestInfo {
 	/**
 	 * SessionCallback writes the new session_token into these params before a replay.
 	 */
-	public m params;
+	public RequestParams params;
 
 	public ContextParamRequestInfo(SessionRetryClient owner,
-			int type, String fullUrl, com.b.a.a.f callback,
-			Context context, m params) {
+			int type, String fullUrl, com.loopj.android.http.AsyncHttpResponseHandler callback,
+			Context context, RequestParams params) {
 		super(owner, type, fullUrl, callback, context);
 
 		this.owner = owner;

@@ -15,7 +15,7 @@ class ContextRequestInfo extends RequestInfo {
 	public Context context;
 
 	public ContextRequestInfo(SessionRetryClient owner,
-			int type, String name, com.b.a.a.f callback, Context context) {
+			int type, String name, com.loopj.android.http.AsyncHttpResponseHandler callback, Context context) {
 		super(owner, type, name, callback);
 
 		this.owner = owner;

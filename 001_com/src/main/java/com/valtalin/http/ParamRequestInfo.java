@@ -1,6 +1,6 @@
 package com.valtalin.http;
 
-import com.b.a.a.m;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 记录参数信息，用于登录后回调的重置
@@ -12,10 +12,10 @@ class ParamRequestInfo extends RequestInfo {
 	/**
 	 * SessionCallback sets session_token in these params before replaying.
 	 */
-	public m params;
+	public RequestParams params;
 
 	public ParamRequestInfo(SessionRetryClient owner,
-			int type, String fullUrl, com.b.a.a.f callback, m params) {
+			int type, String fullUrl, com.loopj.android.http.AsyncHttpResponseHandler callback, RequestParams params) {
 		super(owner, type, fullUrl, callback);
 
 		this.owner = owner;

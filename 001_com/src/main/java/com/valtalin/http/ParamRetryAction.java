@@ -2,7 +2,7 @@ package com.valtalin.http;
 
 import android.content.Context;
 
-import com.b.a.a.m;
+import com.loopj.android.http.RequestParams;
 
 /**
  * This replays TYPE_PARAM calls through the matching b overloads.
@@ -19,22 +19,22 @@ class ParamRetryAction extends BaseRetryAction {
 	}
 	
 	@Override
-	public void retryRequestWithParams(Context context, String url, m params, com.b.a.a.f cb) {
+	public void retryRequestWithParams(Context context, String url, RequestParams params, com.loopj.android.http.AsyncHttpResponseHandler cb) {
 		super.retryRequestWithParams(context, url, params, cb);
 		this.retryCallback.sessionRetry
-				.b(context, url, params, cb);
+				.post(context, url, params, cb);
 	}
 	
 	@Override
-	public void retryQuery(String url, com.b.a.a.f cb) {
+	public void retryQuery(String url, com.loopj.android.http.AsyncHttpResponseHandler cb) {
 		super.retryQuery(url, cb);
-		this.retryCallback.sessionRetry.b(url, cb);
+		this.retryCallback.sessionRetry.post(url, cb);
 	}
 
 	@Override
-	public void retryQueryWithParams(String url, m params,
-			com.b.a.a.f cb) {
+	public void retryQueryWithParams(String url, RequestParams params,
+			com.loopj.android.http.AsyncHttpResponseHandler cb) {
 		super.retryQueryWithParams(url, params, cb);
-		this.retryCallback.sessionRetry.b(url, params, cb);
+		this.retryCallback.sessionRetry.post(url, params, cb);
 	}
 }

@@ -17,10 +17,10 @@ class RequestInfo {
 
 	public int type;
 	public String name;
-	public com.b.a.a.f callback;
+	public com.loopj.android.http.AsyncHttpResponseHandler callback;
 
 	public RequestInfo(SessionRetryClient owner, int type,
-			String name, com.b.a.a.f callback) {
+			String name, com.loopj.android.http.AsyncHttpResponseHandler callback) {
 		this.owner = owner;
 		this.type = type;
 		this.name = name;

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * 会话失效时重新登录并重发原有请求
  * 
  */
-class RetryCallback extends com.b.a.a.f {
+class RetryCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final SessionRetryClient sessionRetry;
 
-	com.b.a.a.f callback;
+	com.loopj.android.http.AsyncHttpResponseHandler callback;
 	RequestInfo action;
 
 	public RetryCallback(SessionRetryClient sessionRetry,
@@ -78,34 +78,35 @@ class RetryCallback extends com.b.a.a.f {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		// The base handling runs before forwarding. With a null callback every event is dropped.
-		super.a();
+		super.onStart();
 		if (this.callback != null) {
-			this.callback.a();
+			this.callback.onStart();
 		}
 	}
 
 	@Override
-	public void a(String content) {
-		// The content is forwarded unchanged. No renewal check happens on this path.
-		if (this.callback != null) {
-			this.callback.a(content);
+	public void onSuccess(String content) {
+		// The content is forwarded unchanged, unless it is an expired-session reply (Rescode
+		// 20022): then SessionCallback signs in again and replays the request.
+		if (!needsSessionRenew(content) && this.callback != null) {
+			this.callback.onSuccess(content);
 		}
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		if (this.callback != null) {
-			this.callback.a(error, content);
+			this.callback.onFailure(error, content);
 		}
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (this.callback != null) {
-			this.callback.b();
+			this.callback.onFinish();
 		}
 	}
 

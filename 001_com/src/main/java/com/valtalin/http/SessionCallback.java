@@ -18,7 +18,7 @@ class SessionCallback implements NetCallbackService {
 	@Override
 	public void onNetResult(ResultInfo info) {
 		// 10000 means the login succeeded. Any other code passes the stored content to the
-		// caller's a(String).
+		// caller's onSuccess(String).
 		switch (info.getCode()) {
 		case 10000:
 			User u = this.retryCallback.sessionRetry.userService
@@ -31,11 +31,11 @@ class SessionCallback implements NetCallbackService {
 				ParamRequestInfo action = (ParamRequestInfo) this.retryCallback.action;
 				// The new token is written into the recorded params before dispatch, so the replay
 				// sends it.
-				action.params.a("session_token",
+				action.params.put("session_token",
 						u.getSessionToken());
 			} else if (this.retryCallback.action instanceof ContextParamRequestInfo) {
 				ContextParamRequestInfo action = (ContextParamRequestInfo) this.retryCallback.action;
-				action.params.a("session_token",
+				action.params.put("session_token",
 						u.getSessionToken());
 			}
 			// The replay calls the client's public overloads again, so it gets a fresh
@@ -44,7 +44,7 @@ class SessionCallback implements NetCallbackService {
 			break;
 		default:
 			if (this.retryCallback.callback != null) {
-				this.retryCallback.callback.a(this.requestInfo);
+				this.retryCallback.callback.onSuccess(this.requestInfo);
 			}
 			break;
 		}

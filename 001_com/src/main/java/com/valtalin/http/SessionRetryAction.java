@@ -2,7 +2,7 @@ package com.valtalin.http;
 
 import android.content.Context;
 
-import com.b.a.a.m;
+import com.loopj.android.http.RequestParams;
 
 class SessionRetryAction extends BaseRetryAction {
 	final RetryCallback retryCallback;
@@ -16,22 +16,22 @@ class SessionRetryAction extends BaseRetryAction {
 	 * Each override calls the base no-op, then the a overload matching the recorded call.
 	 */
 	@Override
-	public void retryRequest(Context context, String url, com.b.a.a.f cb) {
+	public void retryRequest(Context context, String url, com.loopj.android.http.AsyncHttpResponseHandler cb) {
 		super.retryRequest(context, url, cb);
 		this.retryCallback.sessionRetry
-				.a(context, url, cb);
+				.get(context, url, cb);
 	}
 	
 	@Override
-	public void retryRequestWithParams(Context context, String url, m params, com.b.a.a.f cb) {
+	public void retryRequestWithParams(Context context, String url, RequestParams params, com.loopj.android.http.AsyncHttpResponseHandler cb) {
 		super.retryRequestWithParams(context, url, params, cb);
 		this.retryCallback.sessionRetry
-				.a(context, url, params, cb);
+				.get(context, url, params, cb);
 	}
 
 	@Override
-	public void retryQuery(String url, com.b.a.a.f cb) {
+	public void retryQuery(String url, com.loopj.android.http.AsyncHttpResponseHandler cb) {
 		super.retryQuery(url, cb);
-		this.retryCallback.sessionRetry.a(url, cb);
+		this.retryCallback.sessionRetry.get(url, cb);
 	}
 }

@@ -2,18 +2,27 @@ package com.valtalin.http;
 
 import android.content.Context;
 
-import com.b.a.a.m;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.valtalin.application.ControlApplication;
 import com.telvorix.base.activity.BaseApplication;
 import com.telvorix.base.middleware.MiddlewareService;
 import com.telvorix.toolkit.ServiceManager;
 import com.telvorix.user.service.UserService;
+import com.telvorix.util.IconPathResolver;
+
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HttpContext;
+
+import java.net.URI;
 
 /**
  * T人&重登出错时重试的代理类
  * 
  */
-public class SessionRetryClient extends com.b.a.a.a_2 {
+public class SessionRetryClient extends com.loopj.android.http.AsyncHttpClient {
     static final String TAG = SessionRetryClient.class.getSimpleName();
     private static final boolean DEBUG = true;
 
@@ -30,94 +39,110 @@ public class SessionRetryClient extends com.b.a.a.a_2 {
     /**
      * Every override records its call in a RequestInfo and wraps cb in a RetryCallback. The type
      * and subclass together route a replay back to this same overload. For example, TYPE_SESSION
-     * with a ContextRequestInfo replays a(context, url, cb).
+     * with a ContextRequestInfo replays get(context, url, cb).
      */
     @Override
-    public void a(Context context, String url,
-            com.b.a.a.f cb) {
+    public RequestHandle get(Context context, String url,
+            com.loopj.android.http.ResponseHandlerInterface cb) {
         RequestInfo action = new ContextRequestInfo(this,
-                RequestInfo.TYPE_SESSION, url, cb, context);
-        super.a(context, url, new RetryCallback(this,
+                RequestInfo.TYPE_SESSION, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb, context);
+        return super.get(context, url, new RetryCallback(this,
                 action));
     }
 
     /**
-     * A replay goes through a(context, url, params, cb), and the params carry the refreshed
+     * A replay goes through get(context, url, params, cb), and the params carry the refreshed
      * session_token.
      */
     @Override
-    public void a(Context context, String url,
-            m params, com.b.a.a.f cb) {
+    public RequestHandle get(Context context, String url,
+            RequestParams params, com.loopj.android.http.ResponseHandlerInterface cb) {
         ContextParamRequestInfo action = new ContextParamRequestInfo(
-                this, RequestInfo.TYPE_SESSION, url, cb, context, params);
-        super.a(context, url, params, new RetryCallback(this,
+                this, RequestInfo.TYPE_SESSION, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb, context, params);
+        return super.get(context, url, params, new RetryCallback(this,
                 action));
     }
 
     @Override
-    public void a(String url, com.b.a.a.f cb) {
+    public RequestHandle get(String url, com.loopj.android.http.ResponseHandlerInterface cb) {
         RequestInfo action = new RequestInfo(this,
-                RequestInfo.TYPE_SESSION, url, cb);
-        super.a(url, new RetryCallback(this, action));
+                RequestInfo.TYPE_SESSION, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb);
+        return super.get(url, new RetryCallback(this, action));
     }
 
     @Override
-    public void a(String url, m params,
-            com.b.a.a.f cb) {
+    public RequestHandle get(String url, RequestParams params,
+            com.loopj.android.http.ResponseHandlerInterface cb) {
         ParamRequestInfo action = new ParamRequestInfo(
-                this, RequestInfo.TYPE_SESSION, url, cb, params);
-        super.a(url, params, new RetryCallback(this,
+                this, RequestInfo.TYPE_SESSION, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb, params);
+        return super.get(url, params, new RetryCallback(this,
                 action));
     }
 
     /**
-     * This uses TYPE_BASIC, so BasicRetryAction replays it through b(context, url, cb).
+     * This uses TYPE_BASIC, so BasicRetryAction replays it through delete(context, url, cb).
      */
     @Override
-    public void b(Context context, String url, com.b.a.a.f cb) {
+    public RequestHandle delete(Context context, String url, com.loopj.android.http.ResponseHandlerInterface cb) {
         RequestInfo action = new ContextRequestInfo(this,
-                RequestInfo.TYPE_BASIC, url, cb, context);
-        super.b(context, url, new RetryCallback(this,
+                RequestInfo.TYPE_BASIC, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb, context);
+        return super.delete(context, url, new RetryCallback(this,
                 action));
     }
 
     /**
-     * This uses TYPE_PARAM with context and params, so it is replayed through b(context, url,
+     * This uses TYPE_PARAM with context and params, so it is replayed through post(context, url,
      * params, cb).
      */
     @Override
-    public void b(Context context, String url, m params,
-            com.b.a.a.f cb) {
+    public RequestHandle post(Context context, String url, RequestParams params,
+            com.loopj.android.http.ResponseHandlerInterface cb) {
         ContextParamRequestInfo action = new ContextParamRequestInfo(
-                this, RequestInfo.TYPE_PARAM, url, cb, context, params);
-        super.b(context, url, params, new RetryCallback(this,
+                this, RequestInfo.TYPE_PARAM, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb, context, params);
+        return super.post(context, url, params, new RetryCallback(this,
                 action));
     }
 
     @Override
-    public void b(String url, com.b.a.a.f cb) {
+    public RequestHandle post(String url, com.loopj.android.http.ResponseHandlerInterface cb) {
         RequestInfo action = new RequestInfo(this,
-                RequestInfo.TYPE_PARAM, url, cb);
-        super.b(url, new RetryCallback(this, action));
+                RequestInfo.TYPE_PARAM, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb);
+        return super.post(url, new RetryCallback(this, action));
     }
 
     @Override
-    public void b(String url, m params, com.b.a.a.f cb) {
+    public RequestHandle post(String url, RequestParams params, com.loopj.android.http.ResponseHandlerInterface cb) {
         ParamRequestInfo action = new ParamRequestInfo(
-                this, RequestInfo.TYPE_PARAM, url, cb, params);
-        super.b(url, params, new RetryCallback(this,
+                this, RequestInfo.TYPE_PARAM, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb, params);
+        return super.post(url, params, new RetryCallback(this,
                 action));
     }
 
     /**
-     * TYPE_BASIC with a plain RequestInfo is replayed through c(url, cb).
+     * TYPE_BASIC with a plain RequestInfo is replayed through put(url, cb).
      */
     @Override
-    public void c(String url, com.b.a.a.f cb) {
+    public RequestHandle put(String url, com.loopj.android.http.ResponseHandlerInterface cb) {
         RequestInfo action = new RequestInfo(this,
-                RequestInfo.TYPE_BASIC, url, cb);
-        super.c(url, new RetryCallback(this,
+                RequestInfo.TYPE_BASIC, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb);
+        return super.put(url, new RetryCallback(this,
                 action));
+    }
+
+    /**
+     * Every request of every verb leaves through here. With the system property standin.host set,
+     * its address is pointed at the stand-in server (IconPathResolver.resolveHost).
+     */
+    @Override
+    protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext,
+            HttpUriRequest uriRequest, String contentType,
+            com.loopj.android.http.ResponseHandlerInterface responseHandler, Context context) {
+        if (uriRequest instanceof HttpRequestBase) {
+            ((HttpRequestBase) uriRequest).setURI(URI.create(IconPathResolver
+                    .resolveHost(uriRequest.getURI().toString())));
+        }
+        return super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler,
+                context);
     }
 
 }

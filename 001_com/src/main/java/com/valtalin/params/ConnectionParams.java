@@ -2,7 +2,7 @@ package com.valtalin.params;
 
 import android.content.Context;
 
-import com.dorsaren.Md5Token;
+import com.bratelio.teleport.SecretKey;
 
 import org.json.JSONObject;
 
@@ -31,13 +31,13 @@ public final class ConnectionParams {
 
 	private boolean lanOnly;
 
-	private Md5Token secretKey;
+	private SecretKey secretKey;
 
 	ConnectionParams(Context context) {
 		this.context = context;
 	}
 
-	public Md5Token getSecretKey() {
+	public SecretKey getSecretKey() {
 		return secretKey;
 	}
 
@@ -49,7 +49,7 @@ public final class ConnectionParams {
 	 * The class is final and this setter is protected, so outside this package the key is set
 	 * through ConnectionParamsBuilder.withSecretKey.
 	 */
-	protected void setSecretKey(Md5Token secretKey) {
+	protected void setSecretKey(SecretKey secretKey) {
 		this.secretKey = secretKey;
 	}
 

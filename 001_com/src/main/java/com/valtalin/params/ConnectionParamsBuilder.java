@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dorsaren.Md5Token;
+import com.bratelio.teleport.SecretKey;
 
 import org.json.JSONObject;
 
@@ -64,7 +64,7 @@ public class ConnectionParamsBuilder {
 		Log.d("u", "setSecretKey", new Throwable());
 		// A null or empty key leaves any earlier secret key in place instead of clearing it.
 		if (!TextUtils.isEmpty(secretKey)) {
-			params.setSecretKey(new Md5Token(secretKey));
+			params.setSecretKey(new SecretKey(secretKey));
 		}
 		return this;
 	}

@@ -8,8 +8,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.bx;
-import android.support.v4.content.s;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -37,7 +37,7 @@ import com.valtalin.security.params.MessageParams;
 import com.valtalin.security.params.RequestParams;
 import com.valtalin.security.tracker.TrackerFactory;
 import com.valtalin.security.tracker.UsageListener;
-import com.dorsaren.e;
+import com.bratelio.teleport.TeleportClient;
 import com.telvorix.base.activity.BaseSecondaryActivity;
 import com.telvorix.base.middleware.MiddlewareService;
 import com.telvorix.toolkit.ServiceManager;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-public class AppSecurityActivity extends BaseSecondaryActivity implements bx
+public class AppSecurityActivity extends BaseSecondaryActivity implements LoaderManager.LoaderCallbacks
 {
 	StickyListHeadersListView listView;
 
@@ -169,7 +169,7 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements bx
 	}
 	
 	@Override
-	public s a( int arg0, Bundle arg1 )
+	public Loader onCreateLoader( int arg0, Bundle arg1 )
 	{
 		return new SecurityListLoader(
 				this,
@@ -178,19 +178,19 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements bx
 	}
 
 	@Override
-	public void a( final s arg0 )
+	public void onLoaderReset( final Loader arg0 )
 	{
 		adapter.clear();
 		adapter.updateItems(null );
 	}
 
 	@Override
-	public void a( final s arg0, final Object arg1 )
+	public void onLoadFinished( final Loader arg0, final Object arg1 )
 	{
 		showSecurityList(arg0, (List) arg1);
 	}
 	
-	public void  showSecurityList( final s loader, final List result )
+	public void  showSecurityList( final Loader loader, final List result )
 	{
 		adapter.clear();
 		adapter.updateItems(result);
@@ -217,12 +217,12 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements bx
 		bindViews();
 		setupList();
 		setupListeners();
-		j().a(0, null, this);
+		getSupportLoaderManager().initLoader(0, null, this);
 		controlApp = (ControlApplication) getApplication();
 		new LoadBackgroundTask( this ).execute();
-		middlewareService = (MiddlewareService) controlApp.getService(ServiceManager.middlewareService);
+		middlewareService = (MiddlewareService) controlApp.createService(ServiceManager.middlewareService);
 		com.valtalin.application.BaseLineTeleportClient client = middlewareService.getClient();
-		if(client != null && client.d() == e.c)
+		if(client != null && client.getStatus() == TeleportClient.CONNECTED)
 		{
 			reportSecurityStatus();
 		} 	
@@ -251,7 +251,7 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements bx
 		if(blinkAnimation != null)
 			blinkAnimation.cancel();
 		
-		j().a(0);
+		getSupportLoaderManager().destroyLoader(0);
 		TrackerFactory.reset();
 	}
 	

@@ -3,14 +3,14 @@ package com.valtalin.security;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.a.b_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.valtalin.security.helper.BitmapUtils;
 
 /**
  * Load callbacks for the clicked alarm's background image. Only the completed-load overload acts.
  */
-class ItemImageLoadListener implements a_2 {
+class ItemImageLoadListener implements ImageLoadingListener {
     final SecurityItemClickListener owner;
 
     ItemImageLoadListener(SecurityItemClickListener owner) {
@@ -18,11 +18,11 @@ class ItemImageLoadListener implements a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view,
+    public void onLoadingComplete(String imageUri, View view,
                                   Bitmap loadedImage) {
         // Shows the cropped image in the mask and starts the shared blink animation on it.
         Bitmap croppedBitmap = BitmapUtils.crop(loadedImage, 20);
@@ -31,11 +31,11 @@ class ItemImageLoadListener implements a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view,
-                                b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view,
+                                FailReason failReason) {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

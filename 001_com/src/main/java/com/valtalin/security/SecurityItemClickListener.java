@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtalin.security.model.AbstractBaseModel;
 import com.valtalin.security.model.SecurityModel;
 import com.valtalin.security.tracker.SensorInfo;
@@ -33,23 +33,23 @@ class SecurityItemClickListener implements AdapterView.OnItemClickListener {
         { // operator
             // -1 means nothing has been selected yet.
             if (activity.selectedPosition != -1) {
-                activity.listView.a(activity.selectedPosition, true);
+                activity.listView.setItemChecked(activity.selectedPosition, true);
             }
         } else {
             // selected view effect
-            activity.listView.a(position, true);
+            activity.listView.setItemChecked(position, true);
             activity.selectedPosition = position;
 
             SecurityModel securityModel = (SecurityModel) model;
-            int sensorId = securityModel.getEntity().getId();
+            String sensorId = securityModel.getEntity().getId();
             SensorInfo sensorInfo = new SensorInfo();
-            activity.securityService.querySensor(sensorId, sensorInfo);
+            activity.securityService.browse(sensorId, sensorInfo);
 
             // load a background
-            activity.backgroundHelper.init(activity.controlApp);
+            activity.backgroundHelper.load(activity.controlApp);
             String defenceArea = securityModel.getEntity().getDefenceArea();
-            String localImagePath = activity.backgroundHelper.getLocalImagePath(defenceArea);
-            g_2.a().a("file://" + localImagePath,
+            String localImagePath = activity.backgroundHelper.getImagePath(defenceArea);
+            ImageLoader.getInstance().loadImage("file://" + localImagePath,
                     new ItemImageLoadListener(this));
         }
     }

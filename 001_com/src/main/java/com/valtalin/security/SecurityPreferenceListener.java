@@ -20,10 +20,10 @@ class SecurityPreferenceListener implements SharedPreferences.OnSharedPreference
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         String houseName = HouseNameHelper.getHouseName(activity);
-        String tag = activity.securityHelper.getModeKey(houseName);
+        String tag = activity.securityHelper.housePrefKey(houseName);
         // Ignores every key except the current house's mode key.
         if (tag.equals(key)) {
-            int securityMode = (int) activity.securityHelper.getSecurityMode(houseName);
+            int securityMode = (int) activity.securityHelper.getHouseTimestamp(houseName);
 
             View contentView = activity.popupWindow.getContentView();
             RadioGroup group = (RadioGroup) contentView.findViewById(R.id.radioGroup1);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.valtalin.surveillance.callback.DeleteAlarmRecordsRequest;
 import com.valtalin.surveillance.utils.AlarmBroadcaster;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -50,7 +51,7 @@ class DeleteAlarmsCallback extends DeleteAlarmRecordsRequest {
 	}
 
 	@Override
-	protected void onFailure(JSONObject jobj) {
+	protected void onFailure(JSONObject jobj) throws JSONException {
 		super.onFailure(jobj);
 		// Unlike the other results, this toast is shown directly instead of being posted to
 		// handler.

@@ -10,7 +10,7 @@ import com.valtalin.surveillance.response.ResponseHandler;
 import com.valtalin.surveillance.utils.HouseUtils;
 import com.valtalin.surveillance.utils.SurveillanceContentProvider;
 import com.valtalin.surveillance.utils.SurveillanceRequests;
-import com.dorsaren.e;
+import com.bratelio.teleport.TeleportClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ class DeleteAllAlarmsClickListener implements View.OnClickListener {
 				String wholeContent = SurveillanceRequests.buildDeleteAlarmsRequest(alerts);
 					// The client's peer type selects between house-based client parameters and
 					// user parameters.
-					JSONObject params = MessageJsonBuilder.buildBody(helper.middlewareService.getClient().getPeerType() == e.g ?
+					JSONObject params = MessageJsonBuilder.buildBody(helper.middlewareService.getClient().getConnectionType() == TeleportClient.IS_CCU ?
 						RequestJsonBuilder.buildClientParams("ccu", HouseUtils.getHouseId(helper.context)) :
 						RequestJsonBuilder.buildUserParams(null, "__vlincamidc", null),false,
 							wholeContent);
@@ -59,7 +59,7 @@ class DeleteAllAlarmsClickListener implements View.OnClickListener {
 				helper.middlewareService.getClient().sendRequest2(params, new ResponseHandler(
 						new DeleteAlarmsCallback(helper, helper.context, alerts)));
 			} else {
-				b.b.a.a.a.d.a();
+				de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
 				helper.activity.showWarningToast("当前没有可删除的警报");
 			}
 		} catch (JSONException ex) {

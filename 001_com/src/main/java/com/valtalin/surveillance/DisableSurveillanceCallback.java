@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.valtalin.surveillance.callback.CloseSurveillanceRequest;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -40,7 +41,7 @@ class DisableSurveillanceCallback extends CloseSurveillanceRequest {
 	}
 
 	@Override
-	protected void onFailure(JSONObject jobj) {
+	protected void onFailure(JSONObject jobj) throws JSONException {
 		super.onFailure(jobj);
 		handler.post(new DisableFailToast(
 				this));

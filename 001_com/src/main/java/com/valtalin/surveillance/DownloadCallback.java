@@ -6,6 +6,7 @@ import android.util.Log;
 import com.valtalin.surveillance.bean.MemorySurvaillanceBean;
 import com.valtalin.surveillance.callback.DebugLoggingRequest;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -64,7 +65,7 @@ class DownloadCallback extends DebugLoggingRequest
 	}
 	
 	@Override
-	protected void onFailure(JSONObject json)
+	protected void onFailure(JSONObject json) throws JSONException
 	{
 		
 		super.onFailure(json);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.valtalin.surveillance.callback.OpenSurveillanceRequest;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -41,7 +42,7 @@ class EnableSurveillanceCallback extends OpenSurveillanceRequest {
 	}
 
 	@Override
-	protected void onFailure(JSONObject jobj) {
+	protected void onFailure(JSONObject jobj) throws JSONException {
 		super.onFailure(jobj);
 		handler.post(new EnableFailToast(
 				this));

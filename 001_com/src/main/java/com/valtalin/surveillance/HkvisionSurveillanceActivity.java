@@ -47,7 +47,7 @@ public class HkvisionSurveillanceActivity extends BaseSecondaryActivity {
 			{
 				fragment = HkPlayerFragment.instantiate(this, HkPlayerFragment.class.getName(), bundle);
 			}
-			this.i().a().b(R.id.content, fragment).h();
+			this.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
 		}
 	}
 

@@ -2,8 +2,9 @@ package com.valtalin.surveillance;
 
 import android.content.Context;
 
-import com.valtalin.surveillance.request.AlarmSyncHandler;
+import com.valtalin.surveillance.callback.AlarmSyncHandler;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -49,7 +50,7 @@ class ListLoadCallback extends AlarmSyncHandler
 		activity.alarmReceiver.syncIntrusions();
 	}
 	@Override
-	protected void onFailure(JSONObject json)
+	protected void onFailure(JSONObject json) throws JSONException
 	{
 		super.onFailure(json);
 		handler.post(failureRunnable);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.valtalin.application.BaseLineTeleportClient;
 import com.valtalin.application.ControlApplication;
@@ -90,21 +90,21 @@ public class MoreWindowHelper implements SharedPreferences.OnSharedPreferenceCha
         preferences = SurveillancePrefs.getPreferences(this.activity.getApplicationContext());
         // Concatenating with "" turns the user id into the string key the factory takes.
         surveillanceManager = SurveillanceTrackerFactory.getTracker(application,
-                "" + ((UserService) application.getService(ServiceManager.userService)).getCurrentUser().getId());
-        middlewareService = (MiddlewareService) application.getService(ServiceManager.middlewareService);
-        familyService = (FamilyService) application.getService(ServiceManager.familyService);
-        c.a().a(this);
+                "" + ((UserService) application.createService(ServiceManager.userService)).getUser().getUserId());
+        middlewareService = (MiddlewareService) application.createService(ServiceManager.middlewareService);
+        familyService = (FamilyService) application.createService(ServiceManager.familyService);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * The client argument is not used; the parameters come only from the house id of this context.
      */
-    JSONObject buildSurveillanceParams(BaseLineTeleportClient client) {
+    JSONObject buildSurveillanceParams(BaseLineTeleportClient client) throws JSONException {
         return RequestJsonBuilder.buildClientParams("ccu", HouseUtils.getHouseId(context));
     }
 
     public void unregisterEventBus() {
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -112,7 +112,7 @@ public class MoreWindowHelper implements SharedPreferences.OnSharedPreferenceCha
      * if isShowing is true when the result arrives.
      */
     public void show2(View anchor) {
-        familyService.fetchOccupants(new FamilyRoleCallback(this));
+        familyService.queryCurrentMember(new FamilyRoleCallback(this));
 
         // Registered on every show. Both dismissPopup and the dismiss listener unregister it.
         preferences.registerOnSharedPreferenceChangeListener(this);

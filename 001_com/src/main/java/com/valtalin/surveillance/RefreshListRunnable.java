@@ -1,6 +1,6 @@
 package com.valtalin.surveillance;
 
-import com.dorsaren.TeleportClient2;
+import com.bratelio.teleport.TeleportClient;
 
 /**
  * Runs after the list is populated. It applies a pending refresh once, or else restores the alarm
@@ -18,17 +18,17 @@ class RefreshListRunnable implements Runnable
 	{
 		if (activity.refreshPending)
 		{
-			activity.listView.a(null, 1, 0L);
+			activity.listView.selectItem(null, 1, 0L);
 			// Cleared so the forced refresh happens once per flagged intent.
 			activity.refreshPending = false;
 		}
 		else if (activity.selectedBean == null)
-			activity.listView.a(null, 0, -1L);
+			activity.listView.selectItem(null, 0, -1L);
 		else
 			activity.syncListSelection();
 		// The client is fetched again on every run, and downloadAlarmVideo uses the latest one.
 		activity.connection = activity.middlewareService.getClient();
-		if (activity.connection != null && activity.connection.getPeerType() == TeleportClient2.STATE_CONNECTED)
+		if (activity.connection != null && activity.connection.getConnectionType() == TeleportClient.IS_CCU)
 		{
 			activity.alarmReceiver = activity.surveillanceService.getReceiver();
 			activity.alarmReceiver.sendSync(new ListLoadCallback(activity, activity.getApplicationContext()));

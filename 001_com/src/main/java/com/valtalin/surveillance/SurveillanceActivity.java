@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.valtalin.application.BaseLineTeleportClient;
 import com.valtalin.application.ControlApplication;
@@ -47,11 +47,10 @@ import com.valtalin.surveillance.config.LoginReceiverSwitch;
 import com.valtalin.surveillance.config.SurveillanceConfigManager;
 import com.valtalin.surveillance.control.Controller;
 import com.valtalin.surveillance.core.SurveillanceService;
-import com.valtalin.surveillance.imageloader.ImageLoaderManager;
 import com.valtalin.surveillance.json.MessageJsonBuilder;
 import com.valtalin.surveillance.json.RequestJsonBuilder;
 import com.valtalin.surveillance.loader.SurveillanceLoader;
-import com.valtalin.surveillance.receiver.AlarmSyncReceiver;
+import com.valtalin.surveillance.receiver.AlarmSyncHandler;
 import com.valtalin.surveillance.response.ResponseHandler;
 import com.valtalin.surveillance.c.SurveillanceListener;
 import com.valtalin.surveillance.c.SurveillanceTrackerFactory;
@@ -67,7 +66,7 @@ import com.valtalin.surveillance.view.GifView;
 import com.valtalin.surveillance.view.ImagePlayer;
 import com.valtalin.surveillance.view.OnLoadFinishedListener;
 import com.valtalin.surveillance.view.RealTimeVideoItemView;
-import com.dorsaren.TeleportClient2;
+import com.bratelio.teleport.TeleportClient;
 import com.telvorix.base.activity.BaseSecondaryActivity;
 import com.telvorix.base.middleware.MiddlewareService;
 import com.telvorix.toolkit.ServiceManager;
@@ -96,7 +95,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 	private MoreWindowHelper popupMenu;
 	private ControlApplication app;
 	private String videoUrl;
-	private ImageLoaderManager alarmNotifier;
+	private com.valtalin.surveillance.imageloader.LoaderManager alarmNotifier;
 	private ImagePlayer imagePlayer = null;
 	ExtVideoView videoView = null;
 	private GifView gifView = null;
@@ -120,7 +119,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 	BaseLineTeleportClient connection;
 	MiddlewareService middlewareService;
 	SurveillanceService surveillanceService;
-	AlarmSyncReceiver alarmReceiver;
+	AlarmSyncHandler alarmReceiver;
 	Context context;
 	Handler handler = new Handler();  
 	
@@ -175,7 +174,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 	private void showImagePlayer(MemorySurvaillanceBean bean)
 	{
 		controller.close();
-		videoView.pause();
+		videoView.pausePlayback();
 		flipper.setDisplayedChild(2);
 		imagePlayer.forceLoad(bean);
 		videoView.clearCurrentPlaying();
@@ -206,11 +205,11 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 			if (checkedIndex == -1)
 			{
 				if (listView.getCheckedItemPosition() > listItems.size())
-					listView.g();
+					listView.clearChoices();
 				return ;
 			}
 			Log.d(TAG, "checkedIndex on DataSetChanged " + checkedIndex);
-			listView.a(checkedIndex, true);
+			listView.setItemChecked(checkedIndex, true);
 		}
 	}
 	/**
@@ -221,7 +220,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 	{
 		ContentValues values = new ContentValues();
 		values.put("alarmstatus", 1);
-		contentResolver.update(SurveillanceContentProvider.ALARM_CONTENT_URI, values, "houseid = ?", new String[] {HouseUtils.getHouseId(context)});
+		contentResolver.update(SurveillanceContentProvider.ALARM_URI, values, "houseid = ?", new String[] {HouseUtils.getHouseId(context)});
 	}
 	
 	/**
@@ -242,20 +241,20 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 				SurveillanceRequest request = new SurveillanceRequest(bean);
 				RealTimeVideoItemView itemView = new RealTimeVideoItemView(this, request);
 				itemView.setTag(request);
-				listView.a(itemView);
+				listView.addHeaderView(itemView);
 				listItems.add(itemView);
 			}
 			HouseController houseController = houseService.getCurrentSession();
 			if (houseController != null)
 			{
 				// Type 241 is one of the types onItemClick previews with HkVisionPreviewer.
-				List<DeviceConfig> deviceList2 = houseController.getStatusListener().getDevices(241);
+				List<DeviceConfig> deviceList2 = houseController.getStatusListener().getDevicesByType(241);
 				
 				for (DeviceConfig config : deviceList2)
 				{
 					RealTimeVideoItemView itemView = new RealTimeVideoItemView(this, config);
 					itemView.setTag(config);
-					listView.a(itemView);
+					listView.addHeaderView(itemView);
 					listItems.add(itemView);
 				}
 			}
@@ -296,7 +295,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 	{
 		 controller.close();
 		 flipper.setDisplayedChild(1);
-		 Log.d("start","log 4 " + selectedBean.getUnionModel().getVideoPath() + " id " + selectedBean.getUnionModel().getAlarm().getDetail().getAlarmId());
+		 Log.d("start","log 4 " + selectedBean.getUnionModel().getNote() + " id " + selectedBean.getUnionModel().getModel().getEntity().getAlarmId());
 		 videoView.play(selectedBean);
 		 imagePlayer.reset();
 	}
@@ -367,7 +366,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 		Log.i("USJJDHGSYDYS", "准备下载了...");
 		if (bean != null)
 		{
-			videoUrl = bean.getUnionModel().getVideoPath();
+			videoUrl = bean.getUnionModel().getNote();
 			if (!FileUtils.isNonEmptyFile(videoUrl))
 			{
 				NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
@@ -411,11 +410,11 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 	@Override
 	public void savePath(MemorySurvaillanceBean bean, String path) {
 		ContentResolver resolver = context.getContentResolver();
-		long id = bean.getUnionModel().getAlarm().getId();
+		long id = bean.getUnionModel().getModel().getId();
 	    Cursor cursor = null;
 		try
 		{
-            cursor = resolver.query(SurveillanceContentProvider.VIDEO_CONTENT_URI, 
+            cursor = resolver.query(SurveillanceContentProvider.VIDEO_URI, 
 				projection,
 				selection, new String[] {String.valueOf(id)}, null);
 			ContentValues values;
@@ -426,7 +425,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 				{
 					values = new ContentValues();
 					values.put("video_path", path);
-					resolver.update(SurveillanceContentProvider.VIDEO_CONTENT_URI, values, selection, new String[] {String.valueOf(id)});
+					resolver.update(SurveillanceContentProvider.VIDEO_URI, values, selection, new String[] {String.valueOf(id)});
 				}
 			}
 			else
@@ -434,7 +433,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 				values = new ContentValues();
 				values.put("video_path", path);
 				values.put("_id", id);
-				resolver.insert(SurveillanceContentProvider.VIDEO_CONTENT_URI, values);
+				resolver.insert(SurveillanceContentProvider.VIDEO_URI, values);
 			}
 		}
 		finally
@@ -447,8 +446,8 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 		// from this callback.
 		if (bean.equals(selectedBean))
 		{
-			selectedBean.getUnionModel().setVideoPath(path);
-			Log.d("op", " start onFinish " + bean.getUnionModel().getVideoPath() + " id " + bean.getUnionModel().getAlarm().getDetail().getAlarmId());
+			selectedBean.getUnionModel().setNote(path);
+			Log.d("op", " start onFinish " + bean.getUnionModel().getNote() + " id " + bean.getUnionModel().getModel().getEntity().getAlarmId());
 			handler.post(new ShowCurrentBeanRunnable(this));
 		}
 
@@ -462,11 +461,11 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 		Log.i("USJJDHGSYDYS", "确实准备下载了...");
 		if(alarmModel.getStatus() != 230 &&alarmModel.getStatus() != 229)
 		{
-			Log.d("IASHBASHDCBHBCXU", "不下载..." + alarmModel.getUnionModel().getAlarm().getDetail().getAlarmId());
+			Log.d("IASHBASHDCBHBCXU", "不下载..." + alarmModel.getUnionModel().getModel().getEntity().getAlarmId());
 		}
 		else
 		{
-			String alarmId = alarmModel.getUnionModel().getAlarm().getDetail().getAlarmId();
+			String alarmId = alarmModel.getUnionModel().getModel().getEntity().getAlarmId();
 		
 			alarmModel.setStatus(225);
 		
@@ -476,13 +475,13 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 				JSONObject header;
 				// The header depends on the peer type: CCU gets client params with the house id,
 				// IDC gets user params, and any other peer a null header.
-				if (connection.getPeerType() == TeleportClient2.PEER_TYPE_CCU)
+				if (connection.getConnectionType() == TeleportClient.IS_CCU)
 					header = RequestJsonBuilder.buildClientParams("ccu", HouseUtils.getHouseId(this));
-				else if (connection.getPeerType() == TeleportClient2.PEER_TYPE_IDC)
+				else if (connection.getConnectionType() == TeleportClient.IS_IDC)
 					header = RequestJsonBuilder.buildUserParams(null, "__vlincamidc", (String)null);
 				else
 					header = null;
-				JSONObject request = SurveillanceRequests.buildVideoRequest(alarmId);
+				String request = SurveillanceRequests.buildVideoRequest(alarmId);
 				JSONObject packet = MessageJsonBuilder.buildBody(header, false, request);
 		
 				packet.put(PATH_KEY, VLINCAM_SOURCE);
@@ -512,7 +511,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 		NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
 		if (netInfo != null && netInfo.getType() == ConnectivityManager.TYPE_WIFI)
 		{
-			if (selectedBean.getUnionModel().getVideoPath() != null)
+			if (selectedBean.getUnionModel().getNote() != null)
 				playSelectedBean(selectedBean);
 			else
 				downloadAlarmVideo(selectedBean);
@@ -522,7 +521,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 			showInfoToast("网络状态异常，请检查网络");
 		else if (networkWarned)
 		{
-			if (selectedBean.getUnionModel().getVideoPath() != null)
+			if (selectedBean.getUnionModel().getNote() != null)
 				playSelectedBean(selectedBean);
 			else
 				downloadAlarmVideo(selectedBean);
@@ -543,11 +542,11 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 		{
 			if (!this.popupMenu.isShowing())
 			{
-				this.popupMenu.show((View)this.getTitleBar().getBtn_right().getParent());
+				this.popupMenu.show2((View)this.getTitleBar().getBtn_right().getParent());
 			}
 			else if (this.popupMenu.isShowing())
 			{
-				this.popupMenu.dismiss();
+				this.popupMenu.dismissPopup();
 			}
 		}
 
@@ -560,7 +559,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 		
 		middlewareService = (MiddlewareService)getService(ServiceManager.middlewareService);
 		
-		j().a(0, null, this);
+		getSupportLoaderManager().initLoader(0, null, this);
 		context = this;
 		sInstance = this;
 		
@@ -588,7 +587,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 		downloadHelper = SurveillanceTrackerFactory.getTracker(this, UserUtils.getUserName(context));
 		downloadHelper.onEnterUi();
 	
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		
 		
 	}
@@ -600,10 +599,10 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		c.a().d(this);
+		EventBus.getDefault().unregister(this);
 		if (popupMenu != null)
 		{
-			popupMenu.release();
+			popupMenu.unregisterEventBus();
 			popupMenu = null;
 		}
 		downloadHelper.onExitUi();
@@ -613,12 +612,12 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 			alarmAdapter.unregisterDataSetObserver(this.adapterObserver);
 		}
 		ProgressMonitorImpl.getInstance().clearMonitors();
-		j().a(0);
+		getSupportLoaderManager().destroyLoader(0);
 		unregisterReceiver(networkReceiver);
 		this.listView.removeAllViews();
 		for (Iterator iterator = listItems.iterator(); iterator.hasNext();) {
 			View view = (View) iterator.next();
-			this.listView.b(view);
+			this.listView.removeHeaderView(view);
 		}
 		
 		ProgressMonitorImpl.getInstance().clearMonitors();
@@ -643,7 +642,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 	{
 		for (Iterator iterator = listItems.iterator(); iterator.hasNext();) {
 			View view = (View) iterator.next();
-			this.listView.b(view);
+			this.listView.removeHeaderView(view);
 		}
 		loadCameraList();
 		
@@ -698,13 +697,13 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 					}
 					
 					currentTag = tag;
-					listView.a(position, true);
+					listView.setItemChecked(position, true);
 					// A playing recorded video is released and re-added at index 1, so the
 					// children stay in order: surface, video.
 					if (this.flipper.getDisplayedChild() == 1)
 					{
-						this.videoView.pause();
-						this.videoView.release();
+						this.videoView.pausePlayback();
+						this.videoView.releasePlayer();
 						flipper.removeView(videoView);
 						flipper.addView(videoView, 1);
 					}
@@ -730,7 +729,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 					selectedBean = (MemorySurvaillanceBean)tag;
 					playSelectedBean(selectedBean);
 					Log.d(TAG, "on Item click " + selectedBean);
-					listView.a(position, true);
+					listView.setItemChecked(position, true);
 				}
 			}
 			catch (Exception ex)
@@ -759,7 +758,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 				controller.close();
 		}
 		else if (this.flipper.getDisplayedChild() == 1)
-			videoView.pause();
+			videoView.pausePlayback();
 		new Thread(new UpdateListRunnable(this)).start();
 	}
 	/**
@@ -781,7 +780,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 	@Override
 	protected void onStart() {
 		super.onStart();
-		alarmNotifier = ImageLoaderManager.getInstance();
+		alarmNotifier = com.valtalin.surveillance.imageloader.LoaderManager.getInstance();
 		alarmNotifier.retain(this);
 	}
 	@Override

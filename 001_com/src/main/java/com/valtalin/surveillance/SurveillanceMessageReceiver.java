@@ -38,7 +38,7 @@ class SurveillanceMessageReceiver extends BroadcastReceiver {
               "extra_message_list");
       // Incoming alarms are added before the alert check, so they appear even when no toast or
       // sound is allowed.
-      activity.alarmAdapter.addMessages(array);
+      activity.alarmAdapter.updateItems(array);
 
       Log.d("SurveillanceActivity", "action received. size : " + array.size());
 
@@ -62,13 +62,13 @@ class SurveillanceMessageReceiver extends BroadcastReceiver {
           // Compares against the alarm now playing, or against the selected item when nothing
           // plays. A match clears the selection.
           if (bean != null) {
-            if (bean.getUnionModel().getAlarm().getInfo().getAlarmId()
+            if (bean.getUnionModel().getModel().getEntity().getAlarmId()
                     .equalsIgnoreCase(alarmIds[0])) {
               activity.listView.selectItem(null, 0, -1L);
             }
           } else {
             if (activity.selectedBean != null
-                    && activity.selectedBean.getUnionModel().getAlarm().getInfo().getAlarmId()
+                    && activity.selectedBean.getUnionModel().getModel().getEntity().getAlarmId()
                     .equalsIgnoreCase(alarmIds[0])) {
 
               activity.listView.selectItem(null, 0, -1L);
@@ -77,7 +77,7 @@ class SurveillanceMessageReceiver extends BroadcastReceiver {
         }
       }
 
-      activity.alarmAdapter.removeAlarms(alarmIds);
+      activity.alarmAdapter.removeByKeys(alarmIds);
 
       boolean allRead = true;
 

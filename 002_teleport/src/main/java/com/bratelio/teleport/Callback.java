@@ -1,5 +1,6 @@
 package com.bratelio.teleport;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -20,5 +21,5 @@ public abstract class Callback {
 	 * @param req message sent to server
 	 * @param resp server's reponse
 	 */
-	public abstract void run(String err, JSONObject req, JSONObject resp);
+	public abstract void run(String err, JSONObject req, JSONObject resp) throws JSONException;
 }

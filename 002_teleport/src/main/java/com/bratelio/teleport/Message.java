@@ -2,6 +2,7 @@ package com.bratelio.teleport;
 
 import java.util.UUID;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Message {
@@ -24,7 +25,7 @@ public class Message {
 	 * Parses serialized text. It throws JSONException when the text is invalid or id, cmd or msg
 	 * is missing.
 	 */
-	public Message(String str) {
+	public Message(String str) throws JSONException {
 		JSONObject jo = new JSONObject(str);
 		this.id = jo.getString("id");
 		this.cmd = jo.getString("cmd");
@@ -35,7 +36,7 @@ public class Message {
 	public String cmd;
 	public JSONObject msg;
 
-	public JSONObject toJSON() {
+	public JSONObject toJSON() throws JSONException {
 		JSONObject j = new JSONObject();
 		j.put("cmd", cmd);
 		j.put("msg", msg);
@@ -45,6 +46,6 @@ public class Message {
 
 	@Override
 	public String toString() {
-		return toJSON().toString();
+		try { return toJSON().toString(); } catch (JSONException e) { throw new RuntimeException(e); }
 	}
 }

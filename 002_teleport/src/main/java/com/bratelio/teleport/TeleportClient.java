@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.net.NetworkInterface;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -126,9 +127,11 @@ public abstract class TeleportClient {
 		// Queueing happens only for a "queue" entry that reads as boolean true. getBoolean throws
 		// for other values.
 		Boolean queue = false;
-		if (msg.has("queue") && msg.getBoolean("queue")) {
-			queue = true;
-		}
+		try {
+			if (msg.has("queue") && msg.getBoolean("queue")) {
+				queue = true;
+			}
+		} catch (JSONException e) { throw new RuntimeException(e); }
 		// The request is registered before sending, so a reply arriving at once finds its
 		// callback.
 		impl.addRequest(pack.id, pack, callback, queue);
@@ -140,7 +143,7 @@ public abstract class TeleportClient {
 		if (msgId == null || msgId == "" || to == null || response == null) {
 			throw new IllegalArgumentException("parameters must not be null");
 		}
-		impl.response(msgId, to, response);
+		try { impl.response(msgId, to, response); } catch (JSONException e) { throw new RuntimeException(e); }
 	}
 
 	public String publish(JSONObject msg) {
@@ -160,7 +163,7 @@ public abstract class TeleportClient {
 			throw new IllegalArgumentException("parameters must not be null");
 		}
 		JSONObject msg = new JSONObject();
-		msg.put("pattern", pattern);
+		try { msg.put("pattern", pattern); } catch (JSONException e) { throw new RuntimeException(e); }
 		Message pack = new Message("subscribe", msg);
 		String srcId = pack.id;
 		// The listener is keyed by the subscribe message id, which is also the returned id.
@@ -176,7 +179,7 @@ public abstract class TeleportClient {
 			throw new IllegalArgumentException("parameters must not be null");
 		}
 		JSONObject msg = new JSONObject();
-		msg.put("pattern", pattern);
+		try { msg.put("pattern", pattern); } catch (JSONException e) { throw new RuntimeException(e); }
 		Message pack = new Message("unsubscribe", msg);
 		impl.addRequest(pack.id, pack, defaultCallback, true);
 		String srcId = pack.id;
@@ -192,7 +195,7 @@ public abstract class TeleportClient {
 			throw new IllegalArgumentException("parameters must not be null");
 		}
 		JSONObject j = new JSONObject();
-		j.put("key", key);
+		try { j.put("key", key); } catch (JSONException e) { throw new RuntimeException(e); }
 		Message pack = new Message("find", j);
 		impl.addRequest(pack.id, pack, callback, true);
 		impl.send(pack,false);
@@ -240,8 +243,8 @@ public abstract class TeleportClient {
 			throw new IllegalArgumentException("parameters must not be null");
 		}
 		JSONObject msg = new JSONObject();
-		msg.put("to", to);
-		msg.put("description", desc);
+		try { msg.put("to", to); } catch (JSONException e) { throw new RuntimeException(e); }
+		try { msg.put("description", desc); } catch (JSONException e) { throw new RuntimeException(e); }
 		Message m = new Message("binary", msg);
 		// Holding impl keeps the "binary" header and its raw bytes together against other code
 		// locking impl.
@@ -256,15 +259,17 @@ public abstract class TeleportClient {
 			String md5, int size, String desc) {
 		JSONObject msg = new JSONObject();
 		// Version 2 is the value VersionUtils.isVersion2 accepts.
-		msg.put("to", to).put("filename", filename).put("md5", md5)
-				.put("size", size).put("description", desc).put("version", 2);
+		try {
+			msg.put("to", to).put("filename", filename).put("md5", md5)
+					.put("size", size).put("description", desc).put("version", 2);
+		} catch (JSONException e) { throw new RuntimeException(e); }
 		Message pack = new Message("start_binary", msg);
 		impl.addRequest(pack.id, pack, startBinaryResponseCallback, true);
 		impl.send(pack,false);
 		return pack.id;
 	}
 
-	public void sendEndBinaryCommand(String id, JSONObject to) {
+	public void sendEndBinaryCommand(String id, JSONObject to) throws JSONException {
 		JSONObject msg = new JSONObject();
 		msg.put("to", to);
 		msg.put("id", id);

@@ -1,5 +1,7 @@
 package com.bratelio.teleport;
 
+import org.json.JSONException;
+
 /*
  * Contains helper method to check for supported version of messages.
  * And also holds the supported Versions of Code.
@@ -12,7 +14,7 @@ public final class VersionUtils {
 	 * True only when msg holds a "version" equal to 2. A null message, null msg or absent version
 	 * gives false.
 	 */
-	public static final boolean isVersion2(Message message) {
+	public static final boolean isVersion2(Message message) throws JSONException {
 		boolean isVersion2 = false;
 
 		if (message == null || message.msg == null) {

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
-import com.b.a.a.m;
+import com.loopj.android.http.RequestParams;
 import com.valtalin.control.core.event.ReadingHolder;
 import com.telvorix.app.setting.event.SettingChangedEvent;
 import com.telvorix.base.activity.BaseApplication;
@@ -44,7 +44,7 @@ public class SettingServiceImpl extends BaseService implements SettingService {
         context = BaseApplication.getInstance();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        b.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**
@@ -55,7 +55,7 @@ public class SettingServiceImpl extends BaseService implements SettingService {
     private String buildNotificationKey(String key) {
         UserService us = (UserService) getServiceManager()
                 .getService(ServiceManager.userService);
-        final String userId = us.getUser()
+        final int userId = us.getUser()
                 .getUserId();
 
         // userPrefix is read at call time, so switching reading changes which stored flags are
@@ -77,11 +77,11 @@ public class SettingServiceImpl extends BaseService implements SettingService {
 
     @Override
     public void checkVersion(NetCallbackService netCallback) {
-        m params = new m();
-        params.a("type", "1");
+        RequestParams params = new RequestParams();
+        params.put("type", "1");
 
-        params.a("version", getAppVersionName());
-        params.a("developer_id", "1001");
+        params.put("version", getAppVersionName());
+        params.put("developer_id", "1001");
 
 
         HttpRequestHelper.request(context, 1, "https://update.example/api/sessions/check_version", params, netCallback);
@@ -101,7 +101,7 @@ public class SettingServiceImpl extends BaseService implements SettingService {
         // and disabling it sends none.
         if (isNotificationEnabled(SettingService.SCOPE_GLOBAL)) {
             SettingChangedEvent event = new SettingChangedEvent(key, true);
-            b.a.a.c.a().e(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
         }
     }
 
@@ -115,7 +115,7 @@ public class SettingServiceImpl extends BaseService implements SettingService {
 
         if (isNotificationEnabled(SettingService.SCOPE_GLOBAL)) {
             SettingChangedEvent event = new SettingChangedEvent(key, false);
-            b.a.a.c.a().e(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
         }
     }
 
@@ -202,7 +202,7 @@ public class SettingServiceImpl extends BaseService implements SettingService {
         if (holder.getReading() == null) {
             userPrefix = "null";
         } else {
-            userPrefix = holder.getReading().getInfo().getId();
+            userPrefix = holder.getReading().getHouse().getId();
         }
     }
 
@@ -210,6 +210,6 @@ public class SettingServiceImpl extends BaseService implements SettingService {
     public void stop() {
         super.stop();
 
-        b.a.a.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

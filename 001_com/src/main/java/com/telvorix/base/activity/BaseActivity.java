@@ -89,9 +89,16 @@ public class BaseActivity extends FragmentActivity implements ServiceRegistry {
 	}
 
 	@Override
-	public FrameworkService getService(String serviceName) {
+	public FrameworkService createService(String serviceName) {
 		ensureService();
 		return serviceRegistry.getService(serviceName);
+	}
+
+	/**
+	 * The name the screens look services up by; the same lookup as createService.
+	 */
+	public FrameworkService getService(String serviceName) {
+		return createService(serviceName);
 	}
 
 	public void openActivity(Class<?> target) {

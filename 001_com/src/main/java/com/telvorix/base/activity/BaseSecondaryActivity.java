@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import b.b.a.a.a.j;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import com.telvorix.base.widget.BaseTitle;
 import com.telvorix.util.CroutonUtil;
@@ -118,7 +118,7 @@ public class BaseSecondaryActivity extends BaseActivity {
 
 	public void showSuccessToast(String message) {
 		if (toastEnabled) {
-			CroutonUtil.show(this, message, j.e,
+			CroutonUtil.show(this, message, Style.ALERT,
 					toastContainer);
 		}
 	}

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.b.a.a.a.j;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import com.telvorix.base.widget.MainBottomGroupView;
 import com.telvorix.base.widget.MoveFloatingButton;
@@ -46,7 +46,7 @@ public class BaseStairActivity extends BaseActivity {
 
 	public void showSuccessToast(String message) {
 		if (toastEnabled) {
-			CroutonUtil.show(this, message, j.e,
+			CroutonUtil.show(this, message, Style.ALERT,
 					toastContainer);
 		}
 	}

@@ -1,18 +1,18 @@
 package com.telvorix.base.animation;
 
-import android.support.v4.view.er;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
  * 实现viewpager缩放动画效果，左右两个view缩小呈现比中间小的效果，中间的原始大小
  */
-public class ScaleTransformer implements er {
+public class ScaleTransformer implements ViewPager.PageTransformer {
 
 	private static final float MIN_SCALE = 0.85f;
 	private static final float MIN_ALPHA = 0.5f;
 
 	@Override
-	public void a(View page, float position) {
+	public void transformPage(View page, float position) {
 
 		int pageWidth = page.getWidth();
 		int pageHeight = page.getHeight();

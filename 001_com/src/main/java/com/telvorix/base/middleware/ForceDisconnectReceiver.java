@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.telvorix.base.activity.BaseApplication;
-import com.telvorix.base.middleware.value.Marker2;
+import com.telvorix.base.middleware.value.Marker;
 import com.telvorix.base.middleware.value.StringHolder;
 import com.telvorix.util.DeviceUtils;
 
@@ -35,7 +35,7 @@ class ForceDisconnectReceiver extends BroadcastReceiver {
 						final JSONObject content = o.getJSONObject("content");
 						String udid = content.getString("udid");
 						if (TextUtils.isEmpty(content.getString("token")) && TextUtils.isEmpty(udid)) {
-							EventBus.getDefault().post(new Marker2());
+							EventBus.getDefault().post(new Marker());
 							owner.disconnect();
 						} else {
 							// Another device took over the connection

@@ -24,7 +24,7 @@ import com.telvorix.user.service.LoginMode;
 import com.telvorix.user.service.User;
 import com.telvorix.user.service.UserChangedEvent;
 import com.telvorix.user.service.UserService;
-import com.dorsaren.TeleportClient2;
+import com.bratelio.teleport.TeleportClient;
 
 import de.greenrobot.event.EventBus;
 
@@ -188,12 +188,12 @@ class MiddlewareServiceImpl extends BaseService implements MiddlewareService {
 
 	@Override
 	public boolean isAuthenticated() {
-		return isConnected() && getClient().getPeerType() == TeleportClient2.PEER_TYPE_CCU;
+		return isConnected() && getClient().getConnectionType() == TeleportClient.IS_CCU;
 	}
 
 	@Override
 	public boolean isConnecting() {
-		return isConnected() && getClient().getPeerType() == TeleportClient2.PEER_TYPE_IDC;
+		return isConnected() && getClient().getConnectionType() == TeleportClient.IS_IDC;
 	}
 
 	public void onEvent(ReadingHolder readingHolder) {

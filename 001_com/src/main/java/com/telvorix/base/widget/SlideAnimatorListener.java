@@ -42,7 +42,7 @@ class SlideAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
             // The listener fires only during an animation that really flips checked. A repeat move
             // to the same side stays silent because checked is synced right after.
             if (slideView.slideResultListener != null && slideView.animating && slideView.checked != slideView.toggled) {
-                slideView.slideResultListener.onResult(slideView.toggled);
+                slideView.slideResultListener.onToggled(slideView.toggled);
             }
             slideView.checked = slideView.toggled;
             slideView.animating = false;

@@ -17,7 +17,7 @@ class TabClickListener implements View.OnClickListener {
 		int index = (Integer)v.getTag();
 
 		if (bottomGroup.selectedIndex != index) {
-			bottomGroup.createLayoutParams(index);
+			bottomGroup.setSelectedTab(index);
 		}
 
 		if (bottomGroup.buttonClickListener != null) {

@@ -39,7 +39,7 @@ import java.util.List;
 public class NewListActivity extends BaseSecondaryActivity {
 	private CacheManagerService cacheManager;
 	XListView listView;
-	List newsItems;
+	List<News> newsItems;
 	NewsListAdapter newsAdapter;
 	int pageIndex;
 	UserService userService;
@@ -71,7 +71,7 @@ public class NewListActivity extends BaseSecondaryActivity {
 	 * Writes the items one after another to news.bin; onLoadFinished reads them back in the same
 	 * order. Writing stops at the first IOException.
 	 */
-	private void saveNewsList(List newsList) {
+	void saveNewsList(List newsList) {
 		File cacheDir = cacheManager.getCacheDir("news", 8);
 		File localFile = new File(cacheDir, "news.bin");
 		ObjectOutputStream out = null;
@@ -133,8 +133,8 @@ public class NewListActivity extends BaseSecondaryActivity {
 
 	public void requestNews(final int pageIndex) {
 		StringBuilder localStringBuilder = new StringBuilder();
-		// The user id is sent as a string.
-		News.requestCommunityPage(localStringBuilder.append(userService.getUser().getUserId()).toString(), categoryId, channelId, pageIndex, pageSize,
+		// The session token is sent as a string.
+		News.requestCommunityPage(localStringBuilder.append(userService.getUser().getSessionToken()).toString(), categoryId, channelId, pageIndex, pageSize,
 				new NewListCallback(this, pageIndex));
 	}
 
@@ -188,7 +188,7 @@ public class NewListActivity extends BaseSecondaryActivity {
 		cacheManager = (CacheManagerService) getService(ServiceManager.cacheManagerService);
 		// Must run after the services are fetched and before getCommunity, which sends categoryId
 		// in the first request.
-		categoryId = houseManageService.getCurrentHouseInfo().getId();
+		categoryId = houseManageService.getCurrentHouseInfo().getCommunityId();
 		// Cached items fill the list before the adapter is created over this same list object.
 		newsItems.addAll(onLoadFinished());
 		getCommunity();

@@ -16,7 +16,7 @@ class NewListReceiver extends BroadcastReceiver {
 		if (activity.isNetworkAvailable()) {
 			StringBuilder uidBuilder = new StringBuilder();
 			
-			News.requestCommunityPage(uidBuilder.append(activity.userService.getUser().getUserId()).toString(), activity.categoryId,
+			News.requestCommunityPage(uidBuilder.append(activity.userService.getUser().getSessionToken()).toString(), activity.categoryId,
 					activity.channelId, 0x1, NewListActivity.pageSize, new NewListPageCallback(activity, 0x1));
 		}
 	}

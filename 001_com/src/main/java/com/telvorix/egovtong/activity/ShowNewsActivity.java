@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telvorix.base.activity.BaseSecondaryActivity;
 import com.telvorix.egovtong.model.News;
 import com.telvorix.util.IconPathResolver;
@@ -39,7 +39,7 @@ public class ShowNewsActivity extends BaseSecondaryActivity {
 	 */
 	private void onLoadFinished() {
 		if (null != newsItem && newsItem.getImageUrl() != null && newsItem.getImageUrl().trim().length() > 2) {
-			g_2.a().a(IconPathResolver.toAbsoluteUrl(newsItem.getImageUrl()), thumbView);
+			ImageLoader.getInstance().displayImage(IconPathResolver.resolve(newsItem.getImageUrl()), thumbView);
 		} else {
 			thumbView.setVisibility(View.GONE);
 		}

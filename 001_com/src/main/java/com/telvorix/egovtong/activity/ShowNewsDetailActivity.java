@@ -97,7 +97,7 @@ public class ShowNewsDetailActivity extends BaseSecondaryActivity {
 			newsItem.setResidenceTime(System.currentTimeMillis());
 			onLoadFinished();
 		}else if(newsId!=null){
-			News.requestDetails(String.valueOf(userService.getUser().getUserId()), newsId, new NewsDetailCallback(this));
+			News.requestDetails(userService.getUser().getSessionToken(), newsId, new NewsDetailCallback(this));
 		}
 		getTitleBar().getBtn_right().setVisibility(View.INVISIBLE);
 		

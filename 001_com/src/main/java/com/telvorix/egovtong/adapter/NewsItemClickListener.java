@@ -21,8 +21,8 @@ class NewsItemClickListener implements View.OnClickListener {
 	 * A business id takes precedence; without one the news opens in ShowNewsDetailActivity.
 	 */
 	public void onClick(View view) {
-		if (newsItem.getRedirectInfo() != null && newsItem.getRedirectInfo().getBusinessId() != null) {
-			String businessId = newsItem.getRedirectInfo().getBusinessId();
+		if (newsItem.getRedirectInfo() != null && newsItem.getRedirectInfo().getCommerceId() != null) {
+			String businessId = newsItem.getRedirectInfo().getCommerceId();
 			try {
 				// The id must parse as an int; a non-numeric id is only logged and nothing opens.
 				Business business = adapter.lifeMapService.getBusiness(Integer.parseInt(businessId));

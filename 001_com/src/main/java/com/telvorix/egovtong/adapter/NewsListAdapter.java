@@ -14,9 +14,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtalin.application.ControlApplication;
 import com.valtalin.lifemap.core.LifeMapService;
 import com.telvorix.egovtong.model.News;
@@ -32,7 +31,7 @@ import java.util.Locale;
 @SuppressLint("NewApi")
 public class NewsListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	Context context;
 	LifeMapService lifeMapService;
 	Drawable arrowDrawable;
@@ -44,8 +43,8 @@ public class NewsListAdapter extends BaseAdapter {
 		// Decoded once and shared by every row that can be opened.
 		this.arrowDrawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeResource(context.getResources(), R.mipmap.list_arrow_right_gray));
 		this.newsList = newsItems;
-		this.displayOptions = (new f_2()).b(true).d(true).d();
-		this.lifeMapService = (LifeMapService) ((ControlApplication) context.getApplicationContext()).getService(ServiceManager.lifeMapService);
+		this.displayOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(true).build();
+		this.lifeMapService = (LifeMapService) ((ControlApplication) context.getApplicationContext()).createService(ServiceManager.lifeMapService);
 	}
 
 	public int getCount() {
@@ -82,9 +81,9 @@ public class NewsListAdapter extends BaseAdapter {
 			// URLs starting with http, in any case, are used as given; other paths go through
 			// IconPathResolver.toAbsoluteUrl first.
 			if (imageUrl.toLowerCase(Locale.getDefault()).startsWith("http")) {
-				g_2.a().a(imageUrl, holder.thumbView, displayOptions);
+				ImageLoader.getInstance().displayImage(imageUrl, holder.thumbView, displayOptions);
 			} else {
-				g_2.a().a(IconPathResolver.toAbsoluteUrl(ni.getImageUrl()), holder.thumbView, displayOptions);
+				ImageLoader.getInstance().displayImage(IconPathResolver.resolve(ni.getImageUrl()), holder.thumbView, displayOptions);
 			}
 		} else {
 			// Hidden explicitly so a recycled row does not keep showing the previous item's

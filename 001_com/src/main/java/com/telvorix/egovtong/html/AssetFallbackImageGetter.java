@@ -6,15 +6,14 @@ import android.text.Html;
 import android.util.Log;
 import android.view.View;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Returns an empty placeholder at once and fills it in the background from a bundled asset,
  * whatever the source.
  */
 public class AssetFallbackImageGetter implements Html.ImageGetter {
-	d_2 options;
+	DisplayImageOptions options;
 
 	Context context;
 	View view;
@@ -22,7 +21,7 @@ public class AssetFallbackImageGetter implements Html.ImageGetter {
 	public AssetFallbackImageGetter(final View summary, Context context) {
 		this.context = context;
 		this.view = summary;
-		options = new f_2().a().b(true).d(true).d();
+		options = new DisplayImageOptions.Builder().resetViewBeforeLoading().cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	@Override

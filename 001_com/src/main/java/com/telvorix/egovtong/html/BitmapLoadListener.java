@@ -9,7 +9,7 @@ import android.view.View;
  * Hands a loaded Bitmap to the placeholder, then asks the owner's view to lay out and redraw. The
  * other callbacks do nothing.
  */
-class BitmapLoadListener implements com.c.a.b.f.a_2 {
+class BitmapLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final AssetFallbackImageGetter owner;
 	ProxyDrawable target;
 
@@ -19,11 +19,11 @@ class BitmapLoadListener implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String url, View v, Bitmap loadedImage) {
+	public void onLoadingComplete(String url, View v, Bitmap loadedImage) {
 		if (target != null) {
 			try {
 				Log.i("tag", "loading " + url);
@@ -40,10 +40,10 @@ class BitmapLoadListener implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.c.a.b.a.b_2 reason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

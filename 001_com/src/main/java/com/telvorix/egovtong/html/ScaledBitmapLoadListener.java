@@ -9,7 +9,7 @@ import android.view.View;
  * Unlike ScaledDrawableTask, this sets the delegate without changing the placeholder's bounds. The
  * other callbacks do nothing.
  */
-class ScaledBitmapLoadListener implements com.c.a.b.f.a_2 {
+class ScaledBitmapLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final ScaledImageGetter owner;
 	ProxyDrawable target;
 
@@ -19,12 +19,12 @@ class ScaledBitmapLoadListener implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String url, View v, Bitmap loadedImage) {
+	public void onLoadingComplete(String url, View v, Bitmap loadedImage) {
 		if (target != null) {
 			try {
 				Log.i("tag", "loading " + url);
@@ -43,11 +43,11 @@ class ScaledBitmapLoadListener implements com.c.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.c.a.b.a.b_2 reason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
 
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -6,14 +6,13 @@ import android.text.Html;
 import android.util.Log;
 import android.view.View;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * 图文混排， HTML 图片
  */
 public class ScaledImageGetter implements Html.ImageGetter {
-	d_2 options;
+	DisplayImageOptions options;
 
 	Context context;
 	View view;
@@ -21,7 +20,7 @@ public class ScaledImageGetter implements Html.ImageGetter {
 	public ScaledImageGetter(final View view, Context context) {
 		this.context = context;
 		this.view = view;
-		options = new f_2().a(true).b(true).d(true).d();
+		options = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	/**

@@ -2,8 +2,8 @@ package com.telvorix.egovtong.model;
 
 import android.util.Log;
 
-import com.b.a.a.a_2;
-import com.b.a.a.m;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.telvorix.egovtong.callback.ResultCallback;
 
 import java.io.Serializable;
@@ -156,11 +156,11 @@ public class News implements Serializable {
 	public static void requestDetails(String sessionToken, String newsId,
 			ResultCallback listener) {
 		// newsId is sent as "articleid" together with the session token.
-		a_2 client = new a_2();
-		m params = new m();
-		params.a("articleid",newsId);
-		params.a("session_token",sessionToken);
-		client.a("https://news.example/api/information/get_notifications_details", params, new NewsDetailResponseHandler(
+		AsyncHttpClient client = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("articleid",newsId);
+		params.put("session_token",sessionToken);
+		client.get("https://news.example/api/information/get_notifications_details", params, new NewsDetailResponseHandler(
 				listener));
 	}
 
@@ -168,35 +168,35 @@ public class News implements Serializable {
 	public static void requestCommunityPage(String sessionToken,
 			String communityId, String timestamp, int pageIndex, int pageSize,
 			ResultCallback listener) {
-		a_2 client = new a_2();
-		m params = new m();
+		AsyncHttpClient client = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
 		
-		params.a(COMMUNITY_ID_PARAM, communityId);
+		params.put(COMMUNITY_ID_PARAM, communityId);
 		// Page numbers are sent as decimal strings. For example, page 2 with size 10 sends "2" and
 		// "10".
-		params.a(PAGE_PARAM, "" + pageIndex);
-		params.a(PAGE_SIZE_PARAM, "" + pageSize);
-		params.a("session_token",sessionToken);
+		params.put(PAGE_PARAM, "" + pageIndex);
+		params.put(PAGE_SIZE_PARAM, "" + pageSize);
+		params.put("session_token",sessionToken);
 		Log.i("new ", pageIndex +" size ="+ pageSize );
 	
-		client.a("https://news.example/api/information/get_community_notifications", params, new NewsListResponseHandler(listener));
+		client.get("https://news.example/api/information/get_community_notifications", params, new NewsListResponseHandler(listener));
 
 	}
 
 	// 统计
 	public static void reportReading(String sessionToken, List<News> mNewses,
 			ResultCallback mCallback) {
-		a_2 client = new a_2();
-		m params = new m();
+		AsyncHttpClient client = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
 		try {
-			params.a("session_token", sessionToken);
+			params.put("session_token", sessionToken);
 		} catch (Exception ex) {
 
 		}
 		// The articles value is null when mNewses is null.
-		params.a("articles", News.toJsonArray(mNewses));
+		params.put("articles", News.toJsonArray(mNewses));
 		Log.i("tag", "统计");
-		client.b("https://news.example/api/information/add_article_reading_gather", params,
+		client.post("https://news.example/api/information/add_article_reading_gather", params,
 				new ResponseHandler(mCallback));
 	}
 

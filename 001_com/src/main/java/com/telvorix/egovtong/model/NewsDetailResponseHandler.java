@@ -11,9 +11,9 @@ class NewsDetailResponseHandler extends ResponseHandler {
 	}
 
 	@Override
-    public void a(String content) {
+    public void onSuccess(String content) {
 	    // The superclass runs first, then the body is parsed.
-	    super.a(content);
+	    super.onSuccess(content);
 		Log.i("tag news", "content = " + content);
 
 		ApiResponse response;
@@ -33,8 +33,8 @@ class NewsDetailResponseHandler extends ResponseHandler {
 	}
 
 	@Override
-    public void a(Throwable error) {
-	    super.a(error);
+    public void onFailure(Throwable error) {
+	    super.onFailure(error);
 		Log.i("tag","onFailure="+error);
 		// Transport errors always reach onFailure.
 		callback.onFailure(error, "访问服务器失败");

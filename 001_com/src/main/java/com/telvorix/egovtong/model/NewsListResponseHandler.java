@@ -13,8 +13,8 @@ class NewsListResponseHandler extends ResponseHandler {
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		Log.i("news", content);
 		try {
 			// Exceptions from parsing, or from onSuccess itself, land in the catch and become
@@ -36,8 +36,8 @@ class NewsListResponseHandler extends ResponseHandler {
 	}
 
 	@Override
-	public void a(Throwable error) {
-		super.a(error);
+	public void onFailure(Throwable error) {
+		super.onFailure(error);
 		Log.i("tag", "onFailure=" + error);
 		// Transport errors always reach onFailure.
 		callback.onFailure(error, "访问服务器失败");

@@ -1,12 +1,12 @@
 package com.telvorix.egovtong.model;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.telvorix.egovtong.callback.ResultCallback;
 
 /**
  * Holds the callback for subclasses. Both overrides only defer to the superclass.
  */
-public class ResponseHandler extends f {
+public class ResponseHandler extends AsyncHttpResponseHandler {
 	
 	protected ResultCallback callback;
 	public ResponseHandler(ResultCallback callback){
@@ -14,13 +14,13 @@ public class ResponseHandler extends f {
 	}
 
 	@Override
-    public void a(String content) {
-	    super.a(content);
+    public void onSuccess(String content) {
+	    super.onSuccess(content);
     }
 
 	@Override
-    public void a(Throwable error, String content) {
-	    super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+	    super.onFailure(error, content);
     }
 
 

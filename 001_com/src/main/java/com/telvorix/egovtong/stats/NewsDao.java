@@ -162,7 +162,7 @@ public class NewsDao {
 		News news = new News();
 		news.setId(cursor.getString(cursor
 				.getColumnIndex("id")));
-		news.setId(cursor.getString(cursor
+		news.setUrl(cursor.getString(cursor
 				.getColumnIndex("communitys")));
 		news.setTitle(cursor.getString(cursor
 				.getColumnIndex("title")));

@@ -56,7 +56,7 @@ public class NewsBannerLayout extends RelativeLayout {
 		if (!isInEditMode()) {
 			newsProvider = (ExtNewsProviderService) ((ControlApplication) getContext()
 					.getApplicationContext())
-					.getService(ServiceManager.newsProviderService);
+					.createService(ServiceManager.newsProviderService);
 			this.setOnClickListener(new BannerClickListener(this));
 		}
 

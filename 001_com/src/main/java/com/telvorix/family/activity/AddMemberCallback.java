@@ -26,7 +26,7 @@ class AddMemberCallback implements OccupantCallback {
 		// The toast and addUser run before the duplicate check below.
 		activity.showWarningToast("添加成功");
 		if (activity.pendingMember != null) {
-			activity.userBeanService.addUser(activity.pendingUser);
+			activity.userBeanService.updateUser(activity.pendingUser);
 			activity.pendingUser = null;
 			List<Member> administrators = (List<Member>) activity.familyMap.get("occupants");
 			List<Member> members = (List<Member>) activity.familyMap.get("visitors");

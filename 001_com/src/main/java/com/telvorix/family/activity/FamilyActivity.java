@@ -15,13 +15,12 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valtalin.control.core.HouseManageService;
 import com.valtalin.control.core.OccupantCallback;
 import com.telvorix.base.activity.BaseSecondaryActivity;
 import com.telvorix.base.widget.ClearEditText;
-import com.telvorix.base.widget.TitleClickListener;
+import com.telvorix.base.widget.StateCallback;
 import com.telvorix.family.service.FamilyService;
 import com.telvorix.family.service.Member;
 import com.telvorix.family.service.OccupantsCallback;
@@ -55,12 +54,12 @@ public class FamilyActivity extends BaseSecondaryActivity {
 		List<Member> administrators = (List<Member>) familyMap.get("occupants");
 		List<Member> members = (List<Member>) familyMap.get("visitors");
 		// 如果是当前用户，即直接更新界面显示（角色 1：管理员，2：家庭成员）
-		if (currentMember.getRole() == 1) {
+		if (roleChangeEvent.getRole() == 1) {
 			// 当前用户为管理员
 			currentMember.setRole(roleChangeEvent.getRole());
 			members.remove(currentMember);
 			administrators.add(0, currentMember);
-		} else if (currentMember.getRole() == 2) {
+		} else if (roleChangeEvent.getRole() == 2) {
 			// 当前用户为家庭成员
 			currentMember.setRole(roleChangeEvent.getRole());
 			administrators.remove(currentMember);
@@ -87,7 +86,7 @@ public class FamilyActivity extends BaseSecondaryActivity {
 
 	private UserService userService;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * 显示家人成员的界面
@@ -145,7 +144,7 @@ public class FamilyActivity extends BaseSecondaryActivity {
 
 	}
 
-	List memberViews = new ArrayList();
+	List<MemberItemView> memberViews = new ArrayList();
 	private View.OnClickListener memberClickListener =new MemberClickListener(this);
 
 	MemberButtomView memberButtomView;
@@ -273,7 +272,7 @@ public class FamilyActivity extends BaseSecondaryActivity {
 	}
 
 	View emptyView;
-	private TitleClickListener titleClickListener = new FamilyPopupCallback(this);
+	private StateCallback titleClickListener = new FamilyPopupCallback(this);
 	RelativeLayout layoutOne;
 	RelativeLayout layoutTwo;
 	RelativeLayout layoutThree;
@@ -302,8 +301,8 @@ public class FamilyActivity extends BaseSecondaryActivity {
 		// against it.
 		currentUser = this.userService.getUser();
 		this.familyService.fetchOccupants(familyListCallback);
-		imageOptions = new f_2().c(R.drawable.place_holder).d(R.drawable.place_holder).b(R.drawable.place_holder).b(true).d(true).a(new com.c.a.b.c.c(10)).d();
-		b.a.a.c.a().a(this);
+		imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.place_holder).showImageOnFail(R.drawable.place_holder).showImageOnLoading(R.drawable.place_holder).cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).build();
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	OccupantsCallback familyListCallback = new FamilyListCallback(this);
@@ -314,6 +313,6 @@ public class FamilyActivity extends BaseSecondaryActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Undoes the call on the same object made at the end of onCreate.
-		b.a.a.c.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 }

@@ -37,7 +37,7 @@ class InviteDialogListener implements DialogClickListener {
 		if (TextUtils.isEmpty(number)) {
 			hintView.setText("请输入您家人注册时使用的手机号");
 			hintView.setVisibility(View.VISIBLE);
-		} else if (!PhoneValidator.isValid(number)) {
+		} else if (!PhoneValidator.isMobileNumber(number)) {
 			hintView.setText("请输入正确的手机号");
 			hintView.setVisibility(View.VISIBLE);
 		} else {

@@ -14,6 +14,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.familyService.fetchOccupants(activity.occupantsCallback);
+        activity.familyService.fetchOccupants(activity.familyListCallback);
     }
 }

@@ -3,11 +3,10 @@ package com.telvorix.family.activity;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.valtalin.control.core.QrCodeListener;
 import com.valtalin.control.core.device2.ApiResponse;
 import com.telvorix.util.QrCodeUtils;
 
-class QrCodeCallback implements QrCodeListener {
+class QrCodeCallback implements com.valtalin.control.core.QrCodeCallback {
 	final QrCodeClickListener parent;
 
 	QrCodeCallback(QrCodeClickListener qrCodeClickListener) {
@@ -17,7 +16,7 @@ class QrCodeCallback implements QrCodeListener {
 	@Override
 	public void onResponse(ApiResponse response) {
 		// The code encodes the response data together with the current house name.
-		String qrCodeUrl = "http://shortlink.example?type=k&data="+response.getData()+"&name="+parent.activity.houseManageService.getCurrentSession().getHouse().getName();
+		String qrCodeUrl = "http://shortlink.example?type=k&data="+response.getData()+"&name="+parent.activity.houseManageService.getCurrentSession().getHouse().getNickname();
 		Log.d("HouseManageService", "QRCode Url " + qrCodeUrl);
 		// The bitmap is sized to the image view's current pixel width and height, so the code
 		// fills it.

@@ -20,8 +20,8 @@ class RoleActionListener implements com.telvorix.family.view.MemberRoleListener 
 		if (member.getRole()==2) {
 			CenteredDialog dialog = new CenteredDialog(activity);
 			dialog.setTitleText("提示");
-			// getAvatar() supplies the label shown in the prompt.
-			dialog.setMessageText("确认要删除[" + member.getAvatar() + "]吗?");
+			// getAlias() supplies the label shown in the prompt.
+			dialog.setMessageText("确认要删除[" + member.getAlias() + "]吗?");
 			dialog.setConfirmText("确定");
 			dialog.setCancelText("取消");
 			dialog.setButtonListener(new DeleteMemberDialogListener(this, member));
@@ -37,10 +37,10 @@ class RoleActionListener implements com.telvorix.family.view.MemberRoleListener 
 			CenteredDialog dialog = new CenteredDialog(activity);
 			dialog.setTitleText("操作确认");
 			if (member.getRole() == 1) {
-				dialog.setMessageText("确定移除管理员[" + member.getAvatar() + "]的管理员身份吗?");
+				dialog.setMessageText("确定移除管理员[" + member.getAlias() + "]的管理员身份吗?");
 				dialog.setConfirmText("确认移除");
 			} else {
-				dialog.setMessageText("确定把[" + member.getAvatar() + "]设置为管理员吗?");
+				dialog.setMessageText("确定把[" + member.getAlias() + "]设置为管理员吗?");
 				dialog.setConfirmText("确认设置");
 			}
 			dialog.setCancelText("取消");

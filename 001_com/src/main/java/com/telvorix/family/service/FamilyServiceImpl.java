@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.b.a.a.m;
+import com.loopj.android.http.RequestParams;
 import com.valtalin.control.core.HouseManageService;
 import com.valtalin.control.core.device2.HouseController;
 import com.valtalin.control.core.event.ReadingHolder;
@@ -50,7 +50,7 @@ class FamilyServiceImpl extends BaseService implements FamilyService {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_new_push_received");
         appContext.registerReceiver(pushReceiver, filter);
-        b.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         middlewareService.addCallback(middlewareListener);
     }
 
@@ -64,9 +64,9 @@ class FamilyServiceImpl extends BaseService implements FamilyService {
         // Without a current house session no request is made and the callback is never called.
         HouseController houseController = houseManageService.getCurrentSession();
         if (houseController != null) {
-            m params = new m();
-            params.a("session_token", userService.getUser().getSessionToken());
-            params.a("dwelling_id", houseController.getHouse().getId());
+            RequestParams params = new RequestParams();
+            params.put("session_token", userService.getUser().getSessionToken());
+            params.put("dwelling_id", houseController.getHouse().getId());
             System.out.println(houseController.getHouse().getId());
             HttpRequestHelper.request(appContext, 0, "https://service.example/api/dwellings/get_occupants", params, new OccupantsResponseCallback(this, callback));
         }
@@ -75,11 +75,11 @@ class FamilyServiceImpl extends BaseService implements FamilyService {
 
     @Override
     public void updateOccupantRole(final Member member, final int role, final RoleUpdateListener listener) {
-        m params = new m();
-        params.a("session_token", userService.getUser().getSessionToken());
-        params.a("dwelling_id", houseManageService.getCurrentSession().getHouse().getId());
-        params.a("role", role + "");
-        params.a("user_id", member.getId() + "");
+        RequestParams params = new RequestParams();
+        params.put("session_token", userService.getUser().getSessionToken());
+        params.put("dwelling_id", houseManageService.getCurrentSession().getHouse().getId());
+        params.put("role", role + "");
+        params.put("user_id", member.getId() + "");
         HttpRequestHelper.request(appContext, 1, "https://service.example/api/dwellings/update_occupant_role", params, new RoleUpdateResponseCallback(this, member, role, listener));
     }
 
@@ -96,7 +96,7 @@ class FamilyServiceImpl extends BaseService implements FamilyService {
         super.stop();
         appContext.unregisterReceiver(pushReceiver);
         middlewareService.removeCallback(middlewareListener);
-        b.a.a.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**

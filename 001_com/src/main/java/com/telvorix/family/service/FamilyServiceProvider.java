@@ -22,7 +22,7 @@ public class FamilyServiceProvider implements ServiceFactory {
 
     @Override
     public FrameworkService createService(String serviceName) {
-        if (UserService.TAG.equalsIgnoreCase(serviceName)) {
+        if (FamilyService.TAG.equalsIgnoreCase(serviceName)) {
             return new FamilyServiceImpl();
         }
         return null;

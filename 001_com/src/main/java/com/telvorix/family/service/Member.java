@@ -18,8 +18,8 @@ public class Member {
     public final static int ROLE_MEMBER = 2;
 
     private int id;
-    private String avatar;// filled from the "alias" key
-    private String alias;// filled from the "avatar" key
+    private String avatar;// filled from the "avatar" key
+    private String alias;// filled from the "alias" key
     private int role = Member.ROLE_MEMBER;
 
     /**
@@ -94,7 +94,7 @@ public class Member {
     }
 
     public void setAlias(String alias) {
-        this.avatar = alias;
+        this.alias = alias;
     }
 
     public String getAvatar() {
@@ -102,7 +102,7 @@ public class Member {
     }
 
     public void setAvatar(String avatar) {
-        this.alias = avatar;
+        this.avatar = avatar;
     }
 
     public String getAlias() {

@@ -25,7 +25,7 @@ class OccupantsResponseCallback implements NetCallbackService {
                 callback.onOccupantsLoaded(map);
             } else {
                 // Without a callback the refreshed role of the current user is posted instead.
-                b.a.a.c.a().e(new RoleChangeEvent(owner.currentMember.getRole()));
+                de.greenrobot.event.EventBus.getDefault().post(new RoleChangeEvent(owner.currentMember.getRole()));
             }
         }
     }

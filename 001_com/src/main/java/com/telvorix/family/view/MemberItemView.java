@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.telvorix.base.activity.BaseActivity;
 import com.telvorix.base.activity.BaseSecondaryActivity;
 import com.telvorix.family.service.Member;
@@ -37,7 +37,7 @@ public class MemberItemView extends FrameLayout implements View.OnClickListener 
 	 * The avatar URL is resolved from getAlias and the name text comes from getAvatar. For the
 	 * current user, roles 3 and 4 get no label of their own.
 	 */
-	public MemberItemView(Context context, Member member, d_2  options, boolean currentuser) {
+	public MemberItemView(Context context, Member member, DisplayImageOptions  options, boolean currentuser) {
 		super(context);
 		this.member = member;
 		inflate(context, R.layout.member_item_view, this);
@@ -51,9 +51,9 @@ public class MemberItemView extends FrameLayout implements View.OnClickListener 
 		nameView = (TextView)findViewById(R.id.textView1);
 		statusView = (TextView)findViewById(R.id.textView2);
 		meTag = findViewById(R.id.me);
-		ImageUtil.displayImage(context, IconPathResolver.resolveUrl(member.getAlias()),
+		ImageUtil.displayImage(context, IconPathResolver.resolve(member.getAvatar()),
 				avatarView, options);
-		nameView.setText(member.getAvatar());
+		nameView.setText(member.getAlias());
 		
 		if(currentuser){
 			meTag.setVisibility(View.VISIBLE);

@@ -122,8 +122,8 @@ public class ChooseLoginActivity extends BaseSecondaryActivity implements
 
 		// Both Tencent objects are created here from the app id, so startQqLogin only works after
 		// onCreate.
-		mTencent = com.tencent.tauth.l.a(QqConstants.appId, this.getApplicationContext());  
-	    tencentConnect = com.tencent.connect.b.t.a(QqConstants.appId, this.getApplicationContext());  
+		mTencent = com.tencent.tauth.Tencent.createInstance(QqConstants.appId, this.getApplicationContext());  
+	    tencentConnect = com.tencent.connect.auth.QQAuth.createInstance(QqConstants.appId, this.getApplicationContext());  
 		
 		userService = (UserService) getService(ServiceManager.userService);
 		userBeanService = (UserBeanService) getService(ServiceManager.userBeanService);
@@ -155,16 +155,16 @@ public class ChooseLoginActivity extends BaseSecondaryActivity implements
 			this);
 
 	
-	private com.tencent.tauth.l mTencent;
-	com.tencent.connect.a_2 tencentShare;
-	com.tencent.connect.b.t tencentConnect;
+	private com.tencent.tauth.Tencent mTencent;
+	com.tencent.connect.UserInfo tencentShare;
+	com.tencent.connect.auth.QQAuth tencentConnect;
 	
 	/**
 	 * The progress dialog is shown before authorisation starts and stays in progressDialog.
 	 */
 	public void startQqLogin() {
 		progressDialog = DialogUtil.showProgressDialog(this, null, "正在登录...");
-		mTencent.a(this, "all", new ChooseLoginQqAuthListener(this));
+		mTencent.login(this, "all", new ChooseLoginQqAuthListener(this));
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class ChooseLoginActivity extends BaseSecondaryActivity implements
 	 */
 	public void startPreviewLogin() {
 		User user = userService.getUser();
-		user.setUserName("preview_user");
+		user.setUserName(com.telvorix.config.ApiConstants.PREVIEW_TAG);
 		user.setPassword("PREVIEW_PASSWORD_PLACEHOLDER");
 		userService.reloginUser(user, loginCallback);
 	}

@@ -36,8 +36,8 @@ class ChooseLoginQqAuthListener implements IUiListener {
 
 	protected void startQqLogin(JSONObject values) {
 		activity.tencentShare = new UserInfo(activity,
-				activity.tencentConnect.a());
-		activity.tencentShare.a(
+				activity.tencentConnect.getQQToken());
+		activity.tencentShare.getUserInfo(
 				new ChooseLoginQqListener(activity));
 
 	}

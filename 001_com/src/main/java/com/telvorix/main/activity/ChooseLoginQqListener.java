@@ -27,7 +27,7 @@ public class ChooseLoginQqListener implements IUiListener {
 
 	@Override
 	public void onComplete(Object response) {
-		String userOpenId = this.activity.tencentConnect.a().d();
+		String userOpenId = this.activity.tencentConnect.getQQToken().getOpenId();
 		String nickName = "";
 		try {
 			nickName = ((JSONObject) response).getString("nickname");

@@ -27,8 +27,8 @@ public class ClauseActivity extends BaseSecondaryActivity {
 		getTitleBar().setOnTitleClick(titleClickListener);
         getTitleBar().getBtn_right().setVisibility(View.GONE);
 		
-		title = this.getStringExtra("title");
-		String url = this.getStringExtra("url");
+		title = this.getStringExtra2("title");
+		String url = this.getStringExtra2("url");
 		
 		// With no title the URL is used as the title, and with neither the title is empty.
 		if(title!=null){

@@ -23,7 +23,7 @@ class ConfDialogListener implements DialogClickListener {
     public void onConfirm(MessageDialog infoDialog) {
         // The loader may not exist yet; then only finish() runs.
         if (activity.configLoader != null) {
-            activity.configLoader.cancel(activity.taskId);
+            activity.configLoader.cancelDownload(activity.taskId);
         }
         activity.finish();
     }

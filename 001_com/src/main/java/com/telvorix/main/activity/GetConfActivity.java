@@ -40,7 +40,7 @@ public class GetConfActivity extends BaseSecondaryActivity {
 	 * The task id from startDownload is kept in taskId, and progress is reported through
 	 * configListener.
 	 */
-	private void loadConfig(List downloadfilelist) {
+	void loadConfig(List downloadfilelist) {
 		this.configLoader = houseManageService.getHouseCache();
 		this.taskId = this.configLoader.startDownload(downloadfilelist,
 				configListener);
@@ -50,7 +50,7 @@ public class GetConfActivity extends BaseSecondaryActivity {
 	 * The house selection result comes back through ConfDownloadCallback.
 	 */
 	final void getCommunity() {
-		this.houseManageService.selectHouse(new ConfDownloadCallback(this));
+		this.houseManageService.loadSettings(new ConfDownloadCallback(this));
 	}
 	
 	private DialogClickListener exitDialogListener = new ConfDialogListener(this);
@@ -60,8 +60,8 @@ public class GetConfActivity extends BaseSecondaryActivity {
 	  {
 	    CenteredDialog dialog = new CenteredDialog(this);
 	    dialog.setTitle("提示");
-	    dialog.setMessage("是否退出智慧家园吗?");
-	    dialog.setListener(exitDialogListener);
+	    dialog.setMessageText("是否退出智慧家园吗?");
+	    dialog.setButtonListener(exitDialogListener);
 	    dialog.show();
 	  }
 	

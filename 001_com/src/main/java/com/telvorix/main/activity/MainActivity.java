@@ -80,12 +80,12 @@ public class MainActivity extends BaseStairActivity {
     //应用退出confirm弹出框点击监听
     private DialogClickListener exitConfirmListener = new LogoutDialogListener(this);
     //右上角图标和浮动按钮的点击监听
-    private View.OnClickListener tabClickListener = new ActionClickListener(this);
+    private View.OnClickListener tabClickListener = new MainClickListener(this);
 
     /*
      * 选择其中一项启动
      */
-    private void selectTab(int position) {
+    void selectTab(int position) {
         // Re-selecting the current tab rebuilds nothing. Only tab 0 reacts, by sending the home
         // fragment back to its first page. A currentTab of -1 always forces a full switch.
         if (currentTab == -1 || currentTab != position) {
@@ -123,7 +123,7 @@ public class MainActivity extends BaseStairActivity {
      * @param currentPosition 从末尾数起的标签位置
      * @param count  未读消息条数
      */
-    private void setTabHint(int currentPosition, int count) {
+    void setTabHint(int currentPosition, int count) {
         ((CenterShowTextView) bottomGroup.getTabAt(bottomGroup.getChildCount() - currentPosition)).setHasHint(count > 0);
     }
 
@@ -131,7 +131,7 @@ public class MainActivity extends BaseStairActivity {
      * 根据资讯的服务更新提示信息
      * @param newsService,新闻相关的服务
      */
-    private void updateNewsHint(ExtNewsProviderService newsService) {
+    void updateNewsHint(ExtNewsProviderService newsService) {
         if (newsService != null) {
             if (this.newsService.getUnreadCount() > 0) {
                 menuView.post(new DelayedLoadTask(this));
@@ -199,7 +199,7 @@ public class MainActivity extends BaseStairActivity {
         Log.d("home", "initView  " + currentHouse);
         if (currentHouse != null) {
             // The second title falls back to "社区" when there is no house info.
-            tabTitles = new String[]{"我家", houseService.getCurrentHouseInfo() == null ? "社区" : houseService.getCurrentHouseInfo().getName(), "消息", "我的慧邻"};
+            tabTitles = new String[]{"我家", houseService.getCurrentHouseInfo() == null ? "社区" : houseService.getCurrentHouseInfo().getCommunityName(), "消息", "我的慧邻"};
             inactiveIcons = new int[]{R.mipmap.tab_icon_home_inact, R.mipmap.tab_icon_com_inact, R.mipmap.tab_icon_chat_inact,
                     R.mipmap.tab_icon_more_inact};
             activeIcons = new int[]{R.mipmap.tab_icon_home_active, R.mipmap.tab_icon_com_active, R.mipmap.tab_icon_chat_active, R.mipmap.tab_icon_moreactive};
@@ -231,7 +231,7 @@ public class MainActivity extends BaseStairActivity {
         bottomGroup.setSelectedTab(currentIndex);
         selectTab(currentIndex);
         // This check can hide the floating button even in the four-tab layout.
-        if (a.a.a.a_2.n < 2.3) {
+        if (app.resources.config.AppConfig.version < 2.3) {
             floatingButton.setVisibility(View.GONE);
         }
     }
@@ -241,8 +241,8 @@ public class MainActivity extends BaseStairActivity {
      * 用于收回侧滑菜单滑出的slidingmenu
      */
     private void onLoadFinished() {
-        if (slidingMenu.f())
-            slidingMenu.d();
+        if (slidingMenu.isMenuShowing())
+            slidingMenu.showContent();
     }
 
     /**
@@ -251,9 +251,9 @@ public class MainActivity extends BaseStairActivity {
      */
     private void ensureService() {
         CenteredDialog dialog = new CenteredDialog(this);
-        dialog.setDialogTitle("确认退出");
-        dialog.setDialogMessage("是否退出智慧优乐吗?");
-        dialog.setDialogClickListener(exitConfirmListener);
+        dialog.setTitleText("确认退出");
+        dialog.setMessageText("是否退出智慧优乐吗?");
+        dialog.setButtonListener(exitConfirmListener);
         dialog.show();
     }
 
@@ -266,8 +266,8 @@ public class MainActivity extends BaseStairActivity {
         // is synced to it. On tab 0, nothing happens unless toastEnabled is set; then the home
         // fragment either returns to its first page or, if it is already there, the exit prompt is
         // shown. Without a house, back always shows the exit prompt.
-        if (slidingMenu.f())
-            slidingMenu.e();
+        if (slidingMenu.isMenuShowing())
+            slidingMenu.toggle();
         else if (currentHouse != null) {
             if (currentTab == 0) {
                 if (toastEnabled) {
@@ -306,9 +306,9 @@ public class MainActivity extends BaseStairActivity {
         chatService = (ChatMessageService) serviceRegistry.getService(ChatMessageService.TAG);
         // newsService must be assigned before updateNewsHint, which reads the field rather than
         // its argument.
-        newsService = (ExtNewsProviderService) lookupService(ServiceManager.newsProviderService);
+        newsService = (ExtNewsProviderService) getService(ServiceManager.newsProviderService);
         newsService.getNewsObservable().registerObserver(newsObserver);
-        b.a.a.c.a().a(this);//注册事件总线
+        de.greenrobot.event.EventBus.getDefault().register(this);//注册事件总线
         getCommunity();
         // The receiver and the news observer are released in onDestroy; each registration here
         // needs its counterpart there.
@@ -323,7 +323,7 @@ public class MainActivity extends BaseStairActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.a.a.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         unregisterReceiver(houseChangedReceiver);
         newsService.getNewsObservable().unregisterObserver(newsObserver);
     }
@@ -353,7 +353,7 @@ public class MainActivity extends BaseStairActivity {
                     // their next selection, and the title at index 1 takes the new house name.
                     fragmentCache.remove(Integer.valueOf(0));
                     fragmentCache.remove(Integer.valueOf(tabTitles.length - 3));
-                    bottomGroup.setTabTitle(houseService.getCurrentHouseInfo().getName(), tabTitles.length - 3);
+                    bottomGroup.setTabTitle(houseService.getCurrentHouseInfo().getCommunityName(), tabTitles.length - 3);
                     // Resetting currentTab forces selectTab to rebuild tab 0 even when it is
                     // already showing.
                     currentTab = -1;

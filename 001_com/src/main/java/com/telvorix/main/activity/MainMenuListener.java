@@ -1,10 +1,10 @@
 package com.telvorix.main.activity;
 
 import com.valtalin.ui.userinfo.activity.MyCardInfoActivity;
-import com.telvorix.main.fragment.MenuActionListener;
+import com.telvorix.main.fragment.MenuCallback;
 import com.telvorix.smartcontrols.dialogs.CenteredDialog;
 
-class MainMenuListener implements MenuActionListener {
+class MainMenuListener implements MenuCallback {
 
     final MainActivity activity;
 
@@ -42,7 +42,7 @@ class MainMenuListener implements MenuActionListener {
         centeredDialog.setTitleText("确认登出");
         centeredDialog.setMessageText("您确定要登出当前账户吗？");
         // The confirm action is handled by activity.titleBarListener, not in this class.
-        centeredDialog.setDialogListener(activity.titleBarListener);
+        centeredDialog.setButtonListener(activity.titleBarListener);
         centeredDialog.show();
     }
 }

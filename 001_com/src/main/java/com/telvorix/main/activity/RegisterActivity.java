@@ -55,8 +55,8 @@ public class RegisterActivity extends BaseSecondaryActivity implements View.OnCl
             // The service's user object receives the mobile number and is passed to register; the
             // result arrives through netCallback.
             User user = userService.getUser();
-            user.setMobile(phoneNumber);
-            userService.register(user, netCallback);
+            user.setPhone(phoneNumber);
+            userService.requestRegisterCode(user, netCallback);
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.resources.config.VersionConfig;
+import app.resources.config.AppConfig;
 import com.valtalin.application.BaseLineTeleportClient;
 import com.valtalin.control.core.HouseManageService;
 import com.valtalin.control.core.event.Message2;
@@ -50,7 +50,7 @@ import com.telvorix.util.QrCodeUtils;
 import com.telvorix.vlink.activity.ChatActivity;
 import com.telvorix.vlink.bean.UserBean;
 import com.telvorix.vlink.service.UserBeanService;
-import com.dorsaren.TeleportClient2;
+import com.bratelio.teleport.TeleportClient;
 import com.bratelio.vanke.sunan.mobile.R;
 
 /**
@@ -91,7 +91,7 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
    private HouseManageService houseManageService;
 
    // 连续点击计数
-   int tapClickCounter = 0;
+   int flag = 0;
 
    /**
     * These listeners are created with the field declarations, so they already exist when onCreate
@@ -118,7 +118,7 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
 
 
       // 注册事件总线，接收提示消息
-      b.a.a.c.a().a(this);
+      de.greenrobot.event.EventBus.getDefault().register(this);
 
       settingService = (SettingService) ServiceManagerHolder.getInstance().getServiceManager().getService( SettingService.TAG );
       userService = (UserService) ServiceManagerHolder.getInstance().getServiceManager().getService( UserService.TAG );
@@ -187,7 +187,7 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
       findViewById(android.R.id.text1).setOnClickListener(new SettingTapCounterListener(this));
 
       // 版本低于2.3时隐藏以下功能
-      double sysId = VersionConfig.systemVersion;
+      double sysId = AppConfig.version;
       // This runs last in onCreate, so it hides these entries even when the earlier checks left
       // them visible.
       if(sysId < 2.3){
@@ -222,11 +222,11 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
    final void showUpdateDialog()
    {
       CenteredDialog updateDialog = new CenteredDialog( this );
-      updateDialog.setDialogTitle( "检查更新" );
-      updateDialog.setDialogMessage( "检测到新版本(" + settingService.getVersion() + ")，立即更新吗，应用比较占流量，建议您在WiFi状态下更新。" );
+      updateDialog.setTitleText( "检查更新" );
+      updateDialog.setMessageText( "检测到新版本(" + settingService.getVersion() + ")，立即更新吗，应用比较占流量，建议您在WiFi状态下更新。" );
       updateDialog.setConfirmText( "马上更新" );
       updateDialog.setCancelText( "下次再说" );
-      updateDialog.setDialogClickListener( confirmListener );
+      updateDialog.setButtonListener( confirmListener );
 
       updateDialog.show();
    }
@@ -235,7 +235,7 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
    protected void onDestroy() {
       super.onDestroy();
 
-      b.a.a.c.a().d( this );
+      de.greenrobot.event.EventBus.getDefault().unregister( this );
 
    }
 
@@ -249,11 +249,11 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
 
    private FamilyService familyService;
    private void factoryReset(){
-      familyService.requestFactoryReset(new SettingSceneModeCallback(this));
+      familyService.queryCurrentMember(new SettingSceneModeCallback(this));
    }
 
    final void refreshHouseState(){
-      houseManageService.getCurrentSession().getCurrentHouseInfo().refreshState(new SettingResetProgressListener(this));
+      houseManageService.getCurrentSession().getCommonDevices().refreshProfiles(new SettingResetProgressListener(this));
    }
 
 
@@ -269,9 +269,9 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
       BaseLineTeleportClient client = ( (MiddlewareService) getService( ServiceManager.middlewareService ) ).getClient();
       // Status HTML is shown only for a client that exists and is in STATE_CONNECTED; every other
       // case gets the fixed text.
-      if ( client != null && client.getState()==TeleportClient2.STATE_CONNECTED  ) {
+      if ( client != null && client.getStatus()==TeleportClient.CONNECTED  ) {
 
-         tvStatus.setText( Html.fromHtml( client.getStatusHtml() ) );
+         tvStatus.setText( Html.fromHtml( client.dumpConnectionDetail() ) );
       }
       else
       {
@@ -282,7 +282,7 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
       // Touching outside does not close this dialog; it is closed through the dialog itself, which
       // then fires the dismiss listener.
       dialog.setCanceledOnTouchOutside( false );
-      dialog.setOnDismissListener( new SettingStatusDismissListener(this) );
+      dialog.setOnDismissListener( new SettingDismissListener(this) );
       dialog.show();
    }
 
@@ -417,11 +417,11 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
       // to BindingActivity with a title extra.
       if (!TextUtils.isEmpty(userInfo.getPhone())) {
          CenteredDialog centeredDialog = new CenteredDialog(this);
-         centeredDialog.setDialogTitle("修改绑定");
-         centeredDialog.setDialogMessage("已绑定手机号码了，确定要修改绑定吗");
+         centeredDialog.setTitleText("修改绑定");
+         centeredDialog.setMessageText("已绑定手机号码了，确定要修改绑定吗");
          centeredDialog.setConfirmText("确定");
          centeredDialog.setCancelText("取消");
-         centeredDialog.setDialogClickListener(new SettingBindPhoneDialogListener(this));
+         centeredDialog.setButtonListener(new SettingBindPhoneDialogListener(this));
          centeredDialog.show();
       } else {
          Bundle extras = new Bundle();
@@ -439,11 +439,11 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
       }
       else if (user.getNickName() != null) {
          CenteredDialog centeredDialog = new CenteredDialog(this);
-         centeredDialog.setDialogTitle("修改绑定");
-         centeredDialog.setDialogMessage("已绑定QQ了，确定要修改绑定吗");
+         centeredDialog.setTitleText("修改绑定");
+         centeredDialog.setMessageText("已绑定QQ了，确定要修改绑定吗");
          centeredDialog.setConfirmText("确定");
          centeredDialog.setCancelText("取消");
-         centeredDialog.setDialogClickListener(new SettingBindQqDialogListener(this));
+         centeredDialog.setButtonListener(new SettingBindQqDialogListener(this));
          centeredDialog.show();
       } else {
          startActivity(new Intent(this, QQbundlingActivity.class));

@@ -16,14 +16,14 @@ class SettingResetProgressListener implements ExtendedResultListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFailure() {
 		String message = "正在恢复出厂设置";
 		this.progressDialog = DialogUtil.showProgressDialog(this.activity, null,
 				message);
 	}
 
 	@Override
-	public void onFinish() {
+	public void onSuccess() {
 		// Precondition: onStart has run, since progressDialog is assigned only there and is null
 		// before it.
 		this.progressDialog.dismiss();

@@ -32,9 +32,9 @@ class SettingVersionCheckCallback implements NetCallbackService {
 				String url = extra.getString("download_url");
 				// Saves and prompts only when the server version is newer than the current one.
 				if (IconPathResolver.isNewerVersion(
-						settingActivity.settingService.getCurrentVersion(),
+						settingActivity.settingService.getAppVersionName(),
 						version)) {
-					settingActivity.settingService.saveUpdateInfo(version, url);
+					settingActivity.settingService.saveVersionInfo(version, url);
 					settingActivity.updateVersionText();
 					settingActivity.showUpdateDialog();
 				}

@@ -1,8 +1,8 @@
 package com.telvorix.main.activity;
 
-import com.jeremyfeinstein.slidingmenu.lib.x;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-class SlidingMenuCloseListener implements x {
+class SlidingMenuCloseListener implements SlidingMenu.OnClosedListener {
 
     final MainActivity activity;
 
@@ -11,8 +11,8 @@ class SlidingMenuCloseListener implements x {
     }
 
     @Override
-    public void a() {
+    public void onClosed() {
         // Puts the bottom selection back on currentTab.
-        activity.bottomGroup.setSelectedIndex(activity.currentTab);
+        activity.bottomGroup.setSelectedTab(activity.currentTab);
     }
 }

@@ -1,8 +1,8 @@
 package com.telvorix.main.activity;
 
-import com.jeremyfeinstein.slidingmenu.lib.z;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-class SlidingMenuOpenListener implements z {
+class SlidingMenuOpenListener implements SlidingMenu.OnOpenedListener {
 
     final MainActivity activity;
 
@@ -11,8 +11,8 @@ class SlidingMenuOpenListener implements z {
     }
 
     @Override
-    public void a() {
+    public void onOpened() {
         // Selects index tabTitles.length, one past the last title index; 5 titles give index 5.
-        activity.bottomGroup.setSelectedIndex(activity.tabTitles.length);
+        activity.bottomGroup.setSelectedTab(activity.tabTitles.length);
     }
 }

@@ -63,7 +63,7 @@ public class StartAppActivity extends Activity implements NetCallbackService
    }
 
 
-   private void delayedNavigate(int code) {
+   void delayedNavigate(int code) {
       // 延迟到至少过了1500毫秒后，才进行下个页面的跳转
       long delay = System.currentTimeMillis()-startTime;
       // Wait out whatever is left of 1500 ms since initCore. For example, 400 ms elapsed gives a
@@ -80,7 +80,7 @@ public class StartAppActivity extends Activity implements NetCallbackService
    /**
     * Finishing after the start keeps this screen out of the back stack.
     */
-   private void navigateTo(Class activityClass){
+   void navigateTo(Class activityClass){
       Intent intent = new Intent();
       intent.setClass(this, activityClass);
       startActivity( intent);

@@ -98,7 +98,7 @@ public class MainPagerAdapter extends PagerAdapter {
 		// Page 0 takes the house name and room pages take the room alias, offset by one as in
 		// getItemView.
 		if (position == 0) {
-			return this.houseInfo.getHouse().getName();
+			return this.houseInfo.getHouse().getNickname();
 		}
 		return ((Room) items.get(position - 1)).getAlias();
 	}

@@ -23,7 +23,7 @@ import com.telvorix.base.middleware.MiddlewareService;
 import com.telvorix.main.adapter.MainPagerAdapter;
 import com.telvorix.main.view.ModuleItemClickListener;
 import com.telvorix.user.service.UserService;
-import com.dorsaren.client.ConnectionState;
+import com.bratelio.teleport.TeleportClient;
 import com.viewpagerindicator.TitlePageIndicator;
 import com.bratelio.vanke.sunan.mobile.R;
 
@@ -177,7 +177,7 @@ public class HomeFragment extends ServiceFragment {
         BaseLineTeleportClient localTeleportClient = this.middlewareService.getClient();
         // A missing client counts as disconnected. The state is shown here because the callback is
         // only added afterward.
-        if ((localTeleportClient == null) || (localTeleportClient.getState() != ConnectionState.CONNECTED))
+        if ((localTeleportClient == null) || (localTeleportClient.getStatus() != TeleportClient.CONNECTED))
             startNetStatusAnimation();
         else
             stopNetStatusAnimation();

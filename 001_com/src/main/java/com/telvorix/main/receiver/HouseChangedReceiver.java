@@ -46,7 +46,7 @@ public class HouseChangedReceiver extends BroadcastReceiver {
                     JSONObject contentObject = new JSONObject(content);
                     String fromId = contentObject.getString("from_id");
                     int toId = contentObject.getInt("to_id");
-                    if (toId == userService.getUser().getId()) {
+                    if (toId == userService.getUser().getUserId()) {
                         // A missing role counts as 0. Role 1 never opens the screen. Role 2 opens
                         // it only if house_id matches one of houseManageService's houses, ignoring
                         // case.
@@ -70,7 +70,7 @@ public class HouseChangedReceiver extends BroadcastReceiver {
                             }
                             // 判断不是自己发出的消息
                             if (!fromId
-                                    .equals(userService.getUser().getId() + "")) {
+                                    .equals(userService.getUser().getUserId() + "")) {
                                 Intent intent2 = new Intent(context,
                                         GetConfActivity.class);
                                 // Required because the start comes from a receiver context, not an

@@ -127,7 +127,7 @@ public class NavigationView extends OverScrollView implements View.OnClickListen
 		List<Room> roomList = houseInfo.getOnlineRooms();
 		for (int i = 0; i < roomList.size(); ++i) {
 			Room room = roomList.get(i);
-			String iconImage = IconPathResolver.resolveIconPath(getContext(),
+			String iconImage = IconPathResolver.getIconPath(getContext(),
 					houseManageService.getCurrentHouseId(), room.getIconImage());
 			NavigationItemView itemView = new NavigationItemView(context, iconImage, room.getAlias(),
 					true);

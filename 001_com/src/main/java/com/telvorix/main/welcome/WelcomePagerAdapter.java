@@ -1,7 +1,7 @@
 package com.telvorix.main.welcome;
 
 import android.content.Context;
-import android.support.v4.view.by;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.bratelio.vanke.sunan.mobile.R;
  * Guide pages show one full-screen image per welcome drawable. The last page uses welcome_last,
  * whose button calls the given click listener. Each page's key object is its view.
  */
-public class WelcomePagerAdapter extends by {
+public class WelcomePagerAdapter extends PagerAdapter {
 
     private View.OnClickListener clickListener;
     private Context context;
@@ -28,14 +28,14 @@ public class WelcomePagerAdapter extends by {
 
     // page count
     @Override
-    public int b() {
+    public int getCount() {
         return welcomeImages.length;
     }
 
     // whether the page view belongs to the given key object
     @Override
-    public boolean a(View arg0, Object arg1) {
-        // a(ViewGroup, int) returns the page view itself as the key, so identity is enough.
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        // instantiateItem returns the page view itself as the key, so identity is enough.
         return arg0 == arg1;
     }
 
@@ -52,7 +52,7 @@ public class WelcomePagerAdapter extends by {
 
     // creates the page at the given position
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View rtv;
         // Must match the test in the removal method. Both treat the last index as the welcome_last
         // layout, and the casts there rely on it.
@@ -76,7 +76,7 @@ public class WelcomePagerAdapter extends by {
 
     // removes the page at the given position
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (position == welcomeImages.length - 1) {
             View rtv = (View) object;
             ImageView imageView = (ImageView) rtv.findViewById(R.id.imageView1);

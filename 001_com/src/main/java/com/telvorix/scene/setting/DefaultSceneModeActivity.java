@@ -110,7 +110,7 @@ public class DefaultSceneModeActivity extends BaseSceneModeActivity {
      * Any WrapperHolder rebuilds the whole list from the current house controller.
      */
     public void onEventMainThread(WrapperHolder wrapper) {
-        showScene(houseService.getCurrentHouseController());
+        showScene(houseService.getCurrentSession());
     }
 
     @Override

@@ -18,7 +18,7 @@ class DefaultSceneModeClickListener implements OnIntelligentDeviceClickListener 
 
     @Override
     public void onItemClick(View v, final ControlDevice device) {
-        activity.familyService.loadMembers(new ActivateCallback(this,device));
+        activity.familyService.queryCurrentMember(new ActivateCallback(this,device));
 
     }
 }

@@ -58,14 +58,14 @@ public class SettingDefaultSceneModeActivity extends SceneModeDetailsActivity {
         } else if (sceneMode instanceof BatchScene) {
             BatchScene batchScene = (BatchScene) sceneMode;
             if (!TextUtils.isEmpty(batchScene.getIcon()) && !"null".equalsIgnoreCase(batchScene.getIcon())) {
-                String iconPath = IconPathResolver.resolve(SettingDefaultSceneModeActivity.this, houseService.getCurrentHouseId(), batchScene.getIcon());
+                String iconPath = IconPathResolver.getIconPath(SettingDefaultSceneModeActivity.this, houseService.getCurrentHouseId(), batchScene.getIcon());
                 iconView.setIcon(iconPath);
             }
         }
     }
 
     @Override
-    protected boolean validateInput() {
+    protected boolean onLoadFinished() {
 
             // Saving needs a scene, a non-empty name and at least one operation. Only the first
             // failing check's message is shown.
@@ -94,7 +94,7 @@ public class SettingDefaultSceneModeActivity extends SceneModeDetailsActivity {
             sceneMode = sceneItem;
             // Zero means no resource was passed, and updateViews then uses the scene's own icon.
             iconRes = getIntExtra2("ICONRES");
-            sceneItem.reset();
+            sceneItem.onFinished();
             dismissDialogs();
         }
     }
@@ -122,7 +122,7 @@ public class SettingDefaultSceneModeActivity extends SceneModeDetailsActivity {
         super.onCancelClick();
 
         if (editMode) {
-            sceneItem.setEnabled(false);
+            sceneItem.onStateChanged(false);
         }
     }
 }

@@ -74,16 +74,16 @@ public abstract class BaseSceneModeActivity extends BaseSecondaryActivity {
         // so its results must reach the screen through the subclass's event handlers.
         showScene(houseService.getCurrentSession());
         // 注册事件总线
-        b.a.a.c.a().a(this, 0);
+        de.greenrobot.event.EventBus.getDefault().register(this, 0);
         // 刷新
-        houseService.getCurrentSession().getCommonDevices().refresh();
+        houseService.getCurrentSession().getCommonDevices().fetchProfiles();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // 销毁事件总线
-        b.a.a.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     private NoOpWidgetListener titleClickListener = new SceneModeCallback(this); // 标题栏回调

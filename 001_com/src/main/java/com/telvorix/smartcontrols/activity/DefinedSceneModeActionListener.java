@@ -25,7 +25,7 @@ class DefinedSceneModeActionListener implements OperationListener {
 
     @Override
     public void onBottom(View view) {
-        activity.houseService.getHome().getSceneOrder().moveToBottom(activity.selectedDevice);
+        activity.houseService.getCurrentSession().getStatusQueue().moveToBottom(activity.selectedDevice);
     }
 
     @Override
@@ -37,10 +37,10 @@ class DefinedSceneModeActionListener implements OperationListener {
     public void onDelete(View view) {
         // A default batch scene is refused with a toast. Every other selected device, of any type,
         // is passed to removeScene.
-        if (activity.selectedDevice instanceof BatchScene && ((BatchScene) activity.selectedDevice).isDefault()) {
+        if (activity.selectedDevice instanceof BatchScene && ((BatchScene) activity.selectedDevice).isOriginal()) {
             activity.showInfoToast("默认情景模式不可删除");
         } else {
-            activity.houseService.getHome().getSceneManager().removeScene(activity.selectedDevice);
+            activity.houseService.getCurrentSession().getCommonDevices().removeDevice(activity.selectedDevice);
         }
     }
 
@@ -57,17 +57,17 @@ class DefinedSceneModeActionListener implements OperationListener {
 
     @Override
     public void onNext(View view) {
-        activity.houseService.getHome().getSceneOrder().moveDown(activity.selectedDevice);
+        activity.houseService.getCurrentSession().getStatusQueue().moveDown(activity.selectedDevice);
     }
 
     @Override
     public void onTop(View view) {
-        activity.houseService.getHome().getSceneOrder().moveToTop(activity.selectedDevice);
+        activity.houseService.getCurrentSession().getStatusQueue().moveToTop(activity.selectedDevice);
     }
 
     @Override
     public void onUp(View view) {
-        activity.houseService.getHome().getSceneOrder().moveUp(activity.selectedDevice);
+        activity.houseService.getCurrentSession().getStatusQueue().moveUp(activity.selectedDevice);
     }
 
 }

@@ -48,7 +48,7 @@ public class DefinedSceneModeActivity extends BaseSceneModeActivity {
         collectiveView.setVisibility(View.GONE);
         itemViews.clear();
 
-        List<ControlDevice> devices = houseController.getStatusQueue().getItems();
+        List<ControlDevice> devices = houseController.getStatusQueue().getAllScenes();
         for (ControlDevice d : devices) {
             // The timing check comes first, so an item matching both types lands in the timing
             // section. Items of any other type are skipped.
@@ -84,7 +84,7 @@ public class DefinedSceneModeActivity extends BaseSceneModeActivity {
 
     }
 
-    View selectedView;
+    View contentView;
 
     private TimingChangeListener itemChangeListener = new DefinedSceneModeListener(this); // 定时情景模式回调
 
@@ -174,13 +174,13 @@ public class DefinedSceneModeActivity extends BaseSceneModeActivity {
     protected void onCancelClick() {
         // Clears the status queue's callback before closing, so the queue keeps no callback
         // pointing at this closed screen.
-        houseService.getCurrentSession().getStatusQueue().setCallback((ConfigCallback)null);
+        houseService.getCurrentSession().getStatusQueue().saveOrder((ConfigCallback)null);
         finish();
     }
 
     @Override
     protected void onSaveClick() {
-        familyService.fetchOccupants(new AddSceneModeCallback(this));
+        familyService.queryCurrentMember(new AddSceneModeCallback(this));
     }
 
 }

@@ -15,6 +15,6 @@ class DefinedSceneModeListener implements TimingChangeListener {
     }
 
     public void onTimingClicked(ClockingScene scene) {
-        activity.familyService.loadCurrentMember(new SceneCheckCallback(this, scene));
+        activity.familyService.queryCurrentMember(new SceneCheckCallback(this, scene));
     }
 }

@@ -28,7 +28,7 @@ class DeviceCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        activity.removeCommand(scene, device);
+        activity.addCommand(scene, device);
 
         activity.showCommands(scene);
     }

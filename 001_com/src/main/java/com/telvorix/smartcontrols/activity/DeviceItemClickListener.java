@@ -24,18 +24,18 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row position indexes the home's full device list, so the adapter must list the same
         // devices in the same order.
-        activity.selectedDevice = (ControlDevice) activity.houseService.getHome().getDevices().get(position);
-        List<DeviceAction> commandList = activity.selectedDevice.getCommandSet().getCommands();
+        activity.selectedDevice = (ControlDevice) activity.houseService.getCurrentSession().getControllableDevices().get(position);
+        List<DeviceAction> commandList = activity.selectedDevice.createDetail().getActions();
         // Names are copied in command order, so a row index in this dialog is also the command's
         // index in getCommands().
         String[] commands = new String[commandList.size()];
 
         for (int i = 0; i < commandList.size(); i++) {
-            commands[i] = commandList.get(i).getName();
+            commands[i] = commandList.get(i).getLabel();
         }
 
         activity.firstDialog = new ListSelectDialog(activity, commands);
-        activity.firstDialog.setTitleText(activity.selectedDevice.getName());
+        activity.firstDialog.setTitleText(activity.selectedDevice.getDisplayName());
 
         activity.firstDialog.setOnItemClickListener(activity.commandItemClickListener);
         activity.firstDialog.show();

@@ -23,14 +23,14 @@ class DeviceSubItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is read back against the selected device's command list, which must keep
         // the order it had when the first dialog was built.
-        List<DeviceAction> commandList = activity.selectedDevice.getCommandSet().getCommands();
+        List<DeviceAction> commandList = activity.selectedDevice.createDetail().getActions();
         activity.selectedCommand = commandList.get(position);
-        List<String> optionList = activity.selectedCommand.getOptions();
+        List<String> optionList = activity.selectedCommand.getValues();
 
         // Option rows follow getOptions() order, so a row position in this dialog is an index into
         // that list.
         activity.secondDialog = new ListSelectDialog(activity, optionList);
-        activity.secondDialog.setTitleText(activity.selectedCommand.getName());
+        activity.secondDialog.setTitleText(activity.selectedCommand.getLabel());
 
         activity.secondDialog.setOnItemClickListener(activity.subItemClickListener);
         activity.secondDialog.show();

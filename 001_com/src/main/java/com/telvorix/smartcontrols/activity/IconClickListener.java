@@ -18,6 +18,6 @@ class IconClickListener implements View.OnClickListener {
         // Each icon view must carry an Integer tag holding its index; a missing tag fails the
         // unboxing with a NullPointerException.
         activity.selectedIndex = (Integer) v.getTag();
-        activity.updateIcon(activity.sceneItem, activity.selectedIndex);
+        activity.editCommandAt(activity.sceneItem, activity.selectedIndex);
     }
 }

@@ -38,7 +38,7 @@ public class ModuleActivity extends SceneModeDetailsActivity {
             getTitleBar().setTitleText("修改集控情景模式");
             editMode = true;
             editingModule = (BatchScene)sceneItem;
-            sceneItem.reload();
+            sceneItem.onFinished();
         }
         // Must run after editingModule is set, because refreshItems reads it.
         initItems();
@@ -71,8 +71,8 @@ public class ModuleActivity extends SceneModeDetailsActivity {
         sceneNameItem = new SceneSettingItemView(this);
         iconItem = new SceneSettingItemView(this);
 
-        r.addView(sceneNameItem);
-        r.addView(iconItem);
+        includeContainer.addView(sceneNameItem);
+        includeContainer.addView(iconItem);
 
         sceneNameItem.setOnClickListener(itemClickListener);
         iconItem.setOnClickListener(itemClickListener);
@@ -85,13 +85,13 @@ public class ModuleActivity extends SceneModeDetailsActivity {
         iconItem.setName("图标");
 
         // An empty name leaves whatever state text the row already shows.
-        if (!TextUtils.isEmpty(editingModule.getName())) {
-            sceneNameItem.setState(editingModule.getName());
+        if (!TextUtils.isEmpty(editingModule.getSubName())) {
+            sceneNameItem.setState(editingModule.getSubName());
         }
         // The literal text "null", in any letter case, counts as no icon, the same as empty.
         // onLoadFinished applies the same rule.
         if (!TextUtils.isEmpty(editingModule.getIcon()) && !"null".equalsIgnoreCase(editingModule.getIcon())) {
-            String url = IconPathResolver.resolve(this, houseService.getCurrentHouseId(), editingModule.getIcon());
+            String url = IconPathResolver.getIconPath(this, houseService.getCurrentHouseId(), editingModule.getIcon());
 
             iconItem.setIcon(url);
         }
@@ -128,7 +128,7 @@ public class ModuleActivity extends SceneModeDetailsActivity {
      */
     final void updateState(String name) {
         if (editingModule != null) {
-            editingModule.setName(name);
+            editingModule.setSubName(name);
             sceneNameItem.setState(name);
         }
     }
@@ -140,7 +140,7 @@ public class ModuleActivity extends SceneModeDetailsActivity {
         if (editingModule == null) {
             showInfoToast("保存出错");
             return false;
-        } else if (TextUtils.isEmpty(editingModule.getName())) {
+        } else if (TextUtils.isEmpty(editingModule.getSubName())) {
             showInfoToast("请输入情景模式名");
             return false;
         } else if (TextUtils.isEmpty(editingModule.getIcon()) || "null".equalsIgnoreCase(editingModule.getIcon())) {
@@ -159,7 +159,7 @@ public class ModuleActivity extends SceneModeDetailsActivity {
         // finish() in super does not return early, so an edited scene is still marked disabled on
         // cancel.
         if (editMode) {
-            sceneItem.setEnabled(false);
+            sceneItem.onStateChanged(false);
         }
     }
 

@@ -22,14 +22,14 @@ class ModuleIconDialogListener implements DialogClickListener {
         // picked, and an empty selection leaves both the shown icon and the module unchanged.
         SingleChoiceDialog singleChoiceDialog = (SingleChoiceDialog) dialog;
 
-        String value = singleChoiceDialog.getSelectedValue();
+        String value = singleChoiceDialog.getSelectedItem();
 
         singleChoiceDialog.dismiss();
 
         if (!TextUtils.isEmpty(value)) {
             // The displayed icon uses the path resolved under the icon store root, while the
             // module keeps only the raw selected value.
-            String iconPath = IconPathResolver.resolve(activity, activity.iconStore.getRootPath(), value);
+            String iconPath = IconPathResolver.getIconPath(activity, activity.houseService.getCurrentHouseId(), value);
             activity.iconItem.setIcon(iconPath);
 
             activity.editingModule.setIcon(value);

@@ -21,10 +21,10 @@ class ModuleNameDialogListener implements DialogClickListener {
         // open with a warning. Otherwise the dialog closes and the name is applied.
         EditTextDialog editing = (EditTextDialog) dialog;
 
-        String value = editing.getText();
+        String value = editing.getInputText();
 
         if (TextUtils.isEmpty(value)) {
-            editing.showEmptyWarning();
+            editing.focusInput();
         } else {
             dialog.dismiss();
             activity.updateState(value);

@@ -18,7 +18,7 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row position must match the order of getOptions(). The option is stored on the
         // activity before the apply and refresh calls below.
-        activity.selectedCommandName = (String) activity.selectedCommand.getOptions().get(position);
+        activity.selectedCommandName = (String) activity.selectedCommand.getValues().get(position);
 
         activity.applySelectedOption();
         activity.refreshCommandList();

@@ -24,7 +24,7 @@ class SceneCheckCallback implements MemberCallback {
     public void onMemberLoaded(Member member) {
         if (member != null && member.getRole() == 1) {
             Bundle bundle = new Bundle();
-            bundle.putString("DEVICEID", scene.getDeviceId());
+            bundle.putString("DEVICEID", scene.getControlName());
             listener.activity.openActivity(TimingActivity.class, bundle);
         } else {
             listener.activity

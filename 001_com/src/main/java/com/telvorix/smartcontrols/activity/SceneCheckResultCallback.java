@@ -26,7 +26,7 @@ class SceneCheckResultCallback implements MemberCallback {
                 listener.activity.showInfoToast("默认情景模式不可编辑");
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putString("DEVICEID", scene.getDeviceId());
+                bundle.putString("DEVICEID", scene.getControlName());
                 listener.activity.openActivity(ModuleActivity.class, bundle);
             }
         } else {

@@ -14,7 +14,7 @@ class SceneLongClickListener implements View.OnLongClickListener{
 	 * member to load.
 	 */
 	public boolean onLongClick(View v) {
-		activity.familyService.loadCurrentMember(new ScenePopupCallback(this, v));
+		activity.familyService.queryCurrentMember(new ScenePopupCallback(this, v));
 		return true;
 	}
 

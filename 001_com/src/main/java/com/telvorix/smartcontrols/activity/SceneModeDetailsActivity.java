@@ -93,7 +93,7 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
         return dp;
     }
 
-    private void addCommand(ControlProfile profile, DeviceAction command) {
+    void addCommand(ControlProfile profile, DeviceAction command) {
         // A null profile or null command is ignored.
         if (profile != null && command != null) {
             profile.addOperate(command);
@@ -106,7 +106,7 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
      * @param profile
      * @param index
      */
-    private void editCommandAt(ControlProfile profile, int index) {
+    void editCommandAt(ControlProfile profile, int index) {
         final DeviceAction command = getCommandAt(profile, index);
         showDevicePicker(new DeviceCancelListener(this, profile, command));
     }
@@ -115,11 +115,11 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
 
     String selectedCommandName;
 
-    private void applySelectedCommand() {
+    void applySelectedOption() {
         // A command is added only when a device was picked. All three selections are cleared
         // either way, so the next pick starts empty.
         if (selectedDevice != null) {
-            selectedCommand.setName(selectedCommandName);
+            selectedCommand.setValue(selectedCommandName);
             sceneItem.addOperate(selectedCommand);
             showCommands(sceneItem);
         }
@@ -139,7 +139,7 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
     /**
      * Each dialog is dismissed and its field set to null, so calling this again is harmless.
      */
-    private void dismissDialogs() {
+    void refreshCommandList() {
         if (deviceDialog != null) {
             deviceDialog.dismiss();
             deviceDialog = null;
@@ -240,7 +240,7 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 注册事件总线
-        b.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         // 标题栏操作
         getTitleBar().setOnTitleClick(titleClickListener);
@@ -270,7 +270,7 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
         // stays null for the subclass to create, and showCommands accepts null.
         String deviceId = getStringExtra2("DEVICEID");
         if (!TextUtils.isEmpty(deviceId)) {
-            sceneItem = (ControlProfile)houseService.getCurrentSession().getCommonDevices().findProfile(deviceId);
+            sceneItem = (ControlProfile)houseService.getCurrentSession().getCommonDevices().findDevice(deviceId);
         }
         showCommands(sceneItem);
     }
@@ -278,9 +278,9 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        houseService.getCurrentSession().getCommonDevices().removeProfile(sceneItem);
+        houseService.getCurrentSession().getCommonDevices().stopProfileTest(sceneItem);
         // 销毁事件总线
-        b.a.a.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     private StateCallback titleClickListener = new SceneModeDetailsDialogListener(this);
@@ -298,8 +298,8 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
             // 编辑模式
             if (editMode) {
                 hideProgress();
-                if (pair.getState().isSuccess()) {
-                    sceneItem.setEnabled(true);
+                if (pair.getState().isOn()) {
+                    sceneItem.onStateChanged(true);
                     // In edit mode, a success re-enables the scene and closes the screen 1500 ms
                     // later. In add mode, only the progress dialog is hidden here.
                     getTitleBar().postDelayed(new FinishRunnable(this), 1500L);
@@ -349,7 +349,7 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
                 if (editMode) {
                     houseService.getCurrentSession().getCommonDevices().updateProfile(sceneItem);
                 } else {
-                    houseService.getCurrentSession().getCommonDevices().addProfile(sceneItem);
+                    houseService.getCurrentSession().getCommonDevices().addDevice(sceneItem);
                 }
             }
         }
@@ -359,7 +359,7 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
         if (onLoadFinished()) {
             // Execute runs validation but not the loop check, and its result goes to
             // commandCallback.
-            houseService.getCurrentSession().getCommonDevices().submitProfile(sceneItem, commandCallback);
+            houseService.getCurrentSession().getCommonDevices().startProfileTest(sceneItem, commandCallback);
         }
     }
 

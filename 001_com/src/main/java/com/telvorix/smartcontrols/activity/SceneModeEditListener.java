@@ -31,7 +31,7 @@ class SceneModeEditListener implements DeviceActionListener {
      * The edit check runs asynchronously, after the current member loads.
      */
     public void onDeviceClicked(BatchScene scene) {
-        activity.familyService.loadCurrentMember(new SceneCheckResultCallback(this, scene));
+        activity.familyService.queryCurrentMember(new SceneCheckResultCallback(this, scene));
     }
 
     public void execute() {

@@ -19,7 +19,7 @@ class SceneNameDialogListener implements DialogClickListener {
 
     public void onCancel(MessageDialog dialog) {
         EditTextDialog d = (EditTextDialog) dialog;
-        String name = d.refreshViews();
+        String name = d.getInputText();
         if (TextUtils.isEmpty(name)) {
             d.focusInput();
         } else {

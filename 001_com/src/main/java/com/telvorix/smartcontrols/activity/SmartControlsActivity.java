@@ -149,7 +149,7 @@ public class SmartControlsActivity extends BaseSecondaryActivity {
         scrollView.invalidate();
         for (DeviceGroup mode : (List<DeviceGroup>) modes) {
             if (mode.getDevices() == null || mode.getDevices().size() == 0) {
-                break;
+                continue;
             }
             // The header icon and the header's more-tag come from the group's first device only.
             ControlDevice control = (ControlDevice) mode.getDevices().get(0);

@@ -23,7 +23,7 @@ class SmartControlsClickListener implements View.OnClickListener {
         if (index == activity.buttonGroupView.getChildCount() - 1) {
             activity.openActivity(DefinedSceneModeActivity.class);
         } else if (!activity.isLoading) {
-            ((ProgressView) v).start();
+            ((ProgressView) v).startTimer();
         }
     }
 }

@@ -27,7 +27,7 @@ class SmartControlsTouchListener implements ViewVisibilityListener {
         int position = (Integer) view.getTag();
         // The view tag indexes the home's scene list, so tags must follow that list's order. Scene
         // devices are activated, batch scenes executed, and other types ignored.
-        ControlDevice selectedDevice = (ControlDevice) activity.houseManageService.getHome().getScenes().get(position);
+        ControlDevice selectedDevice = (ControlDevice) activity.houseManageService.getCurrentSession().getFirstFiveStatus().get(position);
 
         if (selectedDevice instanceof SceneDevice) {
             ((SceneDevice) selectedDevice).activate();

@@ -50,7 +50,7 @@ public class TimingActivity extends SceneModeDetailsActivity {
 
     final void updateSceneName(String value) {
         if (scene != null) {
-            scene.setName(value);
+            scene.setSubName(value);
             sceneNameItem.setState(value);
         }
     }
@@ -138,7 +138,7 @@ public class TimingActivity extends SceneModeDetailsActivity {
         if(scene == null){
             showInfoToast("保存出错");
             return false;
-        }else if (TextUtils.isEmpty(scene.getName())) {
+        }else if (TextUtils.isEmpty(scene.getSubName())) {
             showInfoToast("请输入情景模式名");
             return false;
         } else if (TextUtils.isEmpty(scene.getTime())) {
@@ -164,7 +164,7 @@ public class TimingActivity extends SceneModeDetailsActivity {
             getTitleBar().setTitleText("修改定时情景模式");
             editMode = true;
             scene = (ClockingScene) sceneItem;
-            sceneItem.startEditing();
+            sceneItem.onFinished();
         }
         // The rows must exist before dismissDialogs sets their labels.
         getCommunity();
@@ -175,7 +175,7 @@ public class TimingActivity extends SceneModeDetailsActivity {
      * Closes once the saved profile for this scene's device id comes back.
      */
     public void onEventMainThread(ProfileHolder event) {
-        if (scene.getDeviceId().equals(event.getProfile().getDeviceId())) {
+        if (scene.getControlName().equals(event.getProfile().getControlName())) {
             hideProgress();
             this.finish();
         }
@@ -186,10 +186,10 @@ public class TimingActivity extends SceneModeDetailsActivity {
      */
     public void onEventMainThread(ModeHolder event) {
         if (event.getMode() instanceof ClockingScene
-                && scene.getDeviceId().equals(event.getMode().getDeviceId())) {
+                && scene.getControlName().equals(event.getMode().getControlName())) {
             scene = (ClockingScene) event.getMode();
             dismissDialogs();
-            showScene(scene);
+            showCommands(scene);
         }
     }
 
@@ -198,7 +198,7 @@ public class TimingActivity extends SceneModeDetailsActivity {
         super.onCancelClick();
         // Edit mode must be ended on the scene when leaving without saving.
         if(editMode){
-            sceneItem.finishEditing(false);
+            sceneItem.onStateChanged(false);
         }
     }
     
@@ -208,8 +208,8 @@ public class TimingActivity extends SceneModeDetailsActivity {
         repeatItem.setName("重复");
         // States are filled only when the scene has a name. A new scene shows "不重复" for repeat and
         // leaves time empty.
-        if(!TextUtils.isEmpty(scene.getName())){
-            sceneNameItem.setState(scene.getName());
+        if(!TextUtils.isEmpty(scene.getSubName())){
+            sceneNameItem.setState(scene.getSubName());
             timeItem.setState(scene.getTime());
             repeatItem.setState(scene.getDate().toString());
         }else{

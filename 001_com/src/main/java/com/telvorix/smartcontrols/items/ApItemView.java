@@ -68,7 +68,7 @@ public class ApItemView extends RefreshOnAttachView implements View.OnClickListe
 			if (!TextUtils.isEmpty(device.getImageIcon()) && !"null".equalsIgnoreCase(device.getImageIcon())) {
 				// Reached only when the icon name is non-empty and not the text "null" in any
 				// letter case; otherwise the previous image stays.
-				String pic = IconPathResolver.getIconPath(getContext(), houseManager.getHouseId(), device.getImageIcon());
+				String pic = IconPathResolver.getIconPath(getContext(), houseManager.getCurrentHouseId(), device.getImageIcon());
 				// An undecodable file makes decodeFile return null, which clears the image.
 				iconView.setImageBitmap(BitmapFactory.decodeFile(pic));
 			}
@@ -93,7 +93,7 @@ public class ApItemView extends RefreshOnAttachView implements View.OnClickListe
 			}
 			if (executable) {
 				device.activate();
-				progressView.start();
+				progressView.startTimer();
 			}
 		}
 	}

@@ -50,7 +50,7 @@ public class DeviceItemView extends RefreshOnAttachView implements View.OnClickL
 		progressView = (ProgressView) findViewById(R.id.switchView1);
 		progressView.setText("执行");
 		// The interval is scaled by 1000 as a float, e.g. an interval of 3 gives 3000.0.
-		progressView.setTime(device.getInterval() * 1000.0F);
+		progressView.setTime(device.getPower() * 1000.0F);
 		progressView.setTextSize(ScreenUtils.dpToPx(getContext(), 12.0F));
 		// Field initialisers run before this constructor body, so clickListener is already set
 		// here even though it is declared further down.
@@ -67,18 +67,18 @@ public class DeviceItemView extends RefreshOnAttachView implements View.OnClickL
 	public void refresh() {
 		if (device != null) {
 			// Decode the icon from its resolved local file path
-			if (!TextUtils.isEmpty(device.getImageIcon()) && !"null".equalsIgnoreCase(device.getImageIcon())) {
+			if (!TextUtils.isEmpty(device.getIcon()) && !"null".equalsIgnoreCase(device.getIcon())) {
 				// Reached only when the icon name is non-empty and not the text "null" in any
 				// letter case; otherwise the previous image stays.
-				String pic = IconPathResolver.getIconPath(getContext(), houseManager.getHouseId(), device.getImageIcon());
+				String pic = IconPathResolver.getIconPath(getContext(), houseManager.getCurrentHouseId(), device.getIcon());
 				// If the file cannot be decoded, decodeFile returns null and the image is cleared.
 				iconView.setImageBitmap(BitmapFactory.decodeFile(pic));
 			}
 
 			// Customizable scenes get a marker for modified or default appended; others show the
 			// sub name alone.
-			if (device.isCustomizable()) {
-				stateText.setText(device.getSubName() + (device.isModified() ? "(已修改)" : "(默认)"));
+			if (device.isOriginal()) {
+				stateText.setText(device.getSubName() + (device.isOverrided() ? "(已修改)" : "(默认)"));
 			} else {
 				stateText.setText(device.getSubName());
 			}
@@ -97,8 +97,8 @@ public class DeviceItemView extends RefreshOnAttachView implements View.OnClickL
 				executable = itemClickListener.canExecute();
 			}
 			if (executable) {
-				device.activate();
-				progressView.start();
+				device.execute();
+				progressView.startTimer();
 			}
 		}
 	}

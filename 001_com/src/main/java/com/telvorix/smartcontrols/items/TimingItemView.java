@@ -47,10 +47,10 @@ public class TimingItemView extends RefreshOnAttachView implements View.OnClickL
 	@Override
 	public void refresh() {
 		if (device != null) {
-			nameText.setText(device.getTimeText());
+			nameText.setText(device.getTime());
 			// Joins the sub name and repeat mode with a full-width comma; getRepeatMode() must not
 			// return null.
-			detailText.setText(device.getSubName() + "，" + device.getRepeatMode().toString());
+			detailText.setText(device.getSubName() + "，" + device.getDate().toString());
 			// Re-synced from the scene on each attach, so the switch reflects the stored flag.
 			switchView.updateState(device.isEnabled());
 		}
@@ -60,7 +60,7 @@ public class TimingItemView extends RefreshOnAttachView implements View.OnClickL
 	public void onSwitchChanged(final boolean newState) {
 		// Writes the toggle straight into the scene; unlike refresh(), this assumes device is
 		// non-null.
-		device.setEnabled(newState);
+		device.setStarted(newState);
 	}
 
 	public ClockingScene getDevice() {

@@ -43,8 +43,8 @@ public class TimedSceneView extends RelativeLayout implements View.OnClickListen
         if (scene != null) {
             nameText.setText(scene.getSubName());
             timeText.setText(scene.getTime());
-            repeatText.setText(scene.getDate().getDisplayName());
-            String nextRun = scene.getDate().describe(scene.getTime());
+            repeatText.setText(scene.getDate().getRepeatText());
+            String nextRun = scene.getDate().getNextDate(scene.getTime());
             // describe returns "不重复" for a schedule that does not repeat. That case gets its own
             // sentence instead of a next-run time.
             if ("不重复".equals(nextRun)) {
@@ -58,7 +58,14 @@ public class TimedSceneView extends RelativeLayout implements View.OnClickListen
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        de.greenrobot.event.EventBus.getDefault().register(this);
         bindScene(scene);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -44,7 +44,7 @@ class SessionCallback implements NetCallbackService {
 		// constants, so setMode does not throw.
 		if (!firstLogin) {
 			mode.setMode(userService.loginMode);
-			b.a.a.c.a().e(mode);
+			de.greenrobot.event.EventBus.getDefault().post(mode);
 		}
 		
 		// The caller's callback runs last, after the service state is updated.

@@ -3,17 +3,17 @@ package com.telvorix.user.service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.app.fp;
+import android.support.v4.app.TaskStackBuilder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.a.m;
+import com.loopj.android.http.RequestParams;
 import com.telvorix.base.activity.BaseActivity;
 import com.telvorix.base.activity.BaseApplication;
 import com.telvorix.base.callback.LoginNotificationBackService;
 import com.telvorix.base.callback.NetCallbackService;
 import com.telvorix.base.callback.ResultInfo;
-import com.telvorix.base.middleware.value.Marker2;
+import com.telvorix.base.middleware.value.Marker;
 import com.telvorix.base.middleware.value.StringHolder;
 import com.telvorix.base.widget.MessageDialog;
 import com.telvorix.main.activity.ChooseLoginActivity;
@@ -66,7 +66,7 @@ class UserServiceImpl extends BaseService implements UserService {
 	private static final String APP_LOCK_KEY_PASSWORD = "app_lock_key_password";
 	private static final String APP_LOCK_KEY_OPEN = "app_lock_key_isopen";
 	public UserServiceImpl() {
-		b.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ class UserServiceImpl extends BaseService implements UserService {
 	@Override
 	public void stop() {
 		loginListeners.clear();
-		b.a.a.c.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 	
 	/**登出 */
@@ -106,8 +106,8 @@ class UserServiceImpl extends BaseService implements UserService {
 	/** 请求验证码接口,填写手机号后 */
 	@Override
 	public void requestRegisterCode(User user, NetCallbackService aService) {
-		m params = new m();
-		params.a("mobile", user.getPhone());
+		RequestParams params = new RequestParams();
+		params.put("mobile", user.getPhone());
 		HttpRequestHelper.request(context, 1, "https://portal.example/api/users/register_user", params, aService);
 	}
 	
@@ -166,9 +166,9 @@ class UserServiceImpl extends BaseService implements UserService {
 		// getUser never returns null; it rebuilds the user from preferences when none is cached.
 		String session_token = getUser().getSessionToken();
 
-		m params = new m();
-		params.a("session_token", session_token);
-		params.a("password", aPassword);
+		RequestParams params = new RequestParams();
+		params.put("session_token", session_token);
+		params.put("password", aPassword);
 		HttpRequestHelper.request(context, 1, "https://portal.example/api/users/verify_password", params, aService);
 	}
 	
@@ -193,10 +193,10 @@ class UserServiceImpl extends BaseService implements UserService {
 	/** 重置密码 */
 	@Override
 	public void resetPassword(String aPhone, String aCode, String aPassword, NetCallbackService aService) {
-		m params = new m();
-		params.a("password", aPassword);
-		params.a("mobile", aPhone);
-		params.a("verification_code", aCode);
+		RequestParams params = new RequestParams();
+		params.put("password", aPassword);
+		params.put("mobile", aPhone);
+		params.put("verification_code", aCode);
 		HttpRequestHelper.request(context, 1, "https://portal.example/api/users/reset_password", params, aService);
 	}
 	
@@ -247,43 +247,43 @@ class UserServiceImpl extends BaseService implements UserService {
 	@Override
 	public void getUserBrief(User aUser, NetCallbackService aService) {
 		
-		m params = new m();
-		params.a("session_token", aUser.getSessionToken());
+		RequestParams params = new RequestParams();
+		params.put("session_token", aUser.getSessionToken());
 		// The id is sent as decimal text, e.g. 42 becomes "42".
-		params.a("user_id",""+aUser.getUserId());
+		params.put("user_id",""+aUser.getUserId());
 		HttpRequestHelper.request(context, 0, "https://portal.example/api/users/get_user_brief", params, aService);
 	}
 	
 	/** 登录逻辑 */
 	public void loginWithPassword(User aUser, NetCallbackService aService,boolean f_isFirstLogin){
 		
-		m params = new m();
-		params.a("password", aUser.getPassword());
-		params.a("username", aUser.getUserName());
-		params.a("developer_id", "1001");
-		params.a("mac", DeviceUtils.getMacOrPhoneId(context));
-		params.a("type", User.TYPE_DEFAULT);
-		params.a("udid", DeviceUtils.getUdid(context));
+		RequestParams params = new RequestParams();
+		params.put("password", aUser.getPassword());
+		params.put("username", aUser.getUserName());
+		params.put("developer_id", "1001");
+		params.put("mac", DeviceUtils.getMacOrPhoneId(context));
+		params.put("type", User.TYPE_DEFAULT);
+		params.put("udid", DeviceUtils.getUdid(context));
 		
 		sendSessionRequest(params, aUser, aService, f_isFirstLogin);
 	}
 
 	/** 第三方登录逻辑 */
 	public void loginWithOpenId(User aUser, NetCallbackService aService,boolean f_isFirstLogin) {
-		m params = new m();
-		params.a("open_id", aUser.getOpenId());
-		params.a("nickname", aUser.getNickName());
-		params.a("sns_type", "QQ");
-		params.a("developer_id", "1001");
-		params.a("mac", DeviceUtils.getMacOrPhoneId(context));
-		params.a("type", User.TYPE_DEFAULT);
-		params.a("udid",DeviceUtils.getUdid(context));
+		RequestParams params = new RequestParams();
+		params.put("open_id", aUser.getOpenId());
+		params.put("nickname", aUser.getNickName());
+		params.put("sns_type", "QQ");
+		params.put("developer_id", "1001");
+		params.put("mac", DeviceUtils.getMacOrPhoneId(context));
+		params.put("type", User.TYPE_DEFAULT);
+		params.put("udid",DeviceUtils.getUdid(context));
 		
 		sendSessionRequest(params, aUser, aService, f_isFirstLogin);
 	}
 	
 	/** 处理登录之后session的返回值 */
-	private void sendSessionRequest(m aParams,final User aUser, final NetCallbackService aService, final boolean f_isFirstLogin) {
+	private void sendSessionRequest(RequestParams aParams,final User aUser, final NetCallbackService aService, final boolean f_isFirstLogin) {
 		// SessionCallback applies the reply to the service's cached user. aUser only goes into the
 		// published LoginMode.
 		HttpRequestHelper.request(context, 1, "https://portal.example/api/sessions/get_session", aParams, new SessionCallback(this, aUser, f_isFirstLogin, aService));
@@ -302,22 +302,22 @@ class UserServiceImpl extends BaseService implements UserService {
 	@Override
 	public void registerByMobile(String aMobile, NetCallbackService aService) {
 		//请求手机验证码
-		m params = new m();
-		params.a("mobile", aMobile);
+		RequestParams params = new RequestParams();
+		params.put("mobile", aMobile);
 		// "findpassword" is what sets this apart from requestRegisterCode, which posts to the same
 		// URL with only the mobile number.
-		params.a("findpassword", "yes");
+		params.put("findpassword", "yes");
 		HttpRequestHelper.request(context, 1, "https://portal.example/api/users/register_user", params, aService);
 	}
 	
 	/** 注册 */
 	@Override
 	public void registerWithCode(User aUser, String aCode, NetCallbackService aService) {
-		m params = new m();
-		params.a("verification_code", aCode);
+		RequestParams params = new RequestParams();
+		params.put("verification_code", aCode);
 		// Falls back to the user name when the alias is null or empty.
-		params.a("alias", TextUtils.isEmpty(aUser.getAlias()) ? aUser.getUserName() : aUser.getAlias());
-		params.a("password", aUser.getPassword());
+		params.put("alias", TextUtils.isEmpty(aUser.getAlias()) ? aUser.getUserName() : aUser.getAlias());
+		params.put("password", aUser.getPassword());
 		HttpRequestHelper.request(context, 1, "https://portal.example/api/users/register_user_verification", params, aService);
 	}
 
@@ -327,20 +327,20 @@ class UserServiceImpl extends BaseService implements UserService {
 
 		String session_token = getUser().getSessionToken();
 
-		m params = new m();
-		params.a("session_token", session_token);
-		params.a("open_id", aOpenId);
-		params.a("nickname", aNickName);
-		params.a("sns_type", "QQ");
+		RequestParams params = new RequestParams();
+		params.put("session_token", session_token);
+		params.put("open_id", aOpenId);
+		params.put("nickname", aNickName);
+		params.put("sns_type", "QQ");
 		if (f_forced) {
-			params.a("forced", "1");
+			params.put("forced", "1");
 		} else {
-			params.a("forced", "0");
+			params.put("forced", "0");
 		}
 		// The MAC comes from NetworkUtils here, while the login requests use
 		// DeviceUtils.getMacOrPhoneId.
-		params.a("mac", NetworkUtils.getMacAddress());
-		params.a("type", User.TYPE_DEFAULT);
+		params.put("mac", NetworkUtils.getMacAddress());
+		params.put("type", User.TYPE_DEFAULT);
 
 		HttpRequestHelper.request(context, 1, "https://portal.example/api/users/add_oauth", params, aService);
 
@@ -400,7 +400,7 @@ class UserServiceImpl extends BaseService implements UserService {
 	@Override
 	public void saveUser() {
 		if (currentUser != null) {
-			SharedPreferences.Editor aMLoginSharedEdit = SharedPrefsUtils.getEditor(context, User.PREFS_NAME);
+			SharedPreferences.Editor aMLoginSharedEdit = SharedPrefsUtils.beginEdit(context, User.PREFS_NAME);
 
 			String passWord = currentUser.getPassword();
 			String userName = currentUser.getUserName();
@@ -464,8 +464,8 @@ class UserServiceImpl extends BaseService implements UserService {
 	 */
 	@Override
 	public void getDwellingSettings(User aUser, NetCallbackService aService) {
-		m params = new m();
-		params.a("session_token", aUser.getSessionToken());
+		RequestParams params = new RequestParams();
+		params.put("session_token", aUser.getSessionToken());
 		HttpRequestHelper.request(context, 1, "https://portal.example/api/dwellings/get_settings", params, aService);
 	}
 
@@ -477,15 +477,15 @@ class UserServiceImpl extends BaseService implements UserService {
 		// userInfo.
 		User aUser = getUser();
 		
-		m params = new m();
-		params.a("session_token", aUser.getSessionToken());
-		params.a("username", userInfo.getUserName());
-		params.a("password", userInfo.getPassword());
-		params.a("mobile",userInfo.getPhone());
-		params.a("avatar", userInfo.getAvatar());
-		params.a("alias", userInfo.getAlias());
-		params.a("nickname",userInfo.getNickName());
-		params.a("code",code);
+		RequestParams params = new RequestParams();
+		params.put("session_token", aUser.getSessionToken());
+		params.put("username", userInfo.getUserName());
+		params.put("password", userInfo.getPassword());
+		params.put("mobile",userInfo.getPhone());
+		params.put("avatar", userInfo.getAvatar());
+		params.put("alias", userInfo.getAlias());
+		params.put("nickname",userInfo.getNickName());
+		params.put("code",code);
 		HttpRequestHelper.request(context, 1, "https://portal.example/api/users/update_user", params, aService);
 	}
 	
@@ -493,9 +493,9 @@ class UserServiceImpl extends BaseService implements UserService {
 	@Override
 	public void updatePassword(User userInfo, NetCallbackService aService) {
 		// Posts to the same endpoint as updateUser, with only the token and the password.
-		m params = new m();
-		params.a("session_token", getUser().getSessionToken());
-		params.a("password", userInfo.getPassword());
+		RequestParams params = new RequestParams();
+		params.put("session_token", getUser().getSessionToken());
+		params.put("password", userInfo.getPassword());
 		
 		HttpRequestHelper.request(context, 1,
 				"https://portal.example/api/users/update_user", params, aService);
@@ -504,9 +504,9 @@ class UserServiceImpl extends BaseService implements UserService {
 	/** 被踢下线 */
 	@Override
 	public void forceDisconnect() {
-		m params = new m();
-		params.a("session_token", getUser().getSessionToken());
-		params.a("udid", DeviceUtils.getUdid(BaseApplication.getInstance()));
+		RequestParams params = new RequestParams();
+		params.put("session_token", getUser().getSessionToken());
+		params.put("udid", DeviceUtils.getUdid(BaseApplication.getInstance()));
 		// No callback is given, so the reply is not handled.
 		HttpRequestHelper.request(context, 1, "https://portal.example/api/sessions/force_disconnect", params, null);
 	}
@@ -514,8 +514,8 @@ class UserServiceImpl extends BaseService implements UserService {
 	/** 请求头像 */
 	@Override
 	public void fetchAvatars(NetCallbackService aService) {
-		m params = new m();
-		params.a("session_token", getUser().getSessionToken());
+		RequestParams params = new RequestParams();
+		params.put("session_token", getUser().getSessionToken());
 		HttpRequestHelper.request(context, 1, "https://portal.example/api/users/get_avatars", params, aService);
 	}
 	
@@ -556,7 +556,7 @@ class UserServiceImpl extends BaseService implements UserService {
 	/**
 	 * Ends the session and shows the dialog in every mode, including preview.
 	 */
-	public void onEventMainThread(Marker2 marker) {
+	public void onEventMainThread(Marker marker) {
 		clearSession();
 		showPasswordChangedDialog("密码修改通知");
 	}
@@ -564,10 +564,10 @@ class UserServiceImpl extends BaseService implements UserService {
 	final void navigateToLogin() {
 		// Every activity in ActivityStack is finished before ChooseLoginActivity is started.
 		ActivityStack.finishAll();
-		fp stackBuilder = fp.a(context);
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 		Intent nextIntent = new Intent(context, ChooseLoginActivity.class);
-		stackBuilder.a(nextIntent);
-		stackBuilder.b();
+		stackBuilder.addNextIntent(nextIntent);
+		stackBuilder.startActivities();
 	}
 	
 	private void clearSession() {
@@ -577,7 +577,7 @@ class UserServiceImpl extends BaseService implements UserService {
 		User aUser = getUser();
 		// The event wraps the same User object before the fields below are blanked, so anyone
 		// holding it later sees the cleared values.
-		b.a.a.c.a().e(new UserChangedEvent(aUser));
+		de.greenrobot.event.EventBus.getDefault().post(new UserChangedEvent(aUser));
 		
 		// loginType 0 (QQ, also the default) blanks the user name. After a password relogin (1)
 		// the name is kept.
@@ -593,9 +593,9 @@ class UserServiceImpl extends BaseService implements UserService {
 		aUser.setAvatar("");
 		saveUser();
 
-		((UserBeanService) ServiceManagerHolder.getInstance().getServiceManager().createService(UserBeanService.TAG)).reloadUsers();
+		((UserBeanService) ServiceManagerHolder.getInstance().getServiceManager().getService(UserBeanService.TAG)).reloadUsers();
 
-		((ChatMessageService) ServiceManagerHolder.getInstance().getServiceManager().createService(ChatMessageService.TAG)).clearAllMessages();
+		((ChatMessageService) ServiceManagerHolder.getInstance().getServiceManager().getService(ChatMessageService.TAG)).clearAllMessages();
 
 		//调用API清理服务端的有关信息；
 		String url = "https://portal.example/api/sessions/end_session";

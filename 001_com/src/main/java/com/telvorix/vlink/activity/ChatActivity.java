@@ -75,10 +75,10 @@ public class ChatActivity extends BaseSecondaryActivity{
         setContentView(R.layout.activity_chat);
         indicator = (TitlePageIndicator) findViewById(R.id.indicator);
         contentPager = (ViewPager) findViewById(R.id.main_content);
-        userService = (UserService) getService(UserService.SERVICE_NAME);
-        chatMessageService=(ChatMessageService)getService(ChatMessageService.SERVICE_NAME);
+        userService = (UserService) getService(UserService.TAG);
+        chatMessageService=(ChatMessageService)getService(ChatMessageService.TAG);
         currentUser = userService.getUser();
-        userBeanService = (UserBeanService) getService(UserBeanService.SERVICE_NAME);
+        userBeanService = (UserBeanService) getService(UserBeanService.TAG);
         // The extra is read without a null check, so this screen must always be started with
         // "USERBEAN".
         chatUser = (UserBean) getParcelableExtra("USERBEAN");

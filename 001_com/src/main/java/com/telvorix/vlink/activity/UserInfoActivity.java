@@ -46,7 +46,7 @@ public class UserInfoActivity extends BaseSecondaryActivity implements View.OnCl
         getTitleBar().setTitleText("用户信息");
         getTitleBar().getBtn_right().setVisibility(View.GONE);
         setContentView(R.layout.user_info_activiy);
-        userBeanService=(UserBeanService)getService(UserBeanService.SERVICE_NAME);
+        userBeanService=(UserBeanService)getService(UserBeanService.TAG);
         headImage = (ImageView) findViewById(R.id.user_head_image);
         nameText = (TextView) findViewById(R.id.textView1);
         switchView= (SwitchView) findViewById(R.id.switchView1);

@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.c.a.b.c.c;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.telvorix.util.IconPathResolver;
 import com.telvorix.util.ImageUtil;
 import com.telvorix.vlink.bean.ChatCategoryBean;
@@ -33,14 +32,14 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer, St
 	private Context context;
 	private List friends = null;
 	private List sections = null;
-	private d_2 options;
+	private DisplayImageOptions options;
 
 	public FriendListAdapter(Context context, List friends, List sections) {
 		this.context = context;
 		this.friends = friends;
 		this.sections = sections;
 		inflater = LayoutInflater.from(context);
-		options = new f_2().c(R.drawable.place_holder).d(R.drawable.place_holder).b(R.drawable.place_holder).b(true).d(true).a(new c(10)).d();
+		options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.place_holder).showImageOnFail(R.drawable.place_holder).showImageOnLoading(R.drawable.place_holder).cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(10)).build();
 	}
 
 	@Override

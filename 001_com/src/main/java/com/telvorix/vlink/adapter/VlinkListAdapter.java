@@ -6,9 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.c.c;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.telvorix.base.activity.BaseActivity;
 import com.telvorix.user.service.UserService;
 import com.telvorix.vlink.bean.TempDetailsMessageBean;
@@ -27,7 +26,7 @@ public class VlinkListAdapter extends BaseAdapter {
 	private List items;
 	private Context context;
 	private UserService userService;
-	private d_2 options;
+	private DisplayImageOptions options;
 	private UserBean user;
 	private ChatItemListener listener;
 	private View.OnCreateContextMenuListener menuListener;
@@ -41,7 +40,7 @@ public class VlinkListAdapter extends BaseAdapter {
 		// The context must be a BaseActivity, because the user service is fetched through it; any
 		// other context fails this cast.
 		userService = (UserService) ((BaseActivity) context).getService(UserService.TAG);
-		options = new f_2().b(true).d(true).a(new c(10, 1)).d();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(10, 1)).build();
 	}
 
 	/**

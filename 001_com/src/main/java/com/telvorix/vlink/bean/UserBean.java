@@ -176,11 +176,11 @@ public class UserBean implements Parcelable {
   JSONArray individualJsonArray=jsonObject.getJSONArray("individuals");
   JSONArray groupJsonArray=jsonObject.getJSONArray("groups");
   JSONArray roleJsonArray=jsonObject.getJSONArray("role");
-  List rolesList=RoleBean.fromJsonArray(roleJsonArray);
-  UserBeanService userBeanService=(UserBeanService)ServiceManagerHolder.getInstance().getServiceManager().getService(UserBeanService.SERVICE_NAME);
+  List rolesList=ChatCategoryBean.fromJsonArray(roleJsonArray);
+  UserBeanService userBeanService=(UserBeanService)ServiceManagerHolder.getInstance().getServiceManager().getService(UserBeanService.TAG);
   // The deletion runs before any entry is parsed, so a JSONException from a later entry leaves the
   // deletion in place.
-  userBeanService.deleteUsers(rolesList);
+  userBeanService.insertUser(rolesList);
   UserBean item;
   for (int i = 0; i < individualJsonArray.length(); i++)
   {

@@ -36,7 +36,7 @@ public class ChatListView extends StickyListHeadersListView implements AdapterVi
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         userBeanService = (UserBeanService) ServiceManagerHolder.getInstance().getServiceManager()
-                .createService(UserBeanService.TAG);
+                .getService(UserBeanService.TAG);
         // The adapter holds these same list objects. They are refilled in place and never
         // replaced, or the adapter would show stale data.
         userList = new ArrayList<UserBean>();

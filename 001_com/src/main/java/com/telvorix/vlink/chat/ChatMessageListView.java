@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.telvorix.base.activity.BaseActivity;
 import com.telvorix.toolkit.ServiceManagerHolder;
@@ -33,8 +33,8 @@ public class ChatMessageListView extends ListView implements AdapterView.OnItemC
 	public ChatMessageListView(Context context) {
 		super(context);
 		setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		chatMessageService = (ChatMessageService) ServiceManagerHolder.getInstance().getServiceManager().createService(ChatMessageService.TAG);
-		userBeanService = (UserBeanService) ServiceManagerHolder.getInstance().getServiceManager().createService(UserBeanService.TAG);
+		chatMessageService = (ChatMessageService) ServiceManagerHolder.getInstance().getServiceManager().getService(ChatMessageService.TAG);
+		userBeanService = (UserBeanService) ServiceManagerHolder.getInstance().getServiceManager().getService(UserBeanService.TAG);
 		// The adapter shares this list, so updateMessages edits it in place and never reassigns
 		// it.
 		messageList = new ArrayList<TempChatMessageBean>();
@@ -54,14 +54,14 @@ public class ChatMessageListView extends ListView implements AdapterView.OnItemC
 		super.onAttachedToWindow();
 		// Reloaded on every attach, so the list is current when the view comes back.
 		updateMessages(chatMessageService.getConversationList());
-		// Matched by c.a().d(this) in onDetachedFromWindow.
-		c.a().a(this);
+		// Matched by EventBus.getDefault().unregister(this) in onDetachedFromWindow.
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		c.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(RefreshEvent event) {

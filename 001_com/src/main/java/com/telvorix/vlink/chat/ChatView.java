@@ -14,10 +14,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.p;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.telvorix.base.activity.BaseActivity;
 import com.telvorix.base.activity.BaseSecondaryActivity;
 import com.telvorix.base.widget.PickerCallback;
@@ -88,7 +88,7 @@ public class ChatView extends FrameLayout implements PickerCallback {
      */
     private Handler handler = new ChatHandler(this,Looper.getMainLooper());
 
-    private p refreshListener = new PullRefreshListener(this);
+    private OnRefreshListener refreshListener = new PullRefreshListener(this);
     private PictureSelectListener voiceListener = new PhotoPickMenuListener(this);
     Uri imageUri = null;
     String imagePath = null;
@@ -325,9 +325,9 @@ public class ChatView extends FrameLayout implements PickerCallback {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Paired with c.a().d(this) on detach. Afterwards the chat is refreshed, then marked read
+        // Paired with EventBus.getDefault().unregister(this) on detach. Afterwards the chat is refreshed, then marked read
         // and acknowledged.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         chatMessageService.refreshChat(user);
         chatMessageService.markAsRead(user);
         chatMessageService.sendAcknowledgement(user,userInfo);
@@ -336,7 +336,7 @@ public class ChatView extends FrameLayout implements PickerCallback {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
         // Marking read and acknowledging also run on detach, not only on attach.
         chatMessageService.markAsRead(user);
         chatMessageService.sendAcknowledgement(user,userInfo);

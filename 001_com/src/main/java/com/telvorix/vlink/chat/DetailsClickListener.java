@@ -49,7 +49,7 @@ class DetailsClickListener implements ChatItemListener {
         if (detailsMessage.getMsgType() == 1) {
             VoicePlayer.playAudioAnimated(v, detailsMessage);
         } else if (detailsMessage.getMsgType() == 2) {
-            String pictureUrl = IconPathResolver.resolveUrl(detailsMessage.getMsgUrl());
+            String pictureUrl = IconPathResolver.resolve(detailsMessage.getMsgUrl());
             Bundle bundle = new Bundle();
             bundle.putString("BIG_PICTURE_URL", pictureUrl);
             ((BaseActivity)panel.getContext()).openActivity(BigPictureActivity.class, bundle);

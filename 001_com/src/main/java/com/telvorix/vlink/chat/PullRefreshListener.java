@@ -1,9 +1,9 @@
 package com.telvorix.vlink.chat;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.p;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-class PullRefreshListener implements p {
+class PullRefreshListener implements OnRefreshListener {
     final ChatView chatView;
 
     PullRefreshListener(ChatView chatView) {
@@ -11,7 +11,7 @@ class PullRefreshListener implements p {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // The literal must equal ChatView.MAX_MESSAGE_ID. Before any page loads, a full sync runs;
         // after that, messages before oldestMessageId are requested.
         if(chatView.oldestMessageId >= 100000000) chatView.chatMessageService.syncMessages(chatView.user);

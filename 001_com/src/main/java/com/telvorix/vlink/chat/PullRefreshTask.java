@@ -12,6 +12,6 @@ class PullRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        chatView.refreshListView.f();
+        chatView.refreshListView.onRefreshComplete();
     }
 }

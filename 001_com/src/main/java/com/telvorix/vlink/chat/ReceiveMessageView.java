@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.telvorix.util.IconPathResolver;
 import com.telvorix.util.ImageUtil;
 import com.telvorix.util.ImageUtils;
@@ -32,7 +32,7 @@ public class ReceiveMessageView extends RelativeLayout implements View.OnClickLi
     private ImageView messageImage;
     private TempDetailsMessageBean messageBean;
     private UserBean userBean;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private View.OnCreateContextMenuListener contextMenuListener;
 
     public ReceiveMessageView(Context context, UserBean userBean, View.OnCreateContextMenuListener l) {
@@ -59,10 +59,10 @@ public class ReceiveMessageView extends RelativeLayout implements View.OnClickLi
         // The per-message avatar wins; the user's avatar is the fallback when it is empty.
         if (!TextUtils.isEmpty(messageBean.getChatObjectAvatar())) {
             ImageUtil.displayImage(getContext(),
-                    IconPathResolver.resolveUrl(messageBean.getChatObjectAvatar()), headImage,
+                    IconPathResolver.resolve(messageBean.getChatObjectAvatar()), headImage,
                     displayOptions);
         } else {
-            ImageUtil.displayImage(getContext(), IconPathResolver.resolveUrl(userBean.getAvatar()),
+            ImageUtil.displayImage(getContext(), IconPathResolver.resolve(userBean.getAvatar()),
                     headImage, displayOptions);
         }
         // Only category 1 shows the name, in timeText. The per-message name is preferred, with the
@@ -95,7 +95,7 @@ public class ReceiveMessageView extends RelativeLayout implements View.OnClickLi
                 ImageUtil.displayImage(getContext(), "file://" + messageBean.getMsgUrl(),
                         messageImage, displayOptions); 
             } else {
-                ImageUtil.displayImage(getContext(), IconPathResolver.resolveUrl(messageBean.getMsgUrl()),
+                ImageUtil.displayImage(getContext(), IconPathResolver.resolve(messageBean.getMsgUrl()),
                         messageImage, displayOptions);
             }
         } else {
@@ -132,7 +132,7 @@ public class ReceiveMessageView extends RelativeLayout implements View.OnClickLi
         this.detailsListener = vlinkDetailsListener;
     }
 
-    public void setOptions(d_2 options) {
+    public void setOptions(DisplayImageOptions options) {
         displayOptions = options;
     }
 

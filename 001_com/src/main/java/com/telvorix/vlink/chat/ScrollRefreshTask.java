@@ -11,6 +11,6 @@ class ScrollRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        chatView.refreshListView.f();
+        chatView.refreshListView.onRefreshComplete();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.telvorix.user.service.User;
 import com.telvorix.util.IconPathResolver;
 import com.telvorix.util.ImageUtil;
@@ -32,7 +32,7 @@ public class SendMessageView extends RelativeLayout implements View.OnClickListe
     private ImageView messageImage;
     private TempDetailsMessageBean messageBean;
     private User sender;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private View.OnCreateContextMenuListener contextMenuListener;
 
     public SendMessageView(Context context, User sender, View.OnCreateContextMenuListener l) {
@@ -66,7 +66,7 @@ public class SendMessageView extends RelativeLayout implements View.OnClickListe
         // setBackgroundResource can replace the padding with the drawable's own. Padding is
         // therefore set after the background.
         contentFrame.setPadding(16, 2, 16, 2);
-        ImageUtil.displayImage(getContext(), IconPathResolver.resolveUrl(sender.getAvatar()), headImage, displayOptions);
+        ImageUtil.displayImage(getContext(), IconPathResolver.resolve(sender.getAvatar()), headImage, displayOptions);
         if(messageBean.getMsgType() == 2) { 
             contentText.setVisibility(View.GONE);
             messageImage.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class SendMessageView extends RelativeLayout implements View.OnClickListe
                         + messageBean.getMsgUrl(), messageImage,
                         displayOptions); 
             } else {
-                ImageUtil.displayImage(getContext(), IconPathResolver.resolveUrl(messageBean.getMsgUrl()), messageImage, displayOptions);
+                ImageUtil.displayImage(getContext(), IconPathResolver.resolve(messageBean.getMsgUrl()), messageImage, displayOptions);
             }
         }else{ 
             messageImage.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class SendMessageView extends RelativeLayout implements View.OnClickListe
     }
 
 
-    public void setOptions(d_2 options) {
+    public void setOptions(DisplayImageOptions options) {
         displayOptions = options;
     }
 

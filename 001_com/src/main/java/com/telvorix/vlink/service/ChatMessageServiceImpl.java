@@ -126,8 +126,8 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
         // Only the session token is sent. The reply goes to the given callback, which SyncThread
         // supplies.
         User user = userService.getUser();
-        com.b.a.a.m params = new com.b.a.a.m();
-        params.a("session_token", user.getSessionToken());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("session_token", user.getSessionToken());
         HttpRequestHelper.request(context, 0, "https://chat.example/api/vlink/get_last_message", params, callback);
     }
 
@@ -167,11 +167,11 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
     private void saveAndNotify(TempDetailsMessageBean tempMessageBean, ChatMessage message, UserBean bean) {
         // Storage is written before the events go out, so anything reacting to them reads the
         // updated rows.
-        ChatMessage.saveMessages(message, this.context);
+        ChatMessage.saveMessage(message, this.context);
         LastMsgBean.upsertLastMsg(MessageConverter.toChatRecordForUser(message, bean), this.context);
         SendMessageEvent event = new SendMessageEvent(message, tempMessageBean);
-        b.a.a.c.a().e(event);
-        b.a.a.c.a().e(new RefreshEvent());
+        de.greenrobot.event.EventBus.getDefault().post(event);
+        de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent());
     }
 
 
@@ -180,8 +180,8 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
      */
     void fetchNewMessagesCount(NetCallbackService callback) {
         User user = userService.getUser();
-        com.b.a.a.m params = new com.b.a.a.m();
-        params.a("session_token", user.getSessionToken());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("session_token", user.getSessionToken());
         HttpRequestHelper.request(context, 0, "https://chat.example/api/vlink/get_new_messages_count", params, callback);
 
     }
@@ -194,16 +194,16 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
      */
     private void fetchMessages(UserBean user, int page) {
         User loginUser = userService.getUser();
-        com.b.a.a.m params = new com.b.a.a.m();
-        params.a("session_token", loginUser.getSessionToken());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("session_token", loginUser.getSessionToken());
         // Category 0 sends other_id. Any other category is treated as a group and sends group_id.
         if (user.getCategory() == 0) {
-            params.a("other_id", String.valueOf(user.getId()));
+            params.put("other_id", String.valueOf(user.getId()));
         } else {
-            params.a("group_id", String.valueOf(user.getId()));
+            params.put("group_id", String.valueOf(user.getId()));
         }
-        params.a("page_size", String.valueOf(PAGE_SIZE));
-        params.a("page", String.valueOf(page));
+        params.put("page_size", String.valueOf(PAGE_SIZE));
+        params.put("page", String.valueOf(page));
         // The callback keeps the user and the page, so the reply can be matched to this request.
         LoadMessagesCallback callback = new LoadMessagesCallback(this, user, page);
         HttpRequestHelper.request(context, 0, "https://chat.example/api/vlink/get_messages", params, callback);
@@ -301,7 +301,7 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
         if (page < 0) {
             LoadMoreEvent event = new LoadMoreEvent();
             event.setMessages(new ArrayList());
-            b.a.a.c.a().e(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
             return;
         }
         (new MessageLoadThread(this, conversation, page)).start();
@@ -382,7 +382,7 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
         // The old local row is removed first. The content is then sent as a new message, with a
         // new time, page and row.
         deleteRecord(message.getMsgId());
-        sendMessage(message.getEntity(), message.getMsgType(), message.getUrl(), conversation);
+        sendMessage(message.getMsgEntity(), message.getMsgType(), message.getMsgUrl(), conversation);
     }
 
     @Override
@@ -414,7 +414,7 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
 
         // Saved and announced before the network send, so the message shows at once even if
         // sending fails later.
-        ChatMessage.saveMessages(message, this.context);
+        ChatMessage.saveMessage(message, this.context);
 
         LastMsgBean last = MessageConverter.toChatRecordForUser(message, conversation);
         LastMsgBean.saveLastMsg(last, this.context);
@@ -422,9 +422,9 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
         TempDetailsMessageBean partition = MessageConverter.toTempMessage(message, conversation);
 
         SendMessageEvent event = new SendMessageEvent(message, partition);
-        b.a.a.c.a().e(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
 
-        b.a.a.c.a().e(new RefreshEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent());
 
         // Send errors are only printed. The stored row keeps the state it had when the error
         // occurred.
@@ -456,8 +456,8 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
         DeleteMessageEvent event = new DeleteMessageEvent();
         event.setTempDetailsMessageBean(partition);
         event.setChatMessageBean(message);
-        b.a.a.c.a().e(event);
-        b.a.a.c.a().e(new RefreshEvent());
+        de.greenrobot.event.EventBus.getDefault().post(event);
+        de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent());
     }
 
     @Override
@@ -563,7 +563,7 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
         LoadNewEvent event = new LoadNewEvent();
         event.setPosition(page);
         event.setMessages(messages);
-        b.a.a.c.a().e(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 
     @Override
@@ -606,7 +606,7 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
         String[] whereArgs = new String[]{"" + conversation.getId(), "" + conversation.getCategory()};
         VlinkDatabaseHelper.getInstance(this.context)
                 .getWritableDatabase().update("last_msg", values, where, whereArgs);
-        b.a.a.c.a().e(new RefreshEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent());
     }
 
     /**
@@ -616,7 +616,7 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
     final List queryMessagePage(UserBean conversation, int page) {
         String sql = null;
         if (conversation.getCategory() == 1) {
-            sql = "select t.[_id],t.[msg_time],t.[msg_type],t.[msg_entity],t.[msg_url],t.[msg_source],t.[msg_state],friend.[alias],friend.[name],friend.[avatar],friend.[id],friend.[isGroup] from (select chat_record.[chat_object_id],chat_record.[_id],chat_record.[msg_time],chat_record.[msg_type],chat_record.[msg_entity],chat_record.[msg_url],chat_record.[msg_source],chat_record.[msg_state] from chat_record where chat_record.[group_id] = " + conversation.getId() + " and chat_record.[page] = " + page + ") t left join friend on t.[chat_object_id] = friend.[id] and friend.[isGroup] = 1 ORDER BY t.[msg_time]";
+            sql = "select t.[_id],t.[msg_time],t.[msg_type],t.[msg_entity],t.[msg_url],t.[msg_source],t.[msg_state],friend.[alias],friend.[name],friend.[avatar],friend.[id],friend.[isGroup] from (select chat_record.[chat_object_id],chat_record.[_id],chat_record.[msg_time],chat_record.[msg_type],chat_record.[msg_entity],chat_record.[msg_url],chat_record.[msg_source],chat_record.[msg_state] from chat_record where chat_record.[group_id] = " + conversation.getId() + " and chat_record.[page] = " + page + ") t left join friend on t.[chat_object_id] = friend.[id] and friend.[isGroup] = 0 ORDER BY t.[msg_time]";
         } else if (conversation.getCategory() == 0) {
             // group_id = 0 keeps this contact's group messages out of the one-to-one view.
             sql = "select t.[_id],t.[msg_time],t.[msg_type],t.[msg_entity],t.[msg_url],t.[msg_source],t.[msg_state],friend.[alias],friend.[name],friend.[avatar],friend.[id],friend.[isGroup] from (select chat_record.[chat_object_id],chat_record.[_id],chat_record.[msg_time],chat_record.[msg_type],chat_record.[msg_entity],chat_record.[msg_url],chat_record.[msg_source],chat_record.[msg_state] from chat_record where chat_record.[chat_object_id] = " + conversation.getId() + " and chat_record.[group_id] = 0 and chat_record.[page] = " + page + ") t left join friend on t.[chat_object_id] = friend.[id] and friend.[isGroup] = 0 ORDER BY t.[msg_time]";
@@ -678,6 +678,21 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
         }
         cursor.close();
         return message;
+    }
+
+    /**
+     * Accessors for PushReceiver, the send callbacks and MessageLoadThread.
+     */
+    static void notifyUnreadFor(ChatMessageServiceImpl service, ChatMessage message) {
+        service.notifyUnread(message);
+    }
+
+    static void saveAndNotifyFor(ChatMessageServiceImpl service, TempDetailsMessageBean tempMessageBean, ChatMessage message, UserBean bean) {
+        service.saveAndNotify(tempMessageBean, message, bean);
+    }
+
+    void fetchMessagesFor(UserBean user, int page) {
+        fetchMessages(user, page);
     }
 
     /**

@@ -31,7 +31,7 @@ class ContactsCallback implements NetCallbackService
         List list = UserBean.parseContactsSafely(result.getExtra());
         thread.owner.saveUsers(list);
         // 通知消息观察者
-        b.a.a.c.a().e(new RefreshEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent());
         // 10000 must match the code RefreshHandler checks for; it ignores any other value.
         thread.owner.handler.sendEmptyMessage(10000);
     }

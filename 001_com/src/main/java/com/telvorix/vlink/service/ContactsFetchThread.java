@@ -1,6 +1,6 @@
 package com.telvorix.vlink.service;
 
-import com.b.a.a.m;
+import com.loopj.android.http.RequestParams;
 import com.telvorix.util.HttpRequestHelper;
 
 /**
@@ -21,8 +21,8 @@ class ContactsFetchThread extends Thread
     public void run()
     {
         super.run();
-        m params = new m();
-        params.a("session_token", owner.userService.getUser().getSessionToken());
+        RequestParams params = new RequestParams();
+        params.put("session_token", owner.userService.getUser().getSessionToken());
         HttpRequestHelper.request(owner.context,
             1, "https://backend.example/api/vlink/get_contacts", params,
             new ContactsCallback(this));

@@ -33,7 +33,7 @@ class FetchMessagesCallback implements NetCallbackService {
                 JSONObject json = new JSONObject(result.getExtra());
                 if (json.has("messages") && json.has("page")) {
                     JSONArray jsonArray = json.getJSONArray("messages");
-                    User user = fetcher.service.userService.getCurrentUser();
+                    User user = fetcher.service.userService.getUser();
                     int page = json.getInt("page");
                     List<ChatMessage> messages = ChatMessage.listFromJsonArray(jsonArray, user, page);
                     LoadNewEvent event = new LoadNewEvent();
@@ -48,13 +48,13 @@ class FetchMessagesCallback implements NetCallbackService {
                         // 转换消息并发送
                         event.setMessages(MessageConverter.toTempMessageList(messages, fetcher.user));
                     }
-                    b.a.a.c.a().e(event);
+                    de.greenrobot.event.EventBus.getDefault().post(event);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            b.a.a.c.a().e(new LoadNewEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new LoadNewEvent());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.telvorix.vlink.service;
 
-import com.b.a.a.m;
+import com.loopj.android.http.RequestParams;
 import com.telvorix.util.HttpRequestHelper;
 import com.telvorix.vlink.bean.UserBean;
 
@@ -21,16 +21,16 @@ class FetchMessagesThread extends Thread {
     public void run() {
         super.run();
 
-        m params = new m();
-        params.a("session_token", service.userService.getCurrentUser().getSessionToken());
+        RequestParams params = new RequestParams();
+        params.put("session_token", service.userService.getUser().getSessionToken());
         // Category 0 sends the peer as other_id; any other category is sent as group_id.
         if (user.getCategory() == 0) {
-            params.a("other_id", String.valueOf(user.getId()));
+            params.put("other_id", String.valueOf(user.getId()));
         } else {
-            params.a("group_id", String.valueOf(user.getId()));
+            params.put("group_id", String.valueOf(user.getId()));
         }
         // The same 20 MessageLoadThread requires of a local page before it skips the network.
-        params.a("page_size", String.valueOf(20));
+        params.put("page_size", String.valueOf(20));
 
         FetchMessagesCallback callback = new FetchMessagesCallback(this);
 

@@ -23,7 +23,7 @@ import com.telvorix.vlink.callback2.SequencedListener;
 import com.telvorix.vlink.event.RefreshEvent;
 import com.telvorix.vlink.event.UserEvent;
 
-import com.b.a.a.m;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,9 +65,9 @@ class FriendServiceImpl extends BaseService implements UserBeanService
         listeners = new HashMap();
         context = BaseApplication.getInstance();
         userService = (UserService)ServiceManagerHolder.getInstance().getServiceManager()
-            .createService(UserService.TAG);
+            .getService(UserService.TAG);
         middlewareService = (MiddlewareService)ServiceManagerHolder.getInstance().getServiceManager()
-            .createService(MiddlewareService.TAG);
+            .getService(MiddlewareService.TAG);
         // Registered here and removed in stop, so a connection triggers a contacts fetch only
         // while the service runs.
         middlewareService.addCallback(friendListener);
@@ -214,9 +214,9 @@ class FriendServiceImpl extends BaseService implements UserBeanService
     {
         // userBean must be non-null, and a user must be logged in, since the session token is read
         // on every call.
-        m params = new m();
-        params.a("session_token", userService.getUser().getSessionToken());
-        params.a("mobile", userBean.getMobile());
+        RequestParams params = new RequestParams();
+        params.put("session_token", userService.getUser().getSessionToken());
+        params.put("mobile", userBean.getMobile());
         HttpRequestHelper.request(context, 0,
             "https://backend.example/api/users/get_user_brief", params, cb);
     }
@@ -261,9 +261,9 @@ class FriendServiceImpl extends BaseService implements UserBeanService
     {
         // Same endpoint as updateUser(UserBean, NetCallbackService), but the lookup key is user_id
         // instead of mobile.
-        m params = new m();
-        params.a("session_token", userService.getUser().getSessionToken());
-        params.a("user_id", user_id);
+        RequestParams params = new RequestParams();
+        params.put("session_token", userService.getUser().getSessionToken());
+        params.put("user_id", user_id);
         HttpRequestHelper.request(context, 0,
             "https://backend.example/api/users/get_user_brief", params, cb);
     }
@@ -562,8 +562,8 @@ class FriendServiceImpl extends BaseService implements UserBeanService
         
         event.setUser(user);
         event.setType(1);
-        b.a.a.c.a().e(new RefreshEvent());
-        b.a.a.c.a().e(event);
+        de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent());
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
     
     /**

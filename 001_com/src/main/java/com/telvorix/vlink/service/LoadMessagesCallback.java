@@ -36,7 +36,7 @@ class LoadMessagesCallback implements NetCallbackService {
                 JSONObject json = new JSONObject(result.getExtra());
                 if (json.has("messages") && json.has("page")) {
                     List<ChatMessage> messages
-                            = ChatMessage.listFromJsonArray(json.getJSONArray("messages"), service.userService.getCurrentUser(), json.getInt("page"));
+                            = ChatMessage.listFromJsonArray(json.getJSONArray("messages"), service.userService.getUser(), json.getInt("page"));
                     LoadMoreEvent event = new LoadMoreEvent();
                     // Messages are stored before they are converted for display.
                     if (messages.size() <= 0) {
@@ -50,13 +50,13 @@ class LoadMessagesCallback implements NetCallbackService {
                         // the event's default.
                         event.setPosition(type);
                     }
-                    b.a.a.c.a().e(event);
+                    de.greenrobot.event.EventBus.getDefault().post(event);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            b.a.a.c.a().e(new LoadMoreEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new LoadMoreEvent());
         }
     }
 }

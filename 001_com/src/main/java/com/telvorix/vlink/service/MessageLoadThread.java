@@ -35,7 +35,7 @@ class MessageLoadThread extends Thread {
             LoadMoreEvent event = new LoadMoreEvent();
             event.setMessages(messageList);
             event.setPosition(type);
-            b.a.a.c.a().e(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
         } else {
             // 从远程获取
             service.fetchMessagesFor(user, type);

@@ -63,7 +63,7 @@ class PushReceiver extends BroadcastReceiver {
                 // bad JSON ends after the stack trace.
                 if (content.has("message_type") && "CHAT".equalsIgnoreCase(content.getString("message_type"))) {
                     if (content.has("content")) {
-                        ChatMessage message = ChatMessage.fromJson(content.getString("content"), service.userService.getCurrentUser());
+                        ChatMessage message = ChatMessage.fromJson(content.getString("content"), service.userService.getUser());
                         ChatMessage.saveMessage(message, service.context);
                         LastMsgBean bean = MessageConverter.toChatRecord(message);
                         LastMsgBean.saveLastMsg(bean, service.context);
@@ -73,11 +73,11 @@ class PushReceiver extends BroadcastReceiver {
                         LastMsgBean.incrementUnreadCount(currentUnreadCount, bean.getChatObjectId(), bean.getIsGroup(), context);
                         // 触发刷新事件
                         ReceiveMessageEvent event = new ReceiveMessageEvent();
-                        event.setMessage(message);
+                        event.setChatMessageBean(message);
 
-                        b.a.a.c.a().e(new RefreshEvent());
+                        de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent());
                         // 通知正在聊天的人
-                        b.a.a.c.a().e(event);
+                        de.greenrobot.event.EventBus.getDefault().post(event);
 
                         // 获取消息对应的会话并发送通知
                         UserBean temp = new UserBean();
@@ -86,7 +86,7 @@ class PushReceiver extends BroadcastReceiver {
                         UserBean userBean = service.userBeanService.getUserBean(temp);
                         if (userBean != null) {
                             System.out.println(service.settingService);
-                            if (service.settingService.isEnabled("global")
+                            if (service.settingService.isNotificationEnabled("global")
                                     && userBean.getBlocked() == 0) {
                                 // 判断不在聊天窗口才发通知
                                 if (service.currentUser == null

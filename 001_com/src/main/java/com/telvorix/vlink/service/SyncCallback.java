@@ -22,7 +22,7 @@ class SyncCallback implements NetCallbackService {
         if (result.getCode() == 10000) {
             try {
                 if (LastMsgBean.saveLastMsgList(LastMsgBean.parseLastMsgList(result.getExtra()), owner.owner.owner.context)) {
-                    b.a.a.c.a().e(new RefreshEvent());
+                    de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent());
                 }
                 owner.owner.owner.fetchNewMessagesCount(new UnreadCountCallback(this));
             } catch (Exception e) {

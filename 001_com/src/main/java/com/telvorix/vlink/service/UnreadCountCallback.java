@@ -28,8 +28,8 @@ class UnreadCountCallback implements NetCallbackService {
             ConversationListBean conversationList = ConversationListBean.fromJson(result.getExtra());
             if (LastMsgBean.saveConversationList(conversationList, service.owner.owner.owner.context)) {
                 // 触发刷新事件
-                b.a.a.c.a().e(new RefreshEvent());
-                b.a.a.c.a().e(new MessageListEvent(conversationList));
+                de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new MessageListEvent(conversationList));
             }
         } else {
             Log.d("ChatMessageService", "同步未读消息数量失败");

@@ -15,7 +15,7 @@ import java.util.List;
 public interface UserBeanService {
 	public static final String TAG = UserBeanService.class.getSimpleName();
 
-	boolean deleteUsers(List base);
+	boolean insertUser(List base);
 
 	/**
 	 * notifyUnread passes a bean holding only an id and a category (0 or 1), and uses the returned
@@ -25,9 +25,9 @@ public interface UserBeanService {
 
 	UserBean findUserBean(int userId, int groupId);
 
-	void addUser(UserBean base);
+	void updateUser(UserBean base);
 
-	long insertUser(UserBean base);
+	long deleteUsers(UserBean base);
 
 	void updateUser(UserBean base, NetCallbackService call);
 

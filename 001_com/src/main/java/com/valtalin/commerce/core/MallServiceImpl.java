@@ -2,8 +2,8 @@ package com.valtalin.commerce.core;
 
 import android.util.Log;
 
-import com.b.a.a.a_2;
-import com.b.a.a.m;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.valtalin.cachemanager.core.CacheManagerService;
 import com.valtalin.commerce.core.model.Cart;
 import com.valtalin.commerce.core.model.CartEntry;
@@ -46,7 +46,7 @@ class MallServiceImpl extends BaseService implements MallService {
 	 */
 	Cart cart = null;
 	
-	private a_2 httpClient = null;
+	private AsyncHttpClient httpClient = null;
 	
 	private File shopDir;
 	
@@ -54,7 +54,6 @@ class MallServiceImpl extends BaseService implements MallService {
 
 	public MallServiceImpl() {
 		super();
-		cart = new Cart();
 		httpClient = HttpRequestHelper.getClient();
 		
 		// The cache manager service must be available when this service is built.
@@ -147,6 +146,7 @@ class MallServiceImpl extends BaseService implements MallService {
 		List items = cart.getEntries();
 		// An empty cart writes nothing, so an older .shopcar file stays as it was.
 		if (items == null || items.size() == 0) {
+			new File(shopDir, userService.getUser().getUserId() + ".shopcar").delete();
 			return;
 		}
 		ObjectOutputStream oos = null;
@@ -212,12 +212,12 @@ class MallServiceImpl extends BaseService implements MallService {
 		userService = (UserService) getServiceManager().getService(ServiceManager.userService);
 		String token = userService.getUser().getSessionToken();
 
-		m params = new m();
-		params.a("business_id", String.valueOf(merchantId));
-		params.a("session_token", token);
+		RequestParams params = new RequestParams();
+		params.put("business_id", String.valueOf(merchantId));
+		params.put("session_token", token);
 		
 		// The handler stores the result in shops and cart, then calls back.
-		httpClient.a(BUSINESS_URL, params, new ShopResponseHandler(this, merchantId, callback));
+		httpClient.get(BUSINESS_URL, params, new ShopResponseHandler(this, merchantId, callback));
 	}
 	
 	@Override
@@ -228,7 +228,7 @@ class MallServiceImpl extends BaseService implements MallService {
 	@Override
 	public void stop() {
 		super.stop();
-		saveCart();
+		if (cart != null) saveCart();
 		Log.w(TAG, "dispose...");
 	}
 
@@ -236,6 +236,7 @@ class MallServiceImpl extends BaseService implements MallService {
 	public Cart getCart() {
 		// The constructor already builds a cart, so readCart runs only once cart is set to null.
 		if (cart == null) {
+			userService = (UserService) getServiceManager().getService(ServiceManager.userService);
 			cart = readCart();
 		}
 		return cart;

@@ -1,6 +1,6 @@
 package com.valtalin.commerce.core;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valtalin.commerce.core.model.CartEntry;
 import com.valtalin.commerce.core.model.Merchant;
 import com.valtalin.commerce.core.model.ServiceItem;
@@ -14,7 +14,7 @@ import org.json.JSONException;
  * Stores a fetched merchant and updates matching cart entries. The callback gets onSuccess, or
  * onFailure on a bad result or JSON error.
  */
-class ShopResponseHandler extends f {
+class ShopResponseHandler extends AsyncHttpResponseHandler {
 
 	final MallServiceImpl owner;
 	
@@ -30,8 +30,8 @@ class ShopResponseHandler extends f {
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		try {
 			ApiResponse response = new ApiResponse(content);
 			if (response.isSuccess()) {
@@ -44,7 +44,7 @@ class ShopResponseHandler extends f {
 				CartEntry entry;
 				for (Iterator i = shop.getServiceItems().iterator(); i.hasNext(); ) {
 					ServiceItem item = (ServiceItem) i.next();
-					entry = owner.cart.findEntry(item);
+					entry = owner.getCart().findEntry(item);
 					// Only entries whose item differs are replaced.
 					if (entry != null && entry.getItem().differsFrom(item)) {
 						entry.setItem(item);
@@ -56,16 +56,16 @@ class ShopResponseHandler extends f {
 			}
 			else {
 				// A non-success response becomes a failure whose message is the result code.
-				a(new Throwable(String.valueOf(response.getResCode())), content);
+				onFailure(new Throwable(String.valueOf(response.getResCode())), content);
 			}
 		} catch (JSONException e) {
-			a(e, content);
+			onFailure(e, content);
 		}
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if (callback != null) {
 			callback.onFailure();
 		}

@@ -49,8 +49,8 @@ public final class DeviceCache {
 		this.context = context;
 		
 		ControlApplication app = (ControlApplication) this.context.getApplicationContext();
-		this.cacheManager = (CacheManagerService) app.getService(ServiceManager.cacheManagerService);
-		this.houseManager = (HouseManageService) app.getService(ServiceManager.houseManageService);
+		this.cacheManager = (CacheManagerService) app.createService(ServiceManager.cacheManagerService);
+		this.houseManager = (HouseManageService) app.createService(ServiceManager.houseManageService);
 		
 		// The directory name includes the current house id, so each house keeps its own files. A
 		// current session must exist when this is constructed.

@@ -6,10 +6,10 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
-import com.b.a.a.a_2;
-import com.b.a.a.m;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.valtalin.application.BaseLineTeleportClient;
 import com.valtalin.cachemanager.core.CacheManagerService;
 import com.valtalin.control.core.device2.CommunityDiagram;
@@ -33,7 +33,7 @@ import com.telvorix.user.service.LoginMode;
 import com.telvorix.user.service.UserService;
 import com.telvorix.util.HttpRequestHelper;
 import com.telvorix.widget.ProfilesWidget;
-import com.dorsaren.TeleportClient2;
+import com.bratelio.teleport.TeleportClient;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ class HouseManageServiceImpl extends BaseService implements HouseManageService,
     private FileDownloader houseCache;
     private Context context;
     HouseManager houseRepository = null;
-    private a_2 httpClient = null;
+    private AsyncHttpClient httpClient = null;
     private HousePreferences preferences = null;
     private ServiceManager serviceLocator;
     private UserService userService;
@@ -78,10 +78,10 @@ class HouseManageServiceImpl extends BaseService implements HouseManageService,
         preferences = new HousePreferences(context);
         // Logs only whether a token exists, not the token itself. The Throwable adds a call stack
         // to the log line.
-        Log.d(LOG_TAG, "token loaded: " + !TextUtils.isEmpty(userService.getUser().getAccessToken()), new Throwable());
+        Log.d(LOG_TAG, "token loaded: " + !TextUtils.isEmpty(userService.getUser().getSessionToken()), new Throwable());
 
-        // Undone by c.a().d(this) in stop().
-        c.a().a(this);
+        // Undone by EventBus.getDefault().unregister(this) in stop().
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -176,9 +176,9 @@ class HouseManageServiceImpl extends BaseService implements HouseManageService,
                     // it is added below.
                     House oldHouse = houseRepository.findHouseById(aHouse.getId());
                     if (oldHouse != null) {
-                        // When content differs, only a house whose config file is missing is
+                        // When content is unchanged, only a house whose config file is missing is
                         // touched: its local and unzip paths are cleared and stored.
-                        if (!oldHouse.isContentEqual(aHouse)) {
+                        if (!oldHouse.isContentChanged(aHouse)) {
                             if (!oldHouse.isConfigFileExisting()) {
                                 oldHouse.setConfigLocalPath("");
                                 oldHouse.setConfigUnzipPath("");
@@ -187,7 +187,7 @@ class HouseManageServiceImpl extends BaseService implements HouseManageService,
                                 changed = true;
                             }
                         } else {
-                            // When content matches, the new fields are copied over. The room
+                            // When content changed, the new fields are copied over. The room
                             // setting cache is dropped if the config file is gone.
                             oldHouse.updateFrom(aHouse);
                             houseRepository.updateHouse(oldHouse);
@@ -245,7 +245,7 @@ class HouseManageServiceImpl extends BaseService implements HouseManageService,
                     getCurrentSession();
                 }
 
-                c.a().e(list);
+                EventBus.getDefault().post(list);
             } else if (houseJson.startsWith("{")) {//communty
                 // Community payload: unlinks every house of the user and drops its communities
                 // before storing the given one.
@@ -260,8 +260,8 @@ class HouseManageServiceImpl extends BaseService implements HouseManageService,
                 HouseController czs = currentSession;
                 currentSession = null;
                 Log.d("home", "send home changed event");
-                c.a().e(new ReadingHolder(null));
-                c.a().e(new HandleHolder(currentHouseInfo));
+                EventBus.getDefault().post(new ReadingHolder(null));
+                EventBus.getDefault().post(new HandleHolder(currentHouseInfo));
                 ProfilesWidget.sendUpdateBroadcast(context);
 
                 DPhoneServiceSwitch.getInstance().scanPackages(context, context.getPackageManager());
@@ -278,7 +278,7 @@ class HouseManageServiceImpl extends BaseService implements HouseManageService,
     }
 
     private String getAccessToken() {
-        return userService.getUser().getAccessToken();
+        return userService.getUser().getSessionToken();
     }
 
     /**
@@ -319,11 +319,11 @@ class HouseManageServiceImpl extends BaseService implements HouseManageService,
                 currentHouseInfo = (CommunityDiagram) communities.get(0);
             }
         }
-        c.a().e(new HandleHolder(currentHouseInfo));
+        EventBus.getDefault().post(new HandleHolder(currentHouseInfo));
         if (house != null) {
             currentSession = new HouseController(house);
             currentSession.pullAllDeviceStatus();
-            c.a().e(new ReadingHolder(currentSession));
+            EventBus.getDefault().post(new ReadingHolder(currentSession));
             ProfilesWidget.sendUpdateBroadcast(context);
             // Saved per user so getCurrentSession restores this house later.
             preferences.putValue(getUserId(), house.getId());
@@ -338,11 +338,11 @@ class HouseManageServiceImpl extends BaseService implements HouseManageService,
         // The token is read at call time and sent as session_token.
         String token = getAccessToken();
 
-        m params = new m();
-        params.a("session_token", token);
+        RequestParams params = new RequestParams();
+        params.put("session_token", token);
         String url = "https://home-api.example/api/dwellings/get_settings";
         // SettingsResponseHandler applies the returned data through applyHouseData.
-        httpClient.a(context, url, params, new SettingsResponseHandler(this, callback));
+        httpClient.get(context, url, params, new SettingsResponseHandler(this, callback));
     }
 
     @Override
@@ -351,45 +351,45 @@ class HouseManageServiceImpl extends BaseService implements HouseManageService,
 
     @Override
     public void loadQrCode(String dwellingId, QrCodeCallback callback) {
-        m params = new m();
-        params.a("session_token", getAccessToken());
-        params.a("dwelling_id", dwellingId);
+        RequestParams params = new RequestParams();
+        params.put("session_token", getAccessToken());
+        params.put("dwelling_id", dwellingId);
 
         String url = "https://home-api.example/api/dwellings/get_qrcode";
-        httpClient.b(context, url, params, new ResponseHandler(this, callback));
+        httpClient.post(context, url, params, new ResponseHandler(this, callback));
     }
 
     @Override
     public void addOccupantByQrCode(String data, QrOccupantCallback callback) {
-        m params = new m();
-        params.a("session_token", getAccessToken());
-        params.a("qr_code", data);
+        RequestParams params = new RequestParams();
+        params.put("session_token", getAccessToken());
+        params.put("qr_code", data);
         Log.d(LOG_TAG, "params qr_code=" + data);
 
         String url = "https://home-api.example/api/dwellings/add_occupant_qrcode";
-        httpClient.b(context, url, params, new ResponseHandler(this, callback));
+        httpClient.post(context, url, params, new ResponseHandler(this, callback));
     }
 
     @Override
     public void updateNickname(String dwellingId, String nickname, ResultCallback callback) {
-        m params = new m();
-        params.a("session_token", getAccessToken());
-        params.a("dwelling_id", dwellingId);
-        params.a("nickname", nickname);
+        RequestParams params = new RequestParams();
+        params.put("session_token", getAccessToken());
+        params.put("dwelling_id", dwellingId);
+        params.put("nickname", nickname);
 
         String url = "https://home-api.example/api/dwellings/update_dwelling_nickname";
-        httpClient.b(context, url, params, new NicknameUpdateHandler(this, callback, dwellingId, nickname));
+        httpClient.post(context, url, params, new NicknameUpdateHandler(this, callback, dwellingId, nickname));
     }
 
     @Override
     public void addOccupant(String dwellingId, String userId, OccupantCallback callback) {
-        m params = new m();
-        params.a("session_token", getAccessToken());
-        params.a("dwelling_id", dwellingId);
-        params.a("user_id", userId);
+        RequestParams params = new RequestParams();
+        params.put("session_token", getAccessToken());
+        params.put("dwelling_id", dwellingId);
+        params.put("user_id", userId);
 
         String url = "https://home-api.example/api/dwellings/add_occupant";
-        httpClient.b(context, url, params, new ResponseHandler(this, callback));
+        httpClient.post(context, url, params, new ResponseHandler(this, callback));
     }
 
     /**
@@ -419,12 +419,12 @@ class HouseManageServiceImpl extends BaseService implements HouseManageService,
         super.stop();
         context.unregisterReceiver(pushReceiver);
         context.unregisterReceiver(loginReceiver);
-        httpClient.a(context, true);
+        httpClient.cancelRequests(context, true);
         synchronized (houseRepository) {
             houseRepository.clearAll();
         }
 
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -513,7 +513,7 @@ class HouseManageServiceImpl extends BaseService implements HouseManageService,
             esObj.put("msg", msgObj);
             MiddlewareService middlewareService = (MiddlewareService) getServiceManager().getService(ServiceManager.middlewareService);
             BaseLineTeleportClient client = middlewareService.getClient();
-            if (client != null && client.getState() == TeleportClient2.STATE_CONNECTED) {
+            if (client != null && client.getStatus() == TeleportClient.CONNECTED) {
                 client.sendRequest(esObj);
             }
         }

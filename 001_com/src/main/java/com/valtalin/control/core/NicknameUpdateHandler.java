@@ -1,12 +1,12 @@
 package com.valtalin.control.core;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valtalin.control.core.device2.ApiResponse;
 import com.valtalin.control.core.device2.House;
 import com.valtalin.control.core.device2.HouseUtils;
 import com.valtalin.control.core.event.EventHolder;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 
@@ -14,7 +14,7 @@ import org.json.JSONException;
  * On success, updates the local house so the stored nickname matches the server before the
  * callback runs.
  */
-class NicknameUpdateHandler extends f {
+class NicknameUpdateHandler extends AsyncHttpResponseHandler {
 
     final HouseManageServiceImpl service;
     private ResultCallback callback;
@@ -29,8 +29,8 @@ class NicknameUpdateHandler extends f {
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         try {
             ApiResponse response = new ApiResponse(content);
             if (response.isSuccess()) {
@@ -48,7 +48,7 @@ class NicknameUpdateHandler extends f {
                     }
                     if (house != null) {
                         HouseUtils.setNickname(house, nickname);
-                        c.a().e(new EventHolder(house));
+                        EventBus.getDefault().post(new EventHolder(house));
                         service.houseRepository.updateHouse(house);
                     }
                 }
@@ -61,13 +61,13 @@ class NicknameUpdateHandler extends f {
             e.printStackTrace();
             // Parse errors go through the failure path, so the callback sees onFailure with the
             // raw content.
-            a(e, content);
+            onFailure(e, content);
         }
     }
 
     @Override
-    public void a(Throwable t, String content) {
-        super.a(t, content);
+    public void onFailure(Throwable t, String content) {
+        super.onFailure(t, content);
         if (callback != null) {
             callback.onFailure(t, content);
         }

@@ -1,6 +1,6 @@
 package com.valtalin.control.core;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valtalin.control.core.device2.ApiResponse;
 
 import org.json.JSONException;
@@ -9,7 +9,7 @@ import org.json.JSONException;
  * Every parsed response, successful or not, goes to the callback. A parse error goes to onFailure
  * with the raw content; a null callback is skipped.
  */
-class ResponseHandler extends f {
+class ResponseHandler extends AsyncHttpResponseHandler {
 
     final HouseManageServiceImpl service;
     private ResultCallback callback;
@@ -20,8 +20,8 @@ class ResponseHandler extends f {
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         try {
             ApiResponse response = new ApiResponse(content);
             if (callback != null) {
@@ -29,13 +29,13 @@ class ResponseHandler extends f {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            a(e, content);
+            onFailure(e, content);
         }
     }
 
     @Override
-    public void a(Throwable t, String content) {
-        super.a(t, content);
+    public void onFailure(Throwable t, String content) {
+        super.onFailure(t, content);
         if (callback != null) {
             callback.onFailure(t, content);
         }

@@ -2,12 +2,12 @@ package com.valtalin.control.core;
 
 import android.util.Log;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valtalin.control.core.device2.ApiResponse;
 
 import org.json.JSONException;
 
-class SettingsResponseHandler extends f {
+class SettingsResponseHandler extends AsyncHttpResponseHandler {
 
     final HouseManageServiceImpl service;
     private SettingsCallback callback;
@@ -18,8 +18,8 @@ class SettingsResponseHandler extends f {
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         try {
             ApiResponse response = new ApiResponse(content);
             // Data is applied only when a callback is given. onResult then reports whether stored
@@ -40,13 +40,13 @@ class SettingsResponseHandler extends f {
         } catch (JSONException e) {
             e.printStackTrace();
             // JSON errors from parsing or from applyHouseData reach onFailure with empty content.
-            a(e, "");
+            onFailure(e, "");
         }
     }
 
     @Override
-    public void a(Throwable t, String content) {
-        super.a(t, content);
+    public void onFailure(Throwable t, String content) {
+        super.onFailure(t, content);
         Log.d(HouseManageService.LOG_TAG, "parser json failured. " + content, t);
         if (callback != null) {
             callback.onFailure(t, content);

@@ -66,7 +66,7 @@ public class BatchScene extends ControlProfile {
             for (DeviceAction operate : (List<DeviceAction>) operates) {
                 if (operate instanceof ValueAction) {
                     ValueAction op = (ValueAction) operate;
-                    power += op.getPower();
+                    power += op.getSeconds();
                 }
             }
         }
@@ -115,7 +115,7 @@ public class BatchScene extends ControlProfile {
                 JSONArray operates = udm.getJSONArray("Content");
                 for (int index = 0; index < operates.length(); index++) {
                     JSONObject operate = operates.getJSONObject(index);
-                    parseOperate(operate, getOwner().getController());
+                    parseOperate(operate, getOwner().getClient());
                 }
             }
             postDeviceEvent();

@@ -121,7 +121,7 @@ public class ClockingScene extends ControlProfile {
                 JSONArray operates = udm.getJSONArray("Content");
                 for (int index = 0; index < operates.length(); index++) {
                     JSONObject operate = operates.getJSONObject(index);
-                    parseOperate(operate, getOwner().getController());
+                    parseOperate(operate, getOwner().getClient());
                 }
             }
 

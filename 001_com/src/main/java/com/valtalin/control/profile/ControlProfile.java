@@ -39,7 +39,7 @@ import org.json.JSONObject;
 /**
  * 情景模式
  */
-public class ControlProfile extends StatefulProfile {
+public class ControlProfile extends UdmProfile {
    /** 情景模式标识属性名称 */
     public static final String PROFILE_ID = "ProfileID";
     /** UDM名称属性名称 */
@@ -81,7 +81,7 @@ public class ControlProfile extends StatefulProfile {
 		// stay distinct.
 		super();
 		setControlName(UUID.randomUUID().toString());
-		setUdmType(type);
+		setDeviceType(type);
 	}
 	
 	/**
@@ -100,7 +100,7 @@ public class ControlProfile extends StatefulProfile {
 		parseFlags(jsonUdm);
 		
 		setSubName(jsonUdm.getString(UDM_NAME));
-		setUdmType(jsonUdm.getInt(UDM_TYPE));
+		setDeviceType(jsonUdm.getInt(UDM_TYPE));
 		
 		JSONArray jsonUdms = jsonUdm.getJSONArray(CONTENT);
 		Log.w(TAG, getSubName() + " , id " + getControlName());
@@ -154,7 +154,7 @@ public class ControlProfile extends StatefulProfile {
 	}
 	
 	@Override
-	protected void onControlFailed(int errorCode, String profileName) {
+	protected void reportFailure(int errorCode, String profileName) {
 		String responseText = null;
 		
 		// 0x14 is reported without its number. Every other code is printed with it.
@@ -167,17 +167,17 @@ public class ControlProfile extends StatefulProfile {
 		Message2 irMsg = new Message2(0);
 		irMsg.setText(responseText);
 
-		b.a.a.c.a().e(irMsg);
+		de.greenrobot.event.EventBus.getDefault().post(irMsg);
 	}
 	
 	@Override
-	protected void onControlSucceeded(String profileName) {
+	protected void reportSuccess(String profileName) {
 		String responseText = String.format(Locale.getDefault(), "情景模式[%s]控制成功", profileName);
 		
 		Message2 orMsg = new Message2(1);
 		orMsg.setText(responseText);
 		
-		b.a.a.c.a().e(orMsg);
+		de.greenrobot.event.EventBus.getDefault().post(orMsg);
 	}
 	
 	@Override
@@ -209,7 +209,7 @@ public class ControlProfile extends StatefulProfile {
 		// aimed at this profile itself, or an execute action whose target is an original profile
 		// that already reaches this one.
 		if (isOriginal() && getHome() != null) {
-			String nextTarget = operate.getTarget().getDevice().getControlName();
+			String nextTarget = operate.getGroup().getDevice().getControlName();
 			
 			if (nextTarget.equalsIgnoreCase(getControlName())) {
 				hasCircular = true;
@@ -226,7 +226,7 @@ public class ControlProfile extends StatefulProfile {
 		if (hasCircular) {
 			Message2 errorText = new Message2(0);
 			errorText.setText("添加的指令存在执行环路，请重新添加");
-			b.a.a.c.a().e(errorText);
+			de.greenrobot.event.EventBus.getDefault().post(errorText);
 			
 			return;
 		}
@@ -270,7 +270,7 @@ public class ControlProfile extends StatefulProfile {
 	 */
 	protected void parseOperate(JSONObject jsonOperate, HouseController homeInfoProvider) throws JSONException {
 		// Throws unless a current house session exists.
-		HouseManageService ims = (HouseManageService) ((ControlApplication) getContext().getApplicationContext()).getService(ServiceManager.houseManageService);
+		HouseManageService ims = (HouseManageService) ((ControlApplication) getContext().getApplicationContext()).createService(ServiceManager.houseManageService);
 		
 		if (ims == null || ims.getCurrentSession() == null) {
 			throw new RuntimeException("Empty home.");
@@ -385,7 +385,7 @@ public class ControlProfile extends StatefulProfile {
 			DeviceAction operate = (DeviceAction) i.next();
 			
 			if (operate instanceof ExecuteAction) {
-				String nextTarget = operate.getTarget().getDevice().getControlName();
+				String nextTarget = operate.getGroup().getDevice().getControlName();
 				
 				if (nextTarget.equalsIgnoreCase(targetId)) {
 					result = true;
@@ -411,7 +411,7 @@ public class ControlProfile extends StatefulProfile {
 	 * @return	UDM类型
 	 */
 	@Override
-	public int getType() {
+	public int getResourceType() {
 		// Fixed value. The type passed to setUdmType or setType doesn't change it.
 		return 0xfff1;
 	}
@@ -457,9 +457,9 @@ public class ControlProfile extends StatefulProfile {
 			operates.clear();
 			operates.addAll(snapshot.items);
 			
-			super.restoreState(snapshot.getParentState());
+			super.restoreState(snapshot.getPayload());
 			
-			b.a.a.c.a().e(new ModeHolder(this));
+			de.greenrobot.event.EventBus.getDefault().post(new ModeHolder(this));
 		}
 	}
 

@@ -4,7 +4,7 @@ import com.valtalin.application.ControlApplication;
 import com.valtalin.control.core.device2.ControlDevice;
 import com.valtalin.control.core.device2.HouseController;
 import com.valtalin.control.core.io.OrderComparator;
-import com.valtalin.control.core.event.SceneOrderChangedEvent;
+import com.valtalin.control.core.event.Placeholder;
 import com.valtalin.control.ui.setting.service.ConfigCallback;
 import com.valtalin.control.ui.setting.service.RoomSettingService;
 import com.telvorix.base.activity.BaseApplication;
@@ -38,12 +38,12 @@ public class SceneManager {
     }
 
     /**
-     * Sets each scene's resource type to its list position; e.g. [A, B, C] gets 0, 1, 2.
+     * Sets each scene's timestamp to its list position; e.g. [A, B, C] gets 0, 1, 2.
      */
     private void reindex(List list) {
         for (int index = 0; index < list.size(); index++) {
             ControlDevice profile = (ControlDevice) list.get(index);
-            profile.setResourceType(index);
+            profile.setTimestamp(index);
         }
     }
 
@@ -75,8 +75,8 @@ public class SceneManager {
         JSONArray batchScenesId = settingService
                 .getSavedSettings("batch_scenes");
         // Saved order is a JSON array of control names, and a name's array index becomes that
-        // scene's resource type. Matching ignores case. Scenes missing from the array keep their
-        // current resource type.
+        // scene's timestamp. Matching ignores case. Scenes missing from the array keep their
+        // current timestamp.
         if (batchScenesId != null) {
             for (int i = 0; i < batchScenesId.length(); i++) {
                 try {
@@ -84,7 +84,7 @@ public class SceneManager {
                     for (Object obj : batchScenes) {
                         ControlDevice dev = (ControlDevice) obj;
                         if (deviceId.equalsIgnoreCase(dev.getControlName())) {
-                            dev.setResourceType(i);
+                            dev.setTimestamp(i);
                         }
                     }
                 } catch (JSONException e) {
@@ -102,7 +102,7 @@ public class SceneManager {
                     for (Object obj : clockingScenes) {
                         ControlDevice dev = (ControlDevice) obj;
                         if (deviceId.equalsIgnoreCase(dev.getControlName())) {
-                            dev.setResourceType(i);
+                            dev.setTimestamp(i);
                         }
                     }
                 } catch (JSONException e) {
@@ -113,6 +113,10 @@ public class SceneManager {
         // Sorting comes after the saved indices are applied, so list order reflects them.
         sortList(batchScenes);
         sortList(clockingScenes);
+        // Positions become the order values, so moveUp/moveDown swap neighbours even before any
+        // order was saved.
+        reindex(batchScenes);
+        reindex(clockingScenes);
     }
 
     public List getBatchScenes() {
@@ -186,7 +190,7 @@ public class SceneManager {
 
     /**
      * Swaps the device with its predecessor: the device takes the predecessor's timestamp, and the
-     * predecessor gets resource type index. E.g. at index 3 the device moves to 2 and the other to
+     * predecessor gets timestamp index. E.g. at index 3 the device moves to 2 and the other to
      * 3. Nothing moves at index 0.
      */
     public void moveUp(ControlDevice device) {
@@ -200,8 +204,8 @@ public class SceneManager {
                 ControlDevice replacedDevice = (ControlDevice) clockingScenes
                         .get(index - 1);
                 device.setTimestamp(replacedDevice.getTimestamp());
-                // Only the displaced scene's resource type is set here.
-                replacedDevice.setResourceType(index);
+                // The displaced scene takes this index.
+                replacedDevice.setTimestamp(index);
                 clockingScenes.set(index, replacedDevice);
                 clockingScenes.set(index - 1, device);
             } else {
@@ -215,7 +219,7 @@ public class SceneManager {
                 ControlDevice replacedDevice = (ControlDevice) batchScenes
                         .get(index - 1);
                 device.setTimestamp(replacedDevice.getTimestamp());
-                replacedDevice.setResourceType(index);
+                replacedDevice.setTimestamp(index);
                 batchScenes.set(index, replacedDevice);
                 batchScenes.set(index - 1, device);
             } else {
@@ -223,7 +227,7 @@ public class SceneManager {
             }
             break;
         }
-        b.a.a.c.a().e(new SceneOrderChangedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new Placeholder());
     }
 
     /**
@@ -240,7 +244,7 @@ public class SceneManager {
                 ControlDevice replacedDevice = (ControlDevice) clockingScenes
                         .get(index + 1);
                 device.setTimestamp(replacedDevice.getTimestamp());
-                replacedDevice.setResourceType(index);
+                replacedDevice.setTimestamp(index);
                 clockingScenes.set(index, replacedDevice);
                 clockingScenes.set(index + 1, device);
             } else {
@@ -253,7 +257,7 @@ public class SceneManager {
                 ControlDevice replacedDevice = (ControlDevice) batchScenes
                         .get(index + 1);
                 device.setTimestamp(replacedDevice.getTimestamp());
-                replacedDevice.setResourceType(index);
+                replacedDevice.setTimestamp(index);
                 batchScenes.set(index, replacedDevice);
                 batchScenes.set(index + 1, device);
             } else {
@@ -261,7 +265,7 @@ public class SceneManager {
             }
             break;
         }
-        b.a.a.c.a().e(new SceneOrderChangedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new Placeholder());
     }
 
     /**
@@ -282,7 +286,7 @@ public class SceneManager {
             reindex(batchScenes);
             break;
         }
-        b.a.a.c.a().e(new SceneOrderChangedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new Placeholder());
     }
 
     /**
@@ -302,7 +306,7 @@ public class SceneManager {
             reindex(batchScenes);
             break;
         }
-        b.a.a.c.a().e(new SceneOrderChangedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new Placeholder());
     }
 
 }

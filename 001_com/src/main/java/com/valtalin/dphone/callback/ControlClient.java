@@ -31,13 +31,13 @@ public class ControlClient {
     
     private MiddlewareService getMiddleware(Context ctx) {
         ControlApplication application = (ControlApplication) ctx.getApplicationContext();
-        return (MiddlewareService) application.getService(ServiceManager.middlewareService);
+        return (MiddlewareService) application.createService(ServiceManager.middlewareService);
     }
     
     public void execute(Context ctx, EmptyCallback callback, JSONObject request) {
         final String gatewayId = ClientInfo.getClientId(ctx.getApplicationContext());
         try {
-            JSONObject jsonRequest = RequestParams.buildBaseParams("", gatewayId);
+            JSONObject jsonRequest = RequestParams.buildBaseParams("ccu", gatewayId);
             JSONObject _request = RequestWrapper.wrapQueuedBodyRequest(jsonRequest, false, request.toString());
             MiddlewareService middleware = getMiddleware(ctx);
             BaseLineTeleportClient teleport = middleware.getClient();
@@ -56,7 +56,7 @@ public class ControlClient {
     public void executeQuery(Context ctx, DeviceCallback callback, JSONObject request) {
         final String gatewayId = ClientInfo.getClientId(ctx.getApplicationContext());
         try {
-            JSONObject jsonRequest = RequestParams.buildBaseParams("", gatewayId);
+            JSONObject jsonRequest = RequestParams.buildBaseParams("ccu", gatewayId);
             JSONObject _request = RequestWrapper.wrapQueuedBodyRequest(jsonRequest, false, request.toString());
             MiddlewareService middleware = getMiddleware(ctx);
             if (middleware == null) return;

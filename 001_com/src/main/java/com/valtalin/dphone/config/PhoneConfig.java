@@ -28,6 +28,13 @@ public class PhoneConfig implements PluginCallback {
 	
 	private PhoneConfig() {}
 	
+	/**
+	 * The instance as it stands, without re-reading any config.
+	 */
+	static PluginCallback getInstance() {
+		return instance;
+	}
+	
 	public static PluginCallback getInstance(String packagePath) {
 		if (instance == null) {
 			instance = new PhoneConfig();

@@ -15,6 +15,13 @@ public class PhoneServiceControl implements PluginRegistry {
 		return PhoneConfig.getInstance(packagePath);
 	}
 
+	/**
+	 * The door-phone config of the current house: the PhoneConfig that findHandler last read.
+	 */
+	public PluginCallback getConfig(String houseId) {
+		return PhoneConfig.getInstance();
+	}
+
 	@Override
 	public void scanPackages(Context context, PackageManager pm) {
 		ComponentName destService = new ComponentName(context, DPhoneService.class);

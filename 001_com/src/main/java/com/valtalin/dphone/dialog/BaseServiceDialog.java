@@ -46,6 +46,12 @@ public class BaseServiceDialog extends Dialog {
     }
 
 
+    /**
+     * Called by the service connection once service is set.
+     */
+    protected void onServiceBound() {
+    }
+
     public void disconnectService() {
         if (serviceBound)
             getContext().unbindService(serviceConnection);

@@ -40,7 +40,7 @@ public class CalloutDialog extends BaseServiceDialog implements Handler.Callback
 
 	final void clearCallback() {
 		if (service != null) {
-			service.callOut(null);
+			service.makeCall(null);
 		}
 	}
 
@@ -49,6 +49,18 @@ public class CalloutDialog extends BaseServiceDialog implements Handler.Callback
 	@Override
 	protected void connectService() {
 		super.connectService();
+	}
+
+	/**
+	 * The bind is asynchronous and usually completes after the dialog is shown, when onShow found
+	 * no service to call out with: the call goes out now. A second makeCall while calling out
+	 * sends nothing.
+	 */
+	@Override
+	protected void onServiceBound() {
+		if (isShowing()) {
+			clearCallback();
+		}
 	}
 
 	public CalloutDialog(Context context) {
@@ -85,13 +97,13 @@ public class CalloutDialog extends BaseServiceDialog implements Handler.Callback
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_cancel) {
 			if (service != null) {
-				service.hangUp((EmptyCallback) null);
+				service.terminateCall((EmptyCallback) null);
 				disconnectService();
 			}
 			dismiss();
 		} else if (v.getId() == R.id.txt_hangup) {
 			if (service != null) {
-				service.hangUp((EmptyCallback) null);
+				service.terminateCall((EmptyCallback) null);
 				disconnectService();
 			}
 			dismiss();

@@ -60,7 +60,7 @@ class CalloutStateReceiver extends BroadcastReceiver {
 				case INCALL:
 					if (dialog.localState == CallState.CALLINGOUT) {
 						if (dialog.service != null) {
-							dialog.service.startTalk();
+							dialog.service.startVoiceCall();
 						}
 						if (dialog.ringAnimation != null) {
 							dialog.ringAnimation.stop();

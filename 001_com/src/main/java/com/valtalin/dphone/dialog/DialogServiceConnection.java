@@ -18,6 +18,7 @@ class DialogServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         dialog.service = ((DPhoneBinder) service).getService();
         dialog.serviceBound = true;
+        dialog.onServiceBound();
     }
 
     @Override

@@ -63,13 +63,13 @@ public class SecurityCallinDialog extends BaseServiceDialog implements View.OnCl
         titleText.setText(R.string.tip_talking_with_security);
         bottomFlipper.showNext();
         ringAnimation.stop();
-        IntercomManager.get((UserUtils.getUserName(getContext()))).onTalkStarted("management");
+        IntercomManager.get((UserUtils.getUserName(getContext()))).answer("management");
     }
 
     protected void hangUp() {
         if (service != null) {
-            service.answer((EmptyCallback) null);
-            service.hangUp((EmptyCallback) null);
+            service.acceptCall((EmptyCallback) null);
+            service.terminateCall((EmptyCallback) null);
         }
         dismiss();
     }
@@ -79,14 +79,14 @@ public class SecurityCallinDialog extends BaseServiceDialog implements View.OnCl
         if (view.getId() == R.id.button_accept) {
             if (service != null) {
                 acceptButton.setEnabled(false);
-                service.answer(new SecurityAcceptCallback(this));
+                service.acceptCall(new SecurityAcceptCallback(this));
                 bottomFlipper.showNext();
             }
         } else if (view.getId() == R.id.button_deny || view.getId() == R.id.btn_cancel) {
             hangUp();
         } else if (view.getId() == R.id.txt_hangup) {
             if (service != null) {
-                service.hangUp((EmptyCallback) null);
+                service.terminateCall((EmptyCallback) null);
             }
             dismiss();
         }

@@ -85,14 +85,14 @@ public class UnitMachineCallInActivityDialog extends Activity implements
     protected void showLobbyState() {
         titleText.setText(R.string.tip_talking_with_unit_machine);
         bottomFlipper.showNext();
-        IntercomManager.get(UserUtils.getUserName(UnitMachineCallInActivityDialog.this)).onTalkStarted("lobby");
+        IntercomManager.get(UserUtils.getUserName(UnitMachineCallInActivityDialog.this)).answer("lobby");
     }
 
 
     protected void hangUp() {
         if (phoneService != null) {
-            phoneService.answer((EmptyCallback) null);
-            phoneService.hangUp((EmptyCallback) null);
+            phoneService.acceptCall((EmptyCallback) null);
+            phoneService.terminateCall((EmptyCallback) null);
         }
         finish();
     }
@@ -106,7 +106,7 @@ public class UnitMachineCallInActivityDialog extends Activity implements
     public void onClick(View view) {
         if (view.getId() == R.id.txt_hangup) {
             if (phoneService != null) {
-                phoneService.hangUp((EmptyCallback) null);
+                phoneService.terminateCall((EmptyCallback) null);
             }
             finish();
         } else if (view.getId() == R.id.txt_opendoor) {
@@ -114,14 +114,14 @@ public class UnitMachineCallInActivityDialog extends Activity implements
                 phoneService.openDoor(null);
             }
             if (phoneService != null) {
-                phoneService.hangUp((EmptyCallback) null);
+                phoneService.terminateCall((EmptyCallback) null);
             }
-            IntercomManager.get(UserUtils.getUserName(this)).onDoorOpened("lobby");
+            IntercomManager.get(UserUtils.getUserName(this)).unlock("lobby");
             finish();
         } else if (view.getId() == R.id.button_accept) {
             if (phoneService != null) {
                 acceptButton.setEnabled(false);
-                phoneService.answer(new AcceptCallback(this));
+                phoneService.acceptCall(new AcceptCallback(this));
                 bottomFlipper.showNext();
             }
         } else if (view.getId() == R.id.button_deny

@@ -64,7 +64,7 @@ public class UnitMachineCallInDialog extends SecurityCallinDialog {
     public void onClick(View view) {
     	if (view.getId() == R.id.txt_hangup) {
     		if (service != null) {
-    			service.hangup((EmptyCallback)null);
+    			service.terminateCall((EmptyCallback)null);
 			}
     		this.dismiss();
     	} else if (view.getId() == R.id.txt_opendoor) {
@@ -72,7 +72,7 @@ public class UnitMachineCallInDialog extends SecurityCallinDialog {
     			service.openDoor(null);
 			}
     		if (service != null) {
-    			service.hangup((EmptyCallback)null);
+    			service.terminateCall((EmptyCallback)null);
 			}
     		this.dismiss();
     	} else {

@@ -32,13 +32,12 @@ public class IntercomSession implements IntercomControl {
 
 	/**
 	 * The recorder is keyed by the user returned from userService, not by this.userId. The record
-	 * is stamped with the current time and flushed before the recorder is handed back to the
-	 * service.
+	 * is stamped with the current time and written at once (record has nothing to flush); the
+	 * recorder is then handed back to the service.
 	 */
-	private void send(JSONObject content) {
-		DataRecorder recorder = dataGatheringService.getRecorder("" + userService.getUser().getId());
-		recorder.addRecord(DataRecords.buildRecord(INTERCOM_TYPE, USER_INSTRUCTION_TYPE, System.currentTimeMillis(), content));
-		recorder.flush();
+	private void send(JSONObject content) throws JSONException {
+		DataRecorder recorder = dataGatheringService.getRecorder("" + userService.getUser().getUserId());
+		recorder.record(DataRecords.buildRecord(INTERCOM_TYPE, USER_INSTRUCTION_TYPE, System.currentTimeMillis(), content));
 		dataGatheringService.addRecorder(recorder);
 	}
 	

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import lombok.Getter;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ErrorInfo {
@@ -39,7 +40,7 @@ public class ErrorInfo {
 	 * Returns null for null or empty input, so callers must null-check. Otherwise both "code" and
 	 * "description" are required.
 	 */
-	public static ErrorInfo parse(String errorInfo) {
+	public static ErrorInfo parse(String errorInfo) throws JSONException {
 		if (TextUtils.isEmpty(errorInfo)) {
 			return null;
 		}

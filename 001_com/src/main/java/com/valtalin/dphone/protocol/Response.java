@@ -5,6 +5,7 @@ import android.util.Log;
 
 import lombok.Getter;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Response {
@@ -41,7 +42,7 @@ public class Response {
 	 * "result" is required. "error" is read as a string and parsed only when present and
 	 * non-empty, so error stays null otherwise.
 	 */
-	public static Response parse(String message) {
+	public static Response parse(String message) throws JSONException {
 		JSONObject json = new JSONObject(message);
 		
 		Response resp = new Response();

@@ -1,5 +1,6 @@
 package com.valtalin.dphone.protocol;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -25,7 +26,7 @@ public class StateMessage {
 	 * HouseId, State and SubType must all be present; getString throws when one is missing.
 	 * "caller" is optional and stays null when absent.
 	 */
-	public static StateMessage parse(String message) {
+	public static StateMessage parse(String message) throws JSONException {
 		JSONObject json = new JSONObject(message);
 		StateMessage sm = new StateMessage();
 		sm.houseId = json.getString(HOUSE_ID_KEY);

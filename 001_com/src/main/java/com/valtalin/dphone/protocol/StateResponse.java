@@ -2,6 +2,7 @@ package com.valtalin.dphone.protocol;
 
 import lombok.Getter;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StateResponse {
@@ -21,7 +22,7 @@ public class StateResponse {
 	 * The same message is parsed twice. It must carry "result" and also "dphone_state", a JSON
 	 * string that is parsed again by StateMessage.
 	 */
-	public static final StateResponse parse(String message) {
+	public static final StateResponse parse(String message) throws JSONException {
 		StateResponse resp = new StateResponse();
 		resp.response = Response.parse(message);
 		

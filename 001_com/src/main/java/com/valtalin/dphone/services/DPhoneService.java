@@ -23,7 +23,7 @@ import com.valtalin.dphone.callback.ControlClient;
 import com.valtalin.dphone.callback.DeviceCallback;
 import com.valtalin.dphone.callback.EmptyCallback;
 import com.valtalin.dphone.util.RingtonePlayer;
-import com.valtalin.dphone.media.VoiceCallManager;
+import com.valtalin.dphone.util.MediaStreamer;
 import com.valtalin.dphone.protocol.CallState;
 import com.valtalin.dphone.protocol.PhoneMode;
 import com.valtalin.dphone.protocol.Response;
@@ -32,7 +32,7 @@ import com.valtalin.dphone.request.RequestType;
 import com.valtalin.surveillance.utils.HouseUtils;
 import com.telvorix.base.middleware.MiddlewareService;
 import com.telvorix.toolkit.ServiceManager;
-import com.dorsaren.TeleportClient2;
+import com.bratelio.teleport.TeleportClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class DPhoneService extends Service implements PhoneService {
     }
 
 
-    private VoiceCallManager voiceCallManager;
+    private MediaStreamer voiceCallManager;
 
 
     private WifiManager wifiManager;
@@ -201,7 +201,7 @@ public class DPhoneService extends Service implements PhoneService {
     final void startHeartbeat() {
         ControlApplication application = (ControlApplication) getApplication();
 
-        MiddlewareService middleware = (MiddlewareService) application.getService(ServiceManager.middlewareService);
+        MiddlewareService middleware = (MiddlewareService) application.createService(ServiceManager.middlewareService);
 
         if (middleware == null) {
             stopSelf();
@@ -209,7 +209,7 @@ public class DPhoneService extends Service implements PhoneService {
         } else {
             if (middleware.isAuthenticated()) {
                 // 当前是否有小区
-                HouseManageService houseManageService = (HouseManageService) application.getService(ServiceManager.houseManageService);
+                HouseManageService houseManageService = (HouseManageService) application.createService(ServiceManager.houseManageService);
 
                 if (houseManageService != null && houseManageService.getCurrentSession() != null) {
                     // 发送订阅消息
@@ -223,7 +223,7 @@ public class DPhoneService extends Service implements PhoneService {
 
     private void updateHeartbeat() {
         ControlApplication application = (ControlApplication) getApplication();
-        MiddlewareService middleware = (MiddlewareService) application.getService(ServiceManager.middlewareService);
+        MiddlewareService middleware = (MiddlewareService) application.createService(ServiceManager.middlewareService);
 
         if (middleware.isAuthenticated()) {
             handler.sendEmptyMessage(MSG_HEARTBEAT);
@@ -246,9 +246,9 @@ public class DPhoneService extends Service implements PhoneService {
             request.put("msg", msg);
 
             ControlApplication app = (ControlApplication) getApplication();
-            MiddlewareService service = (MiddlewareService) app.getService(ServiceManager.middlewareService);
+            MiddlewareService service = (MiddlewareService) app.createService(ServiceManager.middlewareService);
             BaseLineTeleportClient client = service.getClient();
-            if (client == null || client.getState() != TeleportClient2.STATE_CONNECTED) {
+            if (client == null || client.getStatus() != TeleportClient.CONNECTED) {
                 Log.e(TAG, "connection null. subscribe fail.");
                 return;
             }
@@ -264,12 +264,12 @@ public class DPhoneService extends Service implements PhoneService {
      */
     private String getConnectedHost() {
         ControlApplication app = (ControlApplication) getApplication();
-        MiddlewareService service = (MiddlewareService) app.getService(ServiceManager.middlewareService);
+        MiddlewareService service = (MiddlewareService) app.createService(ServiceManager.middlewareService);
         BaseLineTeleportClient client = service.getClient();
 
         String host = null;
-        if (client != null && client.getPeerType() == TeleportClient2.PEER_TYPE_CCU) {
-            host = client.getPeerIp();
+        if (client != null && client.getConnectionType() == TeleportClient.IS_CCU) {
+            host = client.getConnectionHost();
             Log.d(TAG, "Connected Host " + host);
         } else {
             Log.d(TAG, "IDC Connected , voice call not support yet");
@@ -454,7 +454,7 @@ public class DPhoneService extends Service implements PhoneService {
         startHeartbeat();
 
 
-        voiceCallManager = new VoiceCallManager();
+        voiceCallManager = new MediaStreamer();
 
         //initialized wifi manager
         wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);

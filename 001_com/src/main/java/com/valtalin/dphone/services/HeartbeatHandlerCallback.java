@@ -28,7 +28,7 @@ class HeartbeatHandlerCallback implements Handler.Callback
                 service.handler.removeMessages(1);
 
                 ControlApplication application = (ControlApplication) service.getApplication();
-                MiddlewareService middleware = (MiddlewareService) application.getService(ServiceManager.middlewareService);
+                MiddlewareService middleware = (MiddlewareService) application.createService(ServiceManager.middlewareService);
 
                 if (middleware.isAuthenticated())
                 {

@@ -29,9 +29,9 @@ class QueryStateCallback extends DeviceCallback
         if (response != null && response.getResponse().isOk())
         {
 
-            ModeSelection selection = response.getState().getModeSelection();
+            ModeSelection selection = response.getState().getCaller();
             PhoneMode mode = (selection != null ? selection.getMode() : null);
-            service.updateCallState(response.getState().getCallState(), service.localCallState, mode, null);
+            service.updateCallState(response.getState().getState(), service.localCallState, mode, null);
         }
 
         if (this.callback != null)

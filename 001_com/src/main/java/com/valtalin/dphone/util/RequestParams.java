@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RequestParams {
@@ -12,14 +13,14 @@ public class RequestParams {
     private static final String USER = "user";
     private static final String HOUSE_ID = "house_id";
 
-    public static JSONObject buildBaseParams(String type, String house) {
+    public static JSONObject buildBaseParams(String type, String house) throws JSONException {
         JSONObject params = new JSONObject();
         params.put(CLIENT_TYPE, type);
         params.put(HOUSE_ID, house);
         return params;
     }
     
-    public static JSONObject buildUserParams(String type, String user, String house) {
+    public static JSONObject buildUserParams(String type, String user, String house) throws JSONException {
         JSONObject params = new JSONObject();
         params.put(CLIENT_TYPE, type);
         params.put(HOUSE_ID, house);
@@ -27,7 +28,7 @@ public class RequestParams {
         return params;
     }
     
-    public static JSONObject buildSessionParams(String type, String id, String user, String house) {
+    public static JSONObject buildSessionParams(String type, String id, String user, String house) throws JSONException {
         JSONObject params = new JSONObject();
         params.put(CLIENT_TYPE, type);
         params.put(HOUSE_ID, house);
@@ -36,7 +37,7 @@ public class RequestParams {
         return params;
     }
 
-    public static JSONObject buildParamsWithExtras(String type, String house, HashMap extras) {
+    public static JSONObject buildParamsWithExtras(String type, String house, HashMap extras) throws JSONException {
         JSONObject params = new JSONObject();
         params.put(CLIENT_TYPE, type);
         params.put(HOUSE_ID, house);

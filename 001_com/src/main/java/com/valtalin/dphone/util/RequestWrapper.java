@@ -4,23 +4,24 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RequestWrapper {
-    private static final String EMPTY_KEY = "";
+    private static final String EMPTY_KEY = "to";
     private static final String QUEUE = "queue";
     private static final String BODY = "body";
     private static final String PATH = "path";
     private static final String PATH_VALUE = "vlindphone";
 
-    public static JSONObject wrapRequest(JSONObject request) {
+    public static JSONObject wrapRequest(JSONObject request) throws JSONException {
         JSONObject wrapper = new JSONObject();
         wrapper.put(EMPTY_KEY, request);
         wrapper.put(PATH, PATH_VALUE);
         return wrapper;
     }
     
-    public static JSONObject wrapQueuedRequest(JSONObject request, boolean queue) {
+    public static JSONObject wrapQueuedRequest(JSONObject request, boolean queue) throws JSONException {
         JSONObject wrapper = new JSONObject();
         wrapper.put(EMPTY_KEY, request);
         wrapper.put(QUEUE, queue);
@@ -28,7 +29,7 @@ public class RequestWrapper {
         return wrapper;
     }
     
-    public static JSONObject wrapQueuedBodyRequest(JSONObject request, boolean queue, String body) {
+    public static JSONObject wrapQueuedBodyRequest(JSONObject request, boolean queue, String body) throws JSONException {
         JSONObject wrapper = new JSONObject();
         wrapper.put(EMPTY_KEY, request);
         wrapper.put(QUEUE, queue);
@@ -37,7 +38,7 @@ public class RequestWrapper {
         return wrapper;
     }
     
-    public static JSONObject wrapRequestWithExtras(JSONObject request, boolean queue, String body, HashMap extra) {
+    public static JSONObject wrapRequestWithExtras(JSONObject request, boolean queue, String body, HashMap extra) throws JSONException {
         JSONObject wrapper = new JSONObject();
         wrapper.put(EMPTY_KEY, request);
         wrapper.put(QUEUE, queue);

@@ -1,9 +1,10 @@
 package com.valtalin.dphone.util;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StartCommandBuilder {
-	public static String buildStartCommand() {
+	public static String buildStartCommand() throws JSONException {
 		JSONObject json = new JSONObject();
 		json.put("request", "realtimedoorphone");
 		json.put("command", "start");

@@ -16,6 +16,7 @@ import com.valtalin.dphone.config.PhoneConfig;
 import com.valtalin.dphone.config.PhoneServiceControl;
 import com.valtalin.dphone.protocol.CallState;
 import com.valtalin.dphone.dialog.BaseServiceDialog;
+import com.valtalin.dphone.dialog.CalloutDialog;
 import com.valtalin.dphone.dialog.MuteCalloutDialog;
 import com.valtalin.dphone.service.APPDPhoneService;
 import com.valtalin.dphone.services.DPhoneService;
@@ -24,7 +25,7 @@ import com.valtalin.servicecontrol.DPhoneServiceSwitch;
 import com.telvorix.base.middleware.MiddlewareService;
 import com.telvorix.main.activity.MainActivity;
 import com.telvorix.toolkit.ServiceManager;
-import com.dorsaren.TeleportClient2;
+import com.bratelio.teleport.TeleportClient;
 import com.bratelio.vanke.sunan.mobile.R;
 
 public class DPhoneGuiderView extends RelativeLayout
@@ -64,9 +65,9 @@ public class DPhoneGuiderView extends RelativeLayout
 		ControlApplication appCtx = (ControlApplication) getContext()
 				.getApplicationContext();
 		MiddlewareService middlewareService = (MiddlewareService) appCtx
-				.getService(ServiceManager.middlewareService);
+				.createService(ServiceManager.middlewareService);
 		if (middlewareService.isAuthenticated() && phoneService != null) {
-			phoneService.getRemoteState(new GuiderRemoteCallback(this));
+			phoneService.queryState(new GuiderRemoteCallback(this));
 		}
 	}
 	
@@ -76,25 +77,25 @@ public class DPhoneGuiderView extends RelativeLayout
 		ControlApplication appCtx = (ControlApplication) getContext()
 				.getApplicationContext();
 		String lineId = ((HouseManageService) appCtx
-				.getService(ServiceManager.houseManageService)).getCurrentSession()
+				.createService(ServiceManager.houseManageService)).getCurrentSession()
 				.getHouse().getId();
 		PhoneConfig config = (PhoneConfig) control.getConfig(lineId);
 		if (config.isCallOutEnabled()) {
 			MainActivity ctx = (MainActivity) getContext();
 			if (remoteState != CallState.IDLE) {
-				ctx.showToast("");
+				ctx.showInfoToast("");
 			} else {
 				BaseLineTeleportClient client = ((MiddlewareService) appCtx
-						.getService(ServiceManager.middlewareService)).getClient();
+						.createService(ServiceManager.middlewareService)).getClient();
 				if (client != null) {
-					if (client.getPeerType() == TeleportClient2.PEER_TYPE_IDC) {
-						ctx.showToast("当前不在家庭网络内，无法呼叫");
+					if (client.getConnectionType() == TeleportClient.IS_IDC) {
+						ctx.showInfoToast("当前不在家庭网络内，无法呼叫");
 					} else {
-						this.dialog = new MuteCalloutDialog(getContext());
+						this.dialog = new CalloutDialog(getContext());
 						this.dialog.show();
 					}
 				} else {
-					ctx.showToast("");
+					ctx.showInfoToast("");
 				}
 			}
 		} else {

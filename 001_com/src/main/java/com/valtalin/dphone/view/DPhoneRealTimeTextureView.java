@@ -89,7 +89,7 @@ public class DPhoneRealTimeTextureView extends TextureView implements TextureVie
 			return;
 		}
 		this.context = context;
-		MiddlewareService middlewareService = (MiddlewareService) ((ControlApplication) getContext().getApplicationContext()).getService(ServiceManager.middlewareService);
+		MiddlewareService middlewareService = (MiddlewareService) ((ControlApplication) getContext().getApplicationContext()).createService(ServiceManager.middlewareService);
 		teleportClient = middlewareService.getClient();
 		connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		
@@ -209,7 +209,7 @@ public class DPhoneRealTimeTextureView extends TextureView implements TextureVie
 
 	protected JSONObject getRequestJson() throws JSONException {
 		if (requestJson == null) {
-			requestJson = MessageJsonBuilder.buildBody(RequestParams.buildBaseParams("",
+			requestJson = MessageJsonBuilder.buildBody(RequestParams.buildBaseParams("ccu",
 					HouseUtils.getHouseId(getContext())), false, StartCommandBuilder.buildStartCommand());
 			requestJson.put("path", "vlincam");
 		}
@@ -232,7 +232,7 @@ public class DPhoneRealTimeTextureView extends TextureView implements TextureVie
 		filter.addAction("action_on_connection_close");
 		getContext().registerReceiver(networkReceiver, filter);
 
-		MiddlewareService middlewareService = (MiddlewareService) ((ControlApplication) getContext().getApplicationContext()).getService(ServiceManager.middlewareService);
+		MiddlewareService middlewareService = (MiddlewareService) ((ControlApplication) getContext().getApplicationContext()).createService(ServiceManager.middlewareService);
 		BaseLineTeleportClient client = middlewareService.getClient();
 
 		Log.d("", "onAttachedToWindow");
@@ -259,7 +259,7 @@ public class DPhoneRealTimeTextureView extends TextureView implements TextureVie
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		stopPlayback();
-		MiddlewareService midsvr = (MiddlewareService) ((ControlApplication) getContext().getApplicationContext()).getService(ServiceManager.middlewareService);
+		MiddlewareService midsvr = (MiddlewareService) ((ControlApplication) getContext().getApplicationContext()).createService(ServiceManager.middlewareService);
 		BaseLineTeleportClient client = midsvr.getClient();
 		ready = false;
 		getContext().unregisterReceiver(networkReceiver);

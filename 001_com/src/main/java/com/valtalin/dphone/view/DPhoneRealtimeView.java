@@ -46,11 +46,15 @@ public class DPhoneRealtimeView extends RealTimeSurfaceView {
 	}
 
 	@Override
-	protected JSONObject getRequestJson() throws JSONException {
+	protected JSONObject getRequestJson() {
 		if (requestJson2 == null) {
-			requestJson2 = MessageJsonBuilder.buildBody(RequestJsonBuilder.buildClientParams("",
+			try {
+			requestJson2 = MessageJsonBuilder.buildBody(RequestJsonBuilder.buildClientParams("ccu",
 					HouseUtils.getHouseId(getContext())), false, StartCommandBuilder.buildStartCommand());
 			requestJson2.put("path", "vlincam");
+			} catch (JSONException e) {
+				throw new RuntimeException(e);
+			}
 		}
 		
 		return requestJson2;

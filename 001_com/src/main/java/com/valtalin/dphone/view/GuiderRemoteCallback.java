@@ -17,7 +17,7 @@ class GuiderRemoteCallback extends DeviceCallback {
 
 	@Override
 	public final void onSuccess(final StateResponse result) {
-		this.guider.remoteState = result.getState().getCallState();
+		this.guider.remoteState = result.getState().getState();
 		Log.d(DPhoneGuiderView.LOG_TAG,
 				"remote state " + this.guider.remoteState.toString());
 	}

@@ -26,7 +26,7 @@ class TextureRefreshThread extends Thread {
 		while (this.textureView.state != 3827) {
 			if (this.textureView.teleportClient == null) {
 				ControlApplication app = (ControlApplication) this.textureView.getContext().getApplicationContext();
-				MiddlewareService midsvr = (MiddlewareService) app.getService(ServiceManager.middlewareService);
+				MiddlewareService midsvr = (MiddlewareService) app.createService(ServiceManager.middlewareService);
 				this.textureView.teleportClient = midsvr.getClient();
 			}
 			if (this.textureView.state == 3827) {

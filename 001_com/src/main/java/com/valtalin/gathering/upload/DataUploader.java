@@ -2,8 +2,8 @@ package com.valtalin.gathering.upload;
 
 import android.util.Log;
 
-import com.b.a.a.a_2;
-import com.b.a.a.m;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.valtalin.datagathering.ArrayDataGatherer;
 import com.valtalin.datagathering.DataGatheringService;
 import com.telvorix.toolkit.ServiceManager;
@@ -25,7 +25,7 @@ public class DataUploader {
 
 	private UserService userService;
 
-	private a_2 client;
+	private AsyncHttpClient client;
 
 	public DataUploader(DataGatheringService service) {
 		this.service = service;
@@ -39,21 +39,21 @@ public class DataUploader {
 	public void upload() {
 		// Kept in a field so UploadCallback commits or rolls back this same gatherer when the
 		// response arrives.
-		gatherer = service.getGatherer("" + userService.getUser().getId());
+		gatherer = service.getGatherer("" + userService.getUser().getUserId());
 		JSONArray source = gatherer.collect();
 		// Null or empty data sends no request. The gatherer is committed and returned right away.
 		if (source == null || source.length() == 0) {
 			Log.d(TAG, "Empty Collected Data. ");
-			gatherer.commit();
+			gatherer.start();
 			service.addGatherer(gatherer);
 			return;
 		}
 
-		m params = new m();
-		params.a("session_token", userService.getUser().getSessionToken());
-		params.a("data", source.toString());
+		RequestParams params = new RequestParams();
+		params.put("session_token", userService.getUser().getSessionToken());
+		params.put("data", source.toString());
 		// The response goes to UploadCallback, which decides between commit and rollback.
-		client.b(
+		client.post(
 				"https://data.example/api/datacollection/add_datacollections_log",
 				params, new UploadCallback(this));
 	}

@@ -2,7 +2,7 @@ package com.valtalin.gathering.upload;
 
 import android.util.Log;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valtalin.datagathering.ArrayDataGatherer;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles one upload response. On both the success and the failure path the gatherer is handed
  * back to the service.
  */
-class UploadCallback extends f {
+class UploadCallback extends AsyncHttpResponseHandler {
 	final DataUploader uploader;
 
 	UploadCallback(DataUploader uploader) {
@@ -20,8 +20,8 @@ class UploadCallback extends f {
 	}
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
 
         Log.d(DataUploader.TAG, "Response onSuccess. " + content);
         try {
@@ -30,10 +30,10 @@ class UploadCallback extends f {
             int reason = object.getInt("Rescode");
             // Only result code 10000 commits. Any other code rolls the gatherer back.
             if (reason == 10000) {
-                uploader.gatherer.commit();
+                uploader.gatherer.start();
             }
             else {
-                uploader.gatherer.rollback();
+                uploader.gatherer.stop();
             }
             uploader.service.addGatherer((ArrayDataGatherer)uploader.gatherer);
         }
@@ -41,16 +41,16 @@ class UploadCallback extends f {
             e.printStackTrace();
             // A body that is not JSON, or that lacks "Rescode", takes the failure path and is
             // rolled back too.
-            a(e, content);
+            onFailure(e, content);
         }
     }
 
 	@Override
-	public void a(Throwable e, String content) {
-        super.a(e, content);
+	public void onFailure(Throwable e, String content) {
+        super.onFailure(e, content);
 
 		Log.d(DataUploader.TAG, "Response onFailure. " + content, e);
-		uploader.gatherer.rollback();
+		uploader.gatherer.stop();
 		uploader.service.addGatherer((ArrayDataGatherer)uploader.gatherer);
 	}
 }

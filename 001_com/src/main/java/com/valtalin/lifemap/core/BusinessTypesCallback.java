@@ -7,7 +7,7 @@ import com.valtalin.control.core.device2.ApiResponse;
 import org.json.JSONException;
 
 /**
- * Reuses the constructor and failure handling of CommunitiesCallback. a(String) does not call
+ * Reuses the constructor and failure handling of CommunitiesCallback. onSuccess(String) does not call
  * super, so communities are not touched.
  */
 class BusinessTypesCallback extends CommunitiesCallback {
@@ -19,7 +19,7 @@ class BusinessTypesCallback extends CommunitiesCallback {
     }
 
     @Override
-    public void a(String content) {
+    public void onSuccess(String content) {
         // Applied even on failure, which empties the list. Only a successful response is cached.
         service3.applyBusinessTypes(content);
         try {
@@ -32,8 +32,8 @@ class BusinessTypesCallback extends CommunitiesCallback {
     }
 
     @Override
-    public void a(Throwable e, String content) {
-        super.a(e, content);
+    public void onFailure(Throwable e, String content) {
+        super.onFailure(e, content);
         Log.e(LifeMapService.TAG, content, e);
     }
 

@@ -7,7 +7,7 @@ import com.valtalin.control.core.device2.ApiResponse;
 import org.json.JSONException;
 
 /**
- * Reuses the constructor and failure handling of CommunitiesCallback. a(String) does not call
+ * Reuses the constructor and failure handling of CommunitiesCallback. onSuccess(String) does not call
  * super, so communities are not touched.
  */
 class BusinessesCallback extends CommunitiesCallback {
@@ -22,7 +22,7 @@ class BusinessesCallback extends CommunitiesCallback {
      * Applied even on failure, which empties the list. Only a successful response is cached.
      */
     @Override
-    public void a(String content) {
+    public void onSuccess(String content) {
         service2.applyBusinesses(content);
         try {
             if (new ApiResponse(content).isSuccess()) {
@@ -34,8 +34,8 @@ class BusinessesCallback extends CommunitiesCallback {
     }
 
     @Override
-    public void a(Throwable e, String content) {
-        super.a(e, content);
+    public void onFailure(Throwable e, String content) {
+        super.onFailure(e, content);
         Log.e(LifeMapService.TAG, content, e);
     }
 

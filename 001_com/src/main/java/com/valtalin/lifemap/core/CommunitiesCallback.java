@@ -2,7 +2,7 @@ package com.valtalin.lifemap.core;
 
 import android.util.Log;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valtalin.control.core.device2.ApiResponse;
 
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONException;
  * Response handler bound to one community id. Subclasses override cacheResponse to choose the
  * cache key.
  */
-class CommunitiesCallback extends f {
+class CommunitiesCallback extends AsyncHttpResponseHandler {
     final LifeMapServiceImpl service;
     protected String communityId;
 
@@ -21,8 +21,8 @@ class CommunitiesCallback extends f {
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         // Applied even on failure, which empties the list. Only successful responses are cached,
         // so a failure never overwrites a good entry.
         service.applyCommunities(content);
@@ -40,8 +40,8 @@ class CommunitiesCallback extends f {
      * On a failed request the lists and the cache are left untouched.
      */
     @Override
-    public void a(Throwable e, String content) {
-        super.a(e, content);
+    public void onFailure(Throwable e, String content) {
+        super.onFailure(e, content);
         Log.e(LifeMapService.TAG, content, e);
     }
 

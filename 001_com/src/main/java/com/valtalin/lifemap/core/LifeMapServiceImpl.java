@@ -7,9 +7,9 @@ import android.net.ConnectivityManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.a.a.c;
-import com.b.a.a.a_2;
-import com.b.a.a.m;
+import de.greenrobot.event.EventBus;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -60,17 +60,17 @@ class LifeMapServiceImpl extends BaseService implements BDLocationListener, Life
     private Context appContext;
 
     private UserService userService;
-    private a_2 httpClient;
+    private AsyncHttpClient httpClient;
     private LocationClient locationClient;
     private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
     LifeMapCache cache;
 
     /**
-     * Registers with c.a() and a connectivity receiver and starts locating at once. stop() undoes
+     * Registers with EventBus.getDefault() and a connectivity receiver and starts locating at once. stop() undoes
      * each of these.
      */
     public LifeMapServiceImpl() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         appContext = BaseApplication.getInstance();
         ServiceManager serviceManager = ServiceManagerHolder.getInstance().getServiceManager();
         this.houseManageService = (HouseManageService) serviceManager.getService(ServiceManager.houseManageService);
@@ -88,29 +88,29 @@ class LifeMapServiceImpl extends BaseService implements BDLocationListener, Life
      * session token is read from it.
      */
     final void fetchCommunities(String communityId) {
-        m requestParams = new m();
+        RequestParams requestParams = new RequestParams();
         Log.d(TAG, "asyncCommunitiesFromNet");
-        requestParams.a("session_token", userService.getUser().getSessionToken());
-        requestParams.a("community_id", communityId);
-        httpClient.a(appContext, COMMUNITIES_URL, requestParams, new CommunitiesCallback(this, communityId));
+        requestParams.put("session_token", userService.getUser().getSessionToken());
+        requestParams.put("community_id", communityId);
+        httpClient.get(appContext, COMMUNITIES_URL, requestParams, new CommunitiesCallback(this, communityId));
     }
 
     final void fetchBusinesses(String communityId) {
-        m requestParams = new m();
+        RequestParams requestParams = new RequestParams();
         Log.d(TAG, "asyncBusinessesFromNet");
-        requestParams.a("session_token", userService.getUser().getSessionToken());
-        requestParams.a("community_id", communityId);
-        httpClient.a(appContext, BUSINESSES_URL, requestParams, new BusinessesCallback(this, communityId));
+        requestParams.put("session_token", userService.getUser().getSessionToken());
+        requestParams.put("community_id", communityId);
+        httpClient.get(appContext, BUSINESSES_URL, requestParams, new BusinessesCallback(this, communityId));
     }
 
     /**
      * Sends no community_id; the id only tells the callback which cache key to write.
      */
     final void fetchBusinessTypes(String communityId) {
-        m requestParams = new m();
+        RequestParams requestParams = new RequestParams();
         Log.d(TAG, "asyncBusinessTypeFromNet");
-        requestParams.a("session_token", userService.getUser().getSessionToken());
-        httpClient.a(appContext, BUSINESS_TYPES_URL, requestParams, new BusinessTypesCallback(this, communityId));
+        requestParams.put("session_token", userService.getUser().getSessionToken());
+        httpClient.get(appContext, BUSINESS_TYPES_URL, requestParams, new BusinessTypesCallback(this, communityId));
     }
 
     /**
@@ -124,7 +124,7 @@ class LifeMapServiceImpl extends BaseService implements BDLocationListener, Life
             businesses.clear();
             businesses.addAll(list);
         }
-        c.a().e(new BusinessListRefreshEvent(list));
+        EventBus.getDefault().post(new BusinessListRefreshEvent(list));
     }
 
     /**
@@ -170,7 +170,7 @@ class LifeMapServiceImpl extends BaseService implements BDLocationListener, Life
         }
         // This event carries the shared businessTypes field, not the parsed list, so later clears
         // and reloads show through it.
-        c.a().e(new CategoryListRefreshEvent(businessTypes));
+        EventBus.getDefault().post(new CategoryListRefreshEvent(businessTypes));
     }
 
     private List parseBusinessTypes(String json) {
@@ -200,7 +200,7 @@ class LifeMapServiceImpl extends BaseService implements BDLocationListener, Life
             communities.addAll(list);
         }
         // Community results are announced with BusinessListLoadedEvent.
-        c.a().e(new BusinessListLoadedEvent(list));
+        EventBus.getDefault().post(new BusinessListLoadedEvent(list));
     }
 
     private List parseCommunities(String json) {
@@ -323,11 +323,11 @@ class LifeMapServiceImpl extends BaseService implements BDLocationListener, Life
     @Override
     public void stop() {
         super.stop();
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
         // Calling stop() twice throws here, because unregisterReceiver rejects a receiver that is
         // not registered.
         appContext.unregisterReceiver(connectivityReceiver);
-        this.httpClient.a(appContext, true);
+        this.httpClient.cancelRequests(appContext, true);
         this.locationClient.cancleError();
         locationClient.stop();
     }
@@ -404,6 +404,6 @@ class LifeMapServiceImpl extends BaseService implements BDLocationListener, Life
                 locationClient.stop();
                 break;
         }
-        c.a().e(new LocationHolder(this.location));
+        EventBus.getDefault().post(new LocationHolder(this.location));
     }
 }

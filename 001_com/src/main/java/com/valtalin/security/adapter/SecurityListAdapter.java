@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.c.a.b.c.c;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtalin.application.ControlApplication;
 import com.valtalin.security.bean.OperatorEntity;
 import com.valtalin.security.bean.SecurityEntity;
@@ -87,17 +87,17 @@ public class SecurityListAdapter extends BaseAdapter implements
 
 	private LayoutInflater inflater;
 
-	f_2 displayOptions = null;
+	DisplayImageOptions.Builder displayOptions = null;
 
 	public SecurityListAdapter(Context context) {
 		this.context = context;
 		// Corner radius of 2 dp in pixels, e.g. density 3.0 gives 6 px.
 		int cornerRadius = (int) (2.0f * this.context.getResources()
 				.getDisplayMetrics().density);
-		displayOptions = new f_2()
-				.a(new c(cornerRadius));
+		displayOptions = new DisplayImageOptions.Builder()
+				.displayer(new RoundedBitmapDisplayer(cornerRadius));
 		userBeanService = (UserBeanService) ((ControlApplication) context
-				.getApplicationContext()).getService(ServiceManager.userBeanService);
+				.getApplicationContext()).createService(ServiceManager.userBeanService);
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The day format also decides section boundaries and header text, so changing it changes
@@ -167,8 +167,8 @@ public class SecurityListAdapter extends BaseAdapter implements
 		if (userBean != null) {
 			String userHead = userBean.getAvatar();
 			String imgPath = IconPathResolver.resolve(userHead);
-			g_2.a().a(imgPath,
-					holder.icon, displayOptions.d());
+			ImageLoader.getInstance().displayImage(imgPath,
+					holder.icon, displayOptions.build());
 		}
 	}
 

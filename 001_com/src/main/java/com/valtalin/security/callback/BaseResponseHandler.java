@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.util.Log;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -40,7 +41,7 @@ public abstract class BaseResponseHandler implements ResponseListener {
 	 * No-op by default; subclasses override this to consume the parsed body.
 	 */
 	@Override
-	public void onSuccess(JSONObject obj) {
+	public void onSuccess(JSONObject obj) throws JSONException {
 
 	}
 }

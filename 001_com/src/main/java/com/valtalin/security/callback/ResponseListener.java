@@ -1,5 +1,6 @@
 package com.valtalin.security.callback;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -7,7 +8,7 @@ import org.json.JSONObject;
  */
 public interface ResponseListener {
 
-	void onSuccess(JSONObject obj);
+	void onSuccess(JSONObject obj) throws JSONException;
 
 	void onFail(String errorStr);
 

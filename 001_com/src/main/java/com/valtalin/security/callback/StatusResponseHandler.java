@@ -7,6 +7,7 @@ import com.valtalin.security.helper.HouseNameHelper;
 import com.valtalin.security.helper.RuntimeLog;
 import com.valtalin.security.helper.SecurityPreferences;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -25,7 +26,7 @@ public class StatusResponseHandler extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(JSONObject obj) {
+	public void onSuccess(JSONObject obj) throws JSONException {
 		super.onSuccess(obj);
 
 		Log.d(TAG, obj.toString());

@@ -2,6 +2,7 @@ package com.valtalin.security.callback;
 
 import android.content.Context;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -14,7 +15,7 @@ public abstract class SuccessFailureHandler extends BaseResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(JSONObject obj) {
+	public void onSuccess(JSONObject obj) throws JSONException {
 		int success = obj.getInt("Success");
 		// Only exactly 1 counts as success; 0 and every other value go to handleFailure. A missing
 		// field throws instead.

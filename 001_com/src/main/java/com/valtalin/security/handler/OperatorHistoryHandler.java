@@ -20,6 +20,7 @@ import com.valtalin.security.storage.SecurityStore;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -30,7 +31,7 @@ public class OperatorHistoryHandler implements SecurityStore {
 	private static final String TAG = "OperatorHistory";
 
 	@Override
-	public void save(Context context, JSONObject jsonObject, String houseId) {
+	public void save(Context context, JSONObject jsonObject, String houseId) throws JSONException {
 		Log.d(TAG, "OperatorHistroy");
 		Log.d(TAG, "OperatorHistroy 1");
 		// An empty payload returns before any insert or broadcast.

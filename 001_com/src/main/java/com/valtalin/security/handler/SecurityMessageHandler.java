@@ -1,13 +1,17 @@
 package com.valtalin.security.handler;
 
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.valtalin.security.AppSecurityActivity;
 import com.valtalin.security.bean.SecurityEntity;
 import com.valtalin.security.db.SecurityColumns;
 import com.valtalin.security.db.SecurityContentProvider;
@@ -15,6 +19,7 @@ import com.valtalin.security.db.SecurityDatabaseHelper;
 import com.valtalin.security.db.StatusCodes;
 import com.valtalin.security.helper.HouseNameHelper;
 import com.valtalin.security.helper.SecurityBroadcaster;
+import com.valtalin.security.helper.SecurityEnabledChecker;
 import com.valtalin.security.helper.SecurityMessageParser;
 import com.valtalin.security.helper.SecurityPreferences;
 import com.valtalin.security.helper.SecurityUserHelper;
@@ -26,6 +31,7 @@ import com.bratelio.vanke.sunan.mobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -35,6 +41,7 @@ import org.json.JSONObject;
 public class SecurityMessageHandler implements SecurityStore {
 	private static final String TAG = SecurityMessageHandler.class
 			.getSimpleName();
+	private static final int NOTIFICATION_ID = 0x5375;
 
 	// 1 for fire or emergency alarms, 2 for intrusion, -1 otherwise
 	private int classifyAlarm(SecurityEntity entity) {
@@ -68,7 +75,26 @@ public class SecurityMessageHandler implements SecurityStore {
 	 * the runnable runs.
 	 */
 	void showNotification(Context context, SecurityEntity entity, int typeSize) {
-		// Intentionally does nothing.
+		// Shown only while the security notifications are switched on in the settings.
+		if (!SecurityEnabledChecker.isSecurityEnabled(context)) {
+			return;
+		}
+		Intent intent = new Intent(context, AppSecurityActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID,
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		String content = entity.getDefenceArea() + " " + entity.getDeviceName();
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+				.setAutoCancel(true).setContentTitle("安防警报")
+				.setContentText(content).setSmallIcon(getIconResId(entity))
+				.setTicker(content)
+				.setWhen(System.currentTimeMillis())
+				.setDefaults(NotificationCompat.DEFAULT_ALL)
+				.setContentIntent(pendingIntent)
+				.setNumber(typeSize);
+		NotificationManager manager = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		manager.notify(NOTIFICATION_ID, builder.build());
 	}
 
 	private int getIconResId(SecurityEntity entity) {
@@ -80,7 +106,7 @@ public class SecurityMessageHandler implements SecurityStore {
 	}
 
 	@Override
-	public void save(Context context, JSONObject jsonObject, String houseId) {
+	public void save(Context context, JSONObject jsonObject, String houseId) throws JSONException {
 
 		// An empty payload returns before any insert, broadcast or trim.
 		if (jsonObject.length() == 0)

@@ -22,6 +22,7 @@ import com.valtalin.security.storage.SecurityStore;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -54,7 +55,7 @@ public class SecurityStatusUpdateHandler implements SecurityStore {
 		mainHandler.post(new NoOpRunnable(this));
 	}
 
-	private boolean isValidStatusUpdate(JSONObject jsonObject) {
+	private boolean isValidStatusUpdate(JSONObject jsonObject) throws JSONException {
 		boolean valid = true;
 		// getString throws JSONException when Type is absent, so a missing Type throws instead of
 		// returning false.
@@ -79,7 +80,7 @@ public class SecurityStatusUpdateHandler implements SecurityStore {
 	}
 
 	@Override
-	public void save(Context context, JSONObject jsonObject, String houseId) {
+	public void save(Context context, JSONObject jsonObject, String houseId) throws JSONException {
 		if (!isValidStatusUpdate(jsonObject))
 			return;
 

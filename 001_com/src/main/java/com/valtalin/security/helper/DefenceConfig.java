@@ -154,14 +154,14 @@ public class DefenceConfig {
 		}
 
 		ControlApplication app = (ControlApplication) cxt.getApplicationContext();
-		HouseManageService h = (HouseManageService) app.getService(ServiceManager.houseManageService);
+		HouseManageService h = (HouseManageService) app.createService(ServiceManager.houseManageService);
 
 		HouseController hc = h.getCurrentSession();
 
 		// No current house session means there is no config path, so load reports failure.
 		if(hc==null) return false;
 
-		String path = hc.getHouse().getConfigPath();
+		String path = hc.getHouse().getConfigUnzipPath();
 
 		if(DEBUG)Log.d(TAG, "ConfigPath : " + path);
 

@@ -12,7 +12,7 @@ public class HouseNameHelper {
 	public static String getHouseName(Context cxt) {
 
 		ControlApplication app = (ControlApplication) cxt.getApplicationContext();
-		HouseManageService h = (HouseManageService) app.getService(ServiceManager.houseManageService);
+		HouseManageService h = (HouseManageService) app.createService(ServiceManager.houseManageService);
 		HouseController hc = h.getCurrentSession();
 
 		// With no current session this returns the string "null", never a null reference.

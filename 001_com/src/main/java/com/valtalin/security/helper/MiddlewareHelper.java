@@ -6,7 +6,7 @@ import com.valtalin.application.BaseLineTeleportClient;
 import com.valtalin.application.ControlApplication;
 import com.telvorix.base.middleware.MiddlewareService;
 import com.telvorix.toolkit.ServiceManager;
-import com.dorsaren.TeleportClient2;
+import com.bratelio.teleport.TeleportClient;
 
 public class MiddlewareHelper {
 
@@ -16,7 +16,7 @@ public class MiddlewareHelper {
 	public static BaseLineTeleportClient getMiddleware(Context cxt) {
 
 		ControlApplication application = (ControlApplication) cxt.getApplicationContext();
-		Object service = application.getService(ServiceManager.middlewareService);
+		Object service = application.createService(ServiceManager.middlewareService);
 
 		MiddlewareService m = (MiddlewareService) service;
 
@@ -42,6 +42,6 @@ public class MiddlewareHelper {
 
 		// Ready means a client exists and its state is STATE_CONNECTED; being present alone is not
 		// enough.
-		return client != null && client.getState() == TeleportClient2.STATE_CONNECTED;
+		return client != null && client.getStatus() == TeleportClient.CONNECTED;
 	}
 }

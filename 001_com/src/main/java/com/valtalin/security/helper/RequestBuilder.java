@@ -1,5 +1,6 @@
 package com.valtalin.security.helper;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RequestBuilder {
@@ -12,7 +13,7 @@ public class RequestBuilder {
 	/**
 	 * 构建获取 SECURITY LIST 的请求
 	 */
-	public static String buildSecurityListRequest(String houseId) {
+	public static String buildSecurityListRequest(String houseId) throws JSONException {
 
 		// Every builder rejects a null house id with NullPointerException and a blank one with
 		// IllegalArgumentException, before any JSON is built.
@@ -35,7 +36,7 @@ public class RequestBuilder {
 	 * 构建修改 SECURITY STATUS 的请求
 	 */
 
-	public static String buildStatusUpdateRequest(String houseId, int status, String userName) {
+	public static String buildStatusUpdateRequest(String houseId, int status, String userName) throws JSONException {
  
 		if (houseId == null) {
 			throw new NullPointerException("house id can't be null.");
@@ -66,7 +67,7 @@ public class RequestBuilder {
 	/**
 	 * 构建修改 激活状态的请求
 	 */
-	public static String buildSetStatusRequest(String houseId, int status, String userName, String fromUserId) {
+	public static String buildSetStatusRequest(String houseId, int status, String userName, String fromUserId) throws JSONException {
 	 
 		if (houseId == null) {
 			throw new NullPointerException("house id can't be null.");
@@ -93,7 +94,7 @@ public class RequestBuilder {
 	/**
 	 * 构建获取激活状态请求
 	 */
-	public static String buildGetStatusRequest(String houseId) {
+	public static String buildGetStatusRequest(String houseId) throws JSONException {
 
 		if (houseId == null) {
 			throw new NullPointerException("house id can't be null.");

@@ -16,7 +16,7 @@ public class SecurityEnabledChecker {
 	public static boolean isSecurityEnabled(final Context context) {
 		boolean enabled = false;
 		ControlApplication application = (ControlApplication) context.getApplicationContext();
-		SettingService service = (SettingService) application.getService(ServiceManager.settingService);
+		SettingService service = (SettingService) application.createService(ServiceManager.settingService);
 		try {
 			// The security switch is read only when the global one is on.
 			if (service.isNotificationEnabled("global")) {

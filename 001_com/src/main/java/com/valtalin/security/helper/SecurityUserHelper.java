@@ -20,7 +20,7 @@ public class SecurityUserHelper {
 		}
 		
 		ControlApplication application = (ControlApplication) context.getApplicationContext();
-		UserService userService = (UserService) application.getService(ServiceManager.userService);
+		UserService userService = (UserService) application.createService(ServiceManager.userService);
 		String username = userService.getUser().getUserName();
 		return username;
 	}
@@ -31,7 +31,7 @@ public class SecurityUserHelper {
 	 */
 	public static String getUserId(Context context) {
 		ControlApplication application = (ControlApplication) context.getApplicationContext();
-		UserService userService = (UserService) application.getService(ServiceManager.userService);
+		UserService userService = (UserService) application.createService(ServiceManager.userService);
 		long userId = userService.getUser().getUserId();
 		return userId + "";
 	}

@@ -34,13 +34,13 @@ public class SecurityListLoader extends AsyncTaskLoader {
 	}
 
 	@Override
-	public Object d() {
+	public Object loadInBackground() {
 		return queryData();
 	}
 
 	public List queryData() {
 
-		ContentResolver resolver = p().getContentResolver();
+		ContentResolver resolver = getContext().getContentResolver();
 		List list = new ArrayList();
 		
 		String selection = SELECTION ;
@@ -76,15 +76,15 @@ public class SecurityListLoader extends AsyncTaskLoader {
 	}
 
 	@Override
-	protected void h() {
-		super.h();
-		v();
+	protected void onStartLoading() {
+		super.onStartLoading();
+		forceLoad();
 	}
 
 	@Override
-	protected void i() {
-		super.i();
-		b();
+	protected void onStopLoading() {
+		super.onStopLoading();
+		cancelLoad();
 	}
 
 }

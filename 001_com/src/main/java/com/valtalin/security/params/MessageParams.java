@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -15,7 +16,7 @@ public class MessageParams {
 	private static final String KEY_QUEUE = "queue";
 	private static final String KEY_BODY = "body";
 
-	public static JSONObject buildMessage(JSONObject to) {
+	public static JSONObject buildMessage(JSONObject to) throws JSONException {
 
 		JSONObject message = new JSONObject();
 		message.put(KEY_TO, to);
@@ -23,7 +24,7 @@ public class MessageParams {
 		return message;
 	}
 
-	public static JSONObject buildQueuedMessage(JSONObject to, boolean queue) {
+	public static JSONObject buildQueuedMessage(JSONObject to, boolean queue) throws JSONException {
 		JSONObject message = new JSONObject();
 		message.put(KEY_TO, to);
 		message.put(KEY_QUEUE, queue);
@@ -31,7 +32,7 @@ public class MessageParams {
 	}
 
 	public static JSONObject buildBodyMessage(JSONObject to, boolean queue,
-			String body) {
+			String body) throws JSONException {
 		JSONObject message = new JSONObject();
 		message.put(KEY_TO, to);
 		message.put(KEY_QUEUE, queue);
@@ -44,7 +45,7 @@ public class MessageParams {
 	 * to, queue or body are overwritten. Non-String keys throw ClassCastException.
 	 */
 	public static JSONObject buildMessageWithExtras(JSONObject to,
-			boolean queue, String body, HashMap extras) {
+			boolean queue, String body, HashMap extras) throws JSONException {
 
 		JSONObject message = new JSONObject();
 		message.put(KEY_TO, to);

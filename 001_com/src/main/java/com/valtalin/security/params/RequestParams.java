@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -16,7 +17,7 @@ public class RequestParams {
 	private static final String KEY_USER = "user";
 	private static final String KEY_SESSION_ID = "session_id";
 
-	public static JSONObject buildParams(String clientType, String houseId) {
+	public static JSONObject buildParams(String clientType, String houseId) throws JSONException {
 		JSONObject params = new JSONObject();
 		params.put(KEY_CLIENT_TYPE, clientType);
 		params.put(KEY_HOUSE_ID, houseId);
@@ -24,7 +25,7 @@ public class RequestParams {
 	}
 
 	public static JSONObject buildUserParams(String clientType, String user,
-			String houseId) {
+			String houseId) throws JSONException {
 		JSONObject params = new JSONObject();
 		params.put(KEY_CLIENT_TYPE, clientType);
 		params.put(KEY_HOUSE_ID, houseId);
@@ -32,7 +33,7 @@ public class RequestParams {
 		return params;
 	}
 
-	public static JSONObject buildSessionParams(String clientType, String sessionId, String user, String houseId) {
+	public static JSONObject buildSessionParams(String clientType, String sessionId, String user, String houseId) throws JSONException {
 		JSONObject params = new JSONObject();
 		params.put(KEY_CLIENT_TYPE, clientType);
 		params.put(KEY_HOUSE_ID, houseId);
@@ -46,7 +47,7 @@ public class RequestParams {
 	 * them. Extras may be null. Every key must be a String, or a ClassCastException is thrown.
 	 */
 	public static JSONObject buildParamsWithExtras(String clientType,
-			String houseId, HashMap extras) {
+			String houseId, HashMap extras) throws JSONException {
 		JSONObject params = new JSONObject();
 		params.put(KEY_CLIENT_TYPE, clientType);
 		params.put(KEY_HOUSE_ID, houseId);

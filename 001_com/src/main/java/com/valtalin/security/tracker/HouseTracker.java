@@ -49,11 +49,11 @@ public class HouseTracker implements UsageListener {
      * Each event gets its own recorder keyed by the current user's id. finish() closes it before
      * it is handed back to the gathering service.
      */
-    private void send(final JSONObject payload) {
-        final String userId = String.valueOf(userService.getUser().getId());
+    private void send(final JSONObject payload) throws JSONException {
+        final String userId = String.valueOf(userService.getUser().getUserId());
         final DataRecorder recorder = gatheringService.getRecorder(userId);
-        recorder.addRecord(DataRecords.buildRecord(HouseTracker.MODULE, HouseTracker.USER_INSTRUCTION, System.currentTimeMillis(), payload));
-        recorder.finish();
+        recorder.record(DataRecords.buildRecord(HouseTracker.MODULE, HouseTracker.USER_INSTRUCTION, System.currentTimeMillis(), payload));
+        recorder.stop();
         gatheringService.addRecorder(recorder);
     }
 
@@ -67,7 +67,7 @@ public class HouseTracker implements UsageListener {
         try {
             payload = new JSONObject();
             payload.put(HouseTracker.HOUSE_ID, HouseTracker.this.houseId);
-            payload.put(HouseTracker.NETWORK, ((NetworkInfoProvider) HouseTracker.this.collectorManager.getCollector(HouseTracker.NETWORK)).create(HouseTracker.this.context).getName());
+            payload.put(HouseTracker.NETWORK, ((NetworkInfoProvider) HouseTracker.this.collectorManager.getCollector(HouseTracker.NETWORK)).create(HouseTracker.this.context).getInfo());
         } catch (JSONException e) {
             return null;
         }

@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtalin.application.BaseLineTeleportClient;
 import com.valtalin.application.ControlApplication;
 import com.valtalin.surveillance.bean.MemorySurvaillanceBean;
@@ -100,7 +99,7 @@ public class SurveillanceRecordAdapter extends BaseAdapter implements
 
 	/** 当前进度监听器 */
 	private ProgressMonitor progressListener = null;
-	private d_2 imageOptions = null;
+	private DisplayImageOptions imageOptions = null;
 
 	/**
 	 * Adds the progress listener to the middleware client if a client exists. registerListener and
@@ -111,10 +110,10 @@ public class SurveillanceRecordAdapter extends BaseAdapter implements
 		this.context = ctx;
 		// The argument is 2 dp converted to whole pixels. For example, density 1.5 gives 3 and
 		// density 3.0 gives 6.
-		imageOptions = new f_2()
-				.a(new com.c.a.b.c.c(
+		imageOptions = new DisplayImageOptions.Builder()
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(
 						(int) (2 * getContext().getResources()
-								.getDisplayMetrics().density))).d();
+								.getDisplayMetrics().density))).build();
 		dateFormat = new SimpleDateFormat(DATE_FORMAT_PATTERN,
 				Locale.getDefault());
 		timeFormat = new SimpleDateFormat(TIME_FORMAT_PATTERN,
@@ -124,15 +123,15 @@ public class SurveillanceRecordAdapter extends BaseAdapter implements
 		ControlApplication app = ((ControlApplication) getContext()
 				.getApplicationContext());
 		middlewareService = (MiddlewareService) app
-				.getService(ServiceManager.middlewareService);
+				.createService(ServiceManager.middlewareService);
 		BaseLineTeleportClient client = middlewareService.getClient();
 		if (client != null) {
 			client.addMediaListener(progressListener);
 		}
 
 		userBeanService = (UserBeanService) app
-				.getService(UserBeanService.TAG);
-		userService = (UserService) app.getService(ServiceManager.userService);
+				.createService(UserBeanService.TAG);
+		userService = (UserService) app.createService(ServiceManager.userService);
 	}
 
 	/**
@@ -146,7 +145,7 @@ public class SurveillanceRecordAdapter extends BaseAdapter implements
 			AbstractBaseModel bean = (AbstractBaseModel) iterator.next();
 			// type of the MemorySurvaillanceBean entries
 			if (bean.getType() == 3876) {
-				String key =((MemorySurvaillanceBean)bean).getUnionModel().getModel().getContent().getKey();
+				String key =((MemorySurvaillanceBean)bean).getUnionModel().getModel().getEntity().getAlarmId();
 				indexByKey.put(key, pos);
 			}
 			pos++;
@@ -467,9 +466,9 @@ public class SurveillanceRecordAdapter extends BaseAdapter implements
 			String imgUrl = "";
 			// The current user's own profile supplies the name and avatar. Other users are looked
 			// up by id, falling back to the raw id when no alias exists.
-			if (userService.getUser().getId() == uid) {
-				user = userService.getUser().getDisplayName();
-				imgUrl = userService.getUser().getAvatarUrl();
+			if (userService.getUser().getUserId() == uid) {
+				user = userService.getUser().getAlias();
+				imgUrl = userService.getUser().getAvatar();
 			} else {
 				UserBean userBean = new UserBean();
 				userBean.setId(uid);
@@ -487,7 +486,7 @@ public class SurveillanceRecordAdapter extends BaseAdapter implements
 			}
 			if (!TextUtils.isEmpty(imgUrl)) {
 				String filePath = IconPathResolver.resolve(imgUrl);
-				g_2.a().a(filePath,
+				ImageLoader.getInstance().displayImage(filePath,
 						holder.avatarView, imageOptions);
 			}
 			holder.titleText.setText(timeFormat

@@ -74,7 +74,7 @@ public class MemorySurvaillanceBean extends AbstractBaseModel implements
 			mImageAsyncStatus = STATUS_NORMAL;
 		}
 		// This bean is the progress listener of its own ProgressTask.
-		mDelegateReciever = new ProgressTask(unionModel.getModel().getSource().getAddress(), this);
+		mDelegateReciever = new ProgressTask(unionModel.getModel().getEntity().getAlarmId(), this);
 	}
 
 	/**

@@ -56,13 +56,13 @@ final class UserActionTracker implements SurveillanceListener {
 	 * Each event gets a fresh recorder, keyed by UserService's current user rather than the userId
 	 * field. The recorder is finished before it is handed to the service.
 	 */
-	private void sendRecord(JSONObject content) {
+	private void sendRecord(JSONObject content) throws JSONException {
 		DataRecorder recorder = dataGatheringService.getRecorder(userService
-				.getUser().getId()
+				.getUser().getUserId()
 				+ "");
-		recorder.addRecord(DataRecords.buildRecord(MODULE_NAME,
+		recorder.record(DataRecords.buildRecord(MODULE_NAME,
 				ACTION_USER_INSTRUCTION, System.currentTimeMillis(), content));
-		recorder.finish();
+		recorder.stop();
 		dataGatheringService.addRecorder(recorder);
 	}
 
@@ -79,7 +79,7 @@ final class UserActionTracker implements SurveillanceListener {
 			NetworkInfoProvider infoProvider = (NetworkInfoProvider) collectorManager
 					.getCollector("network");
 			json.put(KEY_NETWORK,
-					infoProvider.create(this.context).getName());
+					infoProvider.create(this.context).getInfo());
 		} catch (JSONException e) {
 			json = null;
 		}

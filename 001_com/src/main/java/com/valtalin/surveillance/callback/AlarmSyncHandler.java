@@ -77,7 +77,7 @@ public class AlarmSyncHandler extends BaseResultCallback {
 		Log.d(TAG, result.toString());
 
 		try {
-			List newlyModels = new ArrayList();
+			ArrayList newlyModels = new ArrayList();
 			
 			// Throws when "commits" is absent, which aborts the whole sync before anything is
 			// written.
@@ -99,7 +99,7 @@ public class AlarmSyncHandler extends BaseResultCallback {
 			// update unread count
 			int count = addAlarms.size();
 			if (count > 0) {
-				((SurveillanceService)((ControlApplication)context2.getApplicationContext()).getService(ServiceManager.surveillanceService))
+				((SurveillanceService)((ControlApplication)context2.getApplicationContext()).createService(ServiceManager.surveillanceService))
 					.onUnreadCount(count);
 			}
 
@@ -145,7 +145,7 @@ public class AlarmSyncHandler extends BaseResultCallback {
 	}
 
 	@Override
-	protected void onFailure(JSONObject error) {
+	protected void onFailure(JSONObject error) throws JSONException {
 		Log.i(TAG, error.getString("error_message"));
 	}
 
@@ -339,7 +339,7 @@ public class AlarmSyncHandler extends BaseResultCallback {
 		return alarmIds;
 	}
 
-	private void applyStatus(JSONObject result) {
+	private void applyStatus(JSONObject result) throws JSONException {
 		// 处理撤防布防方法
 		if (result.has("status")) {
 			String onoff = result.getString("status");
@@ -480,7 +480,7 @@ public class AlarmSyncHandler extends BaseResultCallback {
 		return newModels;
 	}
 
-	private void syncCommitId(JSONObject result) {
+	private void syncCommitId(JSONObject result) throws JSONException {
 		if (result.has("curr_commit_id")) {
 			long remoteCommitId = result.getLong("curr_commit_id");
 			SharedPreferences pref = SurveillancePrefs.getPreferences(context2);

@@ -3,6 +3,7 @@ package com.valtalin.surveillance.callback;
 import android.content.Context;
 import android.os.Handler;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class BaseResultCallback implements ResponseListener {
@@ -10,10 +11,10 @@ public abstract class BaseResultCallback implements ResponseListener {
 	protected Context context2;
 	
 	//成功时调用，子类具体实现
-	abstract protected void onSuccess(JSONObject result);
+	abstract protected void onSuccess(JSONObject result) throws JSONException;
 	
 	//失败时通过Handler在主线程调用
-	abstract protected void onFailure(JSONObject error);
+	abstract protected void onFailure(JSONObject error) throws JSONException;
       
 	/**
 	 * Keeps only the application context. Failures are posted to the main thread's looper.
@@ -24,7 +25,7 @@ public abstract class BaseResultCallback implements ResponseListener {
 	}
 	
 	@Override
-	public void onResponse(JSONObject result) {
+	public void onResponse(JSONObject result) throws JSONException {
 		// Only result "ok" counts as success, and onSuccess runs on the calling thread.
 		if ("ok".equals(result.getString("result"))) {
 			onSuccess(result);

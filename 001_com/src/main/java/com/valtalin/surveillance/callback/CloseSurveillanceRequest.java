@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.valtalin.surveillance.utils.SurveillancePrefs;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -38,7 +39,7 @@ public class CloseSurveillanceRequest extends BaseResultCallback {
     }
 
     @Override
-    protected void onFailure(JSONObject response) {
+    protected void onFailure(JSONObject response) throws JSONException {
 	Log.i(TAG, response.getString("error_message"));
     }
 

@@ -3,6 +3,7 @@ package com.valtalin.surveillance.callback;
 import android.content.Context;
 import android.util.Log;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -35,7 +36,7 @@ public class DebugLoggingRequest extends BaseResultCallback {
     }
 
     @Override
-    protected void onFailure(JSONObject response) {
+    protected void onFailure(JSONObject response) throws JSONException {
 	Log.i("USJJDHGSYDYS", "返回值不行啊...");
 	Log.i(TAG, response.getString("error_message"));
     }

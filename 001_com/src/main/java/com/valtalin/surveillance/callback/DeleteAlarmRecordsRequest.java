@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.valtalin.surveillance.utils.SurveillanceContentProvider;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -84,7 +85,7 @@ public class DeleteAlarmRecordsRequest extends BaseResultCallback {
     }
 
     @Override
-    protected void onFailure(JSONObject response) {
+    protected void onFailure(JSONObject response) throws JSONException {
 	Log.i(TAG, response.getString("error_message"));
     }
 

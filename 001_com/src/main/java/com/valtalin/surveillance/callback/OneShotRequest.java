@@ -3,6 +3,7 @@ package com.valtalin.surveillance.callback;
 import android.content.Context;
 import android.util.Log;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -43,7 +44,7 @@ public class OneShotRequest extends BaseResultCallback implements Completable {
     }
 
     @Override
-    protected void onFailure(JSONObject response) {
+    protected void onFailure(JSONObject response) throws JSONException {
 	Log.i(TAG, response.getString("error_message"));
 	completed = true;
     }

@@ -1,5 +1,6 @@
 package com.valtalin.surveillance.callback;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -7,7 +8,7 @@ import org.json.JSONObject;
  */
 public interface ResponseListener {
 
-	void onResponse(JSONObject response);
+	void onResponse(JSONObject response) throws JSONException;
 
 	void onError(String errorMessage);
 

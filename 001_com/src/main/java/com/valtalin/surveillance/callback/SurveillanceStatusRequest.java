@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.valtalin.surveillance.utils.SurveillancePrefs;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -32,7 +33,7 @@ public class SurveillanceStatusRequest extends BaseResultCallback {
     }
 
     @Override
-    protected void onSuccess(JSONObject response) {
+    protected void onSuccess(JSONObject response) throws JSONException {
 	String status = response.getString("status");
 	SharedPreferences preferences = SurveillancePrefs
 		.getPreferences(context2);
@@ -50,7 +51,7 @@ public class SurveillanceStatusRequest extends BaseResultCallback {
 
 
     @Override
-    protected void onFailure(JSONObject response) {
+    protected void onFailure(JSONObject response) throws JSONException {
 	Log.i(TAG, response.getString("error_message"));
     }
 

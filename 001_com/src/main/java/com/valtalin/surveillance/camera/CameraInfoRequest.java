@@ -3,6 +3,7 @@ package com.valtalin.surveillance.camera;
 import com.valtalin.control.core.settings.DeviceConfig;
 import com.valtalin.surveillance.bean.DeviceLoginInfo;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -21,7 +22,7 @@ public class CameraInfoRequest extends DeviceConfig {
     /**
      * Passes the JSON response straight to DeviceConfig's constructor.
      */
-    public CameraInfoRequest(JSONObject response) {
+    public CameraInfoRequest(JSONObject response) throws JSONException {
         super(response);
     }
 

@@ -23,7 +23,7 @@ import com.valtalin.surveillance.utils.HouseUtils;
 import com.valtalin.surveillance.utils.SurveillanceRequests;
 import com.telvorix.base.middleware.MiddlewareService;
 import com.telvorix.toolkit.ServiceManager;
-import com.dorsaren.client.TeleportClient;
+import com.bratelio.teleport.TeleportClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -103,16 +103,16 @@ public class VlincamImageLoader extends ImageLoader implements
             String requestString = SurveillanceRequests.buildPicRequest(id,
                     index);
             MiddlewareService middlewareService = (MiddlewareService) ((ControlApplication) context)
-                    .getService(ServiceManager.middlewareService);
+                    .createService(ServiceManager.middlewareService);
             BaseLineTeleportClient client = middlewareService.getClient();
             JSONObject requestJsonObject;
             // Peer type picks the client params and the request form. Other peer types send null
             // params.
-            if (client.getPeerType() == TeleportClient.PEER_TYPE_CCU) {
+            if (client.getConnectionType() == TeleportClient.IS_CCU) {
                 requestJsonObject = RequestJsonBuilder
                         .buildClientParams("ccu", userId);
                 requestString = SurveillanceRequests.buildPicRequest(id, index);
-            } else if (client.getPeerType() == TeleportClient.PEER_TYPE_IDC) {
+            } else if (client.getConnectionType() == TeleportClient.IS_IDC) {
                 requestJsonObject = RequestJsonBuilder.buildUserParams(null,
                         "__vlincamidc", (String) null);
                 requestString = SurveillanceRequests.buildPicRequestWithSize(id, index, "100x75");
@@ -124,7 +124,7 @@ public class VlincamImageLoader extends ImageLoader implements
             body.put("path", "vlincam");
             // State is checked just before sending; a non-connected client means nothing is sent.
             BaseLineTeleportClient client1 = middlewareService.getClient();
-            if (client1 != null && client1.getState() == TeleportClient.STATE_CONNECTED) {
+            if (client1 != null && client1.getStatus() == TeleportClient.CONNECTED) {
                 // Passing this routes the server reply to onResponse with the same id.
                 result = client1.sendRequest2(body, this);
                 Log.d("start", " downloadImage , sended request with id " + result);
@@ -147,7 +147,7 @@ public class VlincamImageLoader extends ImageLoader implements
         Application app = (Application) context;
         if (app instanceof ControlApplication) {
             MiddlewareService middlewareService = (MiddlewareService) ((ControlApplication) app)
-                    .getService(ServiceManager.middlewareService);
+                    .createService(ServiceManager.middlewareService);
             BaseLineTeleportClient client = middlewareService.getClient();
             if (client != null) {
                 Log.d("d", "attachToReceiver : " + this);
@@ -161,7 +161,7 @@ public class VlincamImageLoader extends ImageLoader implements
         Application app = (Application) context;
         if (app instanceof ControlApplication) {
             MiddlewareService middlewareService = (MiddlewareService) ((ControlApplication) app)
-                    .getService(ServiceManager.middlewareService);
+                    .createService(ServiceManager.middlewareService);
             BaseLineTeleportClient client = middlewareService.getClient();
             if (client != null) {
                 client.removePushListener(this);
@@ -194,7 +194,7 @@ public class VlincamImageLoader extends ImageLoader implements
                     result.requestId);
             // Groups are keyed by camera code and index. A push matches only if its alarm_id
             // equals this camera code.
-            String id = union.getModel().getCamera().getCameraCode();
+            String id = union.getModel().getEntity().getAlarmId();
             TaskGroup group = new TaskGroup(id, index);
             // The lock guards pending and pendingById, which push and response callbacks also
             // change.
@@ -203,7 +203,7 @@ public class VlincamImageLoader extends ImageLoader implements
                 if (indexOf != -1) {
                     group = (TaskGroup) pending.get(indexOf);
                     // Added before the age check, so on timeout the new caller is told too.
-                    group.addTask(task);
+                    group.addItem(task);
                     // A group older than 8000 ms since its request was sent is dropped. All its
                     // tasks get onError, no new request is sent, and the next load for this key
                     // starts over.
@@ -231,7 +231,7 @@ public class VlincamImageLoader extends ImageLoader implements
                 } else {
                     // 尚未有相同的请求在等待
 
-                    group.addTask(task);
+                    group.addItem(task);
                     // Sent while holding the lock.
                     String resId = sendDownloadRequest(id,
                             task.index);
@@ -281,7 +281,7 @@ public class VlincamImageLoader extends ImageLoader implements
         // Requires a ControlApplication that provides the cache manager service.
         pathStore = new ImagePathStore(context.getContentResolver());
         cacheDir = ((CacheManagerService) ((ControlApplication) context.getApplicationContext())
-                .getService(ServiceManager.cacheManagerService))
+                .createService(ServiceManager.cacheManagerService))
                 .getCacheDir(SurveillanceService.TAG,
                         2).toString();
         // Used as the client params for CCU peers.
@@ -298,7 +298,7 @@ public class VlincamImageLoader extends ImageLoader implements
             int index = request.index;
             // Built only to look up the matching task.
             ImageTask tmp = new ImageTask(model, index, request.requestId);
-            String id = model.getModel().getCamera().getCameraCode();
+            String id = model.getModel().getEntity().getAlarmId();
             TaskGroup group = new TaskGroup(id, index);
             synchronized (lock) {
                 int indexOf = pending.indexOf(group);
@@ -306,7 +306,7 @@ public class VlincamImageLoader extends ImageLoader implements
                     group = (TaskGroup) pending.get(indexOf);
                     // The group stays pending even if now empty. The response or push handler
                     // drops it later.
-                    ImageTask task = group.removeTask(tmp);
+                    ImageTask task = group.removeItem(tmp);
                     if (task != null && task.target != null) {
                         task.target.onCancel(model, index);
                     }
@@ -330,11 +330,11 @@ public class VlincamImageLoader extends ImageLoader implements
                         // true keeps the task waiting for the binary push.
                         if (!item.target.handleResponse(item.model, item.index, res)) {
                             // 不再继续加载,移出任务组
-                            group.removeTask(item);
+                            group.removeItem(item);
                         }
                     } else {
                         // Tasks with no callback are dropped on response.
-                        group.removeTask(item);
+                        group.removeItem(item);
                     }
                 }
                 // An emptied group is removed, so a later push for it is only logged.

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -18,7 +19,7 @@ public class MessageJsonBuilder {
 	/**
 	 * "to" is nested as an object, not as a string.
 	 */
-	public static JSONObject buildTo(JSONObject to) {
+	public static JSONObject buildTo(JSONObject to) throws JSONException {
 		JSONObject json = new JSONObject();
 		
 		json.put(TO, to);
@@ -26,7 +27,7 @@ public class MessageJsonBuilder {
 		return json;
 	}
 
-	public static JSONObject buildQueue(JSONObject to, boolean queue) {
+	public static JSONObject buildQueue(JSONObject to, boolean queue) throws JSONException {
 		JSONObject json = new JSONObject();
 
 		json.put(TO, to);
@@ -35,7 +36,7 @@ public class MessageJsonBuilder {
 		return json;
 	}
 	
-	public static JSONObject buildBody(JSONObject to, boolean queue, String body) {
+	public static JSONObject buildBody(JSONObject to, boolean queue, String body) throws JSONException {
 		JSONObject json = new JSONObject();
 
 		json.put(TO, to);
@@ -49,7 +50,7 @@ public class MessageJsonBuilder {
 	 * extras must not be null, because it is iterated without a check. Its entries are written
 	 * last, so an extra named to, queue or body overrides that field.
 	 */
-	public static JSONObject buildBodyWithExtras(JSONObject to, boolean queue, String body, HashMap extras) {
+	public static JSONObject buildBodyWithExtras(JSONObject to, boolean queue, String body, HashMap extras) throws JSONException {
 		JSONObject json = new JSONObject();
 
 		json.put(TO, to);

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -29,7 +30,7 @@ public class RequestJsonBuilder {
 	 * @param clientType client key
 	 * @param houseId house id
 	 */
-	public static JSONObject buildClientParams(String clientType, String houseId) {
+	public static JSONObject buildClientParams(String clientType, String houseId) throws JSONException {
 		// A null argument leaves its key out, since JSONObject.put with a null value removes the
 		// key.
 		JSONObject json = new JSONObject();
@@ -53,7 +54,7 @@ public class RequestJsonBuilder {
 	 * @param user user name
 	 * @param houseId house id
 	 */
-	public static JSONObject buildUserParams(String clientType, String user, String houseId) {
+	public static JSONObject buildUserParams(String clientType, String user, String houseId) throws JSONException {
 		JSONObject json = new JSONObject();
 		
 		json.put(CLIENT_TYPE, clientType);
@@ -66,7 +67,7 @@ public class RequestJsonBuilder {
 	/**
 	 * Same fields as buildUserParams, plus session_id.
 	 */
-	public static JSONObject buildSessionParams(String clientType, String sessionId, String user, String houseId) {
+	public static JSONObject buildSessionParams(String clientType, String sessionId, String user, String houseId) throws JSONException {
 		JSONObject json = new JSONObject();
 		
 		json.put(CLIENT_TYPE, clientType);
@@ -81,7 +82,7 @@ public class RequestJsonBuilder {
 	 * Extras are written after client_type and house_id, so an extra using either key replaces
 	 * that field. A null map adds nothing.
 	 */
-	public static JSONObject buildParamsWithExtras(String clientType, String houseId, HashMap extras) {
+	public static JSONObject buildParamsWithExtras(String clientType, String houseId, HashMap extras) throws JSONException {
 		JSONObject json = new JSONObject();
 		
 		json.put(CLIENT_TYPE, clientType);

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.valtalin.application.ControlApplication;
 import com.valtalin.application.BaseLineTeleportClient;
-import com.valtalin.surveillance.callback.AlarmSyncCallback;
 import com.valtalin.surveillance.callback.SurveillanceStatusRequest;
 import com.valtalin.surveillance.json.MessageJsonBuilder;
 import com.valtalin.surveillance.json.RequestJsonBuilder;
@@ -20,7 +19,7 @@ import com.valtalin.surveillance.utils.SurveillanceRequests;
 import com.valtalin.surveillance.utils.UserUtils;
 import com.telvorix.base.middleware.MiddlewareService;
 import com.telvorix.toolkit.ServiceManager;
-import com.dorsaren.TeleportClient2;
+import com.bratelio.teleport.TeleportClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +49,7 @@ public class AlarmSyncHandler extends Handler {
 		this.appContext = context.getApplicationContext();
 		this.app = (ControlApplication) context.getApplicationContext();
 		this.middleware = (MiddlewareService) app
-				.getService(ServiceManager.middlewareService);
+				.createService(ServiceManager.middlewareService);
 	}
 
 	public static AlarmSyncHandler getInstance(Context context) {
@@ -70,7 +69,7 @@ public class AlarmSyncHandler extends Handler {
 	 * @param cfsh
 	 *            回调，用于处理发送或者获取到结果的事件。
 	 */
-	public void sendSync(AlarmSyncCallback cfsh) {
+	public void sendSync(com.valtalin.surveillance.callback.AlarmSyncHandler cfsh) {
 		removeMessages(MSG_SYNC_ALARMS);
 		Message.obtain(this, MSG_SYNC_ALARMS, cfsh).sendToTarget();
 	}
@@ -115,17 +114,17 @@ public class AlarmSyncHandler extends Handler {
 		case MSG_SYNC_ALARMS:
 			if (DEBUG)
 				Log.d(TAG, "Sync Alarm");
-			AlarmSyncCallback cfsh = (AlarmSyncCallback) msg.obj;
+			com.valtalin.surveillance.callback.AlarmSyncHandler cfsh = (com.valtalin.surveillance.callback.AlarmSyncHandler) msg.obj;
 			if (null == cfsh) {
-				cfsh = new AlarmSyncCallback(appContext);
+				cfsh = new com.valtalin.surveillance.callback.AlarmSyncHandler(appContext);
 			}
 			if (null != client) {
 				try {
-					if (client.getPeerType() == TeleportClient2.PEER_TYPE_CCU) {
+					if (client.getConnectionType() == TeleportClient.IS_CCU) {
 						ccuParam = RequestJsonBuilder.buildClientParams(
 								ServerTypes.TYPE_CCU,
 								HouseUtils.getHouseId(appContext));
-					} else if (client.getPeerType() == TeleportClient2.PEER_TYPE_IDC) {
+					} else if (client.getConnectionType() == TeleportClient.IS_IDC) {
 						ccuParam = RequestJsonBuilder.buildUserParams(null,
 								"__vlincamidc", (String) null);
 					} else {

@@ -29,7 +29,7 @@ public class LoginEventReceiver extends BroadcastReceiver {
 
 	private void subscribe(ControlApplication app) {
 		Log.d("cm", "subscribe");
-		final HouseManageService hms = (HouseManageService) app.getService(ServiceManager.houseManageService);
+		final HouseManageService hms = (HouseManageService) app.createService(ServiceManager.houseManageService);
 		if (hms == null) {
 			return;
 		}
@@ -46,7 +46,7 @@ public class LoginEventReceiver extends BroadcastReceiver {
 				msg.put("Type", "vlincam");
 				msg.put("HouseId", HouseUtils.getHouseId(app));
 				obj.put("msg", msg);
-				MiddlewareService ms = (MiddlewareService) app.getService(ServiceManager.middlewareService);
+				MiddlewareService ms = (MiddlewareService) app.createService(ServiceManager.middlewareService);
 				BaseLineTeleportClient client = ms.getClient();
 				if (client == null) {
 					return;
@@ -64,12 +64,12 @@ public class LoginEventReceiver extends BroadcastReceiver {
 			        Log.i(TAG, "subscribe:ConnectInstance null");
 			        return;
 			    }
-			    Log.d(TAG, "isIDC ? " + (client.getPeerType() == BaseLineTeleportClient.PEER_TYPE_IDC));
+			    Log.d(TAG, "isIDC ? " + (client.getConnectionType() == BaseLineTeleportClient.IS_IDC));
 				client.sendRequest(obj);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			final SurveillanceService ss = (SurveillanceService) app.getService(ServiceManager.surveillanceService);
+			final SurveillanceService ss = (SurveillanceService) app.createService(ServiceManager.surveillanceService);
 			ss.getReceiver().syncAlarms();
 		}
 
@@ -94,7 +94,7 @@ public class LoginEventReceiver extends BroadcastReceiver {
                             SharedPreferences pref = SurveillancePrefs.getPreferences(context);
                             long currentCommit = SurveillancePrefs.getCommit(pref);
                             ControlApplication app = (ControlApplication) context.getApplicationContext();
-                            SurveillanceService ss = (SurveillanceService) app.getService(ServiceManager.surveillanceService);
+                            SurveillanceService ss = (SurveillanceService) app.createService(ServiceManager.surveillanceService);
                             if (commit > currentCommit) {
                                 // 有新内容
                                 ss.getReceiver().syncAlarms();

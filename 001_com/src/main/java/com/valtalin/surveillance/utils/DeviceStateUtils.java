@@ -6,7 +6,7 @@ import com.valtalin.application.BaseLineTeleportClient;
 import com.telvorix.base.activity.BaseActivity;
 import com.telvorix.base.middleware.MiddlewareService;
 import com.telvorix.toolkit.ServiceManager;
-import com.dorsaren.TeleportClient2;
+import com.bratelio.teleport.TeleportClient;
 
 public class DeviceStateUtils {
 
@@ -18,7 +18,7 @@ public class DeviceStateUtils {
 		BaseActivity a = (BaseActivity) c;
 		MiddlewareService middlewareService = (MiddlewareService) a.createService(ServiceManager.middlewareService);
 		BaseLineTeleportClient client = middlewareService.getClient();
-		return client != null ? client.getState() == TeleportClient2.STATE_CONNECTED : false;
+		return client != null ? client.getStatus() == TeleportClient.CONNECTED : false;
 	}
 
 	/**

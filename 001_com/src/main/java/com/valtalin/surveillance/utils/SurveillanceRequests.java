@@ -3,6 +3,7 @@ package com.valtalin.surveillance.utils;
 import android.text.TextUtils;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -13,7 +14,7 @@ public class SurveillanceRequests {
 	 * 获取报警列表列表
 	 * @param currentCommit 客户端本地保存的commit
 	 */
-	public static String buildAlarmsRequest(long currentCommit) {
+	public static String buildAlarmsRequest(long currentCommit) throws JSONException {
 		// A negative commit is sent as 0, so the server never sees a value below zero. The result
 		// is a JSON string with "currentcommit" and "request" fields.
 		JSONObject o = new JSONObject();
@@ -26,7 +27,7 @@ public class SurveillanceRequests {
 	 * 获取报警开关记录
 	 * @param lastCommit 客户端本地保存的commit
 	 */
-	public static String buildAlarmsOnOffsRequest(long lastCommit) {
+	public static String buildAlarmsOnOffsRequest(long lastCommit) throws JSONException {
 		// Clamps the commit the same way as buildAlarmsRequest; only the request type differs.
 		JSONObject o = new JSONObject();
 		o.put(SurveillanceConstants.CURRENT_COMMIT_KEY, lastCommit < 0 ? 0 : lastCommit);
@@ -37,7 +38,7 @@ public class SurveillanceRequests {
 	/**
 	 * 远程获取指定报警对应的视频数据
 	 */
-	public static String buildVideoRequest(String alarmId) {
+	public static String buildVideoRequest(String alarmId) throws JSONException {
 		JSONObject o = new JSONObject();
 		// A null or empty alarm id is rejected before anything is built, because the request names
 		// the alarm only by this id.
@@ -52,7 +53,7 @@ public class SurveillanceRequests {
 	 * @param alarmId 报警ID
 	 * @param picIndex 一个报警一次性会推送多帧画面，用index区分
 	 */
-	public static String buildPicRequest(String alarmId, int picIndex) {
+	public static String buildPicRequest(String alarmId, int picIndex) throws JSONException {
 		JSONObject o = new JSONObject();
 		if (TextUtils.isEmpty(alarmId)) throw new IllegalArgumentException("wrong paramter.alarmId empty.");
 		o.put(SurveillanceConstants.ALARM_ID_KEY, alarmId);
@@ -65,7 +66,7 @@ public class SurveillanceRequests {
     /**
      * Same fields as buildPicRequest, plus size. Size is put as given, with no check for empty.
      */
-    public static String buildPicRequestWithSize(String alarmId, int picIndex, String size) {
+    public static String buildPicRequestWithSize(String alarmId, int picIndex, String size) throws JSONException {
         JSONObject o = new JSONObject();
         if (TextUtils.isEmpty(alarmId)) throw new IllegalArgumentException("wrong paramter.alarmId empty.");
         o.put(SurveillanceConstants.ALARM_ID_KEY, alarmId);
@@ -78,7 +79,7 @@ public class SurveillanceRequests {
     /**
 	 * 远程删除历史报警信息，空的ID会被跳过
 	 */
-	public static String buildDeleteAlarmsRequest(String[] alarmIds) {
+	public static String buildDeleteAlarmsRequest(String[] alarmIds) throws JSONException {
 		// A null array fails at once. An array whose ids are all empty still gives a request with
 		// an empty alarm_ids list.
 		JSONObject o = new JSONObject();
@@ -98,14 +99,14 @@ public class SurveillanceRequests {
 	 * Starting and stopping realtime pictures share one request type and differ only in the
 	 * command value.
 	 */
-	public static String buildStartRealtimePicRequest() {
+	public static String buildStartRealtimePicRequest() throws JSONException {
 		JSONObject o = new JSONObject();
 		o.put(SurveillanceConstants.REQUEST_KEY, RequestTypes.REALTIME_PIC_REQUEST);
 		o.put(CameraControlKeys.COMMAND_KEY, CameraControlKeys.START_VALUE);
 		return o.toString();
 	}
 
-	public static String buildStopRealtimePicRequest() {
+	public static String buildStopRealtimePicRequest() throws JSONException {
 		JSONObject o = new JSONObject();
 		o.put(SurveillanceConstants.REQUEST_KEY, RequestTypes.REALTIME_PIC_REQUEST);
 		o.put(CameraControlKeys.COMMAND_KEY, CameraControlKeys.STOP_VALUE);
@@ -115,7 +116,7 @@ public class SurveillanceRequests {
 	/**
 	 * A status query carries only the user id, which must not be empty.
 	 */
-	public static String buildCameraStatusRequest(String userId) {
+	public static String buildCameraStatusRequest(String userId) throws JSONException {
 		if (TextUtils.isEmpty(userId))
 			throw new IllegalArgumentException("user id = " + userId);
 		JSONObject o = new JSONObject();
@@ -129,7 +130,7 @@ public class SurveillanceRequests {
 	 * Both user id and nick name must be non-empty; the exception message shows the value that
 	 * failed.
 	 */
-	public static String buildStartCameraControlRequest(String userId, String nickName) {
+	public static String buildStartCameraControlRequest(String userId, String nickName) throws JSONException {
 		JSONObject o = new JSONObject();
 		if (TextUtils.isEmpty(userId))
 			throw new IllegalArgumentException("userId = " + userId);
@@ -145,7 +146,7 @@ public class SurveillanceRequests {
 	/**
 	 * Same as buildStartCameraControlRequest, except the command is stop.
 	 */
-	public static String buildStopCameraControlRequest(String userId, String nickName) {
+	public static String buildStopCameraControlRequest(String userId, String nickName) throws JSONException {
 		JSONObject o = new JSONObject();
 		if (TextUtils.isEmpty(userId))
 			throw new IllegalArgumentException("userId = " + userId);

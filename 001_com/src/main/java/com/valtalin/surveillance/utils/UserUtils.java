@@ -13,6 +13,6 @@ public class UserUtils {
 		UserService userService = (UserService) serviceLookup.createService(ServiceManager.userService);
 		// A null name becomes the string "null". The application context must implement
 		// ServiceLookup, or the cast throws.
-		return "" + userService.getUser().getName();
+		return "" + userService.getUser().getUserName();
 	}
 }

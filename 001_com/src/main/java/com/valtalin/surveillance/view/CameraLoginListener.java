@@ -16,7 +16,7 @@ class CameraLoginListener implements HkLoginListener {
         // finish after it was destroyed.
         owner.handler.sendEmptyMessage(1);
         if (owner.holder.getSurface().isValid()) {
-            owner.hkPlayer.play(owner.getHolder());
+            owner.hkPlayer.startPreview(owner.getHolder());
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.valtalin.surveillance.callback.DeleteAlarmRecordsRequest;
 import com.valtalin.surveillance.utils.AlarmBroadcaster;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -45,7 +46,7 @@ class DeleteAlarmCallback extends DeleteAlarmRecordsRequest {
     }
 
     @Override
-    protected void onFailure(JSONObject obj) {
+    protected void onFailure(JSONObject obj) throws JSONException {
         super.onFailure(obj);
         handler.post(new DeleteRetryToast(this));
     }

@@ -19,7 +19,7 @@ class DialogConfirmListener implements ConfirmDialogListener {
 	@Override
 	public void onClick(Dialog dialog, int whichButton) {
 		//根据callid停止告警
-		SimpleItemLayout.access$900(clickListener.layout,clickListener.layout.alarmEntry.getEvent().getMessage().getHeader().getCallId());
+		clickListener.layout.deleteAlarm(clickListener.layout.alarmEntry.getUnionModel().getModel().getEntity().getAlarmId());
 		//更改视屏状态
 		clickListener.layout.updateVideoState();
 		if(clickListener.layout.pendingTask != null) {

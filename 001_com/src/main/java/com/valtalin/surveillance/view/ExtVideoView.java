@@ -135,7 +135,7 @@ public class ExtVideoView extends VideoPlayer
 		if (mediaPlayer != null) {
 			// Total time comes from the alarm record, not the media player. It is formatted as
 			// mm:ss, so it is taken as milliseconds.
-			Date date = new Date(currentBean.getRecord().getAlarm().getDetail().getDuration());
+			Date date = new Date(currentBean.getUnionModel().getModel().getEntity().getDurationMillis());
 			
 			durationText.setText(timeFormat.format(date));
 		}
@@ -213,20 +213,20 @@ public class ExtVideoView extends VideoPlayer
 	}
 
 	@Override
-	public void stopPlayback(){
+	public void releasePlayer(){
 
-		super.stopPlayback();
+		super.releasePlayer();
 		stopRefreshProgress();
 		hideControls();
 	}
 	
 	public void play(MemorySurvaillanceBean msb){
-		Log.d("op", "play:"+msb.getRecord().getFilePath()+" , id "+msb.getRecord().getAlarm().getDetail().getAlarmId());
+		Log.d("op", "play:"+msb.getUnionModel().getNote()+" , id "+msb.getUnionModel().getModel().getEntity().getAlarmId());
 		// Playing the same bean again does nothing and keeps the position. clearCurrentPlaying
 		// forces a reload.
 		if (currentBean == null || !currentBean.equals(msb)) {
 			currentBean = msb;
-			super.playFile(msb.getRecord().getFilePath());
+			super.playFile(msb.getUnionModel().getNote());
 			
 			SimpleDateFormat timeFormat = new SimpleDateFormat(RECORD_TITLE_FORMAT, Locale.getDefault());
 			dateText.setText(timeFormat.format(new Date(msb.getTime())));

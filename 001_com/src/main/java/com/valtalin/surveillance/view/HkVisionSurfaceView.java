@@ -75,7 +75,7 @@ public class HkVisionSurfaceView extends SurfaceView implements SurfaceHolder.Ca
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Stops and detaches both listeners, so no login result arrives after the surface is gone.
-        hkPlayer.stop();
+        hkPlayer.stopPreview();
         hkPlayer.removeLoginListener(hkCallback);
         hkPlayer.setPlayerListener((HkPlayerListener)null);
 

@@ -71,10 +71,10 @@ public class ImagePlayer extends RelativeLayout {
      * Appends one page to the adapter and asks the indicator to redraw its dots; bitmap must be
      * non-null.
      */
-    private void addBitmap(Bitmap bitmap) {
+    void addBitmap(Bitmap bitmap) {
         Log.e("image", "addBitmap " + bitmap + " bitmap.isRecycled " + bitmap.isRecycled());
         adapter.addBitmap(bitmap);
-        pageIndicator.c();
+        pageIndicator.notifyDataSetChanged();
     }
 
     public ImagePlayer(Context context, AttributeSet attrs) {
@@ -187,7 +187,7 @@ public class ImagePlayer extends RelativeLayout {
                 } else {
                     {
                         finished = true;
-                        Log.d("start", "forceLoad: model " + bean.getUnionModel().getModel().getTemplate().getName() + "  finish ");
+                        Log.d("start", "forceLoad: model " + bean.getUnionModel().getModel().getEntity().getAlarmId() + "  finish ");
                         handler.post(new PlayerLoadingStopRunnable(this));
                         if (null != syncListener) {
                             syncListener.onLoadFinished();

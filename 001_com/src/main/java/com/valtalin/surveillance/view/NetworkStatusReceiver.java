@@ -22,9 +22,9 @@ class NetworkStatusReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		Log.i("UJUUUUUYHGTT","STATUS_PLAY : "+RealTimeSurfaceView.STATUS_PLAY );
-		Log.i("UJUUUUUYHGTT","STATUS_IDLE : "+RealTimeSurfaceView.STATUS_IDLE );
-		Log.i("UJUUUUUYHGTT","STATUS_STOP_BY_NETWORK_DISCONNECT : "+RealTimeSurfaceView.STATUS_STOP_BY_NETWORK_DISCONNECT );
+		Log.i("UJUUUUUYHGTT","STATUS_PLAY : "+RealTimeSurfaceView.STATE_RUNNING );
+		Log.i("UJUUUUUYHGTT","STATUS_IDLE : "+RealTimeSurfaceView.STATE_STOPPED );
+		Log.i("UJUUUUUYHGTT","STATUS_STOP_BY_NETWORK_DISCONNECT : "+RealTimeSurfaceView.DEFAULT_CODE );
 		Log.i("UJUUUUUYHGTT","--------->mCurrentStatus : "+view.state );
 		
 		String action = intent.getAction();
@@ -35,18 +35,18 @@ class NetworkStatusReceiver extends BroadcastReceiver {
 			if(network != null && network.getDetailedState() == NetworkInfo.DetailedState.CONNECTED) {
 
 				// Only streams stopped by a disconnect are resumed, so an idle view stays idle.
-				if (view.state == RealTimeSurfaceView.STATUS_STOP_BY_NETWORK_DISCONNECT) {
+				if (view.state == RealTimeSurfaceView.DEFAULT_CODE) {
 					view.startPlayback();
 				}
 
 			// 网络断开时且正在播放时，停止播放
 			} else {
-				if (view.state == RealTimeSurfaceView.STATUS_PLAY) {
+				if (view.state == RealTimeSurfaceView.STATE_RUNNING) {
 					
 					view.stopPlayback();
 					// This is set after stopPlayback so the marker is the state that remains and
 					// the next CONNECTED event resumes playback.
-					view.state = RealTimeSurfaceView.STATUS_STOP_BY_NETWORK_DISCONNECT;
+					view.state = RealTimeSurfaceView.DEFAULT_CODE;
 					
 					synchronized (view.frameLock) {
 						view.startStream();
@@ -62,11 +62,11 @@ class NetworkStatusReceiver extends BroadcastReceiver {
 			view.enabled = true;
 			view.registerClient();
 
-			if (view.state == RealTimeSurfaceView.STATUS_IDLE) {
+			if (view.state == RealTimeSurfaceView.STATE_STOPPED) {
 				return;
 			}
 
-			else if (view.state == RealTimeSurfaceView.STATUS_STOP_BY_NETWORK_DISCONNECT
+			else if (view.state == RealTimeSurfaceView.DEFAULT_CODE
 					|| view.surfaceState == 3585) {
 				// Backdating by 90 ms lets the request loop send at once without sleeping.
 				view.lastFrameTime = System.currentTimeMillis()
@@ -87,7 +87,7 @@ class NetworkStatusReceiver extends BroadcastReceiver {
 			} else {
 				view.stopPlayback();
 
-				view.state = RealTimeSurfaceView.STATUS_STOP_BY_NETWORK_DISCONNECT;
+				view.state = RealTimeSurfaceView.DEFAULT_CODE;
 				synchronized (view.frameLock) {
 					view.startStream();
 				}

@@ -18,7 +18,7 @@ class NotifyFailedRunnable implements Runnable {
         // code 3.
         if(owner.player.onViewSwitchProxy != null) {
             if(owner.player.surveillanceBean != null && owner.player.surveillanceBean.getUnionModel().equals(model)) {
-                owner.player.onViewSwitchProxy.onSwitch(3);
+                owner.player.onViewSwitchProxy.setMode(3);
             }
         }
     } 

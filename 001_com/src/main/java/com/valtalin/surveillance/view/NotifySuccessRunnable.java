@@ -16,7 +16,7 @@ class NotifySuccessRunnable implements Runnable {
         // Checks again that the bean still holds this model. Success sends switch code 2.
         if(owner.player.onViewSwitchProxy != null) {
             if(owner.player.surveillanceBean != null && owner.player.surveillanceBean.getUnionModel().equals(model)) {
-                owner.player.onViewSwitchProxy.onSwitch(2);
+                owner.player.onViewSwitchProxy.setMode(2);
             }
         }
     }

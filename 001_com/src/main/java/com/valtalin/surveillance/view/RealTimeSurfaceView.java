@@ -40,9 +40,9 @@ public class RealTimeSurfaceView extends SurfaceView implements SurfaceHolder.Ca
     /**
      * Arbitrary distinct codes; only equality is ever tested.
      */
-    private static final int STATE_RUNNING = 3826, STATE_STOPPED = 3827;
+    static final int STATE_RUNNING = 3826, STATE_STOPPED = 3827;
 
-    private static final int DEFAULT_CODE = 244;
+    static final int DEFAULT_CODE = 244;
 
     // surface状态
     private static final int STATE_SURFACE_READY = 3585, STATE_SURFACE_NOT_READY = 3599;
@@ -134,7 +134,7 @@ public class RealTimeSurfaceView extends SurfaceView implements SurfaceHolder.Ca
     final void registerClient() {
         MiddlewareService mService = (MiddlewareService) ((BaseActivity) this.getContext())
                 .getService(ServiceManager.middlewareService);
-        BaseLineTeleportClient baseLineClient = mService.getTeleportClient();
+        BaseLineTeleportClient baseLineClient = mService.getClient();
         if (null == baseLineClient) {
             Log.d("RT", "teleport client return null");
         } else {
@@ -333,7 +333,7 @@ public class RealTimeSurfaceView extends SurfaceView implements SurfaceHolder.Ca
         }
     }
 
-    protected JSONObject getRequestJson() {
+    protected JSONObject getRequestJson() throws JSONException {
         // Built once and cached; later calls return the same object.
         if (null != requestJson) {
             return requestJson;
@@ -385,7 +385,7 @@ public class RealTimeSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 
         MiddlewareService mService = (MiddlewareService) ((BaseActivity) this.getContext())
                 .getService(ServiceManager.middlewareService);
-        BaseLineTeleportClient baseLineClient = mService.getTeleportClient();
+        BaseLineTeleportClient baseLineClient = mService.getClient();
         // The receiver is only registered on attach, so it is unregistered only while attached.
         if (attached) {
             this.getContext().unregisterReceiver(receiver);

@@ -13,7 +13,7 @@ class RecordCheckRunnable implements Runnable {
         if(layout.alarmEntry != null) {
             // When ready, status 230 is set only if X equals exactly 1.0. When not ready, the row
             // is refreshed with no status change.
-            if(layout.alarmEntry.getDelegateReceiver().isReady()) {
+            if(layout.alarmEntry.getDelegateReceiver().isFinished()) {
                 if(layout.alarmEntry.getCoordinateX() == 1.0) {
                     layout.alarmEntry.setStatus(230);
                     layout.refreshState();

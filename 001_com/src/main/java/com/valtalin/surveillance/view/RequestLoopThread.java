@@ -22,10 +22,10 @@ class RequestLoopThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		while (view.state != RealTimeSurfaceView.STATUS_IDLE) {
+		while (view.state != RealTimeSurfaceView.STATE_STOPPED) {
 			MiddlewareService service = (MiddlewareService) (((BaseActivity) view.getContext())
 					.getService(ServiceManager.middlewareService));
-			if (view.state == RealTimeSurfaceView.STATUS_IDLE) {
+			if (view.state == RealTimeSurfaceView.STATE_STOPPED) {
 				break;
 			}
 			// Keeps requests at least 90 ms apart. Example: a delay of 30 sleeps for 60 ms.
@@ -55,7 +55,7 @@ class RequestLoopThread extends Thread {
 			}
 	
 			synchronized (view.surfaceLock) {
-				if (view.state == RealTimeSurfaceView.STATUS_IDLE) {
+				if (view.state == RealTimeSurfaceView.STATE_STOPPED) {
 					break;
 				}
 				try {

@@ -12,11 +12,11 @@ class ResetPlaybackTask implements Runnable {
 		
 		// Playback is stopped and the refresh callback removed before progress is zeroed, so no
 		// queued refresh redraws the old progress.
-		clickListener.layout.alarmEntry.getPlayTask().stop();
+		clickListener.layout.alarmEntry.getDelegateReceiver().pause();
 		clickListener.layout.alarmEntry.setStatus(231);
 		clickListener.layout.handler.removeCallbacks(clickListener.layout.refreshRunnable);
-		clickListener.layout.alarmEntry.setProgress(0d);
-		clickListener.layout.alarmEntry.setElapsed(0d);
+		clickListener.layout.alarmEntry.setCoordinateX(0d);
+		clickListener.layout.alarmEntry.setCoordinateY(0d);
 		clickListener.layout.resetProgress();
 		clickListener.layout.refreshState();
 	}

@@ -16,7 +16,7 @@ class ShowBitmapRunnable implements Runnable {
     public void run() {
         // Runs on the player's thread through post. It shows the image, then notifies the switch
         // proxy.
-        owner.player.showBitmap(bitmap);
+        owner.player.addBitmap(bitmap);
         owner.player.notifySwitchProxy();
     }
 }

@@ -61,7 +61,7 @@ class SimpleItemLoadListener implements ImageCallback {
         }
         if(bean.equals(layout.alarmEntry)) {
             String tag1 = model.getTags()[0] ;
-            Log.d("SimpleItemLayout", "onLoadCompleted:"+tag1 + " , uuid " + model.getModel().getDevice().getUuid());
+            Log.d("SimpleItemLayout", "onLoadCompleted:"+tag1 + " , uuid " + model.getModel().getEntity().getAlarmId());
             layout.handler.post(new SetDownloadingRunnable(this, tag1));
         }
         // Posted even when the bean is no longer current.

@@ -2,7 +2,7 @@ package com.valtalin.weather.pager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bb;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pages are shown in the order they were added.
  */
-public class WeatherPagerAdapter extends bb {
+public class WeatherPagerAdapter extends FragmentPagerAdapter {
 	/** 页列表 */
 	private List entries = new ArrayList();
 

@@ -26,8 +26,10 @@ import javax.net.ssl.SSLSocketFactory;
 
 import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.framing.Framedata;
-import org.java_websocket.framing.FramedataImpl1;
+import org.java_websocket.framing.PingFrame;
+import org.java_websocket.framing.PongFrame;
 import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -265,7 +267,7 @@ public final class ClientImpl
 	public void response(
 			String id,
 			JSONObject to,
-			JSONObject msg)
+			JSONObject msg) throws JSONException
 	{
 		msg.put("to", to);
 		Message pack = new Message(id, "response", msg);
@@ -329,8 +331,7 @@ public final class ClientImpl
 	public void onWebsocketPing(Framedata frame) {
 		// Answers with a PONG carrying the ping's payload. Each ping also restarts the heartbeat
 		// deadline.
-		FramedataImpl1 resp = new FramedataImpl1(frame);
-		resp.setOptcode(Framedata.Opcode.PONG);
+		PongFrame resp = new PongFrame((PingFrame) frame);
 		this.conn.sendFrame(resp);
 		this.createHeartbeat();
 	}
@@ -357,7 +358,7 @@ public final class ClientImpl
 	 * ready stays false here. Only connected is set, so send() keeps queueing until login is
 	 * answered. Cancelling the reconnect task stops the periodic retries.
 	 */
-	public void onOpen(ServerHandshake handshakedata) {
+	public void onOpen(ServerHandshake handshakedata) throws JSONException {
 		synchronized(this.isConnecting) {
 			this.isConnecting = false;
 		}
@@ -386,7 +387,7 @@ public final class ClientImpl
 		if (this.shouldReconnect) this.reconnect();
 	}
 	
-	public void onMessage(String s)
+	public void onMessage(String s) throws JSONException
 	{
 		// Text that fails Util.verifyTextMessage is dropped without a log.
 		if (!Util.verifyTextMessage(s)) return;
@@ -418,7 +419,7 @@ public final class ClientImpl
 	 * has arrived. With a FileReceiver for that id the data goes to the file; otherwise the whole
 	 * frame is handed to tc.
 	 */
-	public void onMessage(ByteBuffer blob)
+	public void onMessage(ByteBuffer blob) throws JSONException
 	{
 		if (byteArrayMetadata == null) return;
 		String id = byteArrayMetadata.id;
@@ -462,8 +463,10 @@ public final class ClientImpl
 		int timeout = this.timeout;
 
 		if (pack.msg.has("timeout")) {
-			int t = pack.msg.getInt("timeout");
-			if (t > 0) timeout = t;
+			try {
+				int t = pack.msg.getInt("timeout");
+				if (t > 0) timeout = t;
+			} catch (JSONException e) { throw new RuntimeException(e); }
 		}
 
 		if (!noTimeout) {
@@ -550,11 +553,11 @@ public final class ClientImpl
 				public void run() {
 					
 					JSONObject res = new JSONObject();
-					res.put("err", "network connection reset");
+					try { res.put("err", "network connection reset"); } catch (JSONException e) { throw new RuntimeException(e); }
 					
 					for(Waiter w : waiters.values()) {
 						if (w.fn != null && w.req != null)
-							w.fn.run(w.req.id, w.req.msg, res);						
+							try { w.fn.run(w.req.id, w.req.msg, res); } catch (JSONException e) { throw new RuntimeException(e); }						
 					}
 					
 					clear();
@@ -620,7 +623,7 @@ public final class ClientImpl
 		}
 	}
 	
-	private void login() {
+	private void login() throws JSONException {
 		JSONObject msg = new JSONObject();
 		msg.put("identity", this.identity);
 		
@@ -645,7 +648,7 @@ public final class ClientImpl
 	{
 		// Adds a random session_id only when missing, and writes it into the caller's object.
 		if (!info.has("session_id"))
-			info.put("session_id", UUID.randomUUID().toString());
+			try { info.put("session_id", UUID.randomUUID().toString()); } catch (JSONException e) { throw new RuntimeException(e); }
 		this.identity = info;
 		this.pwd = pwd;
 		this.idcPwd = idcPwd;
@@ -701,7 +704,7 @@ public final class ClientImpl
 		this.tc.onRequest(pack.id, pack.msg);		
 	}
 
-	private void onResponse(Message pack) {
+	private void onResponse(Message pack) throws JSONException {
 		String id = pack.id;
 		if (!this.waiters.containsKey(id)) {
 			this.LogW(new StringBuilder("Handler for response: ").append(id).append(" not found!").toString());
@@ -733,7 +736,7 @@ public final class ClientImpl
 		tc.onPush(pack.id, pack.msg);		
 	}	
 	
-	private void onStartBinary(Message pack) {
+	private void onStartBinary(Message pack) throws JSONException {
 		FileReceiver fh = new FileReceiver(this);
 		// Registered under the pack id before start(), so binary frames and end_binary can find
 		// it. end_binary finds it by the message's "id" field instead.
@@ -741,7 +744,7 @@ public final class ClientImpl
 		fh.start(pack);
 	}	
 
-	private void onEndBinary(Message pack) {
+	private void onEndBinary(Message pack) throws JSONException {
 		String id = pack.msg.getString("id");
 		if (this.fileReceivers.containsKey(id)) {
 			FileReceiver fh = this.fileReceivers.get(id);
@@ -751,7 +754,7 @@ public final class ClientImpl
 		}
 	}	
 
-	private void onEvent(Message pack) {
+	private void onEvent(Message pack) throws JSONException {
 		String id = pack.id;
 		if (!this.listeners.containsKey(id)) {
 			LogW(new StringBuilder("event listener with id: ").append(id).append("not found!").toString());

@@ -7,6 +7,7 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.framing.Framedata;
 import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONException;
 
 /**
  * A special socket connection to facilitate custom network worker
@@ -33,7 +34,7 @@ public class Conn extends WebSocketClient
 	@Override
 	public void onOpen(ServerHandshake handshakedata) {
 		if (this.impl != null) {
-			this.impl.onOpen(handshakedata);
+			try { this.impl.onOpen(handshakedata); } catch (JSONException e) { throw new RuntimeException(e); }
 		}
 	}
 
@@ -55,14 +56,14 @@ public class Conn extends WebSocketClient
 	@Override
 	public void onMessage(String s) {
 		if (this.impl != null) {
-			this.impl.onMessage(s);
+			try { this.impl.onMessage(s); } catch (JSONException e) { throw new RuntimeException(e); }
 		}
 	}
 	
 	@Override
 	public void onMessage(ByteBuffer blob) {
 		if (this.impl != null) {
-			this.impl.onMessage(blob);
+			try { this.impl.onMessage(blob); } catch (JSONException e) { throw new RuntimeException(e); }
 		}
 	}
 

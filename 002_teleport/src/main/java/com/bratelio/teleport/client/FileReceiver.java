@@ -11,6 +11,7 @@ import java.nio.channels.FileChannel;
 import java.util.Date;
 import java.util.UUID;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -34,7 +35,7 @@ public class FileReceiver
 		this.createdTime = new Date().getTime();
 	}
 
-	public void start(Message pack)
+	public void start(Message pack) throws JSONException
 	{
 		// The path is only ever a UUID. The sender's filename is kept in info but never used in
 		// the path.
@@ -74,7 +75,7 @@ public class FileReceiver
 	 * size or md5 mismatch replies with err and reports onFileError; a match passes info to
 	 * tc.onFile and adds its result as "resp".
 	 */
-	public void end(Message pack)
+	public void end(Message pack) throws JSONException
 	{
 		JSONObject response = new JSONObject();
 		response.put("id", pack.msg.getString("id"));
@@ -163,7 +164,7 @@ public class FileReceiver
 		}	
 	}
 
-	public void onData(ByteBuffer blob)
+	public void onData(ByteBuffer blob) throws JSONException
 	{
 		// For example, 512000 of 1024000 bytes gives 0.5. Speed is bytes per millisecond since the
 		// first frame, and 0 on the first frame.

@@ -5,6 +5,7 @@ import com.bratelio.teleport.Message;
 
 import java.util.TimerTask;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ResponseHandlerTimerTask extends TimerTask {
@@ -22,8 +23,8 @@ public class ResponseHandlerTimerTask extends TimerTask {
 
     public void run() {
         JSONObject res = new JSONObject();
-        res.put("err", "timeout");
-        this.callback.run(this.id, this.msg, res);
+        try { res.put("err", "timeout"); } catch (JSONException e) { throw new RuntimeException(e); }
+        try { this.callback.run(this.id, this.msg, res); } catch (JSONException e) { throw new RuntimeException(e); }
 
         if(this.impl != null) {
             if(this.impl.queue != null) {

@@ -52,7 +52,7 @@ public class AddManuallyActivity extends BaseAddDeviceActivity {
             modelValue.setText(deviceName);
         }
         if (ip != null) {
-            ipValue.setText(IconPathResolver.formatDisplayValue(ip));
+            ipValue.setText(IconPathResolver.formatAddress(ip));
         }
         if (port != null) {
             portValue.setText(port);
@@ -175,7 +175,7 @@ public class AddManuallyActivity extends BaseAddDeviceActivity {
 		if(TextUtils.isEmpty(port)) {
 			EditTextDialog dialog = new EditTextDialog(this);
 			dialog.setTitle("端口号");
-			dialog.setButtonListener(new ManualAddDialogListener2(this));
+			dialog.setButtonListener(new ManualInputDialogListener(this));
 			dialog.show();
 		}
 	}

@@ -147,7 +147,7 @@ public class ConfirmActivity extends BaseAddDeviceActivity {
 
     @Override
     public void getCommunity() {
-        List rooms = houseManageService.getCurrentSession().getRooms();
+        List rooms = houseManageService.getCurrentSession().getOtherRooms();
         // Dialog items follow the room order, so index i in the dialog corresponds to
         // rooms.get(i). With no rooms, the dialog is empty.
         String[] items = new String[rooms.size()];
@@ -157,7 +157,7 @@ public class ConfirmActivity extends BaseAddDeviceActivity {
         // selectedAreas is passed in as the current selection.
         MultiChoiceDialog dialog = new MultiChoiceDialog(this, items, selectedAreas);
         dialog.setTitle(areaLabel);
-        dialog.setConfirmListener(new ConfirmSelectionDialogListener(this));
+        dialog.setButtonListener(new ConfirmSelectionDialogListener(this));
         dialog.show();
     }
 
@@ -175,11 +175,11 @@ public class ConfirmActivity extends BaseAddDeviceActivity {
                 hideProgress();
                 // Code 1 returns RESULT_OK, which also finishes AddManuallyActivity. Code 0 keeps
                 // the form open and shows the message text.
-                if (flags.getMessage().getCode() == 1) {
+                if (flags.getMessage().getType() == 1) {
                     setResult(RESULT_OK);
                     finish();
                 }
-                else if (flags.getMessage().getCode() == 0) {
+                else if (flags.getMessage().getType() == 0) {
                     showInfoToast(flags.getMessage().getText());
                 }
             }

@@ -24,7 +24,7 @@ class ConfirmSelectionDialogListener implements DialogClickListener {
         dialog.dismiss();
         // Each selected entry is an index into the core room list, so that list must keep the
         // order the dialog showed.
-        List<Integer> selected = ((MultiChoiceDialog) dialog).refreshViews();
+        List<Integer> selected = ((MultiChoiceDialog) dialog).getCheckedPositions();
         // Shown when no room is selected.
         String value = "未绑定";
         if (selected.size() != 0) {
@@ -34,17 +34,17 @@ class ConfirmSelectionDialogListener implements DialogClickListener {
             activity.areas = new ArrayList<String>();
             activity.selectedAreas = new ArrayList<String>();
             for (int i = 0; i < selected.size(); i++) {
-                Room room = ((Room) activity.manager.getCore().getRooms().get(selected
+                Room room = ((Room) activity.houseManageService.getCurrentSession().getOtherRooms().get(selected
                         .get(i)));
-                activity.areas.add(room.getId());
-                activity.selectedAreas.add(room.getName());
-                buffer.append(room.getName() + ",");
+                activity.areas.add(room.getType());
+                activity.selectedAreas.add(room.getRoomName());
+                buffer.append(room.getRoomName() + ",");
 
             }
             // Drops the trailing comma, so rooms A and B build "A,B," and show "A,B".
             value = buffer.substring(0, buffer.length() - 1);
         }
-        activity.areaValue.setText(value);
+        activity.typeValue.setText(value);
     }
 
     @Override

@@ -24,7 +24,7 @@ class ConfirmTextInputDialogListener implements DialogClickListener {
 
     @Override
     public void onCancel(MessageDialog dialog) {
-        java.lang.String text = ((EditTextDialog) dialog).refreshViews();
+        java.lang.String text = ((EditTextDialog) dialog).getInputText();
         // Null or empty input keeps the dialog open and refocuses it. Whitespace-only text is
         // accepted.
         if (!TextUtils.isEmpty(text)) {

@@ -21,9 +21,9 @@ class DeleteDeviceConfirmListener implements DialogClickListener {
     @Override
     public void onCancel(MessageDialog dialog) {
         dialog.dismiss();
-        activity.getCommunity();
+        activity.showDeletingDialog();
         // Deletes the camera captured when this listener was built.
-        activity.manager.getCore().getDeviceManager().delete(camera);
+        activity.houseManageService.getCurrentSession().getDeviceManager().refresh(camera);
     }
 
     @Override

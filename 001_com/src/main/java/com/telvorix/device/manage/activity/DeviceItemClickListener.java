@@ -24,7 +24,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
         DeviceConfig device = (DeviceConfig) activity.devices.get(position);
 
         Bundle bundle = new Bundle();
-        String deviceId = device.getDeviceId();
+        String deviceId = device.getControlName();
         // The id travels under key DEVICE_ID, and any reader of this bundle must use the same key.
         bundle.putString("DEVICE_ID", deviceId);
         activity.openActivity(DeviceSettingAvtivity.class, bundle);

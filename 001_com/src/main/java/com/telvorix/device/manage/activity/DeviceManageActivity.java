@@ -15,7 +15,7 @@ import com.valtalin.control.core.event.Message2;
 import com.valtalin.control.core.settings.DeviceConfig;
 import com.valtalin.dialog.DialogUtil;
 import com.telvorix.base.activity.BaseSecondaryActivity;
-import com.telvorix.base.widget.IconPopupMenu;
+import com.telvorix.base.widget.ItemPopupWindow;
 import com.telvorix.base.widget.StateCallback;
 import com.telvorix.device.manage.adapter.DeviceListAdapter;
 import com.telvorix.device.manage.view.VideoDialog;
@@ -57,7 +57,7 @@ public class DeviceManageActivity extends BaseSecondaryActivity implements andro
         deviceListView.setOnItemClickListener(itemClickListener);
         deviceListView.setOnItemLongClickListener(longClickListener);
         // Its counterpart with this activity is made in onDestroy, so keep the two in step.
-        b.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // This runs last because refreshDevices sets the adapter on the list view found above.
         refreshDevices();
     }
@@ -176,8 +176,8 @@ public class DeviceManageActivity extends BaseSecondaryActivity implements andro
             "\u4e8c\u7ef4\u7801\u6dfb\u52a0", "\u5185\u7f51\u641c\u7d22", "\u624b\u52a8\u6dfb\u52a0",
             "\u7ea2\u5916\u8bbe\u5907"
         };
-        IconPopupMenu popupMenu = new IconPopupMenu(this, icons, titles);
-        popupMenu.setOnMenuItemClickListener(new AddDeviceMenuListener(this));
+        ItemPopupWindow popupMenu = new ItemPopupWindow(this, icons, titles);
+        popupMenu.setItemClickListener(new AddDeviceMenuListener(this));
         popupMenu.showAsDropDown(getTitleBar().getTitle_top());
     }
 
@@ -185,7 +185,7 @@ public class DeviceManageActivity extends BaseSecondaryActivity implements andro
     protected void onDestroy()
     {
         super.onDestroy();
-        b.a.a.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
     //刷新设备列表状态
     public void onEventMainThread(ControlFlags controlflags)
@@ -194,7 +194,7 @@ public class DeviceManageActivity extends BaseSecondaryActivity implements andro
         // The guard is needed because the Message2 handler below does not check for null.
         if(controlflags.hasMessage())
             onEventMainThread(controlflags.getMessage());
-        if(controlflags.isRemoved())
+        if(controlflags.isFlagTwo())
             dismissDeletingDialog();
     }
     //消息提示

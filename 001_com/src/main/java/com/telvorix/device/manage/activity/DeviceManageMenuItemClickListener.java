@@ -29,10 +29,10 @@ class DeviceManageMenuItemClickListener implements AdapterView.OnItemClickListen
         // Reordering the menu must be mirrored here.
         switch (position) {
             case 0:
-                activity.showRenameDialog(camera);
+                DeviceManageActivity.access$800(activity, camera);
                 break;
             case 1:
-                activity.showDeleteDialog(camera);
+                DeviceManageActivity.access$1100(activity, camera);
                 break;
         }
     }

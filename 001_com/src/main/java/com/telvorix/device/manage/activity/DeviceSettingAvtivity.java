@@ -98,7 +98,7 @@ private void showVideo(Camera2 camera2)
       if(deviceconfig != null && (deviceconfig instanceof Camera2))
       {
           Camera2 camera2 = (Camera2)deviceconfig;
-          List list = camera2.getRoomIds();
+          List list = camera2.getRooms();
           String s3 = "\u672A\u7ED1\u5B9A";
           // When no rooms are bound, selectedRooms is not cleared and keeps its earlier contents.
           if(list != null && list.size() != 0)
@@ -109,8 +109,8 @@ private void showVideo(Camera2 camera2)
               {
                   // Each stored id must resolve to a room, because the result is used without a
                   // null check.
-                  Room room = houseManageService.getCurrentSession().searchByName((String)list.get(j));
-                  stringbuilder.append(room.getName() + ",");
+                  Room room = houseManageService.getCurrentSession().findRoom((String)list.get(j));
+                  stringbuilder.append(room.getRoomName() + ",");
                   selectedRooms.add(room.getType());
               }
 
@@ -119,8 +119,8 @@ private void showVideo(Camera2 camera2)
           }
           areaNameText.setText(s3);
           String s1;
-          if(!TextUtils.isEmpty(camera2.getDeviceName()))
-              deviceNameText.setText(camera2.getDeviceName());
+          if(!TextUtils.isEmpty(camera2.getUserTag()))
+              deviceNameText.setText(camera2.getUserTag());
           else
               deviceNameText.setText("\u672A\u8BBE\u7F6E");
           s1 = camera2.getIpAddress();
@@ -195,24 +195,24 @@ private void showVideo(Camera2 camera2)
           // instead of rereading the camera's room ids.
           if(roomNames == null)
           {
-              List list = ((Camera2)deviceconfig).getRoomIds();
+              List list = ((Camera2)deviceconfig).getRooms();
               roomNames = new ArrayList();
               if(list != null && list.size() != 0)
               {
                   for(int i = 0; i < list.size(); i++)
                   {
                       // Same precondition as in fillFields: every id must resolve to a room.
-                      Room room = houseManageService.getCurrentSession().searchByName((String)list.get(i));
-                      roomNames.add(room.getName());
+                      Room room = houseManageService.getCurrentSession().findRoom((String)list.get(i));
+                      roomNames.add(room.getRoomName());
                   }
 
               }
           }
           // Offers every room of the current session, in session order.
-          List list2 = houseManageService.getCurrentSession().getRooms();
+          List list2 = houseManageService.getCurrentSession().getOtherRooms();
           String as[] = new String[list2.size()];
           for(int j = 0; j < as.length; j++)
-              as[j] = ((Room)list2.get(j)).getName();
+              as[j] = ((Room)list2.get(j)).getRoomName();
 
           MultiChoiceDialog multichoicedialog = new MultiChoiceDialog(this, as, roomNames);
           multichoicedialog.setTitle("\u7ED1\u5B9A\u533A\u57DF");
@@ -252,17 +252,17 @@ private void showVideo(Camera2 camera2)
                   return;
               }
               // This runs after the empty check, so isValidPort only sees non-empty text.
-              if(!IconPathResolver.isValidPort(portText.getText()))
+              if(!com.telvorix.util.PhoneValidator.isValidPort(portText.getText()))
               {
                   showInfoToast("\u8BF7\u8BBE\u7F6E\u6B63\u786E\u7684\u7AEF\u53E3\u53F7");
                   return;
               }
-              if(TextUtils.isEmpty(passwordText.getText()) || userNameText.getText().equals("\u672A\u8BBE\u5B9A"))
+              if(TextUtils.isEmpty(passwordText.getText()) || passwordText.getText().equals("\u672A\u8BBE\u5B9A"))
               {
                   showInfoToast("\u8BF7\u8F93\u5165\u5BC6\u7801");
                   return;
               }
-              if(TextUtils.isEmpty(deviceNameText.getText()) || userNameText.getText().equals("\u672A\u8BBE\u5B9A"))
+              if(TextUtils.isEmpty(deviceNameText.getText()) || deviceNameText.getText().equals("\u672A\u8BBE\u5B9A"))
               {
                   showInfoToast("\u8BF7\u8F93\u5165\u8BBE\u5907\u540D");
                   return;
@@ -272,13 +272,13 @@ private void showVideo(Camera2 camera2)
                   // Every field is written to the camera object before saveDevice is called.
                   camera2.switchEnabled(deviceSwitch.isChecked());
                   camera2.setPort(portText.getText().toString()); //端口
-                  camera2.setDeviceName((String)deviceNameText.getText()); //设备名
-                  camera2.setRoomIds(selectedRooms); // 房间
+                  camera2.setUserTag((String)deviceNameText.getText()); //设备名
+                  camera2.setRooms(selectedRooms); // 房间
                   camera2.setCredentials(new CameraCredentials((String)userNameText.getText(), (String)passwordText.getText()));
                   // Closed by onEventMainThread(ControlFlags) when the save is reported as an
                   // update or a removal.
                   progressDialog = DialogUtil.showProgressDialog(this, null, "\u6B63\u5728\u4FDD\u5B58");
-                  houseManageService.getCurrentSession().getDeviceManager().saveDevice(camera2);
+                  houseManageService.getCurrentSession().getDeviceManager().dispatch(camera2);
                   return;
               }
           } else
@@ -384,7 +384,7 @@ private void showVideo(Camera2 camera2)
             device = manager.searchByName(s);
             // The result of searchByName is used without a null check, so the id must match a
             // known device.
-            getTitleBar().setTitleText(device.getName());
+            getTitleBar().setTitleText(device.getSubName());
         }
         setContentView(R.layout.device_setting_activity);
         deviceSwitch = (com.telvorix.base.widget.SwitchView)findViewById(R.id.switchView1);
@@ -415,7 +415,7 @@ private void showVideo(Camera2 camera2)
         // Reset before fillFields, so the form starts from the camera's own rooms.
         selectedRooms = new ArrayList();
         fillFields(device);
-        b.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // Attached after the first fillFields, so the initial state is set before the listener is
         // in place.
         deviceSwitch.setSwitchListener(this);
@@ -425,7 +425,7 @@ private void showVideo(Camera2 camera2)
     protected void onDestroy()
     {
         super.onDestroy();
-        b.a.a.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -441,12 +441,12 @@ private void showVideo(Camera2 camera2)
         // The Message2 handler checks for null, so the message is forwarded even when none is
         // attached.
         onEventMainThread(controlflags.getMessage());
-        if(controlflags.isUpdated())
+        if(controlflags.isFlagFour())
         {
             dismissProgress();
             fillFields(device);
         } else
-        if(controlflags.isRemoved())
+        if(controlflags.isFlagTwo())
         {
             dismissProgress();
             // Closes the page 1.5 s after the removal is reported. The close is posted on the

@@ -26,7 +26,7 @@ class DeviceSettingDeleteConfirmListener implements DialogClickListener {
         // it.
         activity.progressDialog = DialogUtil.showProgressDialog(activity, null,
                 "正在删除");
-        activity.manager.getCore().getDeviceManager().delete(camera);
+        activity.houseManageService.getCurrentSession().getDeviceManager().refresh(camera);
     }
 
     @Override

@@ -19,29 +19,29 @@ class DeviceSettingSelectionDialogListener implements DialogClickListener {
     @Override
     public void onCancel(MessageDialog dialog) {
         dialog.dismiss();
-        List<Integer> selected = ((MultiChoiceDialog) dialog).refreshViews();
+        List<Integer> selected = ((MultiChoiceDialog) dialog).getCheckedPositions();
 
         String value = "未绑定";
         // The lists are cleared before the check, so an empty selection leaves no rooms bound and
         // the label reads 未绑定.
-        activity.selectedAreas.clear();
-        activity.areas.clear();
+        activity.roomNames.clear();
+        activity.selectedRooms.clear();
         if (selected.size() != 0) {
             StringBuilder buffer = new StringBuilder();
             for (int i = 0; i < selected.size(); i++) {
                 // Indexes from the dialog must follow the core room list's order. Ids and names
                 // are added in step.
-                Room room = ((Room) activity.manager.getCore().getRooms().get(
+                Room room = ((Room) activity.houseManageService.getCurrentSession().getOtherRooms().get(
                         selected.get(i)));
-                activity.areas.add(room.getId());
-                activity.selectedAreas.add(room.getName());
-                buffer.append(room.getName() + ",");
+                activity.selectedRooms.add(room.getType());
+                activity.roomNames.add(room.getRoomName());
+                buffer.append(room.getRoomName() + ",");
 
             }
             // Trims the trailing comma, so "A,B," becomes "A,B".
             value = buffer.substring(0, buffer.length() - 1);
         }
-        activity.areaValue.setText(value);
+        activity.areaNameText.setText(value);
     }
 
     @Override

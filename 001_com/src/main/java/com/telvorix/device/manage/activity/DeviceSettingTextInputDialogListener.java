@@ -23,7 +23,7 @@ class DeviceSettingTextInputDialogListener implements DialogClickListener {
 
     @Override
     public void onCancel(MessageDialog dialog) {
-        java.lang.String text = ((EditTextDialog) dialog).refreshViews();
+        java.lang.String text = ((EditTextDialog) dialog).getInputText();
         // Null or empty input leaves the dialog open with focus back in the field. Whitespace-only
         // text passes.
         if (TextUtils.isEmpty(text)) {

@@ -19,7 +19,7 @@ class DeviceSettingTitleListener implements StateCallback {
      */
     @Override
     public void onOpen() {
-        activity.showMoreMenu();
+        activity.showPopupMenu();
     }
 
     @Override

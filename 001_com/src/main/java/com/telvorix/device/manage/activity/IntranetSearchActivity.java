@@ -52,14 +52,14 @@ public class IntranetSearchActivity extends BaseSecondaryActivity
         cancelText.setOnClickListener(this);
         determineText.setOnClickListener(this);
         houseManageService = (HouseManageService)getService(HouseManageService.LOG_TAG);
-        b.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
-        b.a.a.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
     @Override
     public void onClick(View view)
@@ -74,7 +74,7 @@ public class IntranetSearchActivity extends BaseSecondaryActivity
     public void onEventMainThread(ControlFlags controlflags)
     {
         // Any add, remove or update starts a fresh scan.
-        if(controlflags.isAdded() || controlflags.isRemoved() || controlflags.isUpdated())
+        if(controlflags.isFlagOne() || controlflags.isFlagTwo() || controlflags.isFlagFour())
         	startScan();
     }
 
@@ -104,7 +104,7 @@ public class IntranetSearchActivity extends BaseSecondaryActivity
     {
         // Loading is shown before the search starts, so it is already up when results arrive.
         showLoading();
-        houseManageService.getCurrentSession().getDeviceManager().searchDevices(new IntranetSearchCallback(this));
+        houseManageService.getCurrentSession().getDeviceManager().startScan(new IntranetSearchCallback(this));
     }
     private void openAddManually() {
       openActivity(AddManuallyActivity.class);

@@ -31,6 +31,6 @@ class IntranetSearchCallback implements ResultCallback {
     @Override
     public void onCancel() {
         // Cancel calls the activity directly, on whatever thread invokes it.
-        activity.onLoadFinished();
+        activity.dismissLoading();
     }
 }

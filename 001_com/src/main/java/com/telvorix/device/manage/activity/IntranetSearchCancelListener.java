@@ -13,7 +13,7 @@ class IntranetSearchCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // Cancelling the dialog also stops the device search in the core manager.
-        activity.manager.getCore().getDeviceManager().stopSearch();
+        activity.houseManageService.getCurrentSession().getDeviceManager().stopScan();
     }
 
 }

@@ -25,13 +25,13 @@ class IntranetSearchHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            activity.onLoadFinished();
+            activity.dismissLoading();
             activity.showInfoToast("搜索失败");
         } else if (msg.what == 1) {
-            activity.onLoadFinished();
+            activity.dismissLoading();
             // The unchecked cast relies on the sender putting a ScanResult list in obj.
             List<ScanResult> results = (List<ScanResult>) msg.obj;
-            activity.showSearchResults(results);
+            IntranetSearchActivity.access$800(activity, results);
         }
     }
 }

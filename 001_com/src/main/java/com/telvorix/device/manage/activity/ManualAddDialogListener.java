@@ -12,15 +12,15 @@ class ManualAddDialogListener
 	final AddManuallyActivity activity;
 
   @Override
-  public void onCancel(MessageDialog messageDialog)
+  public void onConfirm(MessageDialog messageDialog)
   {
       messageDialog.dismiss();
   }
 
   @Override
-  public void onConfirm(MessageDialog messageDialog)
+  public void onCancel(MessageDialog messageDialog)
   {
-      String text = ((EditTextDialog)messageDialog).refreshViews();
+      String text = ((EditTextDialog)messageDialog).getInputText();
       if(!TextUtils.isEmpty(text))
       {
           activity.ipValue.setText(text);

@@ -20,7 +20,7 @@ class ManualInputDialogListener implements DialogClickListener {
 
     @Override
     public void onCancel(MessageDialog dialog) {
-        java.lang.String text = ((EditTextDialog) dialog).refreshViews();
+        java.lang.String text = ((EditTextDialog) dialog).getInputText();
         // Null or empty input keeps the dialog open and puts focus back in the field.
         // Whitespace-only text is accepted.
         if (!TextUtils.isEmpty(text)) {

@@ -3,7 +3,7 @@ package com.telvorix.device.manage.activity;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 
-import cn.hugo.android.scanner.d_2;
+import cn.hugo.android.scanner.ScanFragment;
 
 import com.telvorix.base.activity.BaseSecondaryActivity;
 import com.telvorix.base.widget.StateCallback;
@@ -11,7 +11,7 @@ import com.bratelio.vanke.sunan.mobile.R;
 
 public class ScanningActivity extends BaseSecondaryActivity {
     private StateCallback titleCallback;
-    private cn.hugo.android.scanner.e scannerCallback;
+    private cn.hugo.android.scanner.ScanListener scannerCallback;
 
     /**
      * The callbacks are created in the constructor, so they exist before onCreate hands them out.
@@ -29,7 +29,7 @@ public class ScanningActivity extends BaseSecondaryActivity {
         // 8 is View.GONE.
         getTitleBar().getBtn_right().setVisibility(8);
         getTitleBar().setTitleText("\u626b\u4E00\u626B");
-        d_2 scanFragment = new d_2(scannerCallback);
+        ScanFragment scanFragment = new ScanFragment(scannerCallback);
         FragmentTransaction fragmenttransaction = getFragmentManager().beginTransaction();
         fragmenttransaction.add(R.id.content, scanFragment);
         // Allowing state loss avoids an exception if state was already saved. The fragment may

@@ -56,9 +56,9 @@ class NewsPushReceiver extends BroadcastReceiver {
 						new Intent(newsProvider.context,
 								NewListActivity.class)).startActivities();
 			} else {
-				if (news.getRedirectInfo().getTarget() != null) {
+				if (news.getRedirectInfo().getCommerceId() != null) {
 					String businessId = news.getRedirectInfo()
-							.getTarget();
+							.getCommerceId();
 					try {
 						LifeMapService lifeMapService = (LifeMapService) newsProvider.getServiceManager()
 								.getService(ServiceManager.lifeMapService);

@@ -70,7 +70,7 @@ public class BindingActivity extends BaseSecondaryActivity implements
 		} else if (v.getId() == R.id.submit_register) {
 			this.phone = this.phoneInput.getText().toString().trim();
 			// An invalid number shows a toast and refocuses the field. No code request is sent.
-			if ((this.phone == null) || (!PhoneValidator.isValidPhone(phone))) {
+			if ((this.phone == null) || (!PhoneValidator.isMobileNumber(phone))) {
 				showInfoToast("请填写正确手机");
 				this.phoneInput.requestFocus();
 				this.phoneInput.setSelected(true);

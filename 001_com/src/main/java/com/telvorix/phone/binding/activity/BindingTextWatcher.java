@@ -33,7 +33,7 @@ class BindingTextWatcher implements TextWatcher {
 		}
 		// The finished hook runs only when no countdown is attached and the number is valid;
 		// otherwise the start hook runs.
-		if (activity.netService == null	&& PhoneValidator.isValidPhone(activity.phoneInput.getText().toString())) {
+		if (activity.netService == null	&& PhoneValidator.isMobileNumber(activity.phoneInput.getText().toString())) {
 			activity.netStateListener.onFinished(null);
 		} else {
 			activity.netStateListener.onStart();

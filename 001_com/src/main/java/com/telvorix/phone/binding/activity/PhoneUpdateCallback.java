@@ -42,46 +42,46 @@ class PhoneUpdateCallback implements NetCallbackService {
 			User user = target.activity.userService.getUser();
 			// The refresh is chained; UserRefreshCallback closes the progress dialog shown just
 			// above.
-			target.activity.userBeanService.fetchUserBean(String.valueOf(user.getUserId()), new UserRefreshCallback(this));
+			target.activity.userBeanService.fetchUserByName(String.valueOf(user.getUserId()), new UserRefreshCallback(this));
 			break;
 		case 10017:
 			// 若短信验证码不匹配，则提示验证码不存在或者过期
 			if (message.indexOf("mobile number is not consistent") >= 0) {
-				target.activity.showMessage("验证码错误或已过期，请重新获取");
+				target.activity.showInfoToast("验证码错误或已过期，请重新获取");
 			} else {
-				target.activity.showMessage("修改失败");
+				target.activity.showInfoToast("修改失败");
 			}
 			break;
 		case 10018:
 			// 用户名或手机号与之前相同，或手机号已存在
 			if (message.indexOf("username exsisting") >= 0) {
-				target.activity.showMessage("被修改的用户名与之前相同");
+				target.activity.showInfoToast("被修改的用户名与之前相同");
 			} else if (message.indexOf("mobile exsisting") >= 0) {
-				target.activity.showMessage("被修改的手机号与之前相同");
+				target.activity.showInfoToast("被修改的手机号与之前相同");
 			} else if (message.indexOf("mobile or username exsisted") >= 0) { // 被修改的手机号已存在
-				target.activity.showMessage("被修改的手机号已存在");
+				target.activity.showInfoToast("被修改的手机号已存在");
 			} else {
-				target.activity.showMessage("修改失败");
+				target.activity.showInfoToast("修改失败");
 			}
 			break;
 		case 10118:
 			// 用户名已被他人使用
 			if (message.indexOf("username exsisted") >= 0) {
-				target.activity.showMessage("用户名已被他人使用");
+				target.activity.showInfoToast("用户名已被他人使用");
 			} else {
-				target.activity.showMessage("修改失败");
+				target.activity.showInfoToast("修改失败");
 			}
 			break;
 		case 10218:
 			// 若条目重复，则提示手机号已经存在
 			if (message.indexOf("mobile exsisted") != -1) {
-				target.activity.showMessage("手机号码已被使用");
+				target.activity.showInfoToast("手机号码已被使用");
 			} else {
-				target.activity.showMessage("修改失败");
+				target.activity.showInfoToast("修改失败");
 			}
 			break;
 		default:
-			target.activity.showMessage("注册失败");
+			target.activity.showInfoToast("注册失败");
 			break;
 		}
 	}

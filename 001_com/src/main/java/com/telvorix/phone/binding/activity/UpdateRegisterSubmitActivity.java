@@ -178,7 +178,7 @@ public class UpdateRegisterSubmitActivity extends BaseSecondaryActivity
 			extras.putString("title", "注册协议");
 			// Opens the agreement page, passing title and url as extras.
 			extras.putString("url", IconPathResolver
-					.resolvePath("/download/appvendor/register/appvendor.example.htm"));
+					.resolve("/download/appvendor/register/appvendor.example.htm"));
 			openActivity(ClauseActivity.class, extras);
 		} else if (v.equals(this.clearAuthCodeButton)) {
 			this.authCodeInput.setText("");

@@ -124,7 +124,7 @@ public class UpdateUserPhoneActivity extends BaseSecondaryActivity implements On
 			String newPhone = newPhoneInput.getText().toString();
 			// Phone is checked before the code. Each failure focuses and selects the field and
 			// returns before any dialog is built.
-			if (!PhoneValidator.isValidPhone(newPhone)) {
+			if (!PhoneValidator.isMobileNumber(newPhone)) {
 				showInfoToast("请输入正确的手机号码");
 				newPhoneInput.requestFocus();
 				newPhoneInput.setSelected(true);

@@ -36,7 +36,7 @@ class UserRefreshCallback implements NetCallbackService {
 			// The user is updated from the extra before persistUser, so the saved state includes
 			// the refreshed fields.
 			User.applyBasicFields(user, extra);
-			owner.target.activity.userService.persistUser();
+			owner.target.activity.userService.saveUser();
 			break;
 
 		default:

@@ -26,7 +26,7 @@ public class DeviceSceneItemView extends SceneItemView {
             // An empty icon value or the text "null" leaves the previous image in place.
             if (!TextUtils.isEmpty(device2.getImageIcon())
                     && !"null".equalsIgnoreCase(device2.getImageIcon())) {
-                String iconPath = IconPathResolver.resolve(getContext(), houseService.getCurrentHouseId(), device2.getImageIcon());
+                String iconPath = IconPathResolver.getIconPath(getContext(), houseService.getCurrentHouseId(), device2.getImageIcon());
                 imageView.setImageBitmap(BitmapFactory.decodeFile(iconPath));
             }
             // A running scene is labelled as modified, and any other scene as default.

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.valtalin.commerce.core.message.Message2;
@@ -42,7 +43,7 @@ public final class Merchant implements Serializable {
 	 * The coupon, product_type, configure and service_info arrays must all be present, or
 	 * getJSONArray throws and no Merchant is built.
 	 */
-	public Merchant(int mid, String jSon) {
+	public Merchant(int mid, String jSon) throws JSONException {
 		JSONObject jObj = new JSONObject(jSon);
 		merchantId = mid;
 		String info_str = jObj.getString("merchant_info");

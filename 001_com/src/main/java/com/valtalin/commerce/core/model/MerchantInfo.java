@@ -2,6 +2,7 @@ package com.valtalin.commerce.core.model;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.valtalin.lifemap.core.model.Coordinate;
@@ -81,7 +82,7 @@ public class MerchantInfo implements Serializable {
 	 * Parses the merchant_info text. Each key below is read with a throwing getter, so a missing
 	 * key aborts the whole parse with a JSONException.
 	 */
-	public MerchantInfo(String jSon) {
+	public MerchantInfo(String jSon) throws JSONException {
 		JSONObject jObj = new JSONObject(jSon);
 		name = jObj.getString("name");
 		// The raw code is wrapped without a range check. A code outside 0 to 3 gives an Operation

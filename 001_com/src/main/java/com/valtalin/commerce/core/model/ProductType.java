@@ -2,6 +2,7 @@ package com.valtalin.commerce.core.model;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -36,7 +37,7 @@ public class ProductType implements Serializable {
 	 * Parses one element of the merchant's product_type array. The type, name and detail_url keys
 	 * must all be present, or a JSONException is thrown.
 	 */
-	public ProductType(String jSon) {
+	public ProductType(String jSon) throws JSONException {
 		JSONObject jObj = new JSONObject(jSon);
 		type = jObj.getInt("type");
 		name = jObj.getString("name");

@@ -2,6 +2,7 @@ package com.valtalin.commerce.core.model;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -31,7 +32,7 @@ public class ServiceItem implements Serializable {
 	 * Every key is read with a throwing getter, so all ten must be present or a JSONException is
 	 * thrown. Merchant passes each element of its service_info array here.
 	 */
-	public ServiceItem(JSONObject jsonObject) {
+	public ServiceItem(JSONObject jsonObject) throws JSONException {
 		typeId = jsonObject.getInt("type_id");
 		name = jsonObject.getString("name");
 		internalId = jsonObject.getString("internal_id");
@@ -159,7 +160,7 @@ public class ServiceItem implements Serializable {
 
 	@Override
 	public boolean equals(Object o) {
-		return ((o instanceof  ServiceItem) && ((ServiceItem) o).getInternalId() == internalId);
+		return ((o instanceof  ServiceItem) && ((ServiceItem) o).getInternalId().equals(internalId));
 	}
 	
 	@Override

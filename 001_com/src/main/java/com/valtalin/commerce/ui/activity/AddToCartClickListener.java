@@ -20,6 +20,7 @@ class AddToCartClickListener implements View.OnClickListener {
 		 if(entry == null)
 		 {
 			 entry = activity.cart.createEntry(activity.goods);
+			 activity.cart.addEntry(entry);
 		 }
 		 entry.increment();
 		 activity.showWarningToast(activity.goods.getName()+" 已添加到购物篮");

@@ -1,9 +1,9 @@
 package com.valtalin.commerce.ui.activity;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Posted to iconView from onCreate. It passes the resolved icon URL and activity.iconView to g_2.
+ * Posted to iconView from onCreate. It passes the resolved icon URL and activity.iconView to ImageLoader.
  */
 class GoodsIconLoader implements Runnable {
 	final GoodsDetailActivity activity;
@@ -15,6 +15,6 @@ class GoodsIconLoader implements Runnable {
 	}
 
 	public void run() {
-		g_2.a().a(iconUrl, activity.iconView);
+		ImageLoader.getInstance().displayImage(iconUrl, activity.iconView);
 	}
 }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtalin.commerce.core.MallService;
 import com.valtalin.commerce.core.message.Message2;
 import com.valtalin.commerce.core.state.Status;
@@ -105,10 +105,10 @@ public class OrderableShopActivity extends BaseSecondaryActivity implements View
 				}
 			}
 			
-			final String shopImageUrl = IconPathResolver.resolve(this.shop.getInfo().getImageUrl());
-			g_2.a().a(shopImageUrl, shopImage);
+			final String shopImageUrl = IconPathResolver.resolve(this.shop.getInfo().getSignboard());
+			ImageLoader.getInstance().displayImage(shopImageUrl, shopImage);
 			
-			viewPager.setAdapter(new ShopImagePagerAdapter(this, this.shop.getInfo().getImages()));
+			viewPager.setAdapter(new ShopImagePagerAdapter(this, this.shop.getInfo().getImageUrls()));
 			
 			// Submit only becomes usable once a shop has actually been shown.
 			submitContainer.setVisibility(View.VISIBLE);
@@ -200,13 +200,13 @@ public class OrderableShopActivity extends BaseSecondaryActivity implements View
 	{
 		super.onPause();
 		// Paired with the call in onResume on the same object and with this activity as argument.
-		b.a.a.c.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		b.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -248,19 +248,19 @@ public class OrderableShopActivity extends BaseSecondaryActivity implements View
 				else if(c instanceof OrderableTextFieldView)
 				{
 					OrderableTextFieldView v1 = (OrderableTextFieldView)c;
-					if(v1.isAddress())
+					if(v1.isOptionField())
 					{
 						address = v1.getText();
 					}
-					else if(v1.isPhone())
+					else if(v1.isPhoneField())
 					{
 						phone = v1.getText();
 					}
-					else if(v1.isContact())
+					else if(v1.isNameField())
 					{
 						contact = v1.getText();
 					}
-					else if(v1.isIdCard())
+					else if(v1.isIdField())
 					{
 						idCard = v1.getText();
 					}

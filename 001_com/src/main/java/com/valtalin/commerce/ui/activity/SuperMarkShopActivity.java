@@ -56,7 +56,7 @@ public class SuperMarkShopActivity extends BaseSecondaryActivity {
 			getTitleBar().getTitle().setText(this.shop.getInfo().getName());
 			// The cart button is shown only when enabled. Otherwise it stays INVISIBLE as set in
 			// onCreate.
-			if(this.shop.getInfo().getSettings().isCartEnabled())
+			if(this.shop.getInfo().getOperation().isType0())
 			{
 				getTitleBar().getBtn_right().setImageResource(R.mipmap.shop_gold_cart);
 				getTitleBar().getBtn_right().setVisibility(View.VISIBLE);
@@ -120,12 +120,12 @@ public class SuperMarkShopActivity extends BaseSecondaryActivity {
 	protected void onPause()
 	{
 		super.onPause();
-		b.a.a.c.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		b.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 }

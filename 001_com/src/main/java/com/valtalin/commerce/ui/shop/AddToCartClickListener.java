@@ -18,7 +18,7 @@ class AddToCartClickListener implements View.OnClickListener {
         }
         cartEntry.increment();
 
-        b.a.a.c.a().e(new Status(goods.getName() + " 已添加到购物篮"));
+        de.greenrobot.event.EventBus.getDefault().post(new Status(goods.getName() + " 已添加到购物篮"));
     }
 
     final ShopAdapter owner;

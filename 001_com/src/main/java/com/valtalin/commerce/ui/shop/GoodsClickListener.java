@@ -11,7 +11,7 @@ class GoodsClickListener implements View.OnClickListener {
         // Passes the shop's browse-only flag so the detail screen follows the same setting as the
         // list.
         Intent intent = GoodsDetailActivity.createIntent(owner.context, goods,
-                owner.shopInfo.getInfo().getSettings().isBrowseOnly());
+                owner.shopInfo.getInfo().getOperation().isType2());
         owner.context.startActivity(intent);
     }
 

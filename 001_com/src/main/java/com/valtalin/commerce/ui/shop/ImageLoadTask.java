@@ -1,6 +1,6 @@
 package com.valtalin.commerce.ui.shop;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Posted to a goods row so the call runs later on the UI thread with that row's icon view.
@@ -14,7 +14,7 @@ class ImageLoadTask implements Runnable {
     final String url;
 
     public void run() {
-        g_2.a().a(url, this.holder.icon);
+        ImageLoader.getInstance().displayImage(url, this.holder.icon);
     }
 
     ImageLoadTask(ShopAdapter owner, String url, GoodsViewHolder holder) {

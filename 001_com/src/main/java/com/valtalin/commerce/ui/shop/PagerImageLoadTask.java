@@ -2,14 +2,14 @@ package com.valtalin.commerce.ui.shop;
 
 import android.widget.ImageView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Created per page. The listener sets the bitmap on the page's own view.
  */
 class PagerImageLoadTask implements Runnable {
     public void run() {
-        g_2.a().a(url, imageView, new PagerImageLoadListener(this));
+        ImageLoader.getInstance().displayImage(url, imageView, new PagerImageLoadListener(this));
     }
 
     final ShopImagePagerAdapter owner;

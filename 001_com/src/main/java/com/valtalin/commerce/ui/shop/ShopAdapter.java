@@ -17,7 +17,7 @@ import android.widget.SectionIndexer;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtalin.commerce.core.MallService;
 import com.valtalin.commerce.core.model.Cart;
 import com.valtalin.commerce.core.model.Merchant;
@@ -115,7 +115,7 @@ public class ShopAdapter extends BaseAdapter implements Filterable, SectionIndex
 		Merchant entity = (Merchant) item.data;
 
 		boolean noBoss = TextUtils.isEmpty(entity.getMerchantBoss());
-		boolean noPhone = TextUtils.isEmpty(entity.getInfo().getPhone());
+		boolean noPhone = TextUtils.isEmpty(entity.getInfo().getTelephone());
 
 		if (noBoss && noPhone) {
 			buttonContainer.setVisibility(View.GONE);
@@ -166,10 +166,10 @@ public class ShopAdapter extends BaseAdapter implements Filterable, SectionIndex
 
 		// Cart enabled attaches the add handler. Browse-only hides the button. Otherwise the
 		// button stays visible with no handler.
-		if (shopInfo.getInfo().getSettings().isCartEnabled())
+		if (shopInfo.getInfo().getOperation().isType0())
             view.findViewById(R.id.cm_goods_add_shop_cat).setOnClickListener(
                     new AddToCartClickListener(this, goods));
-        else if(shopInfo.getInfo().getSettings().isBrowseOnly()){
+        else if(shopInfo.getInfo().getOperation().isType2()){
             view.findViewById(R.id.cm_goods_add_shop_cat).setVisibility(View.INVISIBLE);
         }
 
@@ -300,9 +300,9 @@ public class ShopAdapter extends BaseAdapter implements Filterable, SectionIndex
 			// shopImage is set by ShopImageLoadListener after the first load and reused
 			// afterwards.
 			if (shopImage == null) {
-				String imageUrl = IconPathResolver.resolve(shopInfo.getInfo().getIconUrl());
+				String imageUrl = IconPathResolver.resolve(shopInfo.getInfo().getLogo());
 
-				g_2.a().a(imageUrl, imageView,
+				ImageLoader.getInstance().displayImage(imageUrl, imageView,
 						new ShopImageLoadListener(this));
 			} else {
 				imageView.setImageBitmap(shopImage);

@@ -3,10 +3,10 @@ package com.valtalin.commerce.ui.shop;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class ShopImageLoadListener extends com.c.a.b.f.d {
+class ShopImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
-        super.a(s, view, bitmap);
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        super.onLoadingComplete(s, view, bitmap);
         // Caches the bitmap so later shop icon headers skip the call.
         owner.shopImage = bitmap;
     }

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtalin.commerce.core.model.ProductType;
 import com.telvorix.util.IconPathResolver;
 import com.bratelio.vanke.sunan.mobile.R;
@@ -69,10 +69,10 @@ class ShopTypeAdapter extends BaseAdapter {
 		if (type.getType() != -1) {
 			String detailImageUrl = IconPathResolver.resolve(type
 					.getDetailUrl());
-			com.c.a.b.e.b_2 imageViewAware = new com.c.a.b.e.b_2(
+			com.nostra13.universalimageloader.core.imageaware.ImageViewAware imageViewAware = new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(
 					viewHolder.image);
 
-			g_2.a().a(detailImageUrl, imageViewAware);
+			ImageLoader.getInstance().displayImage(detailImageUrl, imageViewAware);
 		} else {
 			viewHolder.image.setImageResource(R.mipmap.goods_type_all);
 		}

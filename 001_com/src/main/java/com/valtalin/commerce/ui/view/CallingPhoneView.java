@@ -47,7 +47,7 @@ public class CallingPhoneView extends RelativeLayout implements View.OnClickList
 	public void bind(Merchant merchant) {
 		inflate(getContext(), R.layout.cm_phone_button_layout, this);
 		TextView tv = (TextView) findViewById(R.id.cm_phone_button_content);
-		phoneNumber = merchant.getInfo().getPhone();
+		phoneNumber = merchant.getInfo().getTelephone();
 		tv.setCompoundDrawablesWithIntrinsicBounds(this.getLeftDrawable(),
 				null, null, null);
 		tv.setText(this.getDisplayContent());

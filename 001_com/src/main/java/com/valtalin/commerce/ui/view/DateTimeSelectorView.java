@@ -28,9 +28,9 @@ public class DateTimeSelectorView extends LinearLayout implements
 	Button dayButton;
 	Button hourButton;
 	Button minuteButton;
-	List hours = new ArrayList();
-	List days = new ArrayList();
-	List minutes = new ArrayList();
+	List<String> hours = new ArrayList();
+	List<String> days = new ArrayList();
+	List<String> minutes = new ArrayList();
 	private static final String DATE_FORMAT = "M月d日";
 	private TimeSelectorDialog pickerDialog = null;
 

@@ -1,6 +1,6 @@
 package com.valtalin.commerce.ui.view;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class ImageLoadRunnable implements Runnable {
 	final ShopCartItemView itemView;
@@ -16,7 +16,7 @@ class ImageLoadRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		g_2.a().a(this.imageUrl,
+		ImageLoader.getInstance().displayImage(this.imageUrl,
 				this.itemView.iconView);
 	}
 }

@@ -75,13 +75,13 @@ public class OrderableTextFieldView extends FrameLayout implements Validatable {
         boolean valid = !TextUtils.isEmpty(text);
         if (valid) {
             if (!this.allowedPattern.matcher(text).matches()) {
-                b.a.a.c.a().e(new Status("输入了不正确的特殊字符", 1));
+                de.greenrobot.event.EventBus.getDefault().post(new Status("输入了不正确的特殊字符", 1));
                 this.input.setSelected(true);
                 this.input.requestFocus();
                 valid = false;
             }
-            if (isPhoneField() && !PhoneValidator.isValidPhone(text)) {
-                b.a.a.c.a().e(new Status("请认真填写表单", 1));
+            if (isPhoneField() && !PhoneValidator.isMobileNumber(text)) {
+                de.greenrobot.event.EventBus.getDefault().post(new Status("请认真填写表单", 1));
                 this.input.setSelected(true);
                 this.input.requestFocus();
                 valid = false;
@@ -90,7 +90,7 @@ public class OrderableTextFieldView extends FrameLayout implements Validatable {
         } else {
             this.input.setSelected(true);
             this.input.requestFocus();
-            b.a.a.c.a().e(new Status("请认真填写表单", 1));
+            de.greenrobot.event.EventBus.getDefault().post(new Status("请认真填写表单", 1));
         }
         return valid;
     }

@@ -86,10 +86,10 @@ public class ShopCartItemView extends RelativeLayout implements
 		titleView = ((TextView) findViewById(R.id.cm_goods_title));
 		priceView = ((TextView) findViewById(R.id.cm_goods_price));
 		descView = ((TextView) findViewById(R.id.cm_goods_desc));
-		titleView.setText(this.item.getItem().getTitle());
+		titleView.setText(this.item.getItem().getName());
 		// INVISIBLE keeps the description's space in the layout, unlike GONE.
 		descView.setVisibility(INVISIBLE);
-		priceView.setText(String.valueOf(this.item.getItem().getPrice()));
+		priceView.setText(String.valueOf(this.item.getItem().getUnitPrice()));
 		String imagePath = IconPathResolver.resolve(this.item.getItem()
 				.getImageUrl());
 		iconView.post(new ImageLoadRunnable(this, imagePath));

@@ -82,9 +82,9 @@ class TimeSelectorDialog extends BaseDialog implements View.OnClickListener
 
 		// The wheels get array snapshots of the lists, so later list changes don't reach an open
 		// dialog.
-		hourWheel.setViewAdapter(new kankan.wheel.widget.a.d(getContext(), picker.hours.toArray(new String[0])));
-		dayWheel.setViewAdapter(new kankan.wheel.widget.a.d(getContext(), picker.days.toArray(new String[0])));
-		minuteWheel.setViewAdapter(new kankan.wheel.widget.a.d(getContext(), picker.minutes.toArray(new String[0])));
+		hourWheel.setViewAdapter(new kankan.wheel.widget.adapters.ArrayWheelAdapter<String>(getContext(), picker.hours.toArray(new String[0])));
+		dayWheel.setViewAdapter(new kankan.wheel.widget.adapters.ArrayWheelAdapter<String>(getContext(), picker.days.toArray(new String[0])));
+		minuteWheel.setViewAdapter(new kankan.wheel.widget.adapters.ArrayWheelAdapter<String>(getContext(), picker.minutes.toArray(new String[0])));
 
 		int index = 0;
 		int hour = picker.hours.indexOf(picker.hourButton.getText());

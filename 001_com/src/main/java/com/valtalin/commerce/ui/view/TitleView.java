@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.valtalin.commerce.core.message.item.Message2;
+import com.valtalin.commerce.core.message.Message2;
 import com.bratelio.vanke.sunan.mobile.R;
 
 /**

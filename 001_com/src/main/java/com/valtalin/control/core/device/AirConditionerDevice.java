@@ -219,34 +219,34 @@ public class AirConditionerDevice extends ControlDevice
 		ActionGroup actionGroup = super.createDetail();
 		Application context = BaseApplication.getInstance();
 		ColorAction inhomeModeAction = new ColorAction(context);
-		inhomeModeAction.setTitle("回家/离家模式设置");
-		inhomeModeAction.setControlKey(IN_HOME_KEY);
+		inhomeModeAction.setLabel("回家/离家模式设置");
+		inhomeModeAction.setCommand(IN_HOME_KEY);
 		// in_home uses one key for control and status, while AI mode writes ai_set and reads
 		// ai_current.
-		inhomeModeAction.setStatusKey(IN_HOME_KEY);
+		inhomeModeAction.setStatus(IN_HOME_KEY);
 		actionGroup.addAction(inhomeModeAction);
 
 		ColorAction aiModeAction = new ColorAction(context);
-		aiModeAction.setTitle("智能模式设置");
-		aiModeAction.setControlKey(AI_SET_KEY);
-		aiModeAction.setStatusKey(AI_CURRENT_KEY);
+		aiModeAction.setLabel("智能模式设置");
+		aiModeAction.setCommand(AI_SET_KEY);
+		aiModeAction.setStatus(AI_CURRENT_KEY);
 		actionGroup.addAction(aiModeAction);
 
 		SwitchAction modeAction = new SwitchAction(context);
-		modeAction.setTitle("工作模式设置");
-		modeAction.setControlKey("mode_set");
-		modeAction.setStatusKey("mode_current");
+		modeAction.setLabel("工作模式设置");
+		modeAction.setCommand("mode_set");
+		modeAction.setStatus("mode_current");
 		modeAction.setOptions(modes);
 		actionGroup.addAction(modeAction);
 
 		LevelAction levelAction = new LevelAction(context);
 		// Slider bounds are copied from the reported range at build time. A later min/max change
 		// needs createDetail to run again.
-		levelAction.setMaxValue(reportedState.maxTemperature);
-		levelAction.setMinValue(reportedState.minTemperature);
-		levelAction.setControlKey("temperature_set");
-		levelAction.setStatusKey("temperature_current");
-		levelAction.setTitle("温度设置");
+		levelAction.setMax(reportedState.maxTemperature);
+		levelAction.setMin(reportedState.minTemperature);
+		levelAction.setCommand("temperature_set");
+		levelAction.setStatus("temperature_current");
+		levelAction.setLabel("温度设置");
 		actionGroup.addAction(levelAction);
 		return actionGroup;
 	}

@@ -10,7 +10,7 @@ import com.valtalin.control.core.device2.ControlDevice;
 import com.valtalin.control.core.device2.DeviceContainer;
 import com.valtalin.weather.core.airquality.AirQuality;
 import com.valtalin.weather.core.airquality.AirQualityListener;
-import com.valtalin.weather.core.air.WeatherService;
+import com.valtalin.weather.core.airquality.AirQualityService;
 import com.telvorix.toolkit.ServiceManager;
 import com.telvorix.toolkit.ServiceManagerHolder;
 
@@ -32,7 +32,7 @@ public class AirQualitySensor extends ControlDevice implements AirQualityListene
 	protected static final String	DATA_MAX_KEY	= "data_max";
 	protected static final String	DATA_SOURCE_KEY	= "DataSource";
 	protected static final String	UNIT_KEY	= "unit";
-	private WeatherService weatherService;
+	private AirQualityService weatherService;
 	private long dataMin;
 	private long dataMax;
 	private String dataSource;
@@ -137,7 +137,7 @@ public class AirQualitySensor extends ControlDevice implements AirQualityListene
 			ControlDevice controlDevice = getOwner().findDevice(getDependDevice());
 			if (controlDevice != null)
 			{
-				b.a.a.c.a().e(new ModeHolder(controlDevice));
+				de.greenrobot.event.EventBus.getDefault().post(new ModeHolder(controlDevice));
 			}
 		}
 	}
@@ -188,7 +188,7 @@ public class AirQualitySensor extends ControlDevice implements AirQualityListene
 	protected void initWeatherService()
 	{
 		serviceLocator = ServiceManagerHolder.getInstance().getServiceManager();
-		weatherService = (WeatherService) serviceLocator.getService(serviceLocator.weatherCoreService);
+		weatherService = (AirQualityService) serviceLocator.getService(serviceLocator.weatherCoreService);
 		weatherService.addListener(this);
 		CommunityDiagram communityDiagram = ((HouseManageService) serviceLocator.getService(serviceLocator.houseManageService)).getCurrentHouseInfo();
 		if (communityDiagram == null)

@@ -35,9 +35,9 @@ public class BatchIntervalDevice extends ControlDevice {
 
         Application app = BaseApplication.getInstance();
         ValueAction action = new ValueAction(app);
-        action.setTitle("设置间隔");
+        action.setLabel("设置间隔");
         // The key matches the interval key that DelayedSendThread reads back from the topic.
-        action.setSetKey(INTERVAL);
+        action.setCommand(INTERVAL);
         group.addAction(action);
         return group;
     }

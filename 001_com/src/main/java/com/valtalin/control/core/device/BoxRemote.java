@@ -1,11 +1,12 @@
 package com.valtalin.control.core.device;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 //机顶盒遥控器命令
 public class BoxRemote extends TvRemoteDevice {
 
-    public BoxRemote(JSONObject load) {
+    public BoxRemote(JSONObject load) throws JSONException {
         super(load);
     }
 

@@ -33,6 +33,6 @@ class BrightnessCallback extends ProfileCallback{
 
     @Override
     protected String getProfileName() {
-        return profile.getName();
+        return profile.getSubName();
     }
 }

@@ -42,7 +42,7 @@ public class BrightnessDevice extends PowerStateDevice {
         super(json);
     }
 
-    public BrightnessDevice(JSONObject json) {
+    public BrightnessDevice(JSONObject json) throws JSONException {
         super(json);
         // Seeds brightness from the configuration so getBrightness has a value before the first
         // report.
@@ -75,7 +75,7 @@ public class BrightnessDevice extends PowerStateDevice {
             default:
                 break;
             case MODE_SWITCH: {
-                JsonPayload payload = new JsonPayload().put(POWER_SET_KEY, power ? 1: 0);
+                JsonPayload payload = (JsonPayload) new JsonPayload().put(POWER_SET_KEY, power ? 1: 0);
 
                 sendCommand(payload.toString(), new PowerCommand(this, this, power));
                 break;
@@ -100,7 +100,7 @@ public class BrightnessDevice extends PowerStateDevice {
             case MODE_DIMMER_A:
             case MODE_DIMMER_B:
             case MODE_DIMMER_C:
-                JsonPayload payload = new JsonPayload().put(BRIGHTNESS_SET_KEY, brightness);
+                JsonPayload payload = (JsonPayload) new JsonPayload().put(BRIGHTNESS_SET_KEY, brightness);
 
                 sendCommand(payload.toString(), new BrightnessCallback(this, this, brightness));
                 break;
@@ -180,28 +180,28 @@ public class BrightnessDevice extends PowerStateDevice {
             case MODE_DIMMER_C:
             case MODE_DIMMER_A: {
                 RangeAction action = new RangeAction(application);
-                action.setTitle("电源设置");
-                action.setSetKey(BRIGHTNESS_SET_KEY);
-                action.setCurrentKey(BRIGHTNESS_CURRENT_KEY);
-                itemActions.add(action);
+                action.setLabel("电源设置");
+                action.setCommand(BRIGHTNESS_SET_KEY);
+                action.setStatus(BRIGHTNESS_CURRENT_KEY);
+                itemActions.addAction(action);
 
                 break;
             }
             case MODE_DIMMER_B: {
                 RangeAction action = new RangeAction(application);
-                action.setTitle("电源设置");
-                action.setSetKey(POWER_SET_KEY);
-                action.setCurrentKey("power_current");
-                itemActions.add(action);
+                action.setLabel("电源设置");
+                action.setCommand(POWER_SET_KEY);
+                action.setStatus("power_current");
+                itemActions.addAction(action);
             }
             case MODE_SWITCH: {
                 SceneAction action = new SceneAction(application);
-                action.setMaxValue(maxBrightness);
-                action.setMinValue(minBrightness);
-                action.setTitle("亮度设置");
-                action.setSetKey(BRIGHTNESS_SET_KEY);
-                action.setCurrentKey(BRIGHTNESS_CURRENT_KEY);
-                itemActions.add(action);
+                action.setMax(maxBrightness);
+                action.setMin(minBrightness);
+                action.setLabel("亮度设置");
+                action.setCommand(BRIGHTNESS_SET_KEY);
+                action.setStatus(BRIGHTNESS_CURRENT_KEY);
+                itemActions.addAction(action);
 
                 break;
             }

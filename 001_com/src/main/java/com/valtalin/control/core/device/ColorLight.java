@@ -18,7 +18,7 @@ public class ColorLight extends BrightnessDevice {
     int green = 0x00;
     int blue = 0x00;
 
-    public ColorLight(JSONObject load) {
+    public ColorLight(JSONObject load) throws JSONException {
         super(load);
     }
 
@@ -36,13 +36,9 @@ public class ColorLight extends BrightnessDevice {
         // Value format is R|G|B, for example 255|128|0, which is the same format onResult splits.
         StringBuilder builder = new StringBuilder(String.valueOf(R));
         builder.append("|").append(G).append("|").append(B);
-        try {
-            // The red, green and blue fields change only when ColorSetCallback reports success,
-            // not here.
-            this.sendCommand(new JsonPayload().put(COLOR_SET, builder.toString()).toString(), new ColorSetCallback(this, this, R, G, B));
-        } catch (JSONException e) {
-            Log.w(TAG, "setRGBColor failure.", e);
-        }
+        // The red, green and blue fields change only when ColorSetCallback reports success,
+        // not here.
+        this.sendCommand(new JsonPayload().put(COLOR_SET, builder.toString()).toString(), new ColorSetCallback(this, this, R, G, B));
     }
 
     @Override

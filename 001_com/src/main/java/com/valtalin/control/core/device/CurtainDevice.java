@@ -1,5 +1,6 @@
 package com.valtalin.control.core.device;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.valtalin.control.core.device2.DeviceGroup;
@@ -14,7 +15,7 @@ public class CurtainDevice extends DeviceGroup {
     }
 
     @Override
-    public void fromJson(JSONObject load) {
+    public void fromJson(JSONObject load) throws JSONException {
         super.fromJson(load);
     }
 }

@@ -23,6 +23,6 @@ class DoorOpenCallback extends ProfileCallback{
     @Override
     protected String getProfileName() {
         // Unlike the temperature and swing callbacks, adds no suffix to the profile name.
-        return profile.getName();
+        return profile.getSubName();
     }
 }

@@ -5,6 +5,7 @@ import com.valtalin.control.core.device.command.ColorAction;
 import com.valtalin.control.core.device2.ControlDevice;
 import com.telvorix.base.activity.BaseApplication;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,7 +27,7 @@ public class DoorOpenDevice extends ControlDevice {
         super(json);
     }
 
-    public DoorOpenDevice(JSONObject json) {
+    public DoorOpenDevice(JSONObject json) throws JSONException {
         super(json);
         // Only this constructor reads Interval; when the key is absent, interval keeps its default
         // of 0.
@@ -43,7 +44,7 @@ public class DoorOpenDevice extends ControlDevice {
      * Always sends door_open = 1; no payload here sends any other value for this key.
      */
     public void openDoor(){
-        JsonPayload payload = new JsonPayload().put("door_open", 1);
+        JsonPayload payload = (JsonPayload) new JsonPayload().put("door_open", 1);
         // The same device is passed as both the owner and the control device of the callback.
         sendCommand(payload.toString(), new DoorOpenCallback(this, this));
     }
@@ -58,9 +59,9 @@ public class DoorOpenDevice extends ControlDevice {
         ActionGroup itemActions = super.createDetail();
 
         ColorAction action = new ColorAction(BaseApplication.getInstance());
-        action.setSetKey(DOOR_OPEN_KEY);
-        action.setTitle("状态设置");
-        itemActions.add(action);
+        action.setCommand(DOOR_OPEN_KEY);
+        action.setLabel("状态设置");
+        itemActions.addAction(action);
 
         return itemActions;
     }

@@ -43,7 +43,7 @@ public class FanDevice extends ControlDevice {
         super(name);
     }
 
-    public FanDevice(JSONObject load) {
+    public FanDevice(JSONObject load) throws JSONException {
         super(load);
         modes = new ArrayList();
         // Mode value 1 is manual and 0 is smart; setMode and setSpeed use it to choose which speed
@@ -163,24 +163,24 @@ public class FanDevice extends ControlDevice {
         Application application = BaseApplication.getInstance();
         ToggleAction action = new ToggleAction(application);
         action.setOptions(this.modes);
-        action.setTitle("模式设置");
-        action.setSetKey("mode_set");
-        action.setCurrentKey("mode_current");
+        action.setLabel("模式设置");
+        action.setCommand("mode_set");
+        action.setStatus("mode_current");
         group.addAction(action);
 
         DelayAction delayAction = new DelayAction(application);
         delayAction.setOptions(this.speeds);
-        delayAction.setSetKey("speed_set");
-        delayAction.setCurrentKey("speed_current");
-        delayAction.setTitle("风速设置");
+        delayAction.setCommand("speed_set");
+        delayAction.setStatus("speed_current");
+        delayAction.setLabel("风速设置");
         group.addAction(delayAction);
 
         // The bypass control is added only for type 2 devices.
         if (this.supportsBypass()) {
             ColorAction cAction = new ColorAction(application);
-            cAction.setTitle("旁通换气设置");
-            cAction.setSetKey("bypass_set");
-            cAction.setCurrentKey("bypass_current");
+            cAction.setLabel("旁通换气设置");
+            cAction.setCommand("bypass_set");
+            cAction.setStatus("bypass_current");
             group.addAction(cAction);
         }
 

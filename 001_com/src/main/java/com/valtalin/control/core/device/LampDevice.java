@@ -44,12 +44,12 @@ public class LampDevice extends DeviceGroup {
     protected LampDevice() {
     }
 
-    public LampDevice(JSONObject jsonObject) {
+    public LampDevice(JSONObject jsonObject) throws JSONException {
         super(jsonObject);
     }
 
     @Override
-    protected JSONObject buildControlJson(String action, String target) {
+    protected JSONObject buildControlJson(String action, String target) throws JSONException {
         return super.buildControlJson(action, target);
     }
 
@@ -64,7 +64,7 @@ public class LampDevice extends DeviceGroup {
     }
 
     @Override
-    protected JSONObject buildRequest(JSONArray list) {
+    protected JSONObject buildRequest(JSONArray list) throws JSONException {
         JSONObject request = super.buildRequest(list);
         // Only a save changes the request type; ordinary commands keep the parent's type.
         if (saveMode) {
@@ -105,7 +105,7 @@ public class LampDevice extends DeviceGroup {
                     profile = data.getInt(PROFILE_CURRENT_KEY);
                 }
                 // Posted whether or not profile_current was present, but not when parsing fails.
-                b.a.a.c.a().e(new ModeHolder(this));
+                de.greenrobot.event.EventBus.getDefault().post(new ModeHolder(this));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -115,7 +115,7 @@ public class LampDevice extends DeviceGroup {
     private boolean saveMode = false;
 
     @Override
-    protected JSONArray buildCommandArray(String action) {
+    protected JSONArray buildCommandArray(String action) throws JSONException {
         JSONArray list = new JSONArray();
         // Builds one entry per member, each carrying profile_set 1 or 0 from that member's power.
         // Every member must be a BrightnessDevice, or the loop throws ClassCastException.
@@ -161,9 +161,9 @@ public class LampDevice extends DeviceGroup {
         maps.put("低亮", LampDevice.MODE_LOW);
         maps.put("高亮", LampDevice.MODE_HIGH);
         maps.put("关闭", LampDevice.MODE_OFF);
-        ma.setOptions(maps);
-        ma.setTitle("灯光集控");
-        ma.setControlKey("profile_set");
+        ma.setOptions((HashMap) maps);
+        ma.setLabel("灯光集控");
+        ma.setCommand("profile_set");
         ag.addAction(ma);
         return ag;
     }

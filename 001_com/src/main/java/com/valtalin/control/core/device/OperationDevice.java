@@ -8,6 +8,7 @@ import com.valtalin.control.core.device.command.ModeAction;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OperationDevice extends TimedSwitch {
@@ -24,7 +25,7 @@ public class OperationDevice extends TimedSwitch {
 		super(controlName);
 	}
 
-	public OperationDevice(JSONObject jsonObject) {
+	public OperationDevice(JSONObject jsonObject) throws JSONException {
 		super(jsonObject);
 	}
 
@@ -47,9 +48,9 @@ public class OperationDevice extends TimedSwitch {
 		maps.put("暂停", 0);
 		maps.put("灯光上翻", OPERATION_ON_LIGHT_UP);
 		maps.put("灯光下翻", OPERATION_ON_LIGHT_DOWN);
-		ma.setTitle("状态设置");
-		ma.setControlKey("operation_set");
-		ma.setOptions(maps);
+		ma.setLabel("状态设置");
+		ma.setCommand("operation_set");
+		ma.setOptions((HashMap) maps);
 		ag.addAction(ma);
 		return ag;
 	};

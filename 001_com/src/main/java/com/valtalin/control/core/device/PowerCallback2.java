@@ -25,6 +25,6 @@ class PowerCallback2 extends ProfileCallback {
 
     @Override
     protected String getProfileName() {
-        return profile.getName();
+        return profile.getSubName();
     }
 }

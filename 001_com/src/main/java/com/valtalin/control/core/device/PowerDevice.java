@@ -6,6 +6,7 @@ import com.valtalin.control.core.device.command.ActionGroup;
 import com.valtalin.control.core.device.command.ColorAction;
 import com.telvorix.base.activity.BaseApplication;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,7 +27,7 @@ public class PowerDevice extends PowerStateDevice {
     /**
      * Absent data_max or data_min leaves the bound at 0, so both can be 0.
      */
-    public PowerDevice(JSONObject json) {
+    public PowerDevice(JSONObject json) throws JSONException {
         super(json);
         if (json.has("data_max")) {
             maxValue = (float) json.getDouble("data_max");
@@ -49,7 +50,7 @@ public class PowerDevice extends PowerStateDevice {
      */
     @Override
     public void setPower(boolean power) {
-        JsonPayload payload = new JsonPayload().put("power_set", power ? 1 : 0);
+        JsonPayload payload = (JsonPayload) new JsonPayload().put("power_set", power ? 1 : 0);
         sendCommand(payload.toString(), new PowerCallback2(this, this, power));
     }
 
@@ -77,10 +78,10 @@ public class PowerDevice extends PowerStateDevice {
         Application application = BaseApplication.getInstance();
         // Maps the power_set and power_current keys to one action.
         ColorAction action = new ColorAction(application);
-        action.setTitle("电源设置");
-        action.setSetKey("power_set");
-        action.setCurrentKey("power_current");
-        itemActions.add(action);
+        action.setLabel("电源设置");
+        action.setCommand("power_set");
+        action.setStatus("power_current");
+        itemActions.addAction(action);
         return itemActions;
     }
 

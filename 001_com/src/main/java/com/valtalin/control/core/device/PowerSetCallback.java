@@ -33,6 +33,6 @@ class PowerSetCallback extends ProfileCallback{
 
     @Override
     protected String getProfileName() {
-        return profile.getName() + "电源";
+        return profile.getSubName() + "电源";
     }
 }

@@ -96,7 +96,7 @@ public class SceneDevice extends ControlDevice
 					scene = jsonObject.getInt("scene_current") == 1;
 				}
 				// Runs after every refresh that parses, whether or not scene_current was present.
-				b.a.a.c.a().e(new ModeHolder(this));
+				de.greenrobot.event.EventBus.getDefault().post(new ModeHolder(this));
 			}
 			catch (JSONException e)
 			{
@@ -114,19 +114,19 @@ public class SceneDevice extends ControlDevice
 	 * These overrides only delegate to the parent.
 	 */
 	@Override
-	protected JSONArray buildCommandArray(String commands)
+	protected JSONArray buildCommandArray(String commands) throws JSONException
 	{
 		return super.buildCommandArray(commands);
 	}
 
 	@Override
-	protected JSONObject buildControlJson(String key, String value)
+	protected JSONObject buildControlJson(String key, String value) throws JSONException
 	{
 		return super.buildControlJson(key, value);
 	}
 
 	@Override
-	protected JSONObject buildRequest(JSONArray content)
+	protected JSONObject buildRequest(JSONArray content) throws JSONException
 	{
 		return super.buildRequest(content);
 	}
@@ -137,8 +137,8 @@ public class SceneDevice extends ControlDevice
 		ActionGroup actionGroup = super.createDetail();
 		Application context = BaseApplication.getInstance();
 		ExecuteAction executeAction = new ExecuteAction(context);
-		executeAction.setTitle("模式控制");
-		executeAction.setControlKey(SCENE_SET_KEY);
+		executeAction.setLabel("模式控制");
+		executeAction.setCommand(SCENE_SET_KEY);
 		actionGroup.addAction(executeAction);
 		return actionGroup;
 	}
@@ -161,7 +161,7 @@ public class SceneDevice extends ControlDevice
 	public boolean isSceneRunning()
 	{
 		// Needs an owner with a parent. A profile that cannot be found counts as not running.
-		ControlProfile controlProfile = (ControlProfile) getOwner().getParent().getProfileStore().findProfile(getControlName());
+		ControlProfile controlProfile = (ControlProfile) getOwner().getClient().getCommonDevices().findDevice(getControlName());
 		if (controlProfile != null)
 		{
 			return controlProfile.isOverrided();

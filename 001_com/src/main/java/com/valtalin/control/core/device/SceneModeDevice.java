@@ -9,6 +9,6 @@ public class SceneModeDevice extends DeviceGroup
 {
 	public SceneModeDevice()
 	{
-		setGroupName("情景模式");
+		setSubName("情景模式");
 	}
 }

@@ -1,5 +1,6 @@
 package com.valtalin.control.core.device;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.valtalin.control.core.device2.DeviceGroup;
@@ -11,7 +12,7 @@ public class SimpleDevice extends DeviceGroup {
 	protected SimpleDevice() {
 	}
 
-	public SimpleDevice(JSONObject jsonObject) {
+	public SimpleDevice(JSONObject jsonObject) throws JSONException {
 		super(jsonObject);
 	}
 }

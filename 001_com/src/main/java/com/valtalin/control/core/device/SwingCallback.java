@@ -32,6 +32,6 @@ class SwingCallback extends ProfileCallback {
 
     @Override
     protected String getProfileName() {
-        return profile.getName() + "风向控制";
+        return profile.getSubName() + "风向控制";
     }
 }

@@ -22,7 +22,7 @@ public class SwingDevice extends AirConditionDevice {
     int currentSwing = 0;
     int targetSwing = currentSwing;
 
-    public SwingDevice(JSONObject json) {
+    public SwingDevice(JSONObject json) throws JSONException {
         super(json);
     }
 
@@ -68,9 +68,9 @@ public class SwingDevice extends AirConditionDevice {
         ActionGroup itemActions = super.createDetail();
 
         ModeAction action = new ModeAction(BaseApplication.getInstance());
-        action.setTitle("风向设置");
-        action.setSetKey(SWING_SET_KEY);
-        action.setCurrentKey(SWING_CURRENT_KEY);
+        action.setLabel("风向设置");
+        action.setCommand(SWING_SET_KEY);
+        action.setStatus(SWING_CURRENT_KEY);
         // HashMap keeps no defined order, so these four options have no fixed order.
         HashMap<String, Integer> options = new HashMap<>();
         options.put("关闭", 0);
@@ -78,11 +78,10 @@ public class SwingDevice extends AirConditionDevice {
         options.put("上下摆风", 2);
         options.put("全风向", 3);
         action.setOptions(options);
-        itemActions.add(action);
+        itemActions.addAction(action);
         return itemActions;
     }
 
-    @Override
     @Deprecated
     public float getValue(){
         return 0;

@@ -36,7 +36,7 @@ public class TemperatureDevice extends PowerStateDevice {
      * The field initializer for state has already run by the time this body executes, so calling
      * onResult here is allowed.
      */
-    public TemperatureDevice(JSONObject json) {
+    public TemperatureDevice(JSONObject json) throws JSONException {
         super(json);
         if (json.has("data_min")) {
             minTemperature = (float) json.getDouble("data_min");
@@ -62,7 +62,7 @@ public class TemperatureDevice extends PowerStateDevice {
     @Override
     public void setPower(boolean power) {
         state.power = power;
-        JsonPayload payload = new JsonPayload().put("power_set", power ? 1: 0);
+        JsonPayload payload = (JsonPayload) new JsonPayload().put("power_set", power ? 1: 0);
         sendCommand(payload.toString(), new PowerSetCallback(this, this, power));
     }
 
@@ -145,19 +145,19 @@ public class TemperatureDevice extends PowerStateDevice {
         Application application = BaseApplication.getInstance();
 
         ColorAction action = new ColorAction(application);
-        action.setTitle("电源设置");
-        action.setSetKey("power_set");
-        action.setCurrentKey("power_current");
-        itemActions.add(action);
+        action.setLabel("电源设置");
+        action.setCommand("power_set");
+        action.setStatus("power_current");
+        itemActions.addAction(action);
 
         LevelAction action2 = new LevelAction(application);
         // When data_min or data_max was absent, the bound passed to the slider is 0.
-        action2.setMaxValue(maxTemperature);
-        action2.setMinValue(minTemperature);
-        action2.setTitle("温度设置");
-        action2.setSetKey("temperature_set");
-        action2.setCurrentKey("temperature_current");
-        itemActions.add(action2);
+        action2.setMax(maxTemperature);
+        action2.setMin(minTemperature);
+        action2.setLabel("温度设置");
+        action2.setCommand("temperature_set");
+        action2.setStatus("temperature_current");
+        itemActions.addAction(action2);
 
         return itemActions;
     }

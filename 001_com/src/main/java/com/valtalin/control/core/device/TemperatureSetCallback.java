@@ -33,6 +33,6 @@ class TemperatureSetCallback extends ProfileCallback{
 
     @Override
     protected String getProfileName() {
-        return profile.getName() + "温度";
+        return profile.getSubName() + "温度";
     }
 }

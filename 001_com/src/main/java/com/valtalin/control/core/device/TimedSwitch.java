@@ -6,6 +6,7 @@ import com.telvorix.base.activity.BaseApplication;
 
 import java.util.HashMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.valtalin.control.core.device.command.ActionGroup;
@@ -40,7 +41,7 @@ public class TimedSwitch extends PowerStateDevice {
         super(name);
     }
 
-    public TimedSwitch(JSONObject load) {
+    public TimedSwitch(JSONObject load) throws JSONException {
         super(load);
         if (load.has(OPEN_TIME)) {
             openTime = load.getLong(OPEN_TIME);
@@ -84,8 +85,8 @@ public class TimedSwitch extends PowerStateDevice {
         options.put("关闭", OPERATION_CLOSE);
         options.put("暂停", OPERATION_PAUSE);
         action.setOptions(options);
-        action.setTitle("状态设置");
-        action.setSetKey(OPERATION_SET);
+        action.setLabel("状态设置");
+        action.setCommand(OPERATION_SET);
         group.addAction(action);
 
         return group;

@@ -2,6 +2,7 @@ package com.valtalin.control.core.device;
 
 import com.valtalin.control.core.device2.ControlDevice;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -27,7 +28,7 @@ public class TvRemoteDevice extends ControlDevice
 
 	}
 
-	public TvRemoteDevice(JSONObject jsonObject)
+	public TvRemoteDevice(JSONObject jsonObject) throws JSONException
 	{
 		super(jsonObject);
 	}

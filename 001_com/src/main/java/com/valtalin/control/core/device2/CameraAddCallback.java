@@ -19,7 +19,7 @@ class CameraAddCallback extends CameraRemoveCallback {
     public void notifySuccess() {
         ControlFlags flags = new ControlFlags(
                 1, "摄像机添加成功", 1, handler2.getContainerType());
-        b.a.a.c.a().e(flags);
+        de.greenrobot.event.EventBus.getDefault().post(flags);
     }
 
     @Override
@@ -34,6 +34,6 @@ class CameraAddCallback extends CameraRemoveCallback {
         }
         ControlFlags flags = new ControlFlags(
                 0, msg, 1, handler2.getContainerType());
-        b.a.a.c.a().e(flags);
+        de.greenrobot.event.EventBus.getDefault().post(flags);
     }
 }

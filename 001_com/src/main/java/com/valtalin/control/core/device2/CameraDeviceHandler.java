@@ -42,7 +42,7 @@ public class CameraDeviceHandler extends DeviceContainer2 {
             cameraObj.put("Password", credentials.getPassword());
             cameraObj.put("DeviceType", "camera");
             cameraObj.put("Type", "ADD_DEVICE");
-            cameraObj.put("HouseId", houseController.getHouseId());
+            cameraObj.put("HouseId", client.getHouseId());
 
             sendRequest(cameraObj.toString(), new CameraAddCallback(this));
         } catch (JSONException e) {
@@ -68,8 +68,8 @@ public class CameraDeviceHandler extends DeviceContainer2 {
         try {
             sendRequest(
                     new JSONObject().put("Type", "DELETE_DEVICE")
-                            .put("SerialNumber", deviceConfig.getSerialNumber())
-                            .put("HouseId", houseController.getHouseId())
+                            .put("SerialNumber", deviceConfig.getControlName())
+                            .put("HouseId", client.getHouseId())
                             .toString(), new CameraRemoveCallback(this));
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -97,7 +97,7 @@ public class CameraDeviceHandler extends DeviceContainer2 {
             cameraObj.put("Password", credentials.getPassword());
             cameraObj.put("DeviceType", "camera");
             cameraObj.put("Type", "UPDATE_DEVICE");
-            cameraObj.put("HouseId", houseController.getHouseId());
+            cameraObj.put("HouseId", client.getHouseId());
 
             sendRequest(cameraObj.toString(), new CameraUpdateCallback(this));
         } catch (JSONException e) {

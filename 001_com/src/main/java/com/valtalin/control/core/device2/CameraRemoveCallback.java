@@ -21,7 +21,7 @@ class CameraRemoveCallback extends ResponseHandler {
     public void notifySuccess() {
         ControlFlags flags = new ControlFlags(
                 1, "摄像机移除成功", 2, handler.getContainerType());
-        b.a.a.c.a().e(flags);
+        de.greenrobot.event.EventBus.getDefault().post(flags);
     }
 
     @Override
@@ -35,7 +35,7 @@ class CameraRemoveCallback extends ResponseHandler {
         }
         ControlFlags flags = new ControlFlags(
                 0, msg, 2, handler.getContainerType());
-        b.a.a.c.a().e(flags);
+        de.greenrobot.event.EventBus.getDefault().post(flags);
 
     }
 

@@ -19,7 +19,7 @@ class CameraUpdateCallback extends CameraRemoveCallback {
     public void notifySuccess() {
         ControlFlags flags = new ControlFlags(
                 1, "摄像机更新成功", 4, handler3.getContainerType());
-        b.a.a.c.a().e(flags);
+        de.greenrobot.event.EventBus.getDefault().post(flags);
     }
 
     @Override
@@ -33,6 +33,6 @@ class CameraUpdateCallback extends CameraRemoveCallback {
         }
         ControlFlags flags = new ControlFlags(
                 0, msg, 4, handler3.getContainerType());
-        b.a.a.c.a().e(flags);
+        de.greenrobot.event.EventBus.getDefault().post(flags);
     }
 }

@@ -190,7 +190,7 @@ public class ControlDevice{
         // Failure messages are built with 0, and reportSuccess uses 1.
         Message2 message = new Message2(0);
         message.setText(error);
-        b.a.a.c.a().e(message);
+        de.greenrobot.event.EventBus.getDefault().post(message);
     }
 
     public void setTimestamp(long old) {
@@ -215,7 +215,7 @@ public class ControlDevice{
     protected void postEvent(Object object) {
         // A null object is dropped without being posted.
         if (object != null) {
-            b.a.a.c.a().e(object);
+            de.greenrobot.event.EventBus.getDefault().post(object);
         }
     }
 
@@ -333,7 +333,7 @@ public class ControlDevice{
         String success = String.format(Locale.getDefault(), "[%s - %s]控制成功", getOwner().getAlias(), command);
         Message2 message = new Message2(1);
         message.setText(success);
-        b.a.a.c.a().e(message);
+        de.greenrobot.event.EventBus.getDefault().post(message);
     }
 
     public boolean isStatus() {
@@ -356,7 +356,7 @@ public class ControlDevice{
      * post device mode
      */
     protected void postDeviceEvent() {
-        b.a.a.c.a().e(new ModeHolder(this));
+        de.greenrobot.event.EventBus.getDefault().post(new ModeHolder(this));
     }
 
     public ActionGroup createDetail() {

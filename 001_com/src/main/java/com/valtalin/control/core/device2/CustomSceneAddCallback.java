@@ -25,7 +25,7 @@ class CustomSceneAddCallback extends ProfileCallback {
 		String msg = String.format(Locale.getDefault(), "自定义情景 [%s] 添加失败", getProfileName());
 		Message2 message2 = new Message2(0);
 		message2.setText(msg);
-		b.a.a.c.a().e(message2);
+		de.greenrobot.event.EventBus.getDefault().post(message2);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class CustomSceneAddCallback extends ProfileCallback {
 		String msg = String.format(Locale.getDefault(), "自定义情景 [%s] 添加成功", getProfileName());
 		Message2 message2 = new Message2(1);
 		message2.setText(msg);
-		b.a.a.c.a().e(message2);
+		de.greenrobot.event.EventBus.getDefault().post(message2);
 		ProfilesWidget.sendUpdateBroadcast(BaseApplication.getInstance());
 	}
 

@@ -2,6 +2,7 @@ package com.valtalin.control.core.device2;
 
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -14,7 +15,7 @@ public class DeviceGroup extends ControlDevice implements DeviceContainer {
         super();
     }
 
-    public DeviceGroup(JSONObject deviceInfo) {
+    public DeviceGroup(JSONObject deviceInfo) throws JSONException {
         super(deviceInfo);
     }
 

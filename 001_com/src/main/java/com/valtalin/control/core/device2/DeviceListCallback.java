@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -30,7 +31,7 @@ class DeviceListCallback extends ResponseHandler {
 	}
 
 	@Override
-	protected void onSuccess(JSONObject result) {
+	protected void onSuccess(JSONObject result) throws JSONException {
 		JSONArray deviceArray = result.getJSONArray("DeviceList");
 		List<Camera2> cameras = new ArrayList<Camera2>();
 		for (int i = 0; i < deviceArray.length(); i++) {
@@ -47,10 +48,10 @@ class DeviceListCallback extends ResponseHandler {
 		for (DeviceContainer2 container : (Collection<DeviceContainer2>) manager.containers.values()) {
 			container.clearAll();
 		}
-		manager.clearDevices();
+		manager.clearAll();
 		for (Camera2 camera : cameras) {
 			manager.addDevice(camera);
 		}
-		b.a.a.c.a().e(new ControlFlags(8, 241));
+		de.greenrobot.event.EventBus.getDefault().post(new ControlFlags(8, 241));
 	}
 }

@@ -12,7 +12,7 @@ import com.valtalin.application.ControlApplication;
 import com.valtalin.control.core.settings.DeviceConfig;
 import com.telvorix.base.middleware.MiddlewareService;
 import com.telvorix.toolkit.ServiceManager;
-import com.dorsaren.TeleportClient2;
+import com.bratelio.teleport.TeleportClient;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,7 +41,7 @@ public class DeviceManager extends DeviceContainer2 {
 	 * Null or empty input is ignored, as is a missing level at any depth. Malformed JSON is only
 	 * logged.
 	 */
-	private void onUpdateCommand(String status){
+	void onUpdateCommand(String status){
 		if(TextUtils.isEmpty(status)) return;
 		try {
 			JSONObject state = new JSONObject(status);
@@ -206,7 +206,7 @@ public class DeviceManager extends DeviceContainer2 {
 				ControlDevice control_device = (ControlDevice) iterator2.next();
 				// Owners are detached before the list is cleared, so devices do not keep pointing
 				// at this manager.
-				control_device.removeOwner(this);
+				control_device.setOwner(null);
 			}
 			this.devices.clear();
 		}
@@ -283,7 +283,7 @@ public class DeviceManager extends DeviceContainer2 {
 	 * clients reload their device lists. The message is dropped without retry when there is no
 	 * client or the middleware client is not connected.
 	 */
-	public void notifyStatusChanged() {
+	public void notifyStatusChanged() throws JSONException {
 		HouseController client = this.getClient();
 		if(client != null){
 			JSONObject message = new JSONObject();
@@ -293,8 +293,8 @@ public class DeviceManager extends DeviceContainer2 {
 			msg.put("Type", "CUSTOM_DEVICE_STATUS");
 			msg.put("HouseId", this.getClient().getHouseId());
 			message.put("msg", msg);
-			BaseLineTeleportClient client2 = ((MiddlewareService)((ControlApplication)this.context.getApplicationContext()).getService(ServiceManager.middlewareService)).getClient();		
-			if(client2 != null && client2.getState() == TeleportClient2.STATE_CONNECTED){
+			BaseLineTeleportClient client2 = ((MiddlewareService)((ControlApplication)this.context.getApplicationContext()).createService(ServiceManager.middlewareService)).getClient();		
+			if(client2 != null && client2.getStatus() == TeleportClient.CONNECTED){
 				client2.sendRequest(message);
 			}
 		}

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 class DeviceSearchCallback extends ResponseHandler {
@@ -35,7 +36,7 @@ class DeviceSearchCallback extends ResponseHandler {
 	}
 
 	@Override
-	protected void onSuccess(JSONObject result) {
+	protected void onSuccess(JSONObject result) throws JSONException {
 		synchronized (lock) {
 			if (!finished) {
 				List<ControlDevice> devices = new ArrayList<ControlDevice>();

@@ -31,7 +31,6 @@ import com.valtalin.control.core.request.RequestHandler;
 import com.valtalin.control.core.factory.AirConditionerFactory;
 import com.valtalin.control.core.factory.LightFactory;
 import com.valtalin.control.profile.ControlProfile;
-import com.valtalin.control.profile.core.model.StatusScenes;
 import com.valtalin.control.ui.setting.room.RoomInfo;
 import com.valtalin.control.ui.setting.service.RoomSettingService;
 import com.valtalin.control.ui.setting.service.event.SettingChangedEvent;
@@ -118,11 +117,11 @@ public class HouseController {
 	 * Cached by getStatusQueue; the profile, speed and wrapper events null it so the next call
 	 * rebuilds it.
 	 */
-	private StatusScenes statusQueue;
+	private com.valtalin.control.profile.SceneManager statusQueue;
 
 	private RequestHandler requestSender;
 
-	private DeviceStatusActor statusListener;
+	private DeviceManager statusListener;
 
 	private PluginRegistry securityService;
 	private PluginCallback securityState;
@@ -248,7 +247,7 @@ public class HouseController {
 
 					// Registers at priority 1000 for the onEvent handlers; dispose unregisters.
 					EventBus.getDefault().register(this, 1000);
-					this.statusListener = new DeviceStatusActor();
+					this.statusListener = new DeviceManager();
 					this.statusListener.setClient(this);
 				}
 
@@ -361,12 +360,12 @@ public class HouseController {
 						// same room, so the lamp must come earlier in DevicesInfo. Otherwise the
 						// light is added to the room directly.
 						LampDevice lamp = (LampDevice) room
-								.findDevice(lightDevice.getParentDeviceId());
+								.findDevice(lightDevice.getDependDevice());
 						if (lamp != null) {
-							lamp.addLight(lightDevice);
+							lamp.addDevice(lightDevice);
 						} else {
 							Log.w(TAG, "can't find depend device with id "
-									+ lightDevice.getParentDeviceId());
+									+ lightDevice.getDependDevice());
 							room.addDevice(lightDevice);
 						}
 
@@ -431,7 +430,7 @@ public class HouseController {
 							SimpleDevice dependDevice = (SimpleDevice) room
 									.findDevice(sensor.getDependDevice());
 							if (dependDevice != null) {
-								dependDevice.addSensor(sensor);
+								dependDevice.addDevice(sensor);
 							} else {
 								Log.w(TAG,
 										"can't find depend device with id "
@@ -457,12 +456,12 @@ public class HouseController {
 						continue;
 					} else {
 						// Each room has one SceneModeDevice, created with its first scene.
-						SceneModeDevice sceneMode = room.getSceneMode();
+						SceneModeDevice sceneMode = room.findSceneModeDevice();
 						if (sceneMode == null) {
 							sceneMode = new SceneModeDevice();
 							room.addDevice(sceneMode);
 						}
-						sceneMode.addScene(device2);
+						sceneMode.addDevice(device2);
 
 						if (!cache.containsKey(roomType)) {
 							cache.put(roomType, room);
@@ -547,7 +546,7 @@ public class HouseController {
 	 */
 	private void applySceneOrder() {
 		RoomSettingService service = (RoomSettingService) ((ControlApplication) getContext()
-				.getApplicationContext()).getService(RoomSettingService.TAG);
+				.getApplicationContext()).createService(RoomSettingService.TAG);
 		JSONArray schedule = service.getSavedSettings("clocking_scenes");
 		if (schedule != null) {
 			for (int i = 0; i < schedule.length(); i++) {
@@ -609,7 +608,7 @@ public class HouseController {
 
 		if (room != Room.DEFAULT) {
 			rooms.remove(room);
-			room.detach(this);
+			room.release(this);
 		}
 		return room;
 	}
@@ -647,7 +646,7 @@ public class HouseController {
 		}
 
 		rooms.add(room);
-		room.attach(this);
+		room.setClient(this);
 	}
 
 	protected void setRooms(List list) {
@@ -698,7 +697,7 @@ public class HouseController {
 	public void removeRoom(Room controlComponent) {
 		int idx = rooms.indexOf(controlComponent);
 		if (idx != -1) {
-			((Room) rooms.remove(idx)).detach(this);
+			((Room) rooms.remove(idx)).release(this);
 		}
 	}
 
@@ -844,7 +843,7 @@ public class HouseController {
 
 		for (Iterator iterator = rooms.iterator(); iterator.hasNext();) {
 			Room room = (Room) iterator.next();
-			room.detach(this);
+			room.release(this);
 		}
 		rooms.clear();
 		if (commonDevices != null) {
@@ -946,7 +945,7 @@ public class HouseController {
 	 */
 	public void onEvent(SettingChangedEvent event) {
 		RoomSettingService service = (RoomSettingService) ((ControlApplication) getContext()
-				.getApplicationContext()).getService(RoomSettingService.TAG);
+				.getApplicationContext()).createService(RoomSettingService.TAG);
 		JSONArray customesRoomInfo = service.getSavedSettings("room_custome_info");
 		if (customesRoomInfo != null) {
 			for (int i = 0; i < customesRoomInfo.length(); i++) {
@@ -960,7 +959,7 @@ public class HouseController {
 						continue;
 					}
 					
-					room.setNickname(info.getRoomNickname());
+					room.setAlias(info.getRoomNickname());
 					room.setPosition(info.getSerial());
 					room.setVisible(room.getPosition() != -1);
 					
@@ -1028,7 +1027,7 @@ public class HouseController {
 		for (Iterator iterator = this.rooms.iterator(); iterator.hasNext(); ) {
 			room = (Room) iterator.next();
 			
-			SceneModeDevice deivce = room.getSceneMode();
+			SceneModeDevice deivce = room.findSceneModeDevice();
 			if (deivce == null) {
 				continue;
 			}
@@ -1051,14 +1050,21 @@ public class HouseController {
 		}
 	}
 
-	public StatusScenes getStatusQueue() {
+	public com.valtalin.control.profile.SceneManager getStatusQueue() {
 		if (statusQueue == null) {
-			statusQueue = new StatusScenes(this);
+			statusQueue = new com.valtalin.control.profile.SceneManager(this);
 		}
 		return statusQueue;
 	}
 	
-	public DeviceStatusActor getStatusListener() {
+	public DeviceManager getStatusListener() {
+		return statusListener;
+	}
+
+	/**
+	 * The camera device manager; the same object as getStatusListener.
+	 */
+	public DeviceManager getDeviceManager() {
 		return statusListener;
 	}
 }

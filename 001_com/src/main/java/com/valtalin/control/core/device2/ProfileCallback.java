@@ -3,6 +3,7 @@ package com.valtalin.control.core.device2;
 import com.valtalin.control.core.event.PowerState;
 import com.valtalin.control.core.event.StatePair;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -67,7 +68,7 @@ public abstract class ProfileCallback extends ResponseHandler {
 	 * @param v
 	 */
 	@Override
-	protected void onSuccess(JSONObject v) {
+	protected void onSuccess(JSONObject v) throws JSONException {
 		JSONObject response = v;
 		// Only a Success value of exactly 1 counts as success. Any other number goes to onFailed.
 		boolean taskSucceded = response.getInt("Success") == 1;

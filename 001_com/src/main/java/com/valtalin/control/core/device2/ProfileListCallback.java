@@ -10,6 +10,7 @@ import com.valtalin.control.profile.SceneFactory;
 import com.telvorix.base.activity.BaseApplication;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -35,7 +36,7 @@ class ProfileListCallback extends ResponseHandler {
 	}
 
 	@Override
-	protected void onSuccess(JSONObject response) {
+	protected void onSuccess(JSONObject response) throws JSONException {
 		// The cache is wiped and then rebuilt from the reply. With an empty Profiles array the
 		// in-memory list is kept, but the cache stays empty.
 		manager.profileStore.clear();
@@ -60,7 +61,7 @@ class ProfileListCallback extends ResponseHandler {
 				}
 			}
 		}
-		b.a.a.c.a().e(new WrapperHolder(manager));
+		de.greenrobot.event.EventBus.getDefault().post(new WrapperHolder(manager));
 		BaseApplication.getInstance().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
 	}
 }

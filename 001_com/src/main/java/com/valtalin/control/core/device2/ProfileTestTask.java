@@ -55,9 +55,9 @@ class ProfileTestTask extends ProfileTestWorker {
 				DeviceAction da = (DeviceAction) actions.get(index);
 				// Each action's arguments must be JSON with a Value string. Otherwise the test
 				// ends through MSG_FINISH, which reports failure.
-				JSONObject json = new JSONObject(da.getArguments());
+				JSONObject json = new JSONObject(da.toJson());
 				String command = json.getString("Value");
-				ControlDevice device = da.getProfileHolder().getProfile();
+				ControlDevice device = da.getGroup().getDevice();
 				device.sendCommand(command, new RestoreStepCallback(this, device));
 			} catch (JSONException ignore) {
 				if (!finished) {

@@ -37,7 +37,7 @@ abstract class ProfileTestWorker implements Handler.Callback {
 	protected void notifyError(String reason) {
 		Message2 message2 = new Message2(0);
 		message2.setText(reason);
-		b.a.a.c.a().e(message2);
+		de.greenrobot.event.EventBus.getDefault().post(message2);
 	}
 
 	/**
@@ -48,7 +48,7 @@ abstract class ProfileTestWorker implements Handler.Callback {
 	protected void notifySuccess(String msg) {
 		Message2 message2 = new Message2(1);
 		message2.setText(msg);
-		b.a.a.c.a().e(message2);
+		de.greenrobot.event.EventBus.getDefault().post(message2);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.valtalin.control.core.device2;
 
 import java.util.Iterator;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.valtalin.control.core.device.CurtainDevice;
@@ -30,7 +31,7 @@ public class Room extends DefaultAction {
 	
 	protected Room(){}
 	
-	public Room(JSONObject json_object) {
+	public Room(JSONObject json_object) throws JSONException {
 		this();
 		this.loadFromJson(json_object);
 	}
@@ -51,6 +52,20 @@ public class Room extends DefaultAction {
 	private boolean fixed = false;
 
 	private String note;
+	/**
+	 * Rooms are online unless set otherwise; the home pages (HouseController.getOnlineRooms) show
+	 * the online rooms that are also visible, so the hidden default room and rooms hidden in the
+	 * room settings stay off them.
+	 */
+	private boolean online = true;
+
+	public void setOnline(boolean online) {
+		this.online = online;
+	}
+
+	public boolean isOnline() {
+		return online && visible;
+	}
 	
 	public String getRoomName() {
 		return this.roomName;
@@ -76,7 +91,7 @@ public class Room extends DefaultAction {
 	 * JSONException partway through loading. hidden, fixed, position and real_alias are optional
 	 * and keep their current values when absent.
 	 */
-	protected void loadFromJson(JSONObject json_object) {
+	protected void loadFromJson(JSONObject json_object) throws JSONException {
 		this.type = json_object.getString(KEY_TYPE);
 		// The alias starts as the room name and is replaced only when real_alias is present.
 		this.alias = this.roomName = json_object.getString(KEY_ROOM_NAME);

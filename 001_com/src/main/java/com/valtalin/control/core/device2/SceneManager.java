@@ -24,7 +24,7 @@ import com.telvorix.base.middleware.MiddlewareService;
 import com.telvorix.toolkit.ServiceManager;
 import com.telvorix.util.NetworkUtils;
 import com.telvorix.widget.ProfilesWidget;
-import com.dorsaren.TeleportClient2;
+import com.bratelio.teleport.TeleportClient;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -164,11 +164,11 @@ public class SceneManager extends Room {
 							JSONObject profileItem = profileArray.getJSONObject(i);
 							try {
 								if (profileItem.has("ProfileID")) {
-									ControlDevice profile = findProfile(profileItem.getString("ProfileID"));
+									ControlDevice profile = findDevice(profileItem.getString("ProfileID"));
 									if (null != profile) {
 										if (!profileItem.has("Udm")) {
 											deleteProfile(profile);
-											b.a.a.c.a().e(new SpeedHolder(profile));
+											de.greenrobot.event.EventBus.getDefault().post(new SpeedHolder(profile));
 											cache.remove(profile);
 										} else {
 											profile.onResult(profileItem.toString());
@@ -179,7 +179,7 @@ public class SceneManager extends Room {
 											ControlProfile profile2 = SceneFactory.parseScene(profileItem, getClient());
 											if (null != profile2) {
 												insertProfile(profile2);
-												b.a.a.c.a().e(new ProfileHolder(profile2));
+												de.greenrobot.event.EventBus.getDefault().post(new ProfileHolder(profile2));
 												cache.save(profile2);
 											}
 										} else {
@@ -212,7 +212,7 @@ public class SceneManager extends Room {
 				addIfAbsent((ControlDevice) profileIterator.next())) {}
 
 		if (cachedProfiles.size() > 0) {
-			b.a.a.c.a().e(new WrapperHolder(this));
+			de.greenrobot.event.EventBus.getDefault().post(new WrapperHolder(this));
 		}
 	}
 
@@ -407,7 +407,7 @@ public class SceneManager extends Room {
 					old.detach(this);
 					old.setOwner(null);
 					devices.set(idx, profile);
-					b.a.a.c.a().e(new ModeHolder(profile));
+					de.greenrobot.event.EventBus.getDefault().post(new ModeHolder(profile));
 				} else {
 					super.addDevice(profile);
 				}
@@ -439,9 +439,9 @@ public class SceneManager extends Room {
 
 		result.put("msg", msg);
 		MiddlewareService service = (MiddlewareService) ((ControlApplication) context.getApplicationContext())
-				.getService(ServiceManager.middlewareService);
+				.createService(ServiceManager.middlewareService);
 		BaseLineTeleportClient client = service.getClient();
-		if (client != null && client.getState() == TeleportClient2.STATE_CONNECTED) {
+		if (client != null && client.getStatus() == TeleportClient.CONNECTED) {
 			client.sendRequest(result);
 		}
 	}

@@ -24,7 +24,7 @@ class SceneRemoveTask extends CustomSceneAddCallback {
 				getProfileName());
 		Message2 message = new Message2(0);
 		message.setText(text);
-		b.a.a.c.a().e(message);
+		de.greenrobot.event.EventBus.getDefault().post(message);
 	}
 
 	/**
@@ -36,13 +36,13 @@ class SceneRemoveTask extends CustomSceneAddCallback {
 		// 从列表中移除
 		manager4.deleteProfile(profile);
 		// 从界面移除
-		b.a.a.c.a().e(new SpeedHolder(profile));
+		de.greenrobot.event.EventBus.getDefault().post(new SpeedHolder(profile));
 
 		String text = String.format(Locale.getDefault(), "自定义情景 [%s] 移除成功",
 				getProfileName());
 		Message2 message = new Message2(1);
 		message.setText(text);
-		b.a.a.c.a().e(message);
+		de.greenrobot.event.EventBus.getDefault().post(message);
 
 		// 重置小部件
 		ProfilesWidget.sendUpdateBroadcast(BaseApplication.getInstance());

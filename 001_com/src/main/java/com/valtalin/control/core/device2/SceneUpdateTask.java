@@ -25,7 +25,7 @@ class SceneUpdateTask extends ProfileCallback {
 				getProfileName());
 		Message2 message = new Message2(0);
 		message.setText(text);
-		b.a.a.c.a().e(message);
+		de.greenrobot.event.EventBus.getDefault().post(message);
 		((ControlProfile) profile).setOverrided(false);
 	}
 
@@ -35,7 +35,7 @@ class SceneUpdateTask extends ProfileCallback {
 				getProfileName());
 		Message2 message = new Message2(1);
 		message.setText(text);
-		b.a.a.c.a().e(message);
+		de.greenrobot.event.EventBus.getDefault().post(message);
 		int index = -1;
 		// Matches by control name, ignoring case, and stops at the first match. Two scenes whose
 		// names differ only in case cannot both be replaced.
@@ -60,7 +60,7 @@ class SceneUpdateTask extends ProfileCallback {
 			// Keeps the same index, so the list order is unchanged.
 			manager.devices.set(index, profile);
 			// 更新UI
-			b.a.a.c.a().e(new ModeHolder(profile));
+			de.greenrobot.event.EventBus.getDefault().post(new ModeHolder(profile));
 			// 更新缓存
 			manager.profileStore.save(profile);
 		}

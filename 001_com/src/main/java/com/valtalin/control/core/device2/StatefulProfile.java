@@ -2,6 +2,7 @@ package com.valtalin.control.core.device2;
 
 import com.valtalin.control.core.io.Callback2;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -18,7 +19,7 @@ public abstract class StatefulProfile extends ControlDevice implements Callback2
 		super(name);
 	}
 
-	public StatefulProfile(JSONObject jo) {
+	public StatefulProfile(JSONObject jo) throws JSONException {
 		super(jo);
 	}
 

@@ -68,7 +68,7 @@ class DownloadTask extends Thread implements ProgressListener {
 	private String normalizeUrl(String url) {
 		if (!TextUtils.isEmpty(url)) {
 			if (!url.startsWith("http") && !url.startsWith("https") && !url.startsWith("HTTP") && !url.startsWith("HTTPS")) {
-				url = IconPathResolver.toFullUrl(url);
+				url = IconPathResolver.resolve(url);
 			}
 		} else {
 			url = null;

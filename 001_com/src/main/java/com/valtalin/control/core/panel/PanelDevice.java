@@ -2,6 +2,7 @@ package com.valtalin.control.core.panel;
 
 import com.valtalin.control.core.device.SceneDevice;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PanelDevice extends SceneDevice {
@@ -14,7 +15,7 @@ public class PanelDevice extends SceneDevice {
 	 * Both image keys are optional; the icon is set only when its key exists. The constructor ends
 	 * by clearing the timestamp, which pins it to Long.MAX_VALUE.
 	 */
-	public PanelDevice(JSONObject raw) {
+	public PanelDevice(JSONObject raw) throws JSONException {
 		super(raw);
 		if (raw.has(PANEL_IMAGE_KEY)) {
 			panelImage = raw.getString(PANEL_IMAGE_KEY);

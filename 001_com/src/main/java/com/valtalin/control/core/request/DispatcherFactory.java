@@ -20,7 +20,7 @@ public final class DispatcherFactory {
 
   private static RequestHandler resolveInstance() {
     UserService userService =
-        (UserService) ((ControlApplication) BaseApplication.getInstance()).getService(
+        (UserService) ((ControlApplication) BaseApplication.getInstance()).createService(
             ServiceManager.userService);
     // The dispatcher is rebuilt only when the user mode changes. Because userType starts at -1,
     // the first call always builds one.

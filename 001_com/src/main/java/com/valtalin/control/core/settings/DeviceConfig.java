@@ -2,6 +2,7 @@ package com.valtalin.control.core.settings;
 
 import com.valtalin.control.core.device2.StatefulProfile;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -49,14 +50,14 @@ public class DeviceConfig extends StatefulProfile{
 	 * when a key is absent. Enabled is optional: it stays false when missing, and only the value 1
 	 * turns it on.
 	 */
-	public DeviceConfig(JSONObject json) {
+	public DeviceConfig(JSONObject json) throws JSONException {
 		super();
 		
 		ipAddress = json.getString(KEY_IP_ADDRESS);
 		port = json.getString(KEY_PORT);
 		setStatus(json.getString(KEY_STATUS));
-		setDeviceName(json.getString(KEY_DEVICE_NAME));
-		setSerialNumber(json.getString(KEY_SERIAL_NUMBER));
+		setSubName(json.getString(KEY_DEVICE_NAME));
+		setControlName(json.getString(KEY_SERIAL_NUMBER));
 		if (json.has(KEY_ENABLED)) {
 			enabled = json.getInt(KEY_ENABLED) == 1;
 		}
@@ -109,7 +110,7 @@ public class DeviceConfig extends StatefulProfile{
 	 */
 	public void switchEnabled(boolean flag) {
 		String state = flag ? STATE_ENABLED : STATE_DISABLED;
-		performOperation(state, new SwitchEnabledOperation(this, flag, this));
+		sendCommand(state, new SwitchEnabledOperation(this, flag, this));
 		
 	}
 

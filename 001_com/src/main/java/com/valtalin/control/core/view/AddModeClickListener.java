@@ -30,6 +30,6 @@ class AddModeClickListener implements View.OnClickListener {
             activity.showInfoToast("当前模式已存在");
             return;
         }
-        activity.lightDevice.addMode();
+        activity.lightDevice.saveLowBrightness();
     }
 }

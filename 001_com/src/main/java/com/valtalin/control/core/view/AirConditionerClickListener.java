@@ -63,23 +63,23 @@ class AirConditionerClickListener implements View.OnClickListener {
                 if (owner.modeIndex != tag && index != -1) {
                     owner.modeIndex = tag;
                     //更新tab
-                    owner.buttonGroup.updateTab(
+                    owner.buttonGroup.setChildDrawable(
                             owner.directionValue,
                             AirConditionerView.modeIcons[owner.modeIndex],
                             AirConditionerView.modeLabels[owner.modeIndex]
                     );
                     // The mode's own screen background shows only while powered on.
                     if (owner.powerOn) {
-                        owner.updateScreen(AirConditionerView.screenBackgrounds[owner.modeIndex]);
+                        owner.animateMode(AirConditionerView.screenBackgrounds[owner.modeIndex]);
                     } else {
-                        owner.updateScreen(AirConditionerView.screenBackground);
+                        owner.animateMode(AirConditionerView.screenBackground);
                     }
                     owner.device.setMode((Option) owner.device.getModes().get(index));
                 }
             } else if (owner.directionValue == 2) {
                 // Fan tags start at 0 and level values at 1, so tag 0 matches value 1.
-                for (int i = 0; i < owner.device.getFanLevels().size(); i++) {
-                    Level2 item = (Level2) owner.device.getFanLevels().get(i);
+                for (int i = 0; i < owner.device.getSpeeds().size(); i++) {
+                    Level2 item = (Level2) owner.device.getSpeeds().get(i);
                     if (item.getValue() == tag+1) {
                         index = i;
                         break;
@@ -89,8 +89,8 @@ class AirConditionerClickListener implements View.OnClickListener {
                 if(owner.fanIndex != tag+1){
                     owner.fanIndex = tag+1;
                     //更新tab
-                    owner.buttonGroup.updateTab(owner.directionValue, AirConditionerView.fanIcons[tag], AirConditionerView.windLabels[tag]);
-                    owner.device.setFanLevel((Level2) owner.device.getFanLevels().get(index));
+                    owner.buttonGroup.setChildDrawable(owner.directionValue, AirConditionerView.fanIcons[tag], AirConditionerView.windLabels[tag]);
+                    owner.device.setSpeed((Level2) owner.device.getSpeeds().get(index));
                 }
             }
         }

@@ -346,7 +346,7 @@ public class AirConditionerFullView extends ViewSwitcher {
 		// Reacts only to events for this device's control name, with a present state that is
 		// either on or not off.
 		if (event.getProfile() instanceof SwingDevice && event.getProfile().getControlName().equals(device.getControlName())) {
-			if (event.getState() != null && (event.getState().isOn() || !event.getState().isOff())) {
+			if (event.getState() != null && (event.getState().isOn() || !event.getState().isFlagged())) {
 				refresh();
 			}
 		}

@@ -15,9 +15,9 @@ class AirConditionerModeListener implements ToggleListener {
         if (owner.powerOn != on) {
             owner.powerOn = on;
             if (owner.powerOn) {
-                owner.updateScreen(AirConditionerView.screenBackgrounds[owner.modeIndex]);
+                owner.animateMode(AirConditionerView.screenBackgrounds[owner.modeIndex]);
             } else {
-                owner.updateScreen(AirConditionerView.screenBackground);
+                owner.animateMode(AirConditionerView.screenBackground);
             }
             // Icon and label index: 0 for off, 1 for on.
             int index = 0;
@@ -25,7 +25,7 @@ class AirConditionerModeListener implements ToggleListener {
                 index = 1;
             }
             // Tab 3 is the power tab.
-            owner.buttonGroup.updateTab(3, AirConditionerView.powerIcons[index], AirConditionerView.powerLabels[index]);
+            owner.buttonGroup.setChildDrawable(3, AirConditionerView.powerIcons[index], AirConditionerView.powerLabels[index]);
             owner.device.setPower(owner.powerOn);
         }
     }

@@ -270,7 +270,7 @@ public class AirConditionerSimpleView extends ViewSwitcher {
 		// Reacts only to events for this device's control name, and only when the state is present
 		// and either on or not off.
 		if (event.getProfile() instanceof TemperatureDevice && event.getProfile().getControlName().equals(device.getControlName())) {
-			if (event.getState() != null && (event.getState().isOn() || !event.getState().isOff())) {
+			if (event.getState() != null && (event.getState().isOn() || !event.getState().isFlagged())) {
 				refresh();
 			}
 		}

@@ -21,14 +21,14 @@ class AirConditionerTabListener implements View.OnClickListener {
             owner.progressBar.setShowNumber(tag);
             owner.directionValue = tag;
             if (tag == 0) {
-                owner.resetIndications(owner.createIndications(new int[]{R.mipmap.ac_temp_plus, R.mipmap.ac_temp_minus}));
+                owner.addSlideView(owner.createButtonGroup(new int[]{R.mipmap.ac_temp_plus, R.mipmap.ac_temp_minus}));
             } else if (tag == 1) {
-                owner.resetIndications(owner.createIndications(new int[]{R.mipmap.ac_mode_icon02, R.mipmap.ac_mode_icon01, R.mipmap.ac_mode_icon04, R.mipmap.ac_mode_icon03}));
+                owner.addSlideView(owner.createButtonGroup(new int[]{R.mipmap.ac_mode_icon02, R.mipmap.ac_mode_icon01, R.mipmap.ac_mode_icon04, R.mipmap.ac_mode_icon03}));
             } else if (tag == 2) {
-                owner.resetIndications(owner.createIndications(new int[]{R.mipmap.ac_fan_icon03, R.mipmap.ac_fan_icon02, R.mipmap.ac_fan_icon01}));
+                owner.addSlideView(owner.createButtonGroup(new int[]{R.mipmap.ac_fan_icon03, R.mipmap.ac_fan_icon02, R.mipmap.ac_fan_icon01}));
             } else if (tag == 3) {
                 // The power tab reuses slideSwitch instead of building new buttons.
-                owner.resetIndications(owner.slideSwitch);
+                owner.addSlideView(owner.slideSwitch);
             }
         }
     }

@@ -211,8 +211,8 @@ public class AirConditionerView extends ViewSwitcher {
      */
     private void readDeviceState() {
         //模式
-        modeIndex = device.getMode().getIndex();
-        fanIndex = device.getSpeed().getIndex();
+        modeIndex = device.getMode().getValue();
+        fanIndex = device.getSpeed().getValue();
         targetTemp = (int) device.getTemperature();
         targetHumidity = (int) device.getMaxTemperature();
         fanSpeedValue = (int) device.getMinTemperature();
@@ -263,7 +263,7 @@ public class AirConditionerView extends ViewSwitcher {
         // has either succeeded or stopped loading.
         if (statePair.getProfile() instanceof AirConditionDevice
                 && statePair.getProfile().getControlName().equals(device.getControlName()) && statePair.getState() != null
-                && (statePair.getState().isSuccess() || !statePair.getState().isLoading())) {
+                && (statePair.getState().isOn() || !statePair.getState().isFlagged())) {
             refresh();
         }
     }

@@ -28,7 +28,7 @@ class ColorSeekListener implements SeekBarListener {
 
             System.out.println("三色灯发送控制指令--色彩指定>>>>>>>r = "+rgb[0]+" >>>>>>> g = " + rgb[1]+ " >>>>>> b = " + rgb[2]);
 
-            owner.device.setColor(rgb[0],rgb[1], rgb[2]);
+            owner.device.setRgbColor(rgb[0],rgb[1], rgb[2]);
         }
     }
 }

@@ -14,8 +14,8 @@ class CurtainActionHandler implements CurtainActionListener {
         // Open powers the curtain on, close powers it off, stop pauses it. Unknown codes and null
         // names do nothing.
         if (controlName != null) {
-            for (int i = 0; i < owner.device.getCurtains().size(); i++) {
-                TimedSwitch item = (TimedSwitch) owner.device.getCurtains().get(i);
+            for (int i = 0; i < owner.device.getDevices().size(); i++) {
+                TimedSwitch item = (TimedSwitch) owner.device.getDevices().get(i);
                 // Every curtain with this name is acted on. The loop does not stop at the first
                 // match.
                 if (controlName.equals(item.getControlName())) {

@@ -28,7 +28,7 @@ public class CurtainGroupView extends LinearLayout {
         this.context = context;
         // Layout, background and dividers are set only on this path. The error view keeps the
         // defaults.
-        if(device != null && !device.hasError()){
+        if(device != null && !device.isStatus()){
             buildItems();
         }else {
             inflate(context, R.layout.ui_error_remind_view, this);
@@ -42,8 +42,8 @@ public class CurtainGroupView extends LinearLayout {
         setDividerDrawable(new BitmapDrawable(context.getResources(), BitmapFactory.decodeResource(context.getResources(), R.drawable.divide)));
         setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         // Rows follow getCurtains() order.
-        for (int i = 0; i < device.getCurtains().size(); i++) {
-            TimedSwitch item = (TimedSwitch) device.getCurtains().get(i);
+        for (int i = 0; i < device.getDevices().size(); i++) {
+            TimedSwitch item = (TimedSwitch) device.getDevices().get(i);
             // Row colours cycle through three entries. The fourth row gets colors[0] again, the
             // fifth colors[1].
             CurtainItemView view = new CurtainItemView(getContext(), item, colors[i % colors.length]);

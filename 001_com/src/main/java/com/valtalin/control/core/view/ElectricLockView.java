@@ -45,6 +45,6 @@ public class ElectricLockView extends RelativeLayout implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        progressView.start();
+        progressView.startTimer();
     }
 }

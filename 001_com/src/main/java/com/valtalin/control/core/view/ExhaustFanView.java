@@ -66,7 +66,7 @@ public class ExhaustFanView extends FrameLayout {
     public void onEventMainThread(StatePair c) {
         // Counts only events for a PowerDevice with this control name, and only once the state is
         // confirmed or no longer pending.
-        if (c.getProfile() instanceof PowerDevice && c.getProfile().getControlName().equals(device.getControlName())&& c.getState() != null && (c.getState().isConfirmed() || (c.getState().isPending() == false))) {
+        if (c.getProfile() instanceof PowerDevice && c.getProfile().getControlName().equals(device.getControlName())&& c.getState() != null && (c.getState().isOn() || (c.getState().isFlagged() == false))) {
             // Resyncing on also changes what a pending delayed send will use.
             on = device.isPowerOn();
             switchView.setChecked(on);

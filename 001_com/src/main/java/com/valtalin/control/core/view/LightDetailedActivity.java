@@ -84,14 +84,14 @@ public class LightDetailedActivity extends BaseSecondaryActivity {
 		getTitleBar().getBtn_right().setVisibility(View.INVISIBLE);
 		saveContainer.setOnClickListener(saveClickListener);
 		// Paired with the call in onDestroy; both pass this activity.
-		b.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		b.a.a.c.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -101,9 +101,9 @@ public class LightDetailedActivity extends BaseSecondaryActivity {
 	public void onEventMainThread(Message2 message) {
 		if (message != null) {
 			if (message.getType() == 0) {
-				showError(message.getText());
+				showErrorToast(message.getText());
 			} else if (message.getType() == 1) {
-				showInfo(message.getText());
+				showInfoToast(message.getText());
 			}
 		}
 	}

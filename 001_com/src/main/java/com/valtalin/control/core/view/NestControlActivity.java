@@ -103,7 +103,7 @@ public class NestControlActivity extends BaseSecondaryActivity implements
         int max = (int) wtls.getMaxTemperature();
         WorkMode mode = wtls.getMode();
         mode2View.setCompoundDrawablesWithIntrinsicBounds(
-                ICON_IMAGES[mode.getIndex()], 0, 0, 0);
+                ICON_IMAGES[mode.getValue()], 0, 0, 0);
         mode2View.setText(mode.getName() + "模式");
         if (wtls.isInHome()) {
             mode1View
@@ -120,7 +120,7 @@ public class NestControlActivity extends BaseSecondaryActivity implements
         // Mode index 3 shows the min·max range. The background goes to cooling when the room is at
         // or above max, to heating at or below min, and to default in between. With min 20 and max
         // 26, a room at 27 gives cooling and a room at 20 gives heating.
-        if (mode.getIndex() == 3) {
+        if (mode.getValue() == 3) {
             valueView.setText(min + " · " + max);
             if (wtls.getRoomTemperature() >= max) {
                 backgroundLayout
@@ -140,7 +140,7 @@ public class NestControlActivity extends BaseSecondaryActivity implements
             // For index 2 the background shows heating unless the room is above target. For index
             // 1 it shows cooling unless the room is below target. Index 0 always shows default.
             // Any other index keeps the previous background.
-            if (mode.getIndex() == 2) {
+            if (mode.getValue() == 2) {
                 if (wtls.getRoomTemperature() > wtls.getTemperature()) {
                     backgroundLayout
                             .setBackgroundResource(BACKGROUND_IMAGES[0]);
@@ -148,7 +148,7 @@ public class NestControlActivity extends BaseSecondaryActivity implements
                     backgroundLayout
                             .setBackgroundResource(BACKGROUND_IMAGES[2]);
                 }
-            } else if (mode.getIndex() == 1) {
+            } else if (mode.getValue() == 1) {
                 if (wtls.getRoomTemperature() < wtls.getTemperature()) {
                     backgroundLayout
                             .setBackgroundResource(BACKGROUND_IMAGES[0]);
@@ -156,7 +156,7 @@ public class NestControlActivity extends BaseSecondaryActivity implements
                     backgroundLayout
                             .setBackgroundResource(BACKGROUND_IMAGES[1]);
                 }
-            } else if (mode.getIndex() == 0) {
+            } else if (mode.getValue() == 0) {
                 backgroundLayout
                         .setBackgroundResource(BACKGROUND_IMAGES[0]);
             }
@@ -182,7 +182,7 @@ public class NestControlActivity extends BaseSecondaryActivity implements
         } else if (v.getId() == mode1View.getId()
                 || v.getId() == mode2View.getId()) {
             final Bundle bundle = new Bundle();
-            bundle.putString("DEVICEID", device.getDeviceId());
+            bundle.putString("DEVICEID", device.getControlName());
             openActivity(NestModeControlActivity.class, bundle);
         }
 
@@ -195,7 +195,7 @@ public class NestControlActivity extends BaseSecondaryActivity implements
         getTitleBar().setOnTitleClick(titleClickListener);
         getTitleBar().setTitleText("恒温控制");
         setContentView(R.layout.nest_control_activity);
-        b.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         backgroundLayout = (RelativeLayout) findViewById(R.id.bg);
         leftButton = (ImageView) findViewById(R.id.btn_left);
         watchView = (CircleWatchView) findViewById(R.id.sectorStopWatchView1);
@@ -223,7 +223,7 @@ public class NestControlActivity extends BaseSecondaryActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.a.a.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -232,9 +232,9 @@ public class NestControlActivity extends BaseSecondaryActivity implements
      */
     public void onEventMainThread(StatePair event) {
         if (event.getProfile() instanceof AirConditionerDevice) {
-            if (event.getProfile().getDeviceId().equals(device.getDeviceId())) {
+            if (event.getProfile().getControlName().equals(device.getControlName())) {
                 if (event.getState() != null
-                        && (!event.getState().isCompleted() || event.getState().isSucceeded())) {
+                        && (!event.getState().isFlagged() || event.getState().isOn())) {
                     refreshHandler.removeMessages(1);
                     refreshHandler.sendEmptyMessageDelayed(1, 500);
                 }
@@ -244,7 +244,7 @@ public class NestControlActivity extends BaseSecondaryActivity implements
 
     public void onEventMainThread(ModeHolder event) {
         if (event.getMode() instanceof AirConditionerDevice) {
-            if (event.getMode().getDeviceId().equals(device.getDeviceId())) {
+            if (event.getMode().getControlName().equals(device.getControlName())) {
                 // Message 0 is debounced the same way as message 1, independently of it.
                 refreshHandler.removeMessages(0);
                 refreshHandler.sendEmptyMessageDelayed(0, 500);
@@ -255,9 +255,9 @@ public class NestControlActivity extends BaseSecondaryActivity implements
     public void onEventMainThread(Message2 message) {
         if (message != null) {
             if (message.getType() == 0) {
-                showError(message.getText());
+                showErrorToast(message.getText());
             } else if (message.getType() == 1) {
-                showInfo(message.getText());
+                showInfoToast(message.getText());
             }
         }
     }

@@ -25,7 +25,7 @@ class NestControlSeekListener implements TransformListener {
 			// Mode 3 shows a low and a high target, second and third. A room above the high value
 			// selects BACKGROUND_IMAGES[1], a room below the low value selects [2], and anything
 			// in between selects [0].
-			if (mode.getType() == 3) {
+			if (mode.getValue() == 3) {
 				// Each bound is rounded before joining, e.g. 20.4 and 25.6 give "20 · 26".
 				activity.valueView
 						.setText(String.valueOf(Math.round(second) + " · "
@@ -46,27 +46,27 @@ class NestControlSeekListener implements TransformListener {
 				// Mode 0 always uses index 0. Modes 1 and 2 use their own index unless the target
 				// lies beyond the room temperature on the far side, in which case they fall back
 				// to index 0. Other mode types leave the background as it is.
-				if (mode.getType() == 0) {
+				if (mode.getValue() == 0) {
 					activity.backgroundLayout
 							.setBackgroundResource(NestControlActivity.BACKGROUND_IMAGES[mode
-									.getType()]);
-				} else if (mode.getType() == 1) {
+									.getValue()]);
+				} else if (mode.getValue() == 1) {
 					if (third > ts.getRoomTemperature()) {
 						activity.backgroundLayout
 								.setBackgroundResource(NestControlActivity.BACKGROUND_IMAGES[0]);
 					} else {
 						activity.backgroundLayout
 								.setBackgroundResource(NestControlActivity.BACKGROUND_IMAGES[mode
-										.getType()]);
+										.getValue()]);
 					}
-				} else if (mode.getType() == 2) {
+				} else if (mode.getValue() == 2) {
 					if (third < ts.getRoomTemperature()) {
 						activity.backgroundLayout
 								.setBackgroundResource(NestControlActivity.BACKGROUND_IMAGES[0]);
 					} else {
 						activity.backgroundLayout
 								.setBackgroundResource(NestControlActivity.BACKGROUND_IMAGES[mode
-										.getType()]);
+										.getValue()]);
 					}
 				}
 			}
@@ -78,7 +78,7 @@ class NestControlSeekListener implements TransformListener {
 		if (activity.device != null) {
 			ThermostatState ts = activity.device.getTargetState();
 			WorkMode mode = ts.getMode();
-			if (mode.getType() == 3) {
+			if (mode.getValue() == 3) {
 				// In mode 3, first and second are the low and high targets. Other modes write only
 				// second, as the single target.
 				activity.device.setMinTemperature(first);
@@ -98,7 +98,7 @@ class NestControlSeekListener implements TransformListener {
 					activity.watchView
 							.setBigValueBitmap(R.mipmap.nest_control_inside_scale3);
 				}
-				activity.watchView.refresh();
+				activity.watchView.invalidate();
 			} else {
 				activity.device.setTemperature(second);
 				// Single-target modes always draw the target marker with scale1.

@@ -82,10 +82,10 @@ public class NestDeviceView extends RelativeLayout {
 			int first = (int) ts.getMinTemperature();
 			int third = (int) ts.getMaxTemperature();
 			WorkMode mode = ts.getMode();
-			stateIcon.setImageResource(stateIcons[mode.getType()]);
+			stateIcon.setImageResource(stateIcons[mode.getValue()]);
 			stopWatchView.setCurrentValue(Math.round(ts.getRoomTemperature()));
 			// mode 3 (auto) shows a low and a high target
-			if (mode.getType() == 3) {
+			if (mode.getValue() == 3) {
 				valueText.setText(first + " · " + third);
 				// The comparisons use the truncated bounds. A room above the high bound gets the
 				// cold background, a room below the low bound gets the hot one, and otherwise the
@@ -104,19 +104,19 @@ public class NestDeviceView extends RelativeLayout {
 			} else {
 				// Mode 2 shows hot only while the room is at or below the target. Mode 1 shows
 				// cold only while the room is at or above the target. All other cases show close.
-				if (mode.getType() == 2) {
+				if (mode.getValue() == 2) {
 					if (ts.getRoomTemperature() > ts.getTemperature()) {
 						stopWatchView.setBg(stateBackgrounds[0]);
 					} else {
 						stopWatchView.setBg(stateBackgrounds[2]);
 					}
-				} else if (mode.getType() == 1) {
+				} else if (mode.getValue() == 1) {
 					if (ts.getRoomTemperature() < ts.getTemperature()) {
 						stopWatchView.setBg(stateBackgrounds[0]);
 					} else {
 						stopWatchView.setBg(stateBackgrounds[1]);
 					}
-				} else if (mode.getType() == 0) {
+				} else if (mode.getValue() == 0) {
 					stopWatchView.setBg(stateBackgrounds[0]);
 				}
 				// Single-target modes clear the small marker. The marker rounds the target while
@@ -155,7 +155,7 @@ public class NestDeviceView extends RelativeLayout {
 				if (pair.getState() != null) {
 					// Null states are ignored. The tile redraws once a state is no longer pending
 					// or has succeeded.
-					if (!pair.getState().isPending() || pair.getState().isSuccess()) {
+					if (!pair.getState().isFlagged() || pair.getState().isOn()) {
 						updateView(device);
 
 					}

@@ -72,13 +72,13 @@ public class NestModeControlActivity extends BaseSecondaryActivity {
         // are skipped.
         for (int i = 0; i < items.size(); i++) {
             final WorkMode item = items.get(i);
-            if (item.getIndex() == 0) {
+            if (item.getValue() == 0) {
                 modeGroup.addChildView(createItem(item.getName(), R.mipmap.nest_more_off), 1);
-            } else if (item.getIndex() == 1) {
+            } else if (item.getValue() == 1) {
                 modeGroup.addChildView(createItem(item.getName(), R.mipmap.ac_mode_icon01), 1);
-            } else if (item.getIndex() == 2) {
+            } else if (item.getValue() == 2) {
                 modeGroup.addChildView(createItem(item.getName(), R.mipmap.ac_mode_icon03), 1);
-            } else if (item.getIndex() == 3) {
+            } else if (item.getValue() == 3) {
                 modeGroup.addChildView(createItem(item.getName(), R.mipmap.ac_fan_icon00), 1);
             }
         }
@@ -157,7 +157,7 @@ public class NestModeControlActivity extends BaseSecondaryActivity {
         getTitleBar().setTitleText("智能控制");
         getTitleBar().setOnTitleClick(titleClickListener);
         getTitleBar().getBtn_right().setVisibility(View.GONE);
-        b.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         setContentView(R.layout.nest_mode_control_activity);
         powerGroup = (ButtonGroupView) findViewById(R.id.buttonGroupView1);
         homeModeGroup = (ButtonGroupView) findViewById(R.id.buttonGroupView2);
@@ -173,7 +173,7 @@ public class NestModeControlActivity extends BaseSecondaryActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.a.a.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -182,9 +182,9 @@ public class NestModeControlActivity extends BaseSecondaryActivity {
      */
     public void onEventMainThread(StatePair event) {
         if (event.getProfile() instanceof AirConditionerDevice) {
-            if (event.getProfile().getDeviceId().equals(device.getDeviceId())) {
+            if (event.getProfile().getControlName().equals(device.getControlName())) {
                 if (event.getState() != null
-                        && (!event.getState().isCompleted() || event.getState().isSucceeded())) {
+                        && (!event.getState().isFlagged() || event.getState().isOn())) {
                     bindDevice(device);
                 }
             }
@@ -193,7 +193,7 @@ public class NestModeControlActivity extends BaseSecondaryActivity {
 
     public void onEventMainThread(ModeHolder event) {
         if (event.getMode() instanceof AirConditionerDevice) {
-            if (event.getMode().getDeviceId().equals(device.getDeviceId())) {
+            if (event.getMode().getControlName().equals(device.getControlName())) {
                 bindDevice(device);
             }
         }
@@ -202,9 +202,9 @@ public class NestModeControlActivity extends BaseSecondaryActivity {
     public void onEventMainThread(Message2 message) {
         if (message != null) {
             if (message.getType() == 0) {
-                showError(message.getText());
+                showErrorToast(message.getText());
             } else if (message.getType() == 1) {
-                showInfo(message.getText());
+                showInfoToast(message.getText());
             }
         }
     }

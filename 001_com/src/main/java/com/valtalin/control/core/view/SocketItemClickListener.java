@@ -21,7 +21,7 @@ class SocketItemClickListener implements View.OnClickListener {
 			int group = tag / 5;
 			CheckableProgressView cpv = (CheckableProgressView) panel.groups[group]
 					.getChildView(tag - group * 5);
-			cpv.startProgress();
+			cpv.startTimer();
 
 		}
 	}

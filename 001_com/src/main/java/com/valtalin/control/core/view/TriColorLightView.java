@@ -55,7 +55,7 @@ public class TriColorLightView extends RelativeLayout {
 	private void refreshView() {
 		if (device != null) {
 			nameText.setText(device.getSubName());
-			switchView.updateState(device.isOn());
+			switchView.updateState(device.isPowerOn());
 			// setRange takes the maximum first, then the minimum, then the current value.
 			firstSeekBar.setRange(device.getMaxBrightness(),
 					device.getMinBrightness(), device.getBrightness());
@@ -105,7 +105,7 @@ public class TriColorLightView extends RelativeLayout {
 					if (pair.getState() != null) {
 						// Null states are ignored. Redraws for this light only while the state is
 						// pending or has not succeeded.
-						if (pair.getState().isPending() || !pair.getState().isSuccess()) {
+						if (pair.getState().isFlagged() || !pair.getState().isOn()) {
 							refreshView();
 						}
 					}

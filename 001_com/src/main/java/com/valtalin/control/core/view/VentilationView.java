@@ -214,7 +214,7 @@ public class VentilationView extends LinearLayout {
      * no longer pending.
      */
     public void onEventMainThread(StatePair c) {
-        if (c.getProfile() instanceof FanDevice && c.getProfile().getControlName().equals(device.getControlName())&&c.getState() != null && (c.getState().isConfirmed() || (c.getState().isPending() == false))) {
+        if (c.getProfile() instanceof FanDevice && c.getProfile().getControlName().equals(device.getControlName())&&c.getState() != null && (c.getState().isOn() || (c.getState().isFlagged() == false))) {
             loadState();
             refresh();
         }

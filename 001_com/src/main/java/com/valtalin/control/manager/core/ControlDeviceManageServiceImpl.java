@@ -39,7 +39,7 @@ class ControlDeviceManageServiceImpl extends BaseService implements ControlDevic
     List<DeviceItem> devices = new ArrayList<DeviceItem>();
 
     public ControlDeviceManageServiceImpl() {
-        b.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**
@@ -119,7 +119,7 @@ class ControlDeviceManageServiceImpl extends BaseService implements ControlDevic
 
                         if (device instanceof LampDevice) {
                             LampDevice lamp = (LampDevice) device;
-                            for (ControlDevice mDevice : (List<ControlDevice>) lamp.getChildDevices()) {
+                            for (ControlDevice mDevice : (List<ControlDevice>) lamp.getDevices()) {
                                 // Children are added only when their lamp was new to the list.
                                 DeviceItem mDi = DeviceItem.create(order++, mDevice);
 
@@ -161,8 +161,8 @@ class ControlDeviceManageServiceImpl extends BaseService implements ControlDevic
     }
 
     private void postDeviceEvents() {
-        b.a.a.c.a().e(new DeviceListHolder(this.getDeviceGroups()));
-        b.a.a.c.a().e(new DeviceListEvent(this.getDeviceItems()));
+        de.greenrobot.event.EventBus.getDefault().post(new DeviceListHolder(this.getDeviceGroups()));
+        de.greenrobot.event.EventBus.getDefault().post(new DeviceListEvent(this.getDeviceItems()));
     }
 
     /**
@@ -231,7 +231,7 @@ class ControlDeviceManageServiceImpl extends BaseService implements ControlDevic
     @Override
     public void stop() {
         super.stop();
-        b.a.a.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -298,7 +298,7 @@ class ControlDeviceManageServiceImpl extends BaseService implements ControlDevic
                 .getService(ServiceManager.houseManageService)).getCurrentSession();
 
         if (controller != null) {
-            List<ControlDevice> clockingScenes = controller.getCommonDevices().getDevicesOfType(2);
+            List<ControlDevice> clockingScenes = controller.getCommonDevices().getProfilesByType(2);
             if (clockingScenes.size() > 0) {
                 // The group name comes from the first scene only.
                 String dsc = describeDevice(clockingScenes.get(0));

@@ -47,7 +47,7 @@ public class DeviceItem implements Checkable {
         String deviceId = json.getString("device_id");
         this.checked = json.getInt("checked") == 1;
         List devices = ((HouseManageService) ((ControlApplication) context
-                .getApplicationContext()).getService(ServiceManager.houseManageService))
+                .getApplicationContext()).createService(ServiceManager.houseManageService))
                 .getCurrentSession().findDevices(deviceId);
         if (devices.size() > 0) {
             device = (ControlDevice) devices.get(0);

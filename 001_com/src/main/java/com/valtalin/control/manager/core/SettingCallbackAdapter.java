@@ -31,7 +31,7 @@ class SettingCallbackAdapter implements ConfigCallback {
         }
 
         // Only the groups are published again here, not the item list.
-        b.a.a.c.a().e(new DeviceListHolder(owner.getDeviceGroups()));
+        de.greenrobot.event.EventBus.getDefault().post(new DeviceListHolder(owner.getDeviceGroups()));
 
         if (listener != null) {
             listener.onSuccess();

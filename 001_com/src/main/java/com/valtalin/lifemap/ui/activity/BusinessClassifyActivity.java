@@ -63,6 +63,7 @@ public class BusinessClassifyActivity extends BaseSecondaryActivity implements M
 	 * Requires businesses, community and pager to be set.
 	 */
 	private void onLoadFinished() {
+		this.categories.clear();
 		this.categories.addAll(this.service.getBusinessTypes());
 		List emptyList = new ArrayList();
 		Iterator localIterator = this.categories.iterator();
@@ -140,9 +141,16 @@ public class BusinessClassifyActivity extends BaseSecondaryActivity implements M
 			this.indicator.setViewPager(this.pager);
 		}
 
-		this.indicator.c();
+		this.indicator.notifyDataSetChanged();
 		this.getTitleBar().getBtn_left().setOnClickListener(new ClassifyBackClickListener(this));
 		this.getTitleBar().getBtn_right().setVisibility(4);
+		de.greenrobot.event.EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtalin.lifemap.core.LifeMapService;
 import com.valtalin.lifemap.core.model.Business;
 import com.telvorix.base.activity.BaseSecondaryActivity;
@@ -72,12 +72,12 @@ public class BusinessDetailActivity extends BaseSecondaryActivity {
 		if (TextUtils.isEmpty(this.business.getOriginPicture())) {
 			this.originImageView.setVisibility(4);
 		} else {
-			g_2.a().a(this.business.getOriginPicture(), this.originImageView);
+			ImageLoader.getInstance().displayImage(this.business.getOriginPicture(), this.originImageView);
 		}
 
 		DetailImagePagerAdapter adapter = new DetailImagePagerAdapter(this, this.business.getImageUrlList());
 		this.iconPager.setAdapter(adapter);
-		adapter.c();
+		adapter.notifyDataSetChanged();
 		this.getTitleBar().getBtn_left().setOnClickListener(new DetailBackClickListener(this));
 		this.getTitleBar().getBtn_right().setVisibility(4);
 		this.getTitleBar().getTitle().setText(this.business.getBusinessName());

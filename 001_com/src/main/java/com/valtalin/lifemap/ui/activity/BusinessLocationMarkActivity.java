@@ -22,7 +22,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtalin.lifemap.core.LifeMapService;
 import com.valtalin.lifemap.core.model.Business;
 import com.telvorix.base.activity.BaseSecondaryActivity;
@@ -58,7 +58,7 @@ public class BusinessLocationMarkActivity extends BaseSecondaryActivity {
 		}
 	}
 
-	private void showInfoWindow(LatLng locatation) {
+	void showInfoWindow(LatLng locatation) {
 		// Only the first call creates and shows the window. Later calls do nothing, even for
 		// another location.
 		if (this.infoWindow == null) {
@@ -215,7 +215,7 @@ public class BusinessLocationMarkActivity extends BaseSecondaryActivity {
 		super.onResume();
 		// Loads only when there is a picture URL and no bitmap is held.
 		if (!TextUtils.isEmpty(this.business.getOriginPicture()) && this.originBitmap == null) {
-			g_2.a().a(this.business.getOriginPicture(),
+			ImageLoader.getInstance().loadImage(this.business.getOriginPicture(),
 					new LocationImageLoadListener(this));
 		}
 

@@ -1,8 +1,8 @@
 package com.valtalin.lifemap.ui.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aq;
-import android.support.v4.app.bd;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.valtalin.lifemap.core.model.BusinessType;
 import com.valtalin.lifemap.ui.web.BusinessListFragment;
@@ -14,17 +14,17 @@ import java.util.List;
 /**
  * Pager over business categories. Each page title is the category's type name.
  */
-class ClassifyPagerAdapter extends bd {
+class ClassifyPagerAdapter extends FragmentStatePagerAdapter {
 	private List categories = new ArrayList();
 	final BusinessClassifyActivity activity;
 
-	public ClassifyPagerAdapter(BusinessClassifyActivity paramBusinessClassifyActivity, aq paramaq) {
+	public ClassifyPagerAdapter(BusinessClassifyActivity paramBusinessClassifyActivity, FragmentManager paramaq) {
 		super(paramaq);
 		this.activity = paramBusinessClassifyActivity;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		List localList = this.categories;
 		BusinessType businessType = (BusinessType) localList.get(position);
 		Object localObject = null;
@@ -45,16 +45,16 @@ class ClassifyPagerAdapter extends bd {
 	public void addCategories(List param) {
 		List localList = this.categories;
 		localList.addAll(param);
-		c();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.categories.size();
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return ((BusinessType) this.categories.get(position)).getTypeName();
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telvorix.util.IconPathResolver;
 
 /**
@@ -38,7 +38,7 @@ class DetailImagePagerAdapter extends PagerAdapter {
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		// Each URL passes through IconPathResolver before loading.
 		String imageUrl = IconPathResolver.resolve(this.imageUrls[position]);
-		g_2.a().a(imageUrl, imageView);
+		ImageLoader.getInstance().displayImage(imageUrl, imageView);
 		container.addView(imageView);
 		return imageView;
 	}

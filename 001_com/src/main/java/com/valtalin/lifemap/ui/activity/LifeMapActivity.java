@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valtalin.lifemap.core.LifeMapService;
 import com.valtalin.lifemap.core.event.BusinessListLoadedEvent;
 import com.telvorix.base.activity.BaseSecondaryActivity;
@@ -17,7 +17,7 @@ public class LifeMapActivity extends BaseSecondaryActivity implements AdapterVie
 	private LifeMapService service = null;
 	private ListView listView = null;
 	private LifeMapCommunityAdapter adapter = null;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,9 +26,9 @@ public class LifeMapActivity extends BaseSecondaryActivity implements AdapterVie
 		this.listView = (ListView) this.findViewById(android.R.id.list);
 		this.adapter = new LifeMapCommunityAdapter(this);
 		this.service = (LifeMapService) this.getService(ServiceManager.lifeMapService);
-		// Registration paired with the d(this) call in onDestroy, so onEventMainThread receives
+		// Registration paired with the unregister(this) call in onDestroy, so onEventMainThread receives
 		// events only while the activity exists.
-		b.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		this.adapter.addAll(this.service.getCommunities());
 		// With no communities cached, a refresh is requested. The list stays empty until
 		// onEventMainThread calls replaceAll.
@@ -48,7 +48,7 @@ public class LifeMapActivity extends BaseSecondaryActivity implements AdapterVie
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		b.a.a.c.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(BusinessListLoadedEvent event) {

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtalin.lifemap.core.model.Community;
 import com.bratelio.vanke.sunan.mobile.R;
 
@@ -71,7 +71,7 @@ class LifeMapCommunityAdapter extends BaseAdapter {
 		String logoUrl = localCommunity.getLogoUrl();
 		ImageView imageView = holder.logoView;
 		// Every logo uses the activity's shared image options.
-		g_2.a().a(logoUrl, imageView, this.activity.imageOptions);
+		ImageLoader.getInstance().displayImage(logoUrl, imageView, this.activity.imageOptions);
 		return convertView;
 	}
 

@@ -3,13 +3,13 @@ package com.valtalin.lifemap.ui.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.f.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Stores the loaded origin picture on the activity, then builds the info window in a later pass
  * posted to the map view.
  */
-class LocationImageLoadListener extends d {
+class LocationImageLoadListener extends SimpleImageLoadingListener {
 	final BusinessLocationMarkActivity activity;
 
 	LocationImageLoadListener(BusinessLocationMarkActivity paramBusinessLocationMarkActivity) {
@@ -17,8 +17,8 @@ class LocationImageLoadListener extends d {
 	}
 
 	@Override
-	public void a(String paramString, View paramView, Bitmap paramBitmap) {
-		super.a(paramString, paramView, paramBitmap);
+	public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
+		super.onLoadingComplete(paramString, paramView, paramBitmap);
 		this.activity.originBitmap = paramBitmap;
 		this.activity.mapView.post(new LocationInfoWindowShower(this));
 	}

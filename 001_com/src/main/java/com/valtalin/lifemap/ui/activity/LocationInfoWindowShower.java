@@ -18,9 +18,9 @@ class LocationInfoWindowShower implements Runnable {
 
 	@Override
 	public void run() {
-		View paramView = this.listener.activity.onLoadFinished();
+		View paramView = this.listener.activity.createInfoWindowView();
 		this.listener.activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(paramView),
-				this.listener.activity.business.getCoordinate().getLatLng(), -40,
+				this.listener.activity.business.getCoordinate().toLatLng(), -40,
 				new LocationInfoWindowOpenListener(this));
 		this.listener.activity.baiduMap.showInfoWindow(this.listener.activity.infoWindow);
 	}

@@ -18,10 +18,10 @@ class LocationMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 	@Override
 	public boolean onMarkerClick(Marker paramMarker) {
 		// only the business's own marker is handled here
-		if (paramMarker == this.activity.businessMarker) {
+		if (paramMarker == this.activity.marker) {
 			BusinessLocationMarkActivity localBusinessLocationMarkActivity = this.activity;
 			LatLng localLatLng = paramMarker.getPosition();
-			localBusinessLocationMarkActivity.showBusinessInfo(localLatLng);
+			localBusinessLocationMarkActivity.showInfoWindow(localLatLng);
 			return true;
 		}
 		return false;

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.f.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Sets the bitmap into the image view given at construction, not into the view passed to the
  * callback.
  */
-class TypeImageLoadListener extends d {
+class TypeImageLoadListener extends SimpleImageLoadingListener {
 	final TypeLocationMarkActivity activity;
 	final ImageView imageView;
 
@@ -20,7 +20,7 @@ class TypeImageLoadListener extends d {
 	}
 
 	@Override
-	public void a(String paramString, View paramView, Bitmap paramBitmap) {
+	public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
 		this.imageView.setImageBitmap(paramBitmap);
 	}
 }

@@ -21,10 +21,10 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtalin.lifemap.core.LifeMapService;
-import com.valtalin.lifemap.core.event.BusinessListChangedEvent;
-import com.valtalin.lifemap.core.event.CommunityChangedEvent;
+import com.valtalin.lifemap.core.event.BusinessListLoadedEvent;
+import com.valtalin.lifemap.core.event.BusinessListRefreshEvent;
 import com.valtalin.lifemap.core.model.Business;
 import com.valtalin.lifemap.core.model.BusinessType;
 import com.valtalin.lifemap.core.model.Community;
@@ -89,7 +89,7 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 		Bundle bundle = new Bundle();
 		bundle.putInt("position", index);
 		MarkerOptions markerOptions = new MarkerOptions()
-			.position(((Business)locations.get(index)).getCoordinate().getLatLng())
+			.position(((Business)locations.get(index)).getCoordinate().toLatLng())
 			.icon(markerIcon)
 			.extraInfo(bundle);
 		baiduMap.addOverlay(markerOptions);
@@ -104,8 +104,8 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 		ImageView originImageView = (ImageView) infoView.findViewById(R.id.lm_info_window_orgin_imageview);
 		addressView.setText(((Business)locations.get(index)).getAddress());
 		nameView.setText(((Business)locations.get(index)).getBusinessName());
-		LatLng thatLatLng = ((Business)locations.get(index)).getCoordinate().getLatLng();
-		LatLng thisLatLng = lifeMapService.getLocation().getLatLng();
+		LatLng thatLatLng = ((Business)locations.get(index)).getCoordinate().toLatLng();
+		LatLng thisLatLng = lifeMapService.getLocation().toLatLng();
 		// Distance text. Above 1000 m it is shown in km, rounded half-up to two places: 1234.5 m
 		// gives 1.23. Otherwise the raw metre value is appended unrounded.
 		StringBuffer distanceBuffer = new StringBuffer("大约");
@@ -127,7 +127,7 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 		// views are hidden.
 		if (!TextUtils.isEmpty(((Business)locations.get(index)).getOriginPicture())) {
 			originView.setText(((Business)locations.get(index)).getOrigin());
-			g_2.a().a(((Business)locations.get(index)).getOriginPicture(), new TypeImageLoadListener(this, originImageView));
+			ImageLoader.getInstance().loadImage(((Business)locations.get(index)).getOriginPicture(), new TypeImageLoadListener(this, originImageView));
 		} else {
 			originView.setVisibility(View.GONE);
 			originImageView.setVisibility(View.GONE);
@@ -255,11 +255,12 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 		baiduMap.setOnMapClickListener(new TypeMapClickListener(this));
 		
 		onLoadFinished();
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		
 		// Centres the map on the first business of the type. With none, the map keeps its default
 		// position.
 		if (locations.size() > 0) {
-			MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(((Business)locations.get(0)).getCoordinate().getLatLng());
+			MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(((Business)locations.get(0)).getCoordinate().toLatLng());
 			baiduMap.animateMapStatus(update);
 		}
 	}
@@ -268,7 +269,7 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 	 * The per-type cache is cleared before reloading; otherwise getLocations would keep returning
 	 * the old businesses.
 	 */
-	public void onEventMainThread(BusinessListChangedEvent event) {
+	public void onEventMainThread(BusinessListRefreshEvent event) {
 		communities = new ArrayList(lifeMapService.getBusinesses());
 		locationCache.clear();
 		onLoadFinished();
@@ -277,8 +278,14 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 	/**
 	 * Only the community is refreshed here. The business copy and the cache are kept.
 	 */
-	public void onEventMainThread(CommunityChangedEvent event) {
+	public void onEventMainThread(BusinessListLoadedEvent event) {
 		community = lifeMapService.getCommunityByName(communityId);
 		onLoadFinished();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 }

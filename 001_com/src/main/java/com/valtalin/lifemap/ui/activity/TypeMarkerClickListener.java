@@ -39,7 +39,7 @@ class TypeMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 		TypeInfoWindowClickListener listener = new TypeInfoWindowClickListener(this, i);
 		this.activity.infoWindow = new InfoWindow(view, marker.getPosition(), j, listener);
 		this.activity.baiduMap.showInfoWindow(this.activity.infoWindow);
-		LatLng latLng = ((Business) activity.locations.get(i)).getCoordinate().getLatLng();
+		LatLng latLng = ((Business) activity.locations.get(i)).getCoordinate().toLatLng();
 		// Recentres the map on the tapped business.
 		MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(latLng);
 		activity.baiduMap.animateMapStatus(update);

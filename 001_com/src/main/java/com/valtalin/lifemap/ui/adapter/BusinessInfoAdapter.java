@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtalin.lifemap.core.LifeMapService;
 import com.valtalin.lifemap.core.model.Business;
 import com.valtalin.lifemap.core.model.Coordinate;
@@ -28,7 +28,7 @@ import java.util.List;
  * notifyDataSetChanged.
  */
 public class BusinessInfoAdapter extends BaseAdapter {
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private LifeMapService service;
 	private List businesses;
 	private Coordinate currentLocation;
@@ -114,7 +114,7 @@ public class BusinessInfoAdapter extends BaseAdapter {
 		}
 
 		holder.distanceView.setText(sb.toString());
-		g_2.a().a(business.getLogoUrl(), holder.iconView, imageOptions);
+		ImageLoader.getInstance().displayImage(business.getLogoUrl(), holder.iconView, imageOptions);
 		// A recycled row may still be GONE (8) from its last business, so it is made VISIBLE (0)
 		// first.
 		holder.typeView.setVisibility(0);

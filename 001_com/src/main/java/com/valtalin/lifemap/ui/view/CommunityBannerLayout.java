@@ -103,8 +103,8 @@ public class CommunityBannerLayout extends FrameLayout {
 				.getApplicationContext();
 		HouseManageService houseService = (HouseManageService) serviceLookup
 				.createService(ServiceManager.houseManageService);
-		CommunityDiagram house = houseService.getCommunityDiagram();
-		HouseController controller = houseService.getHouseController();
+		CommunityDiagram house = houseService.getCurrentHouseInfo();
+		HouseController controller = houseService.getCurrentSession();
 		// Without both a diagram and a controller, a fixed label is shown and the image is left
 		// unchanged.
 		if (house == null || controller == null) {

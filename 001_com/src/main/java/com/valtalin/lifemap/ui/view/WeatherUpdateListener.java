@@ -14,7 +14,7 @@ class WeatherUpdateListener implements WeatherListener {
 	}
 
 	@Override
-	public void onSuccess(List<WeatherEntity> weatherEntities) {
+	public void onSuccess(List weatherEntities) {
 		// Shows nothing when the delivered list has no entry for today. Failures are ignored.
 		banner.showWeather(banner.findTodayWeather(weatherEntities));
 	}

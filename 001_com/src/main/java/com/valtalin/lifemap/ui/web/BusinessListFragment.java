@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtalin.lifemap.core.event.BusinessListRefreshEvent;
 import com.valtalin.lifemap.core.event.LocationHolder;
 import com.valtalin.lifemap.core.model.Business;
@@ -56,7 +56,7 @@ public class BusinessListFragment extends Fragment implements
 				R.layout.lm_business_info_head_layout, null);
 		Community community = ((MarkDataProvider) getActivity()).getCommunity();
 		// The provider's community must be non-null here, or getMapUrl fails.
-		g_2.a().a(community.getMapUrl(), head);
+		ImageLoader.getInstance().displayImage(community.getMapUrl(), head);
 		return head;
 	}
 
@@ -76,7 +76,7 @@ public class BusinessListFragment extends Fragment implements
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// Paired with the call in onDetach; keep both symmetric.
-		b.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class BusinessListFragment extends Fragment implements
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		b.a.a.c.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -24,8 +24,8 @@ class BindResultCallback implements NetCallbackService
 			case 10000:
 			{
 				activity.progressDialog = ProgressDialog.show( activity, null,"正在获取QQ授权..."); 
-				activity.tencent.a( (Context) activity );
-				activity.tencent.a( activity, "all", new QqLoginListener( activity ));
+				activity.tencent.logout( (Context) activity );
+				activity.tencent.login( activity, "all", new QqLoginListener( activity ));
 				break;
 			}
 			// Below are some error cases

@@ -16,24 +16,25 @@ import com.valtalin.qq.QqConstants;
 import com.telvorix.base.activity.BaseSecondaryActivity;
 import com.telvorix.toolkit.ServiceManager;
 import com.telvorix.user.service.UserService;
-import com.tencent.connect.b.t;
-import com.tencent.tauth.l;
+import com.tencent.connect.UserInfo;
+import com.tencent.connect.auth.QQAuth;
+import com.tencent.tauth.Tencent;
 import com.bratelio.vanke.sunan.mobile.R;
 
 public class QQbundlingActivity extends BaseSecondaryActivity implements
 		View.OnClickListener {
-	public t qqApi;
+	public QQAuth qqApi;
 	// / 输入密码输入框
 	EditText passwordEdit;
 	// / 密码验证按钮
 	Button verifyButton;
 	private String password;
-	l tencent;
+	Tencent tencent;
 	// /绑定QQ按钮
 	Button bindButton;
 	String openId;
 	String nickname;
-	com.tencent.connect.a_2 userInfo;
+	UserInfo userInfo;
 	UserService userService;
 	LinearLayout bindingLayout;
 	// /输入密码的布局
@@ -103,8 +104,8 @@ public class QQbundlingActivity extends BaseSecondaryActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qq_bundling);
-		tencent = l.a(appId, this);
-		qqApi = t.a(appId, this);
+		tencent = Tencent.createInstance(appId, this);
+		qqApi = QQAuth.createInstance(appId, this);
 		userService = (UserService) getService(ServiceManager.userService);
 		getCommunity();
 		getTitleBar().getTitle().setText(

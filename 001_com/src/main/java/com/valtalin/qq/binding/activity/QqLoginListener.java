@@ -1,11 +1,13 @@
 package com.valtalin.qq.binding.activity;
 
 import com.valtalin.dialog.DialogUtil;
-import com.tencent.tauth.m;
+import com.tencent.connect.UserInfo;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
-class QqLoginListener implements com.tencent.tauth.b_2
+class QqLoginListener implements IUiListener
 {
 	final QQbundlingActivity activity;
 	
@@ -14,19 +16,19 @@ class QqLoginListener implements com.tencent.tauth.b_2
 		activity = _activity;
 	}
 	
-	public void a() 
+	public void onCancel() 
 	{
 		activity.onLoadFinished();
 		activity.showErrorToast("取消授权");
 	}
 	
-	public void a( final m error )
+	public void onError( final UiError error )
 	{
 		activity.onLoadFinished();
 		activity.showInfoToast("登录失败，请重新登录");
 	}
 	
-	public void a( final Object response ) 
+	public void onComplete( final Object response ) 
 	{
 		onLoginSuccess((JSONObject)response);
 	}
@@ -35,7 +37,7 @@ class QqLoginListener implements com.tencent.tauth.b_2
 	{
 		activity.onLoadFinished();
 		activity.progressDialog = DialogUtil.showProgressDialog(activity, null, "正在获取QQ信息...");
-		activity.userInfo = new com.tencent.connect.a_2( activity, activity.qqApi.a() );
-		activity.userInfo.a(new UserInfoListener( activity ));
+		activity.userInfo = new UserInfo( activity, activity.qqApi.getQQToken() );
+		activity.userInfo.getUserInfo(new UserInfoListener( activity ));
 	}
 }

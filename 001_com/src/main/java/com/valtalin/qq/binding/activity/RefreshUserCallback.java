@@ -21,7 +21,7 @@ class RefreshUserCallback implements NetCallbackService
 		{
 			final User user = callback.activity.userService.getUser();
 			User.applyFullFields( user, resultInfo.getExtra() );
-			b.a.a.c.a().e( 
+			de.greenrobot.event.EventBus.getDefault().post( 
 					new ServiceHolder( user ));
 			callback.activity.userService.saveUser();
 		}

@@ -4,12 +4,13 @@ import android.util.Log;
 
 import com.valtalin.dialog.DialogUtil;
 import com.telvorix.user.service.User;
-import com.tencent.tauth.m;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserInfoListener implements com.tencent.tauth.b_2 
+public class UserInfoListener implements IUiListener 
 {
     final QQbundlingActivity activity;
 
@@ -18,7 +19,7 @@ public class UserInfoListener implements com.tencent.tauth.b_2
     	activity = _activity;
     }
     
-	public void a(m error)
+	public void onError(UiError error)
     {
     	if( activity.progressDialog != null )
 		{
@@ -28,11 +29,11 @@ public class UserInfoListener implements com.tencent.tauth.b_2
     	activity.showInfoToast("获取用户信息失败");
     }
 
-	public void a(Object response)
+	public void onComplete(Object response)
     {
 		activity.onLoadFinished();
     	activity.progressDialog = DialogUtil.showProgressDialog(activity, null, "正在绑定...");
-		activity.openId = activity.qqApi.a().d();
+		activity.openId = activity.qqApi.getQQToken().getOpenId();
 		User user = activity.userService.getUser(); 
 		final String openId = user.getOpenId();
 		Log.e(QQbundlingActivity.logTag, "*****" + activity.openId + "*****" + openId);
@@ -59,7 +60,7 @@ public class UserInfoListener implements com.tencent.tauth.b_2
 		}
     }
 
-    public void  a()
+    public void  onCancel()
     {
     	//On cancel
     }

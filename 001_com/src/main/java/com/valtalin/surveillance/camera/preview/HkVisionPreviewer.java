@@ -62,7 +62,7 @@ public class HkVisionPreviewer implements SurfaceHolder.Callback, HkPlayerListen
     }
 
     private HkLoginConfig buildPlayInfo(DeviceLoginInfo cameraInfo) {
-        return HkPlayerController.createLoginConfig(cameraInfo.getUserName(), cameraInfo.getPassword(), cameraInfo.getIpAddress(), cameraInfo.getPort(), cameraInfo.getChannel());
+        return HkPlayerController.createLoginConfig(cameraInfo.getUserName(), cameraInfo.getPassword(), cameraInfo.getIpAddress(), cameraInfo.getPort(), cameraInfo.getName());
     }
 
     void startPreview(SurfaceHolder holder) {
@@ -115,7 +115,7 @@ public class HkVisionPreviewer implements SurfaceHolder.Callback, HkPlayerListen
     protected void postErrorMessage(String description) {
         Message2 msg = new Message2(0);
         msg.setText(description);
-        b.a.a.c.a().e(msg);
+        de.greenrobot.event.EventBus.getDefault().post(msg);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class HkVisionPreviewer implements SurfaceHolder.Callback, HkPlayerListen
     protected void postStatusMessage(String message) {
         Message2 msg = new Message2(1);
         msg.setText(message);
-        b.a.a.c.a().e(msg);
+        de.greenrobot.event.EventBus.getDefault().post(msg);
     }
 
     @Override

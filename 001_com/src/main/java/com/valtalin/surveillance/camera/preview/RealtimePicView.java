@@ -176,14 +176,14 @@ public class RealtimePicView implements SurfaceHolder.Callback, BinaryPushListen
     }
 
     final void registerResponseListener() {
-        BaseLineTeleportClient teleportClient = ((MiddlewareService) ((ControlApplication) this.getContext().getApplicationContext()).getService(ServiceManager.middlewareService)).getClient();
+        BaseLineTeleportClient teleportClient = ((MiddlewareService) ((ControlApplication) this.getContext().getApplicationContext()).createService(ServiceManager.middlewareService)).getClient();
         if (teleportClient != null) {
             teleportClient.addPushListener(this);
         }
     }
 
     private void unregisterResponseListener() {
-        BaseLineTeleportClient teleportClient = ((MiddlewareService) ((ControlApplication) this.getContext().getApplicationContext()).getService(ServiceManager.middlewareService)).getClient();
+        BaseLineTeleportClient teleportClient = ((MiddlewareService) ((ControlApplication) this.getContext().getApplicationContext()).createService(ServiceManager.middlewareService)).getClient();
         if (teleportClient != null) {
             teleportClient.removePushListener(this);
         }

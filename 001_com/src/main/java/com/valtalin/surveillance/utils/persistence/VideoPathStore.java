@@ -19,7 +19,7 @@ public class VideoPathStore implements VideoPathSaver {
 	@Override
 	public void savePath(MemorySurvaillanceBean survBean, String dataPath) {
 		ContentResolver cr = context.getContentResolver();
-		long id = survBean.getRecord().getAlarm().getId();
+		long id = survBean.getUnionModel().getModel().getId();
 		Cursor c = null;
 		
 		try {

@@ -43,7 +43,7 @@ public class ProgressMonitorImpl implements ProgressMonitor {
 	@Override
 	public void attach(MemorySurvaillanceBean msb) {
 		synchronized (lock) {
-			String alarmId = msb.getRecord().getAlarm().getDetail().getAlarmId();
+			String alarmId = msb.getUnionModel().getModel().getEntity().getAlarmId();
 			Log.d(TAG, "attachMonitorQueue: "+alarmId);
 			// Keyed by alarm id, so attaching a second bean with the same id replaces the first.
 			monitors.put(alarmId, msb);
@@ -51,7 +51,7 @@ public class ProgressMonitorImpl implements ProgressMonitor {
 	}
 	
 	@Override
-	public void onFileError(JSONObject fm, String error) {
+	public void onError(JSONObject fm, String error) {
 		Log.i("USJJDHGSYDYS", "ProgressMonitorImpl.onFileError()..");
 		try {
 			// The alarm id sits in JSON text inside the description field, so it is parsed twice.
@@ -112,7 +112,7 @@ public class ProgressMonitorImpl implements ProgressMonitor {
 	@Override
 	public void detach(MemorySurvaillanceBean msb) {
 		synchronized (lock) {
-			String alarmId = msb.getRecord().getAlarm().getDetail().getAlarmId();
+			String alarmId = msb.getUnionModel().getModel().getEntity().getAlarmId();
 			monitors.remove(alarmId);
 		}
 	}

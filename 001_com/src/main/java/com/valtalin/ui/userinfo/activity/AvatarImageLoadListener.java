@@ -9,7 +9,7 @@ import com.telvorix.base.animation.Rotate3dAnimation;
 /**
  * When a is called, the image view captured for that row plays the fade-in animation.
  */
-class AvatarImageLoadListener extends com.c.a.b.f.d {
+class AvatarImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final HeadAvatarAdapter adapter;
 
@@ -20,7 +20,7 @@ class AvatarImageLoadListener extends com.c.a.b.f.d {
         this.imageView = imageView;
     }
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         imageView.startAnimation(Rotate3dAnimation.createFadeInAnimation());
     }
 }

@@ -54,7 +54,7 @@ public class FindPasswordActivity extends BaseSecondaryActivity implements
 			Log.e("FindPasswordActivity", "获取验证码");
 			final String mobile = phoneInput.getText().toString().trim();
 			// Trimmed before validation, so surrounding spaces do not make a number invalid.
-			if (mobile == null || !PhoneValidator.isValid(mobile)) {
+			if (mobile == null || !PhoneValidator.isMobileNumber(mobile)) {
 				showInfoToast("请填写正确手机");
 				phoneInput.requestFocus();
 				phoneInput.setSelected(true);

@@ -50,12 +50,12 @@ class FindPasswordSendCodeCallback implements NetCallbackService {
             // The unregistered-number text shows only for this exact message, compared ignoring
             // case.
             if ("None exsising information".equalsIgnoreCase(info.getMessage())) {
-                activity.showError("手机号并未注册，请确认后重试");
+                activity.showErrorToast("手机号并未注册，请确认后重试");
             }
 
             break;
         default:
-            activity.showError("获取验证码失败，请再次尝试.");
+            activity.showErrorToast("获取验证码失败，请再次尝试.");
             break;
         }
     }

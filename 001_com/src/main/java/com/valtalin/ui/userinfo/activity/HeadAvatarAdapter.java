@@ -10,9 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telvorix.user.service.User;
 import com.telvorix.util.IconPathResolver;
 import com.telvorix.util.ScreenUtils;
@@ -27,7 +26,7 @@ public class HeadAvatarAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private User userInfo;
     private List headList;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     /**
      * headList is kept by reference, so changes the caller makes to it are read on the next
@@ -40,12 +39,12 @@ public class HeadAvatarAdapter extends BaseAdapter {
 
         Log.d("head", "avatar : " + userInfo.getAvatar());
 
-        displayOptions = new f_2()
-                .c(R.drawable.place_holder)
-                .b(R.drawable.place_holder)
-                .d(R.drawable.place_holder)
-                .a(new com.c.a.b.c.c(ScreenUtils.dpToPx(context, 5.0F)))
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.place_holder)
+                .showImageOnLoading(R.drawable.place_holder)
+                .showImageOnFail(R.drawable.place_holder)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(ScreenUtils.dpToPx(context, 5.0F)))
+                .build();
         
     }
 
@@ -86,9 +85,9 @@ public class HeadAvatarAdapter extends BaseAdapter {
 
         // Empty entries load no image. Others are resolved to a full URL first.
         if (!TextUtils.isEmpty(avatarUrl)) {
-            String avatarPicUrl = IconPathResolver.getFullUrl(avatarUrl);
+            String avatarPicUrl = IconPathResolver.resolve(avatarUrl);
             ImageView headImage = holdView.headImage;
-            g_2.a().a(avatarPicUrl, holdView.headImage, displayOptions, new AvatarImageLoadListener(this, headImage));
+            ImageLoader.getInstance().displayImage(avatarPicUrl, holdView.headImage, displayOptions, new AvatarImageLoadListener(this, headImage));
         }
 
         // A profile without an avatar marks no row. The else branch clears text a recycled row may

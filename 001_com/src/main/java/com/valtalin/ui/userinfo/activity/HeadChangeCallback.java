@@ -22,15 +22,15 @@ class HeadChangeCallback implements NetCallbackService {
             holder.activity.userProfile.setAvatar(holder.activity.selectedHeadPath);
             holder.activity.avatarAdapter.notifyDataSetInvalidated();
 
-            holder.activity.showInfo("头像修改成功");
+            holder.activity.showInfoToast("头像修改成功");
 
             holder.dialog.dismiss();
 
-            b.a.a.c.a().e(new UserServiceHolder(holder.activity.userProfile));
+            de.greenrobot.event.EventBus.getDefault().post(new UserServiceHolder(holder.activity.userProfile));
             break;
 
         default:
-            holder.activity.showError("修改失败");
+            holder.activity.showErrorToast("修改失败");
             break;
         }
     }

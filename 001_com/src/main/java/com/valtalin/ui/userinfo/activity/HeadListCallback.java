@@ -39,14 +39,14 @@ class HeadListCallback implements NetCallbackService {
 
                 activity.saveAvatarUrls(activity.avatarUrls);
                 activity.avatarAdapter = new HeadAvatarAdapter(activity, activity.avatarUrls, activity.userProfile);
-                activity.avatarListView.setAdapter(activity.avatarAdapter);
+                activity.listView.setAdapter(activity.avatarAdapter);
             } catch (JSONException e) {
             }
 
             break;
 
         default:
-            activity.showError("获取头像列表出错");
+            activity.showErrorToast("获取头像列表出错");
             break;
         }
     }

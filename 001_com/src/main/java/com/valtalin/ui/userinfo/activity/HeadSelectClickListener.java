@@ -26,6 +26,6 @@ class HeadSelectClickListener implements View.OnClickListener {
         User updateUserInfo = new User();
         updateUserInfo.setAvatar(activity.avatarUrls.get(position));
 
-        activity.userService.updateUserInfo(updateUserInfo, null, new HeadChangeCallback(this));
+        activity.userService.updateUser(updateUserInfo, null, new HeadChangeCallback(this));
     }
 }

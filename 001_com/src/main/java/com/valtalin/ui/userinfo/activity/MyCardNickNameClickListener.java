@@ -21,7 +21,7 @@ class MyCardNickNameClickListener implements View.OnClickListener {
             Intent nickNameUpdateIntent = new Intent(activity, UpdateUserNickNameActivity.class);
             activity.startActivityForResult(nickNameUpdateIntent, 189);
         } else {
-            activity.showError("请绑定手机号");
+            activity.showErrorToast("请绑定手机号");
         }
     }
 }

@@ -25,16 +25,16 @@ class NickNameUpdateCallback implements NetCallbackService {
 
         switch (info.getCode()) {
         case 10000:
-            parent.parent.activity.showInfo("修改成功");
+            parent.parent.activity.showInfoToast("修改成功");
             // The local profile takes the new alias only after 10000. The posted wrapper carries
             // that updated profile.
             parent.parent.activity.userProfile
                 .setAlias(userInfo.getAlias());
-            b.a.a.c.a()
-                .e(new UserServiceWrapper(parent.parent.activity.userProfile));
+            de.greenrobot.event.EventBus.getDefault()
+                .post(new UserServiceWrapper(parent.parent.activity.userProfile));
             break;
         default:
-            parent.parent.activity.showError("修改失败");
+            parent.parent.activity.showErrorToast("修改失败");
             break;
         }
     }

@@ -23,7 +23,7 @@ class PasswordVerifyCallback implements NetCallbackService {
 
             final User userInfo = new User();
             userInfo.setAlias(nickName);
-            parent.activity.userService.updateUserInfo(userInfo, null,
+            parent.activity.userService.updateUser(userInfo, null,
                 new NickNameUpdateCallback(this, userInfo));
             break;
         default:
@@ -32,7 +32,7 @@ class PasswordVerifyCallback implements NetCallbackService {
             if (parent.activity.confirmDialog != null) {
                 parent.activity.confirmDialog.dismiss();
             }
-            parent.activity.showError("验证密码失败");
+            parent.activity.showErrorToast("验证密码失败");
             parent.activity.passwordEditText.requestFocus();
             parent.activity.passwordEditText.setSelected(true);
             break;

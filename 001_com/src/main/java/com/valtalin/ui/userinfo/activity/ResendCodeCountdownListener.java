@@ -31,7 +31,7 @@ class ResendCodeCountdownListener implements CountdownListener {
         activity.smsCodeButton.setText("重新获取验证码");
         // Clearing smsCountdown makes VerifyCodeCallback skip removeListener on the next start.
         CountdownTask.reset();
-        activity.smsCountdown = null;
+        activity.sessionManager = null;
     }
 
     @Override

@@ -25,18 +25,18 @@ class ResetPasswordCallback implements NetCallbackService {
 
         switch (info.getCode()) {
         case 10000:
-            activity.showInfo("重置密码成功");
+            activity.showInfoToast("重置密码成功");
             // On 10000 the phone becomes both phone and user name, and the stored password is
             // cleared before saving. The login redirect fires 2000 ms later.
-            User user = activity.userService.getCurrentUser();
+            User user = activity.userService.getUser();
             user.setPhone(phone);
             user.setUserName(phone);
             user.setPassword("");
-            activity.userService.saveCurrentUser();
+            activity.userService.saveUser();
             activity.uiHandler.sendEmptyMessageDelayed(0, 2000);
             break;
         default:
-            activity.showError("找回密码失败.");
+            activity.showErrorToast("找回密码失败.");
             break;
         }
     }

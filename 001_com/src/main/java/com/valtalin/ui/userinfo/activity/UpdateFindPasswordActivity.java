@@ -134,7 +134,7 @@ public class UpdateFindPasswordActivity extends BaseSecondaryActivity implements
 			smsCodeButton.setEnabled(false);
 			// The code is requested for phoneNumber, taken from the intent, from preferences or
 			// from the field at the last onStop. It is not taken from the current field text.
-			if (!PhoneValidator.isValid(phoneNumber)) {
+			if (!PhoneValidator.isMobileNumber(phoneNumber)) {
 				showInfoToast("请正确填写手机号，才能进行修改操作");
 				phoneInput.requestFocus();
 				phoneInput.setSelected(true);

@@ -48,10 +48,10 @@ public class UpdateUserHeadActivity extends BaseSecondaryActivity implements
 	/**
 	 * Filled first from the local cache, then updated by fetchAvatars.
 	 */
-	List avatarUrls = new ArrayList();
+	List<String> avatarUrls = new ArrayList();
 
 	// 把下载的avatars的url保存起来
-	private void saveAvatarUrls(List urlList) {
+	void saveAvatarUrls(List urlList) {
 		File cacheDir = cacheManager
 				.getCacheDir("avatars", 8);
 		ObjectOutputStream output = null;

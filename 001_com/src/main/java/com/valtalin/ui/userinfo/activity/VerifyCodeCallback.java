@@ -26,15 +26,15 @@ class VerifyCodeCallback implements NetCallbackService {
         case 10000:
             // Detach from the old countdown before replacing it. The listener then stays attached
             // to only one 120-second task.
-            if (activity.smsCountdown != null) {
-                activity.smsCountdown.removeListener(activity.sessionListener);
+            if (activity.sessionManager != null) {
+                activity.sessionManager.removeListener(activity.sessionListener);
             }
-            activity.smsCountdown = CountdownTask.start(120);
-            activity.smsCountdown.addListener(activity.sessionListener);
-            activity.showInfo("验证码已发送，请注意查收.");
+            activity.sessionManager = CountdownTask.start(120);
+            activity.sessionManager.addListener(activity.sessionListener);
+            activity.showInfoToast("验证码已发送，请注意查收.");
             break;
         default:
-            activity.showError("获取验证码失败，请重新获取.");
+            activity.showErrorToast("获取验证码失败，请重新获取.");
             break;
         }
     }

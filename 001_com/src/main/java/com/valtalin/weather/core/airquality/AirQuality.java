@@ -1,5 +1,6 @@
 package com.valtalin.weather.core.airquality;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,7 +27,7 @@ public class AirQuality {
     /**
      * Parses at once, so malformed JSON throws from the constructor.
      */
-    public AirQuality(String json){
+    public AirQuality(String json) throws JSONException {
         this.json = new JSONObject(json);
     }
 
@@ -37,7 +38,7 @@ public class AirQuality {
     /**
      * Throws JSONException for an absent key, so check hasKey first.
      */
-    public Object getValue(String key){
+    public Object getValue(String key) throws JSONException {
         return json.get(key);
     }
 

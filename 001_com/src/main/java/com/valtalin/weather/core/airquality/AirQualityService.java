@@ -102,7 +102,9 @@ public class AirQualityService extends BaseService implements Runnable {
      */
     public synchronized void startUpdating(int count, String communityId){
         if(this.communityId != null && !this.communityId.equalsIgnoreCase(communityId)){
+            List kept = new ArrayList(listeners);
             stop();
+            listeners.addAll(kept);
             scheduler = new ScheduledThreadPoolExecutor(1);
         }
         if(null == communityId){

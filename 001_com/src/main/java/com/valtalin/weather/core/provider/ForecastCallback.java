@@ -1,6 +1,6 @@
 package com.valtalin.weather.core.provider;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valtalin.control.core.device2.ApiResponse;
 import com.valtalin.weather.core.entity.WeatherEntity;
 
@@ -14,7 +14,7 @@ import org.json.JSONException;
  * Turns the forecast response into entities and reports to the service: -1 for an unsuccessful,
  * empty or unparsable payload, and -2 from the error callback.
  */
-class ForecastCallback extends f {
+class ForecastCallback extends AsyncHttpResponseHandler {
 
 	final WeatherServiceImpl service;
 
@@ -24,15 +24,15 @@ class ForecastCallback extends f {
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		ApiResponse response = null;
 		try {
 			response = new ApiResponse(content);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// An unparsable envelope goes through the error path, so it reports -2, not -1.
-			a(e, content);
+			onFailure(e, content);
 			return;
 		}
 		if (response.isSuccess()) {
@@ -61,8 +61,8 @@ class ForecastCallback extends f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		service.onFailure(-2);
 	}
 

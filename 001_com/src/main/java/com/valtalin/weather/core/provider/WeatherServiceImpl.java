@@ -6,10 +6,10 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.util.Log;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
-import com.b.a.a.a_2;
-import com.b.a.a.m;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.valtalin.cachemanager.core.CacheManagerService;
 import com.valtalin.weather.core.WeatherListener;
 import com.valtalin.weather.core.WeatherService;
@@ -58,7 +58,7 @@ class WeatherServiceImpl extends BaseService implements WeatherService,
 	private String lastUpdateDate = null;
 
 	private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
-	private a_2 httpClient;
+	private AsyncHttpClient httpClient;
 	private Context context;
 	private CacheManagerService cacheManager;
 
@@ -76,11 +76,11 @@ class WeatherServiceImpl extends BaseService implements WeatherService,
 	}
 
 	private Object buildParams(String cityCode) {
-		m params = new m();
-		params.a(KEY_CITY, cityCode);
+		RequestParams params = new RequestParams();
+		params.put(KEY_CITY, cityCode);
 		UserService us = (UserService) getServiceManager().getService(
 				ServiceManager.userService);
-		params.a("session_token", us.getUser().getSessionToken());
+		params.put("session_token", us.getUser().getSessionToken());
 		return params;
 	}
 
@@ -208,9 +208,9 @@ class WeatherServiceImpl extends BaseService implements WeatherService,
 				StringBuilder urlString = new StringBuilder();
 				urlString.append("https").append("://")
 						.append("portal.example").append(FORECAST_PATH);
-				m params = (m) buildParams(CITY_CODE);
+				RequestParams params = (RequestParams) buildParams(CITY_CODE);
 				Log.d(TAG, "url " + urlString.toString());
-				httpClient.a(urlString.toString(), params, new ForecastCallback(
+				httpClient.get(urlString.toString(), params, new ForecastCallback(
 						this));
 			} else {
 				List data = null;
@@ -244,7 +244,7 @@ class WeatherServiceImpl extends BaseService implements WeatherService,
 		}
 		// Posted outside the lock, carrying the list that was passed in rather than the internal
 		// one.
-		c.a().e(new WeatherEvent(data));
+		EventBus.getDefault().post(new WeatherEvent(data));
 
 	}
 

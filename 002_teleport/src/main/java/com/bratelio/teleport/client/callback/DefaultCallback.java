@@ -3,6 +3,7 @@ package com.bratelio.teleport.client.callback;
 import com.bratelio.teleport.Callback;
 import com.bratelio.teleport.TeleportClient;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DefaultCallback extends Callback {
@@ -10,7 +11,7 @@ public class DefaultCallback extends Callback {
         super(tc);
     }
 
-    public void run(String id, JSONObject req, JSONObject res) {
+    public void run(String id, JSONObject req, JSONObject res) throws JSONException {
         if (res.has("err")) {
             System.out.println(res.get("err"));
         }

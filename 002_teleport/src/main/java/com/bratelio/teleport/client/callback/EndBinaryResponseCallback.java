@@ -4,6 +4,7 @@ import com.bratelio.teleport.Callback;
 import com.bratelio.teleport.TeleportClient;
 import com.bratelio.teleport.client.FileSender;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EndBinaryResponseCallback extends Callback {
@@ -11,7 +12,7 @@ public class EndBinaryResponseCallback extends Callback {
         super(tc);
     }
 
-    public void run(String id, JSONObject req, JSONObject res) {
+    public void run(String id, JSONObject req, JSONObject res) throws JSONException {
         String senderId;
         if (res.has("id")) {
             senderId = res.getString("id");

@@ -6,6 +6,7 @@ import com.bratelio.teleport.TeleportClient;
 
 import java.net.URI;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginResponseCallback extends Callback {
@@ -13,7 +14,7 @@ public class LoginResponseCallback extends Callback {
         super(tc);
     }
 
-    public void run(String id, JSONObject req, JSONObject res) {
+    public void run(String id, JSONObject req, JSONObject res) throws JSONException {
         synchronized (this.client) {
             if (!res.has("err")) {
                 this.client.impl.ready = true;

@@ -11,6 +11,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.Arrays;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StartBinaryResponseCallback extends Callback {
@@ -18,7 +19,7 @@ public class StartBinaryResponseCallback extends Callback {
         super(tc);
     }
 
-    public void run(String id, JSONObject req, JSONObject res) {
+    public void run(String id, JSONObject req, JSONObject res) throws JSONException {
         if (!this.client.fileSenders.containsKey(id)) {
             return;
         }

@@ -44,7 +44,7 @@ public class Camera2 extends CameraInfoRequest {
      * If "UserName" is present, "Password" must be too. AssociateRooms, UserTag and PtzEnabled are
      * required. PtzEnabled of 1 enables PTZ and any other integer disables it.
      */
-    protected Camera2(final JSONObject json) {
+    protected Camera2(final JSONObject json) throws JSONException {
         super(json);
         this.rooms = new ArrayList();
         if (json.has("UserName")) {
@@ -72,7 +72,7 @@ public class Camera2 extends CameraInfoRequest {
     }
 
     @Override
-    protected JSONArray buildCommandArray(String action) {
+    protected JSONArray buildCommandArray(String action) throws JSONException {
         // Always holds exactly one request, which buildRequest reads at index 0.
         JSONArray array = new JSONArray();
         JSONObject request = new JSONObject();
@@ -85,7 +85,7 @@ public class Camera2 extends CameraInfoRequest {
     }
 
     @Override
-    protected JSONObject buildRequest(JSONArray array) {
+    protected JSONObject buildRequest(JSONArray array) throws JSONException {
         return array.getJSONObject(0);
     }
 
@@ -94,7 +94,7 @@ public class Camera2 extends CameraInfoRequest {
         String message = String.format(Locale.getDefault(), "[%s]执行成功", new Object[]{profileName});
         Message2 result = new Message2(1);
         result.setText(message);
-        b.a.a.c.a().e(result);
+        de.greenrobot.event.EventBus.getDefault().post(result);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class Camera2 extends CameraInfoRequest {
 
         Message2 result = new Message2(0);
         result.setText(message);
-        b.a.a.c.a().e(result);
+        de.greenrobot.event.EventBus.getDefault().post(result);
     }
 
     public Camera2(final Camera2 another) {
@@ -270,7 +270,7 @@ public class Camera2 extends CameraInfoRequest {
             info.setPassword(this.credentials.getPassword());
             info.setUserName(this.credentials.getUsername());
         }
-        info.setDeviceName(this.getSubName());
+        info.setName(this.getSubName());
         info.setIpAddress(this.getIpAddress());
         info.setPort(Integer.valueOf(this.getPort()).intValue());
         info.setDeviceType("HKVision");

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.valtalin.control.core.settings.ValueBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -49,7 +50,7 @@ public class ScanResult extends ValueBase implements Parcelable {
 	/**
 	 * DeviceName, IPAddress and Status are all required; a missing key throws JSONException.
 	 */
-	public ScanResult(final JSONObject json) {
+	public ScanResult(final JSONObject json) throws JSONException {
 		deviceName = json.getString(PROP_DEVICE_NAME);
 		ipAddress = json.getString(PROP_IP_ADDRESS);
 		status = json.getString(PROP_STATUS);

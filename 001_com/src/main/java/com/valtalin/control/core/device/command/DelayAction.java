@@ -34,6 +34,6 @@ public class DelayAction extends SingleAction {
 
     @Override
     public String toString() {
-        return String.format("将 [%s - %s] %s为: %s", this.getGroup().getDevice().getOwner().getName(), this.getGroup().getDevice().getSubName(), this.getLabel(), ((FanSpeed) this.getOption()).getName());
+        return String.format("将 [%s - %s] %s为: %s", this.getGroup().getDevice().getOwner().getAlias(), this.getGroup().getDevice().getSubName(), this.getLabel(), ((FanSpeed) this.getOption()).getName());
     }
 }

@@ -54,6 +54,6 @@ public class ExecuteAction extends DeviceAction {
     @Override
     public String toString() {
         // Appends 模式 to the device sub-name.
-        return String.format("对 [%s - %s] 进行控制", this.getGroup().getDevice().getOwner().getName(), this.getGroup().getDevice().getSubName() + "模式");
+        return String.format("对 [%s - %s] 进行控制", this.getGroup().getDevice().getOwner().getAlias(), this.getGroup().getDevice().getSubName() + "模式");
     }
 }

@@ -98,7 +98,7 @@ public class LevelAction extends DeviceAction {
     @Override
     public String toString() {
         return String.format("将 [%s - %s] %s为: %d",
-                this.getGroup().getDevice().getOwner().getName(),
+                this.getGroup().getDevice().getOwner().getAlias(),
                 this.getGroup().getDevice().getSubName(),
                 this.getLabel(),
                 (int) this.getValue());

@@ -40,7 +40,7 @@ public class ReplaceAction extends SingleAction {
     @Override
     public String toString() {
         return String.format("将 [%s - %s] %s为: %s",
-                this.getGroup().getDevice().getOwner().getName(),
+                this.getGroup().getDevice().getOwner().getAlias(),
                 this.getGroup().getDevice().getSubName(),
                 this.getLabel(),
                 ((Level2) getOption()).getName());

@@ -35,7 +35,7 @@ public class ThresholdAction extends SelectAction {
     @Override
     public String toString() {
         return String.format("将 [%s - %s] %s为: %s",
-                this.getGroup().getDevice().getOwner().getName(),
+                this.getGroup().getDevice().getOwner().getAlias(),
                 this.getGroup().getDevice().getSubName(),
                 this.getLabel(),
                 getSelected().getName());

@@ -26,7 +26,7 @@ class NameDialogListener
     	// The cast holds because showNameDialog always builds an EditTextDialog. This button
     	// applies the name. Empty input keeps the dialog open with focus on the field.
     	final EditTextDialog dlg = (EditTextDialog) dialog ;
-    	final String nickname = dlg.refreshViews();
+    	final String nickname = dlg.getInputText();
     	if(TextUtils.isEmpty(nickname)) {
     		dlg.focusInput();
     	} else {

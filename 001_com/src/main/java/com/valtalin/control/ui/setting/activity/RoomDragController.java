@@ -29,23 +29,23 @@ class RoomDragController extends DragSortController
     }
 
     @Override
-    public int a(MotionEvent event)
+    public int startDragPosition(MotionEvent event)
     {
-        int i = c(event);
+        int i = dragHandleHitPosition(event);
         int j = -1;
         // Returns -1 for positions before selectedPosition. When selectedPosition is -1, every
         // position reaches super.
         if(i >= selectedPosition)
-            j = super.a(event);
+            j = super.startDragPosition(event);
         return j;
     }
 
     @Override
-    public View a(int i)
+    public View onCreateFloatView(int i)
     {
         // Stored so onDragFloatView knows which side of the selected row the drag started on.
         dragPosition = i;
-        return super.a(i);
+        return super.onCreateFloatView(i);
     }
 
     @Override

@@ -62,10 +62,10 @@ public class RoomSettingActivity extends BaseSecondaryActivity
 	public DragSortController createDragController(DragSortListView dslv)
 	{
 		DragSortController controller = new DragSortController(dslv);
-		controller.d(R.id.container);
-		controller.b(false);
-		controller.a(true);
-		controller.b(2);
+		controller.setDragHandleId(R.id.container);
+		controller.setRemoveEnabled(false);
+		controller.setSortEnabled(true);
+		controller.setDragInitMode(2);
 		return controller;
 	}
 	
@@ -130,7 +130,7 @@ public class RoomSettingActivity extends BaseSecondaryActivity
 			}
 		}
 		
-		String houseName = houseInfo.getHouse().getName();
+		String houseName = houseInfo.getHouse().getNickname();
 		houseNameView.setText(houseName);
 		
 		if(null == globalRoom) {

@@ -81,6 +81,7 @@ public class RoomSettingForImageActivity extends BaseSecondaryActivity
         
         String roomId = getIntent().getStringExtra("roomId");
         room = houseManager.getCurrentSession().findRoom(roomId);
+        localImageUrl = room.getAreaImage();
         imageView = (ImageView)findViewById(R.id.imageView1);
         
         chooseButton = (Button)findViewById(R.id.button1);
@@ -93,13 +94,13 @@ public class RoomSettingForImageActivity extends BaseSecondaryActivity
         
         // When no URL has been picked, the preview falls back to the house icon path resolved from
         // localImageUrl.
-        final String resolveIconPath = TextUtils.isEmpty(netImageUrl) ? IconPathResolver.resolveIconPath(houseManager.getCurrentHouseId(), localImageUrl) : netImageUrl;
+        final String resolveIconPath = TextUtils.isEmpty(netImageUrl) ? IconPathResolver.resolveImagePath(houseManager.getCurrentHouseId(), localImageUrl) : netImageUrl;
         ImageUtil.displayImage(this, resolveIconPath, imageView);
     }
 
     final void restoreImage()
     {
-    	ImageUtil.displayImage(this, IconPathResolver.resolveIconPath(houseManager.getCurrentHouseId(), localImageUrl), imageView);
+    	ImageUtil.displayImage(this, IconPathResolver.resolveImagePath(houseManager.getCurrentHouseId(), localImageUrl), imageView);
     	// Clearing the picked URL means the result reports no network image.
     	netImageUrl = "";
     }

@@ -61,7 +61,7 @@ public class RoomInfo {
         	this.netRoomImageUrl = jsonObject.getString("pic_url");
         }
         this.serial = jsonObject.getInt("order_index");
-        this.isVisible = (serial == -1)?true:false;
+        this.isVisible = (serial != -1)?true:false;
     }
     
     /**

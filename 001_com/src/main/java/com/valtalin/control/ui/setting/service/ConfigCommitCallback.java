@@ -35,7 +35,7 @@ class ConfigCommitCallback implements NetCallbackService {
 			owner.saveToFile(configure);
 			if (this.callback != null)
 				this.callback.onSuccess();
-			b.a.a.c.a().e(new SettingChangedEvent());
+			de.greenrobot.event.EventBus.getDefault().post(new SettingChangedEvent());
 			break;
 		default:
 			owner.savedSettings.clear();

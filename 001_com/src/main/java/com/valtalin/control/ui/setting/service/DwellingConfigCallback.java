@@ -44,7 +44,7 @@ class DwellingConfigCallback implements NetCallbackService {
 					owner.settings.putAll(owner.savedSettings);
 					// The file then holds only the server keys.
 					owner.saveToFile(confHttp);
-					b.a.a.c.a().e(new SettingChangedEvent());
+					de.greenrobot.event.EventBus.getDefault().post(new SettingChangedEvent());
 				}
 			} catch (JSONException e) {
 				Log.w(RoomSettingService.TAG, "load from local failure.", e);

@@ -3,7 +3,7 @@ package com.valtalin.control.ui.setting.service;
 import android.content.Context;
 import android.util.Log;
 
-import com.b.a.a.m;
+import com.loopj.android.http.RequestParams;
 import com.valtalin.cachemanager.core.CacheManagerService;
 import com.valtalin.control.core.HouseManageService;
 import com.valtalin.control.core.device2.House;
@@ -59,7 +59,7 @@ class RoomSettingServiceImpl extends BaseService implements
 		// The listener fetches the server configuration on every connect. stop removes it again.
 		middlewareService.addCallback(loginListener);
 		// 注册监听
-		b.a.a.c.a().a(this, 1);
+		de.greenrobot.event.EventBus.getDefault().register(this, 1);
 	}
 
 	/**
@@ -90,9 +90,9 @@ class RoomSettingServiceImpl extends BaseService implements
 		UserService userService = (UserService) getServiceManager().getService(
 				ServiceManager.userService);
 
-		m paramsGet = new m();
-		paramsGet.a("session_token", userService.getUser().getSessionToken());
-		paramsGet.a("dwelling_id", session.getHouse().getId());
+		RequestParams paramsGet = new RequestParams();
+		paramsGet.put("session_token", userService.getUser().getSessionToken());
+		paramsGet.put("dwelling_id", session.getHouse().getId());
 		HttpRequestHelper.request(context, 0,
 				WEB_APP_ROOT + "dwellings/get_dwelling_configure", paramsGet,new DwellingConfigCallback(this));
 	}
@@ -220,11 +220,11 @@ class RoomSettingServiceImpl extends BaseService implements
 			UserService userService = (UserService) getServiceManager()
 					.getService(ServiceManager.userService);
 
-			m paramsPost = new m();
-			paramsPost.a("session_token",
+			RequestParams paramsPost = new RequestParams();
+			paramsPost.put("session_token",
 					userService.getUser().getSessionToken());
-			paramsPost.a("dwelling_id", session.getHouse().getId());
-			paramsPost.a("configure", settingToCommit.toString());
+			paramsPost.put("dwelling_id", session.getHouse().getId());
+			paramsPost.put("configure", settingToCommit.toString());
 
 			// ConfigCommitCallback makes the working settings the saved ones and writes this same
 			// object to the file.
@@ -256,7 +256,7 @@ class RoomSettingServiceImpl extends BaseService implements
 	public void stop() {
 		super.stop();
 		middlewareService.removeCallback(loginListener);
-		b.a.a.c.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	/**
