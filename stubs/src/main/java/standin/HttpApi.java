@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsServer;
 
 /**
@@ -132,7 +133,7 @@ public final class HttpApi implements HttpHandler {
         int d = b.length() - a.length();
         return d != 0 ? d : a.compareTo(b);
     });
-    private HttpsServer server;
+    private HttpServer server;
 
     /** Registers a handler for exactly this path (e.g. "/api/users/get_user_brief"). */
     public synchronized void register(String path, ApiHandler handler) {
@@ -144,9 +145,16 @@ public final class HttpApi implements HttpHandler {
         prefixes.put(prefix, handler);
     }
 
+    /** With ssl null it serves plain HTTP on loopback, for TlsFront to hand requests to. */
     public void start(int port, SSLContext ssl) throws IOException {
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        InetSocketAddress at = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+        if (ssl == null) {
+            server = HttpServer.create(at, 50);
+        } else {
+            HttpsServer https = HttpsServer.create(at, 50);
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            server = https;
+        }
         server.createContext("/", this);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();

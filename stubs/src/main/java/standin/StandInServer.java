@@ -20,6 +20,7 @@ import javax.net.ssl.SSLContext;
 /**
  * Start: java -cp &lt;classes&gt;:&lt;android-all jar (org.json)&gt;:&lt;Java-WebSocket 1.3.4 jar&gt;
  * standin.StandInServer --keystore FILE [--https-port 8443] [--wss-port 8444] [--data DIR]
+ * (without --wss-direct, https and wss share the https port, and --wss-port is not used)
  * [--log FILE] [--files DIR] [--ping-seconds 30] [--sms-interval 30] [--keystore-pass standin]
  * [--ready-file FILE] [--quiet] [--wss-direct]. Port 0 takes a free port. When ready it prints
  * "STANDIN READY https=P1 wss=P2" (and writes "https=P1\nwss=P2\n" to the ready file).
@@ -86,23 +87,27 @@ public final class StandInServer {
 
         current = new StandInServer(store, http, relay, vlincontrol, accounts);
 
-        http.start(httpsPort, sslContext(keystore, pass, "TLS"));
         relay.startAndWait();
-        if (!direct) {
-            TlsFront front = new TlsFront(wssPort, sslContext(keystore, pass, "TLS"), relay.getPort());
+        if (direct) {
+            http.start(httpsPort, sslContext(keystore, pass, "TLS"));
+        } else {
+            // one address for both: https requests and wss upgrades (see TlsFront)
+            http.start(0, null);
+            TlsFront front = new TlsFront(httpsPort, sslContext(keystore, pass, "TLS"), relay.getPort(), http.port());
             front.start();
             relay.publicPort = front.port();
         }
+        int httpsPublic = direct ? http.port() : relay.publicPort;
 
         StandInLog.log("main", "data " + data.getAbsolutePath() + ", files from clients kept in " + files.getAbsolutePath());
         StandInLog.log("main", store.users().size() + " users, " + store.houses().size() + " houses");
-        String ready = "STANDIN READY https=" + http.port() + " wss=" + relay.publicPort;
+        String ready = "STANDIN READY https=" + httpsPublic + " wss=" + relay.publicPort;
         StandInLog.log("main", ready);
         System.out.println(ready);
         System.out.flush();
         if (opt.get("ready-file") != null) {
             Files.write(new File(opt.get("ready-file")).toPath(),
-                    ("https=" + http.port() + "\nwss=" + relay.publicPort + "\n").getBytes(StandardCharsets.UTF_8));
+                    ("https=" + httpsPublic + "\nwss=" + relay.publicPort + "\n").getBytes(StandardCharsets.UTF_8));
         }
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             http.stop();

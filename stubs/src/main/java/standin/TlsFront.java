@@ -2,7 +2,8 @@
  * Stand-in server (cloud HTTP API + teleport relay + home controller), not part of the app:
  * the TLS end of the relay's wss port. Java-WebSocket 1.3.4's own server-side SSL channel stalls
  * in about half of the handshakes on this JDK, so TLS is done here with the JDK's blocking
- * SSLServerSocket and the bytes are passed to the relay's plain websocket port on loopback.
+ * SSLServerSocket and the bytes are passed on loopback to the relay's plain websocket port when the
+ * request asks for a websocket upgrade, else to the plain HTTP API: so one https/wss address serves both.
  */
 package standin;
 
@@ -23,10 +24,12 @@ public final class TlsFront {
 
     private final SSLServerSocket server;
     private final int backendPort;
+    private final int httpPort;
     private final AtomicInteger seq = new AtomicInteger();
 
-    public TlsFront(int port, SSLContext ssl, int backendPort) throws IOException {
+    public TlsFront(int port, SSLContext ssl, int backendPort, int httpPort) throws IOException {
         this.backendPort = backendPort;
+        this.httpPort = httpPort;
         this.server = (SSLServerSocket) ssl.getServerSocketFactory().createServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
@@ -71,8 +74,12 @@ public final class TlsFront {
         try {
             client.setTcpNoDelay(true);
             client.startHandshake();
-            backend = new Socket(InetAddress.getLoopbackAddress(), backendPort);
+            byte[] head = readHead(client.getInputStream());
+            String text = new String(head, java.nio.charset.StandardCharsets.ISO_8859_1).toLowerCase();
+            boolean upgrade = text.contains("\nupgrade: websocket") || httpPort <= 0;
+            backend = new Socket(InetAddress.getLoopbackAddress(), upgrade ? backendPort : httpPort);
             backend.setTcpNoDelay(true);
+            backend.getOutputStream().write(head);
             final Socket b = backend;
             Thread up = new Thread(() -> pump(client, b), "tls-up-" + n);
             up.setDaemon(true);
@@ -85,6 +92,18 @@ public final class TlsFront {
             closeQuietly(client);
             closeQuietly(backend);
         }
+    }
+
+    /** Reads the request line and headers (up to the blank line, 16 KB at most). */
+    private static byte[] readHead(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream head = new java.io.ByteArrayOutputStream();
+        int c;
+        int state = 0;
+        while (state < 4 && head.size() < 16384 && (c = in.read()) >= 0) {
+            head.write(c);
+            state = (c == '\r' && state % 2 == 0) || (c == '\n' && state % 2 == 1) ? state + 1 : (c == '\r' ? 1 : 0);
+        }
+        return head.toByteArray();
     }
 
     /** Copies until either side ends, then closes both so the other copier ends too. */

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Set;
 
 @SuppressLint("UseSparseArrays")
-class MiddlewareServiceImpl extends BaseService implements MiddlewareService {
+public class MiddlewareServiceImpl extends BaseService implements MiddlewareService {
 
 	private WebSocketConnectionManager connectionClient;
 	private static final String LOG_TAG = "MiddlewareService";

@@ -24,7 +24,7 @@ import java.util.Map;
  * Caches the current user's Member and refreshes it from the server, after reconnects and after
  * family pushes for this user.
  */
-class FamilyServiceImpl extends BaseService implements FamilyService {
+public class FamilyServiceImpl extends BaseService implements FamilyService {
     UserService userService;
     HouseManageService houseManageService;
     /**

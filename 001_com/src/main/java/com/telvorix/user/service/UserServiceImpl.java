@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * 用户服务:登录、注册、用户信息和应用锁
  *
  */
-class UserServiceImpl extends BaseService implements UserService {
+public class UserServiceImpl extends BaseService implements UserService {
 
 	/**
 	 * MODE_LOCAL equals MODE_GUEST (0), so after clearSession getMode reports guest.

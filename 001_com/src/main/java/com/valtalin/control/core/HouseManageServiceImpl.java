@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * Tracks the selected house per logged-in user. The selected house id is saved under the user id
  * so getCurrentSession can restore it.
  */
-class HouseManageServiceImpl extends BaseService implements HouseManageService,
+public class HouseManageServiceImpl extends BaseService implements HouseManageService,
         DownloadListener {
 
     HouseController currentSession;

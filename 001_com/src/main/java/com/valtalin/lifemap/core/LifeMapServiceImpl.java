@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Holds communities, businesses and business types for the current house's community, filling them
  * from the cache or the network. All three lists are guarded by locking on httpClient.
  */
-class LifeMapServiceImpl extends BaseService implements BDLocationListener, LifeMapService {
+public class LifeMapServiceImpl extends BaseService implements BDLocationListener, LifeMapService {
     private static final String COMMUNITIES_URL = "https://directory.example/api/directories/get_communities";
     private static final String BUSINESSES_URL = "https://directory.example/api/directories/get_businesses";
     private static final String BUSINESS_TYPES_URL = "https://directory.example/api/directories/get_business_types";

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Holds the quick-settings device list for the current house and publishes group and item lists
  * when it changes.
  */
-class ControlDeviceManageServiceImpl extends BaseService implements ControlDeviceManageService {
+public class ControlDeviceManageServiceImpl extends BaseService implements ControlDeviceManageService {
 
     List<DeviceItem> devices = new ArrayList<DeviceItem>();
 

@@ -43,6 +43,15 @@ public class AppHost {
     private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final java.util.Set<ActivityController<? extends Activity>> resumed = new java.util.HashSet<>();
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
+    private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new HashMap<>();
+
+    public AppHost() {
+        // a device has an id of its own, which Robolectric's doesn't
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                "5a7e1d0c3b2a4f69");
+    }
 
     public Application application() {
         return app;
@@ -122,8 +131,46 @@ public class AppHost {
         for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
             Activity a = c.get();
             if (a.isFinishing() && !a.isDestroyed()) {
-                c.pause().stop().destroy();
-                activities.remove(c);
+                finish(c);
+            }
+        }
+    }
+
+    /** A finished screen: its result goes to the screen that asked for it, which comes back to the front. */
+    private void finish(ActivityController<? extends Activity> c) {
+        Activity a = c.get();
+        boolean wasFront = resumed.remove(c);
+        if (wasFront) {
+            c.pause();
+        }
+        boolean running = !stopped.remove(c);
+        activities.remove(c);
+        ActivityController<? extends Activity> caller = callers.remove(c);
+        if (caller != null && !caller.get().isFinishing()) {
+            try {
+                shadowOf(caller.get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without asking for a result
+            }
+        }
+        if (wasFront) {
+            resumeFront();
+        }
+        if (running) {
+            c.stop();
+        }
+        c.destroy();
+    }
+
+    private void resumeFront() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = activities.get(i);
+            if (!c.get().isFinishing()) {
+                if (stopped.remove(c)) {
+                    c.restart().start().resume().postResume();
+                    resumed.add(c);
+                }
+                return;
             }
         }
     }
@@ -160,17 +207,25 @@ public class AppHost {
         if (!component.getPackageName().equals(app.getPackageName())) {
             return null;
         }
-        Activity front = current();
-        if (front != null) {
-            for (ActivityController<? extends Activity> c : activities) {
-                if (c.get() == front) {
-                    c.pause().stop();
-                }
+        ActivityController<? extends Activity> caller = null;
+        for (ActivityController<? extends Activity> c : activities) {
+            if (resumed.contains(c)) {
+                caller = c;
             }
+        }
+        if (caller != null) {
+            caller.pause();
+            resumed.remove(caller);
         }
         Class<? extends Activity> type = (Class<? extends Activity>) load(component.getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         activities.add(controller);
+        resumed.add(controller);
+        if (caller != null) {
+            callers.put(controller, caller);
+            caller.stop();
+            stopped.add(caller);
+        }
         return controller.get();
     }
 

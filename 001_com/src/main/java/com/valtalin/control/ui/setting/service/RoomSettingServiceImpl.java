@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Both maps are keyed by setting name. The saved map follows the last file load, server fetch or
  * commit result.
  */
-class RoomSettingServiceImpl extends BaseService implements
+public class RoomSettingServiceImpl extends BaseService implements
 		RoomSettingService {
 	private static final String WEB_APP_ROOT = "https://config.example/api/";
 	private final static int CONFIGURE_PRIORITY = 8;
