@@ -36,7 +36,7 @@ public class TeleportUtils {
 		}
 
 		if (jsonObject.has("id") && jsonObject.has("cmd") && jsonObject.has("msg")) {
-			String cmd = jsonObject.getString("cmd");
+			String cmd = jsonObject.optString("cmd");
 			String[] commands = new String[]{"request", "response", "publish", "start_binary", "end_binary", "login", "subscribe", "unsubscribe", "event", "push", "confirm", "binary"};
 			String[] known = commands;
 			int count = commands.length;

@@ -1,5 +1,7 @@
 package com.bratelio.teleport;
 
+import com.dorsaren.TeleportUtils;
+
 public final class SecretKey {
 
 	private String mSecretKey;
@@ -8,7 +10,7 @@ public final class SecretKey {
 	 * Only the MD5 checksum of the bytes is kept. getBytes uses the platform default charset.
 	 */
 	public SecretKey(String secretKey) {
-		mSecretKey = Util.getMd5CheckSumFromByteArray(secretKey.getBytes());
+		mSecretKey = TeleportUtils.md5Hex(secretKey.getBytes());
 	}
 
 	public String getSecretKey() {

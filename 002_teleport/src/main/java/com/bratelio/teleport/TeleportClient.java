@@ -1,5 +1,6 @@
 package com.bratelio.teleport;
 
+import com.dorsaren.TeleportUtils;
 import com.bratelio.teleport.client.ClientImpl;
 import com.bratelio.teleport.client.FileSender;
 import com.bratelio.teleport.client.Listener;
@@ -390,7 +391,7 @@ public abstract class TeleportClient {
 
 		sb.append("<br/>对端IP：<br/>");
 		String host = getConnectionHost();
-		sb.append((Util.isEmpty(host)) ? "NULL" : host);
+		sb.append((TeleportUtils.isEmpty(host)) ? "NULL" : host);
 
 		sb.append("<br/>当前的KEY：<br/>");
 		if (impl != null) {

@@ -4,7 +4,7 @@ import com.bratelio.teleport.Callback;
 import com.bratelio.teleport.Message;
 import com.bratelio.teleport.SecretKey;
 import com.bratelio.teleport.TeleportClient;
-import com.bratelio.teleport.Util;
+import com.dorsaren.TeleportUtils;
 
 import java.io.IOException;
 import java.net.NetworkInterface;
@@ -389,8 +389,8 @@ public final class ClientImpl
 	
 	public void onMessage(String s) throws JSONException
 	{
-		// Text that fails Util.verifyTextMessage is dropped without a log.
-		if (!Util.verifyTextMessage(s)) return;
+		// Text that fails TeleportUtils.isValidMessage is dropped without a log.
+		if (!TeleportUtils.isValidMessage(s)) return;
 		
 		Message pack = new Message(s);
 		

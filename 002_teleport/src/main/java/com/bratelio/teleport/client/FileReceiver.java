@@ -1,7 +1,7 @@
 package com.bratelio.teleport.client;
 
 import com.bratelio.teleport.Message;
-import com.bratelio.teleport.Util;
+import com.dorsaren.TeleportUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,7 +98,7 @@ public class FileReceiver
 		
 		int size;
 		try {
-			size = Util.getFileSize(this.info.getString("filepath"));
+			size = TeleportUtils.fileSize(this.info.getString("filepath"));
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			response.put("err", "wrong file size");
@@ -116,7 +116,7 @@ public class FileReceiver
 		
 		boolean success = true;
 		try {
-			String md5 = Util.getMd5CheckSumFromFile(
+			String md5 = TeleportUtils.fileMd5(
 					this.info.getString("filepath"));
 			if (!md5.equals(this.info.getString("md5")))
 				success = false;

@@ -2,7 +2,7 @@ package com.bratelio.teleport.client;
 
 import com.bratelio.teleport.Callback;
 import com.bratelio.teleport.TeleportClient;
-import com.bratelio.teleport.Util;
+import com.dorsaren.TeleportUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class FileSender {
         this.sendFileData = data;
         this.sendFileCallback = callback;
 
-        String md5 = Util.getMd5CheckSumFromByteArray(data);
+        String md5 = TeleportUtils.md5Hex(data);
         String id = tc.sendStartBinaryCommand(to, filename, md5, data.length, description);
         this.id = id;
     }
@@ -44,8 +44,8 @@ public class FileSender {
     // by filepath
     public void sendFile(String filepath, JSONObject to, String description, Callback callback) throws IOException {
         File f = new File(filepath);
-        int size = Util.getFileSize(filepath);
-        String md5 = Util.getMd5CheckSumFromFile(filepath);
+        int size = TeleportUtils.fileSize(filepath);
+        String md5 = TeleportUtils.fileMd5(filepath);
 
         this.sendFilePath = filepath;
         this.sendFileCallback = callback;

@@ -1,6 +1,6 @@
 package com.bratelio.teleport.client;
 
-import com.bratelio.teleport.Util;
+import com.dorsaren.TeleportUtils;
 import com.bratelio.teleport.manager.BroadcastInfoManager;
 
 import java.net.DatagramPacket;
@@ -66,7 +66,7 @@ public class UDPReceiveThread extends Thread {
                         String secret = bi.getString("secret");
                         this.addItem(ip, port, secret, bi.toString());
 
-                        if(Util.isEmpty(secret)) {
+                        if(TeleportUtils.isEmpty(secret)) {
                             URI uri = URI.create(new StringBuilder("wss://").append(ip).append(":").append(port).toString());
                             this.ci.connect(uri);
                             continue;

@@ -1,6 +1,6 @@
 package com.bratelio.teleport.manager;
 
-import com.bratelio.teleport.Util;
+import com.dorsaren.TeleportUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class BroadcastInfoManager {
 
             // The version is fixed here. A later setSecretKey does not change it, nor which equals
             // rule applies.
-            if (Util.isEmpty(secretKey)) {
+            if (TeleportUtils.isEmpty(secretKey)) {
                 mProtocolVersion = PROTOCOL_VERSION_1;
             } else {
                 mProtocolVersion = PROTOCOL_VERSION_2;

@@ -61,14 +61,15 @@ public final class StandIn {
         try {
             File ready = File.createTempFile("standin", ".ready");
             ready.delete();
-            log = new File("target/standin.log");
+            String dir = System.getProperty("standin.dir", "target");
+            log = new File(dir, "standin.log");
             List<String> cmd = new ArrayList<>();
             cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
             cmd.add("-cp");
             cmd.add(System.getProperty("java.class.path"));
             cmd.add("standin.StandInServer");
             cmd.add("--keystore");
-            cmd.add(System.getProperty("standin.keystore", "target/standin.p12"));
+            cmd.add(System.getProperty("standin.keystore", dir + "/standin.p12"));
             cmd.add("--https-port");
             cmd.add("0");
             cmd.add("--data");
@@ -81,7 +82,7 @@ public final class StandIn {
             cmd.add(log.getPath());
             cmd.add("--quiet");
             ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true)
-                    .redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/standin.out")));
+                    .redirectOutput(ProcessBuilder.Redirect.appendTo(new File(dir, "standin.out")));
             process = pb.start();
             long end = System.currentTimeMillis() + 30000;
             while (!ready.isFile() || ready.length() == 0) {
