@@ -5,24 +5,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import com.bratelio.vanke.sunan.mobile.R;
 import com.bratelio.vanke.sunan.mobile.host.*;
-import com.telvorix.base.widget.MainBottomGroupView;
+import com.telvorix.main.fragment.CommunitySteps;
+import com.telvorix.family.activity.FamilyActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Explore11Test {
     @Test
     public void explore() throws Exception {
         AppHost host = new AppHost();
-        Activity main = Journeys.signIn(host);
+        Activity main = CommunitySteps.signIn(host);
+        FamilyActivity fam = CommunitySteps.openModule(host, "family", FamilyActivity.class);
         host.run(3000);
-        System.out.println("=== MAIN\n" + host.describe());
-        MainBottomGroupView g = main.findViewById(R.id.mainBottomGroupView1);
-        g.getTabAt(1).performClick();
-        host.run(3000);
-        System.out.println("=== COMMUNITY\n" + host.describe());
-        host.screenshot("/tmp/b-h11/community.png");
-        System.out.println(StandIn.log());
+        System.out.println("=== FAMILY\n" + host.describe());
+        System.out.println(StandIn.log().replaceAll("(?s).*get_settings", "get_settings"));
     }
 }

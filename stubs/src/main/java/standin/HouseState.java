@@ -265,6 +265,15 @@ public final class HouseState {
         return info.optString("nickname", id);
     }
 
+    public synchronized void setNickname(String nickname) {
+        Json.put(info, "nickname", nickname);
+    }
+
+    /** The house's printed pairing code (house.json qr_code). */
+    public synchronized String qrCode() {
+        return info.optString("qr_code", "");
+    }
+
     private byte[] buildZip() throws IOException {
         File root = new File(dir, "config");
         List<File> files = new ArrayList<File>();
@@ -407,8 +416,12 @@ public final class HouseState {
     /** For the status dump. */
     public synchronized JSONObject dump() {
         JSONObject d = new JSONObject();
+        JSONObject last = new JSONObject();
         for (Map.Entry<String, DeviceRec> e : devices.entrySet()) {
             Json.put(d, e.getKey(), e.getValue().value());
+            if (e.getValue().extra.containsKey("last_command")) {
+                Json.put(last, e.getKey(), e.getValue().extra.get("last_command"));
+            }
         }
         JSONArray ps = new JSONArray();
         for (JSONObject p : profiles.values()) {
@@ -418,7 +431,7 @@ public final class HouseState {
         for (JSONObject c : cameras.values()) {
             cs.put(c);
         }
-        return Json.o("id", id, "equipment_id", equipmentId, "version", version, "zip", zipName(),
-                "zip_size", zip.length, "devices", d, "profiles", ps, "cameras", cs);
+        return Json.o("id", id, "nickname", nickname(), "equipment_id", equipmentId, "version", version, "zip", zipName(),
+                "zip_size", zip.length, "devices", d, "last_commands", last, "profiles", ps, "cameras", cs);
     }
 }

@@ -20,13 +20,14 @@ import standin.HttpApi.ApiRequest;
  * <li>GET /standin/status: users, sessions, relay clients, houses.</li>
  * <li>GET /standin/sms?mobile=M[&amp;purpose=register|findpassword]: the last code sent.</li>
  * <li>POST /standin/push user, payload (JSON text): a relay push to the user's clients.</li>
- * <li>POST /standin/family user, house_id[, from, role=2]: adds the user to the house and pushes
- * {"message_type":"FAMILY","content":"{from_id,to_id,role,house_id}"}.</li>
+ * <li>POST /standin/family user, house_id[, from, role=2]: adds the user to the house (or sets his
+ * role there) and pushes {"message_type":"FAMILY","content":{from_id,to_id,role,house_id}}.</li>
  * <li>POST /standin/force_disconnect user[, udid=other-device]: the user signs in on another
  * device: a session there, the others end, FORCE_DISCONNECT pushed.</li>
  * <li>POST /standin/drop user | all=1: closes relay connections (the client reconnects).</li>
  * <li>POST /standin/send_file user, filename, text | base64[, description, from (JSON)]: a file to
- * the user's (first) client; GET /standin/transfers lists transfers both ways with status.</li>
+ * the user's (first) client, or the one whose login identity has this session_id; GET
+ * /standin/transfers lists transfers both ways with status.</li>
  * <li>POST /standin/stream user, header (JSON), base64: a live binary frame (unknown id).</li>
  * <li>POST /standin/device house_id, control_id, value ("k:v,.."): a device reports new values
  * (published as REQ_UPDATE).</li>
@@ -145,10 +146,11 @@ public final class StandInControl {
             if (!u.houses.contains(h.id)) {
                 u.houses.add(h.id);
             }
+            FamilyApi.setRole(h, u, role);
         }
         JSONObject content = Json.o("from_id", String.valueOf(from == null ? 0 : from.id), "to_id", u.id,
                 "role", role, "house_id", h.id);
-        JSONObject payload = Json.o("message_type", "FAMILY", "content", content.toString());
+        JSONObject payload = Json.o("message_type", "FAMILY", "content", content);
         int n = relay.pushToUser(u.id, payload);
         StandInLog.log("control", "FAMILY " + u.username + " added to " + h.id + ", pushed to " + n);
         return ok("delivered", n, "payload", payload);
@@ -184,7 +186,9 @@ public final class StandInControl {
             return null;
         }
         for (Peer p : relay.peersOfUser(u.id)) {
-            return p;
+            if (req.get("session_id") == null || req.get("session_id").equals(Json.str(p.identity, "session_id"))) {
+                return p;
+            }
         }
         return null;
     }

@@ -83,7 +83,16 @@ public final class StandInServer {
         AccountApi accounts = new AccountApi(store, relay);
         accounts.registerAll(http);
         new DwellingApi(store).registerAll(http);
+        new AppVersionApi(store).registerAll(http);
+        new RoomSettingApi(store).registerAll(http);
+        new HomeControl(store).registerAll(http);
+        CommunityServices.registerAll(store, relay, http);
         new StandInControl(store, relay, accounts).registerAll(http);
+        CameraControl.registerAll(vlincontrol);
+        SecurityControl.registerAll(vlincontrol, http, store, relay);
+        SurveillanceControl.registerAll(relay, http, store);
+        new VlinkChat(store, relay).registerAll(http);
+        new DoorPhone(store, relay).registerAll(http);
 
         current = new StandInServer(store, http, relay, vlincontrol, accounts);
 

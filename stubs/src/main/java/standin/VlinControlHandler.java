@@ -21,15 +21,17 @@ import org.json.JSONObject;
  * <li>REQ_QUERYSTATUS {Content:"[ids]" or []} -> {Content:[{Control_ID, Value:"k:v,.."}]} (all devices
  * when empty).</li>
  * <li>REQ_CONTROL {Content:[{Control_ID, Value:"k_set:v,.."}]} -> {Success:1} (0 with ErrorCode for
- * an unknown device); the new values are published as REQ_UPDATE.</li>
+ * an unknown device or one set to refuse, see HomeControl); the new values are published as
+ * REQ_UPDATE.</li>
  * <li>REQ_CONTROL_PROFILE (a lamp's low mode: profile_set per light) -> {Success:1}.</li>
  * <li>REQ_QUERY_UDM_STATUS -> {Profiles:[{ProfileID, Udm:"<JSON text>", Action?}]}.</li>
  * <li>REQ_UDM_PROFILE {ProfileID, Udm?}: with Udm add/update, without restore (IsOriginal) or
  * delete -> {Success:1}; the change is published as REQ_UPDATE_UDM_STATUS {Profiles:[..]}.</li>
  * <li>REQ_UDM_CONTROL {ProfileID, Action:"Start"|"Stop"}: a batch scene (UdmType 1) applies its
  * Content; a timed one (2) is switched on/off -> {Success:1}.</li>
- * <li>GET_DEVICE_LIST -> {DeviceList:[..]}; ADD_DEVICE / UPDATE_DEVICE / DELETE_DEVICE {SerialNumber,..}
- * -> {Success:1} or {Success:0, ErrorCode}; published as CUSTOM_DEVICE_STATUS.</li>
+ * <li>The cameras (GET_DEVICE_LIST, SEARCH_DEVICE, ADD/UPDATE/DELETE_DEVICE, CONTROL_DEVICE): see
+ * CameraControl; security (Request_Security_List, Security_Get_Status, Security_Set_Status): see
+ * SecurityControl.</li>
  * </ul>
  * Published messages have the subscription form {"type":"CLIENT_PUBLISH","msg":{"SubType":
  * "vlinControl","Type":T,"HouseId":equipment id, ...payload}}.
@@ -50,10 +52,6 @@ public final class VlinControlHandler implements TeleportHandler {
         register("REQ_QUERY_UDM_STATUS", this::queryProfiles);
         register("REQ_UDM_PROFILE", this::updateProfile);
         register("REQ_UDM_CONTROL", this::runProfile);
-        register("GET_DEVICE_LIST", this::deviceList);
-        register("ADD_DEVICE", this::addDevice);
-        register("UPDATE_DEVICE", this::updateDevice);
-        register("DELETE_DEVICE", this::deleteDevice);
     }
 
     public void register(String type, BodyHandler handler) {
@@ -132,6 +130,9 @@ public final class VlinControlHandler implements TeleportHandler {
                 JSONObject item = content.optJSONObject(i);
                 if (item == null || house.device(item.optString("Control_ID")) == null) {
                     return Json.o("Success", 0, "ErrorCode", "unknown device " + (item == null ? "" : item.optString("Control_ID")));
+                }
+                if (refuses(house.device(item.optString("Control_ID")))) {
+                    return Json.o("Success", 0, "ErrorCode", "device " + item.optString("Control_ID") + " did not respond");
                 }
             }
             for (int i = 0; i < content.length(); i++) {
@@ -242,6 +243,11 @@ public final class VlinControlHandler implements TeleportHandler {
         d.state.put(current, value);
     }
 
+    /** A device set to refuse commands (HomeControl's device_fault). */
+    static boolean refuses(HouseState.DeviceRec d) {
+        return "1".equals(d.extra.get("refuse"));
+    }
+
     private static boolean isZero(String v) {
         try {
             return Double.parseDouble(v) == 0;
@@ -263,6 +269,9 @@ public final class VlinControlHandler implements TeleportHandler {
                 JSONObject item = content.optJSONObject(i);
                 if (item == null || house.device(item.optString("Control_ID")) == null) {
                     return Json.o("Success", 0, "ErrorCode", "unknown device");
+                }
+                if (refuses(house.device(item.optString("Control_ID")))) {
+                    return Json.o("Success", 0, "ErrorCode", "device " + item.optString("Control_ID") + " did not respond");
                 }
             }
             for (int i = 0; i < content.length(); i++) {
@@ -321,8 +330,16 @@ public final class VlinControlHandler implements TeleportHandler {
         JSONObject udm = Json.tryParse(profile.optString("Udm"));
         int udmType = udm == null ? 0 : udm.optInt("UdmType", 0);
         if (udmType == 1 && "Start".equalsIgnoreCase(action)) {
-            JSONArray content = udm.optJSONArray("Content");
-            JSONObject result = applyCommands(req.relay, house, content == null ? new JSONArray() : content);
+            JSONArray content = new JSONArray();
+            JSONArray all = udm.optJSONArray("Content");
+            for (int i = 0; all != null && i < all.length(); i++) {
+                JSONObject item = all.optJSONObject(i);
+                // "BATCH_INTERVAL" entries are the app's pauses between commands, not devices.
+                if (item == null || !"BATCH_INTERVAL".equalsIgnoreCase(item.optString("Control_ID"))) {
+                    content.put(item);
+                }
+            }
+            JSONObject result = applyCommands(req.relay, house, content);
             if (result.optInt("Success") != 1) {
                 return result;
             }
@@ -331,69 +348,6 @@ public final class VlinControlHandler implements TeleportHandler {
             JSONObject now = house.profile(profileId);
             req.relay.publish(published(house, "REQ_UPDATE_UDM_STATUS", "Profiles", new JSONArray().put(Json.copy(now))));
         }
-        return Json.o("Success", 1);
-    }
-
-    // ---- cameras
-
-    private JSONObject deviceList(TeleportRequest req, HouseState house, JSONObject body) {
-        JSONArray list = new JSONArray();
-        for (JSONObject c : house.cameras()) {
-            list.put(c);
-        }
-        return Json.o("DeviceList", list);
-    }
-
-    private static final String[] CAMERA_KEYS = {"IPAddress", "Port", "Status", "DeviceName", "SerialNumber",
-        "AssociateRooms", "UserTag", "PtzEnabled", "Enabled", "UserName", "Password", "DeviceType"};
-
-    private static JSONObject cameraFrom(JSONObject body, JSONObject old) {
-        JSONObject c = old == null ? new JSONObject() : Json.copy(old);
-        for (String k : CAMERA_KEYS) {
-            if (body.has(k) && !body.isNull(k)) {
-                Json.put(c, k, body.opt(k));
-            }
-        }
-        if (!c.has("Status")) {
-            Json.put(c, "Status", "Added");
-        }
-        return c;
-    }
-
-    private JSONObject addDevice(TeleportRequest req, HouseState house, JSONObject body) {
-        String serial = Json.str(body, "SerialNumber");
-        if (serial == null || serial.isEmpty()) {
-            return Json.o("Success", 0, "ErrorCode", "SerialNumber missing");
-        }
-        synchronized (house) {
-            if (house.camera(serial) != null) {
-                return Json.o("Success", 0, "ErrorCode", "device exists");
-            }
-            house.putCamera(cameraFrom(body, null));
-        }
-        req.relay.publish(published(house, "CUSTOM_DEVICE_STATUS"));
-        return Json.o("Success", 1);
-    }
-
-    private JSONObject updateDevice(TeleportRequest req, HouseState house, JSONObject body) {
-        String serial = Json.str(body, "SerialNumber");
-        synchronized (house) {
-            JSONObject old = house.camera(serial);
-            if (old == null) {
-                return Json.o("Success", 0, "ErrorCode", "unknown device " + serial);
-            }
-            house.putCamera(cameraFrom(body, old));
-        }
-        req.relay.publish(published(house, "CUSTOM_DEVICE_STATUS"));
-        return Json.o("Success", 1);
-    }
-
-    private JSONObject deleteDevice(TeleportRequest req, HouseState house, JSONObject body) {
-        String serial = Json.str(body, "SerialNumber");
-        if (!house.removeCamera(serial)) {
-            return Json.o("Success", 0, "ErrorCode", "unknown device " + serial);
-        }
-        req.relay.publish(published(house, "CUSTOM_DEVICE_STATUS"));
         return Json.o("Success", 1);
     }
 

@@ -13,6 +13,7 @@ import com.telvorix.main.activity.ChooseLoginActivity;
 import com.telvorix.main.activity.StartAppActivity;
 import com.telvorix.main.welcome.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,10 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 /** Job: the app starts from its manifest; with nobody signed in its first screens lead to the login choice. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    private final AppHost host = new AppHost();
+    private final AppHost again = new AppHost();
+
+    @After
+    public void end() {
+        Steps.end(host, again);
+    }
 
     @Test
     public void startsWithTheGuideOnceThenReachesTheLoginChoice() {
-        AppHost host = new AppHost();
         assertTrue(host.application() instanceof BaseApplication);
         Activity first = host.launch();
         assertTrue(first instanceof WelcomeActivity);
@@ -37,7 +44,6 @@ public class AppStartTest {
         assertTrue(host.runUntilShown(ChooseLoginActivity.class, 10000));
 
         // A second start of the same version skips the guide.
-        AppHost again = new AppHost();
         again.launch();
         assertTrue(again.runUntilShown(StartAppActivity.class, 2000));
     }

@@ -161,6 +161,7 @@ public class RealTimeFragment extends Fragment implements SurfaceHolder.Callback
         player.setPlayerListener(this);
         timeButton = (ImageView) rootView.findViewById(R.id.imageButton1);
         timeButton.setOnClickListener(this);
+        rootView.findViewById(R.id.hs_btn_exit).setOnClickListener(this);
         // The login listener is set before initPlayer calls login(), so the result reaches
         // PlayerStateListener.
         player.addLoginListener(playerStateListener);

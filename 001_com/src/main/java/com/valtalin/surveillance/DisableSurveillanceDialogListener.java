@@ -37,7 +37,7 @@ class DisableSurveillanceDialogListener implements OnDialogButtonListener {
 				// the dialog closes whether or not the send happened, even after a JSONException.
 				JSONObject singleParam = MessageJsonBuilder.buildBody(helper.buildSurveillanceParams(application), false,
 						SurveillanceRequests.buildStopCameraControlRequest(
-								UserUtils.getUserName(helper.context), UserUtils.getUserName(helper.context)));
+								UserUtils.getUserId(helper.context), UserUtils.getUserName(helper.context)));
 				RequestTimeout.addTimeout(application, singleParam);
 				singleParam.put(MoreWindowHelper.PATH_KEY, MoreWindowHelper.VLINCAM_VALUE);
 					if(application != null) {

@@ -185,7 +185,7 @@ public class MoreWindowHelper implements SharedPreferences.OnSharedPreferenceCha
                 JSONObject clientParams = buildSurveillanceParams(client);
                 JSONObject singleParam = MessageJsonBuilder.buildBody(clientParams,false,
                         SurveillanceRequests.buildStartCameraControlRequest(
-                                UserUtils.getUserName(context), UserUtils.getUserName(context)));
+                                UserUtils.getUserId(context), UserUtils.getUserName(context)));
 
                 RequestTimeout.addTimeout(client, singleParam);
                 singleParam.put(PATH_KEY, VLINCAM_VALUE);

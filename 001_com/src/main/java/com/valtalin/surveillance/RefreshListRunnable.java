@@ -28,7 +28,7 @@ class RefreshListRunnable implements Runnable
 			activity.syncListSelection();
 		// The client is fetched again on every run, and downloadAlarmVideo uses the latest one.
 		activity.connection = activity.middlewareService.getClient();
-		if (activity.connection != null && activity.connection.getConnectionType() == TeleportClient.IS_CCU)
+		if (activity.connection != null && activity.connection.getStatus() == TeleportClient.CONNECTED)
 		{
 			activity.alarmReceiver = activity.surveillanceService.getReceiver();
 			activity.alarmReceiver.sendSync(new ListLoadCallback(activity, activity.getApplicationContext()));

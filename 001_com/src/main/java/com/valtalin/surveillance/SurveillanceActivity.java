@@ -584,7 +584,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 		surveillanceService.cancelNotification();
 		
 		// onEnterUi here is paired with onExitUi in onDestroy.
-		downloadHelper = SurveillanceTrackerFactory.getTracker(this, UserUtils.getUserName(context));
+		downloadHelper = SurveillanceTrackerFactory.getTracker(this, UserUtils.getUserId(context));
 		downloadHelper.onEnterUi();
 	
 		EventBus.getDefault().register(this);

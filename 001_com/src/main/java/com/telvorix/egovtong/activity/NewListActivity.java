@@ -59,7 +59,8 @@ public class NewListActivity extends BaseSecondaryActivity {
 	 */
 	public NewListActivity() {
 		newsItems = new ArrayList();
-		pageIndex = 0;
+		// Pages count from 1; page 1 is the refresh (loadType 1) that replaces the cached items.
+		pageIndex = 1;
 		// Replaced by the current house id in onCreate.
 		categoryId = "206";
 		channelId = "52";

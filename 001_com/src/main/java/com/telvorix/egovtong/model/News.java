@@ -5,6 +5,7 @@ import android.util.Log;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.telvorix.egovtong.callback.ResultCallback;
+import com.telvorix.util.HttpRequestHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -156,7 +157,7 @@ public class News implements Serializable {
 	public static void requestDetails(String sessionToken, String newsId,
 			ResultCallback listener) {
 		// newsId is sent as "articleid" together with the session token.
-		AsyncHttpClient client = new AsyncHttpClient();
+		AsyncHttpClient client = HttpRequestHelper.getClient();
 		RequestParams params = new RequestParams();
 		params.put("articleid",newsId);
 		params.put("session_token",sessionToken);
@@ -168,7 +169,7 @@ public class News implements Serializable {
 	public static void requestCommunityPage(String sessionToken,
 			String communityId, String timestamp, int pageIndex, int pageSize,
 			ResultCallback listener) {
-		AsyncHttpClient client = new AsyncHttpClient();
+		AsyncHttpClient client = HttpRequestHelper.getClient();
 		RequestParams params = new RequestParams();
 		
 		params.put(COMMUNITY_ID_PARAM, communityId);
@@ -186,7 +187,7 @@ public class News implements Serializable {
 	// 统计
 	public static void reportReading(String sessionToken, List<News> mNewses,
 			ResultCallback mCallback) {
-		AsyncHttpClient client = new AsyncHttpClient();
+		AsyncHttpClient client = HttpRequestHelper.getClient();
 		RequestParams params = new RequestParams();
 		try {
 			params.put("session_token", sessionToken);

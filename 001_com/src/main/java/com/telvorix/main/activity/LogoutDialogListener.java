@@ -24,5 +24,6 @@ class LogoutDialogListener implements DialogClickListener {
         dialog.dismiss();
         activity.finish();
         activity.userService.logoutPreview();
+        activity.sendBroadcast(new android.content.Intent("action_application_exit").setPackage(activity.getPackageName()));
     }
 }

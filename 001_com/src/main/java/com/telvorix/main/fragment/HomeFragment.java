@@ -86,11 +86,12 @@ public class HomeFragment extends ServiceFragment {
     }
 
     /**
-     * Goes to the page of the first other room with a matching type. The room at list index j is
-     * on page j+1, so a match at index 0 opens page 1. With no match the page stays unchanged.
+     * Goes to the page of the first online room (the rooms MainPagerAdapter pages) with a matching
+     * type. The room at list index j is on page j+1, so a match at index 0 opens page 1. With no
+     * match the page stays unchanged.
      */
     public void onHouseChanged(Room paramHouseTree) {
-        List houseTrees = this.houseInfoService.getOtherRooms();
+        List houseTrees = this.houseInfoService.getOnlineRooms();
         int i = -1;
         for (int j = 0; ; j++) {
             if (j >= houseTrees.size())

@@ -90,6 +90,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 		}
 		clearSession();
 		ProfilesNotifierManager.hide();
+		context.sendBroadcast(new Intent("action_user_login_out").setPackage(context.getPackageName()));
 	}
 	
 	/**体验时,返回登录界面的时候会清理数据*/

@@ -158,7 +158,7 @@ public class AlarmSyncHandler extends Handler {
 				body = MessageJsonBuilder.buildBody(ccuParam, false,
 						SurveillanceRequests
 								.buildCameraStatusRequest(UserUtils
-										.getUserName(appContext)));
+										.getUserId(appContext)));
 				body.put(PushConstants.KEY_PATH, PushConstants.VALUE_VLINCAM);
 				client.sendRequest2(body, new ResponseHandler(
 						new SurveillanceStatusRequest(appContext)));

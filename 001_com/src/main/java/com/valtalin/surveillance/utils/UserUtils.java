@@ -15,4 +15,13 @@ public class UserUtils {
 		// ServiceLookup, or the cast throws.
 		return "" + userService.getUser().getUserName();
 	}
+
+	/**
+	 * 当前用户的ID,即请求中的user_id(开关记录以数字ID对应用户)和统计的用户键.
+	 */
+	public static String getUserId(Context context) {
+		ServiceLookup serviceLookup = (ServiceLookup) context.getApplicationContext();
+		UserService userService = (UserService) serviceLookup.createService(ServiceManager.userService);
+		return "" + userService.getUser().getUserId();
+	}
 }

@@ -55,7 +55,7 @@ class SceneUpdateTask extends ProfileCallback {
 			old.detach(manager);
 			old.setOwner((Room) null);
 			// 更新内存中的场景数据
-			profile.attach(manager);
+			profile.setOwner(manager);
 			profile.attach((DeviceContainer) manager);
 			// Keeps the same index, so the list order is unchanged.
 			manager.devices.set(index, profile);

@@ -164,9 +164,9 @@ public class SocketListView extends LinearLayout {
 	}
 
 	public void onEventMainThread(ModeHolder holder) {
-		if (holder.getMode() instanceof SceneModeDevice) {
-			if (holder.getMode().getControlName()
-					.equals(device.getControlName())) {
+		// Each scene posts its own ModeHolder (SceneDevice.onResult); the group itself posts none.
+		if (holder.getMode() instanceof SceneDevice) {
+			if (device.getDevices().contains(holder.getMode())) {
 				refreshChecked();
 			}
 		}
