@@ -138,7 +138,8 @@ public final class HouseState {
         case 1:
             d.state.put("power_current", "0");
             if (d.deviceType != 1) {
-                d.state.put("brightness_current", String.valueOf(d.config.optInt("data_max", 100)));
+                // Off: a dimmer reports no brightness (brightness_set follows the same rule).
+                d.state.put("brightness_current", "0");
             }
             if (d.deviceType == 3) {
                 d.state.put("color_current", "255|255|255");

@@ -225,6 +225,10 @@ public final class VlinControlHandler implements TeleportHandler {
                 if (light.resourceType == 1 && d.controlName.equalsIgnoreCase(light.dependDevice)) {
                     boolean on = "2".equals(value) || ("1".equals(value) && "1".equals(light.extra.get("low_mode")));
                     light.state.put("power_current", on ? "1" : "0");
+                    if (light.state.containsKey("brightness_current")) {
+                        // A dimmer's brightness goes with it (full when switched on by the lamp).
+                        light.state.put("brightness_current", on ? String.valueOf(light.config.optInt("data_max", 100)) : "0");
+                    }
                     mark(changed, light);
                 }
             }

@@ -1,5 +1,9 @@
 package com.telvorix.smartcontrols;
 
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
 import com.bratelio.vanke.sunan.mobile.R;
 import com.bratelio.vanke.sunan.mobile.host.AppHost;
 import com.bratelio.vanke.sunan.mobile.host.StandIn;
@@ -21,26 +25,13 @@ public class Explore7Test {
     @Test
     public void a() {
         android.app.Activity settings = SceneSteps.openSettings(host, SceneSteps.signIn(host));
+        settings.findViewById(R.id.room_settings).performClick();
+        host.run(1500);
         System.out.println(host.describe());
-        settings.findViewById(R.id.default_scenemode_settings).performClick();
-        host.run(2000);
-        System.out.println(host.describe());
-        android.app.Activity d = host.current();
-        SceneSteps.row(d, R.id.collective_content, "回家").performClick();
-        host.run(1000);
-        System.out.println(host.describe());
-        host.current().findViewById(R.id.add).performClick();
-        host.run(300);
-        SceneSteps.pick(host, "客厅筒灯");
-        SceneSteps.pick(host, "电源设置");
-        SceneSteps.pick(host, "开启");
-        int mark = StandIn.log().length();
-        host.current().findViewById(R.id.determine).performClick();
-        host.run(4000);
-        System.out.println(host.describe());
-        System.out.println(StandIn.log().substring(mark));
-        SceneSteps.row(d, R.id.definite_content, "床头").performClick();
-        host.run(1000);
+        android.app.Activity rs = host.current();
+        ListView list = rs.findViewById(android.R.id.list);
+        System.out.println("list h " + list.getHeight() + " children " + list.getChildCount());
+        SceneSteps.drag(host, list, 0, 2);
         System.out.println(host.describe());
     }
 }

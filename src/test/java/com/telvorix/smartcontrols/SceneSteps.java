@@ -200,6 +200,32 @@ public final class SceneSteps {
         ((android.widget.EditText) field).setText(text);
     }
 
+    /**
+     * Drags a row of a drag-sort list by its handle (R.id.container) down or up over this many rows, as a finger
+     * does: press and hold, move, let go.
+     */
+    public static void drag(AppHost host, ListView list, int row, int rows) {
+        Activity screen = (Activity) list.getContext();
+        View handle = list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.container);
+        int[] at = new int[2];
+        handle.getLocationOnScreen(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        float by = rows * list.getChildAt(0).getHeight();
+        long down = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        host.run(android.view.ViewConfiguration.getLongPressTimeout() + 200);
+        for (int i = 1; i <= 20; i++) {
+            long now = android.os.SystemClock.uptimeMillis();
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_MOVE, x,
+                    y + by * i / 20f, 0));
+            host.run(30);
+        }
+        long up = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, x, y + by, 0));
+        host.run(500);
+    }
+
     /** Taps a number picker's "+" button this many times. */
     public static void increment(AppHost host, android.widget.NumberPicker picker, int times) {
         View plus = find(picker, v -> v instanceof android.widget.ImageButton && v.getId() == picker.getResources()

@@ -37,11 +37,33 @@ public final class VlinkSteps {
     private VlinkSteps() {
     }
 
-    /** A host whose app can bind its own services. */
+    /**
+     * A host whose app can bind its own services, in a new process: the app's singletons that keep
+     * a context or a database from an earlier test in this JVM are cleared, as a process start
+     * would have them.
+     */
     public static AppHost host() {
+        clear("com.telvorix.vlink.service.VlinkDatabaseHelper", "instance");
+        clear("com.telvorix.util.NotificationUtils", "notificationManager");
+        clear("com.telvorix.util.ClipboardUtil", "clipboardManager");
+        clear("com.telvorix.util.StorageUtils", "instance", "appContext", "cachedStoragePath");
+        clear("com.valtalin.dphone.intercom.IntercomManager", "current");
+        clear("com.telvorix.util.CroutonUtil", "currentCrouton", "previousCrouton");
         AppHost host = new AppHost();
         LocalServiceBinding.attach(host);
         return host;
+    }
+
+    private static void clear(String className, String... fields) {
+        try {
+            for (String name : fields) {
+                java.lang.reflect.Field f = Class.forName(className).getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs in as the sample owner and opens the chat tab ("消息", the second tab from the end). */
@@ -126,6 +148,7 @@ public final class VlinkSteps {
         list.setSelection(0);
         host.run(300);
         PullToRefreshListView pull = chat.findViewById(R.id.formclient_listview);
+        System.out.println("DEBUG pull first=" + list.getFirstVisiblePosition() + " top=" + (list.getChildCount() > 0 ? list.getChildAt(0).getTop() : -1) + " state=" + pull.getState() + " mode=" + pull.getMode());
         long down = SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 100, 0));
         for (int i = 1; i <= 20; i++) {
@@ -137,15 +160,27 @@ public final class VlinkSteps {
     /** The bubble of the message showing this text, scrolled into view, or null. */
     public static View bubble(AppHost host, Activity chat, String text) {
         ListView list = messageList(chat);
-        List<TempDetailsMessageBean> all = messages(chat);
-        for (int i = 0; i < all.size(); i++) {
-            if (text.equals(all.get(i).getMsgEntity())) {
-                list.setSelection(i + list.getHeaderViewsCount());
-                host.run(300);
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            List<TempDetailsMessageBean> all = messages(chat);
+            for (int i = 0; i < all.size(); i++) {
+                if (text.equals(all.get(i).getMsgEntity())) {
+                    list.setSelection(i + list.getHeaderViewsCount());
+                }
+            }
+            host.run(200);
+            List<TextView> shown = all(list, TextView.class, t -> String.valueOf(t.getText()).startsWith(text));
+            if (!shown.isEmpty()) {
+                return (View) shown.get(0).getParent();
             }
         }
-        List<TextView> shown = all(list, TextView.class, t -> String.valueOf(t.getText()).startsWith(text));
-        return shown.isEmpty() ? null : (View) shown.get(0).getParent();
+        return null;
+    }
+
+    /** The status line under one's own message ("time\n发送成功" ...), scrolled into view. */
+    public static String bubbleStatus(AppHost host, Activity chat, String text) {
+        View row = (View) bubble(host, chat, text).getParent();
+        return String.valueOf(((TextView) row.findViewById(R.id.textView2)).getText());
     }
 
     /** Long-presses the view and gives the titles of the menu that opens. */

@@ -17,6 +17,7 @@ import com.bratelio.vanke.sunan.mobile.host.StandIn;
 import com.telvorix.base.widget.TitleView;
 import com.telvorix.main.Steps;
 import com.telvorix.main.activity.MainActivity;
+import com.valtalin.control.core.request.DispatcherFactory;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,22 +34,25 @@ public final class HomeSteps {
     }
 
     /**
-     * After a test: the app ends as its process would (Steps.end), and its event bus, a static of the library, is
-     * let go, so the next test's app does not deliver its events to this test's screens and services.
+     * After a test: the app ends as its process would (Steps.end); what a process keeps in static fields and a test
+     * run in the same JVM would otherwise inherit goes with it: the event bus (the next test's app would deliver its
+     * events to this test's screens) and the controller's request dispatcher (it holds this test's link service).
      */
     public static void end(AppHost host) {
         try {
             Steps.end(host);
         } finally {
-            forgetEventBus();
+            setStatic(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+            setStatic(DispatcherFactory.class, "instance", null);
+            setStatic(DispatcherFactory.class, "userType", -1);
         }
     }
 
-    private static void forgetEventBus() {
+    private static void setStatic(Class<?> type, String field, Object value) {
         try {
-            java.lang.reflect.Field f = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            java.lang.reflect.Field f = type.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -74,4 +74,67 @@ public class SurveillanceActivityTest {
         SystemSurfaceView.Holder holder = (SystemSurfaceView.Holder) ((SystemSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
         assertTrue("the first monitor's frames drawn", host.runUntil(a -> holder.bitmapsDrawn > 5, 10000));
     }
+
+    @Test
+    public void showsAnAlarmsPicturesAndPlaysItsVideo() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(12000, 0));
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) host.application()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        SurveillanceActivity screen = open(host);
+        int mark = CameraSteps.logMark();
+        // the older alarm, A0001: two pictures and a clip of 12 s (the list's rows follow the 4 camera rows);
+        // scrolled to, then tapped
+        screen.listView.setSelection(5);
+        host.run(300);
+        screen.listView.selectItem(null, 5, 1);
+        assertTrue("its pictures shown", host.runUntil(a -> screen.flipper.getDisplayedChild() == 2, 5000));
+        assertTrue("its video downloaded and playing", host.runUntil(a -> screen.flipper.getDisplayedChild() == 1, 15000));
+        String log = CameraSteps.logSince(mark);
+        assertTrue(log, log.contains("pic A0001/1 sent") && log.contains("video A0001 sending"));
+        assertTrue("the clip kept", screen.selectedBean.getUnionModel().getNote() != null
+                && new java.io.File(screen.selectedBean.getUnionModel().getNote()).length() > 0);
+    }
+
+    private android.view.View popupView(SurveillanceActivity screen, int id) {
+        screen.getTitleBar().getBtn_right().performClick();
+        host.run(300);
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(host.application()).getLatestPopupWindow();
+        assertTrue("the settings popup", popup != null && popup.isShowing());
+        return popup.getContentView().findViewById(id);
+    }
+
+    @Test
+    public void theSettingsPopupSwitchesTheAlarmsOffAndOnAndDeletesThemAll() {
+        SurveillanceActivity screen = open(host);
+        int mark = CameraSteps.logMark();
+        popupView(screen, R.id.popup_radio_disable_surveillance).performClick();
+        host.run(200);
+        CameraSteps.tapInDialog(host, "停用");
+        assertTrue("switched off", host.runUntil(a -> CameraSteps.logSince(mark).contains("H0001 watch stop by 1"), 5000));
+        assertTrue(Steps.shows(host, "禁用入户视频警报成功", 5000));
+
+        popupView(screen, R.id.popup_radio_enable_surveillance).performClick();
+        assertTrue("switched on", host.runUntil(a -> CameraSteps.logSince(mark).contains("H0001 watch start by 1"), 5000));
+        assertTrue(Steps.shows(host, "启用入户视频警报成功", 5000));
+
+        android.view.View deleteAll = popupView(screen, R.id.popup_txt_delete_all_surveillance);
+        assertTrue("offered to the house owner", host.runUntil(a -> deleteAll.getVisibility() == android.view.View.VISIBLE, 5000));
+        deleteAll.performClick();
+        host.run(200);
+        assertTrue(CameraSteps.shows(host, "确定删除全部报警记录吗？", 2000));
+        CameraSteps.tapInDialog(host, "确定");
+        assertTrue("deleted at the controller", host.runUntil(a -> CameraSteps.logSince(mark).contains("H0001 deleted 2 alarms"), 5000));
+        assertTrue("no alarm left on the screen", host.runUntil(a -> {
+            for (int i = 0; i < screen.alarmAdapter.getCount(); i++) {
+                if (((AbstractBaseModel) screen.alarmAdapter.getItem(i)).getType() != AbstractBaseModel.TYPE_HISTORY) {
+                    return false;
+                }
+            }
+            return screen.alarmAdapter.getCount() > 0;
+        }, 10000));
+    }
 }

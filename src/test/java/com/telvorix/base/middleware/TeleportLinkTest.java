@@ -22,9 +22,11 @@ import com.bratelio.vanke.sunan.mobile.host.StandIn;
 import com.dorsaren.TeleportUtils;
 import com.telvorix.main.activity.ChooseLoginActivity;
 import com.telvorix.toolkit.ServiceManagerHolder;
+import com.telvorix.widget.ProfilesNotifierManager;
 import com.valtalin.application.BaseLineTeleportClient;
 import com.valtalin.application.IntentActions;
 import com.valtalin.control.core.device2.ResponseHandler;
+import com.valtalin.dphone.LocalServiceBinding;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -157,16 +159,17 @@ public class TeleportLinkTest {
     // ---- steps
 
     @Before
-    public void aNewEventBus() throws Exception {
+    public void asInANewProcess() throws Exception {
         // the app's statics outlive a test: the services and screens of earlier tests' apps would still get this
-        // app's events (sign-in, sign-out) on the default bus; a new process starts with a new one
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // app's events (sign-in, sign-out) on the default bus, and sign-out would unregister the scene
+        // notification of an app that is gone; a new process starts without either
+        clearStatic(EventBus.class, "defaultInstance");
+        clearStatic(ProfilesNotifierManager.class, "notifier");
     }
 
     @After
     public void stopTheLink() {
+        // else its client would go on reconnecting to a stand-in that the next test replaces
         if (host != null) {
             ((MiddlewareServiceImpl) middleware()).stop();
         }
@@ -182,6 +185,7 @@ public class TeleportLinkTest {
     private void signIn() {
         StandIn.fresh();
         host = new AppHost();
+        LocalServiceBinding.attach(host);
         IntentFilter filter = new IntentFilter();
         filter.addAction(IntentActions.ACTION_NEW_PUSH_RECEIVED);
         filter.addAction(IntentActions.ACTION_ON_FILE_RECEIVED);
@@ -200,6 +204,12 @@ public class TeleportLinkTest {
     private static int overlay(Activity main) {
         View v = main.findViewById(R.id.layout_net_statue_view);
         return v == null ? -1 : v.getVisibility();
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     private static MiddlewareService middleware() {

@@ -157,14 +157,16 @@ public final class CameraSteps {
 
     /**
      * Ends the app as its process would end (main.Steps.end), and with the process go the static
-     * fields that keep a service of this run: the controller's request dispatcher and the alarm
-     * sync handler would otherwise send the next test's requests through this run's link.
+     * fields that keep a service or a context of this run: the controller's request dispatcher and the
+     * alarm sync handler would otherwise send the next test's requests through this run's link, and
+     * the security preferences would be this run's.
      */
     public static void end(AppHost host) {
         Steps.end(host);
         clearStatic("com.valtalin.control.core.request.DispatcherFactory", "instance", null);
         clearStatic("com.valtalin.control.core.request.DispatcherFactory", "userType", -1);
         clearStatic("com.valtalin.surveillance.receiver.AlarmSyncHandler", "instance", null);
+        clearStatic("com.valtalin.security.helper.SecurityPreferences", "instance", null);
     }
 
     private static void clearStatic(String type, String field, Object value) {

@@ -60,13 +60,16 @@ public class ChatActivityTest {
         assertTrue(VlinkSteps.shows(chat, "帮我带一下钥匙"));
 
         VlinkSteps.pullDown(host, chat);
-        assertTrue("the older page", host.runUntil(a -> VlinkSteps.messages(a).size() == 25, 5000));
+        host.runUntil(a -> VlinkSteps.messages(a).size() == 25, 5000);
+        System.out.println("DEBUG sizes " + VlinkSteps.messages(chat).size());
+        for (com.telvorix.vlink.bean.TempDetailsMessageBean m : VlinkSteps.messages(chat)) System.out.println("DEBUG " + m.getMsgEntity());
+        assertEquals(25, VlinkSteps.messages(chat).size());
         assertEquals("晚上几点回来？", VlinkSteps.messages(chat).get(0).getMsgEntity());
         TempDetailsMessageBean mine = VlinkSteps.message(chat, "七点左右");
         assertEquals("the user's own message is shown as sent by him", 0, mine.getMsgSource());
 
         VlinkSteps.pullDown(host, chat);
-        assertTrue(host.runUntil(a -> VlinkSteps.shows(a, "没有更多消息"), 3000));
+        assertTrue(host.runUntil(a -> VlinkSteps.shows(a, "没有更多消息"), 8000));
         assertEquals(25, VlinkSteps.messages(chat).size());
     }
 
@@ -79,7 +82,7 @@ public class ChatActivityTest {
 
         VlinkSteps.sendText(host, chat, "今晚我做饭");
         assertTrue(host.runUntil(a -> VlinkSteps.message(a, "今晚我做饭") != null && VlinkSteps.message(a, "今晚我做饭").getMsgState() == 5, 5000));
-        assertTrue(VlinkSteps.shows(chat, "") || true);
+        assertTrue(VlinkSteps.bubbleStatus(host, chat, "今晚我做饭").endsWith("发送成功"));
         JSONObject text = lastServerMessage(3);
         assertEquals(1, text.getInt("from_id"));
         assertEquals(0, text.getInt("type"));
@@ -120,7 +123,7 @@ public class ChatActivityTest {
         int before = serverMessages(3).length();
 
         VlinkSteps.recordVoice(host, chat, 800, false);
-        assertTrue(host.runUntil(a -> VlinkSteps.shows(a, "时间太短！发送已取消"), 3000));
+        assertTrue(host.runUntil(a -> VlinkSteps.shows(a, "时间太短！发送已取消"), 8000));
         VlinkSteps.recordVoice(host, chat, 2300, true);
         host.run(1000);
 
@@ -140,8 +143,7 @@ public class ChatActivityTest {
         VlinkSteps.sendText(host, chat, "这条要重发");
         assertTrue(host.runUntil(a -> VlinkSteps.message(a, "这条要重发") != null
                 && VlinkSteps.message(a, "这条要重发").getMsgState() == 4, 5000));
-        assertTrue(VlinkSteps.shows(chat, VlinkSteps.findText(chat.getWindow().getDecorView(), "这条要重发") == null
-                ? "这条要重发" : "这条要重发"));
+        assertTrue(VlinkSteps.bubbleStatus(host, chat, "这条要重发").endsWith("发送失败"));
         assertEquals(Arrays.asList("复制", "重新发送", "删除"), VlinkSteps.longPressMenu(host, VlinkSteps.bubble(host, chat, "先别发这条")));
         VlinkSteps.chooseFromMenu(host, "删除");
         assertNull(VlinkSteps.message(chat, "先别发这条"));

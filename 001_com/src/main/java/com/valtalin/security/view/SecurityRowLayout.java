@@ -85,7 +85,7 @@ public class SecurityRowLayout extends RelativeLayout implements View.OnClickLis
 				final boolean armed = SecurityPreferences.getInstance(context).getHouseTimestamp(houseId) != StatusCodes.STATE_OFF;
 				final int unread = count;
 				final String time = latest > 0
-						? new SimpleDateFormat(TIME_FORMAT_PATTERN, Locale.getDefault()).format(new Date(latest)) + "  "
+						? new SimpleDateFormat(TIME_FORMAT_PATTERN, Locale.getDefault()).format(new Date(latest * 1000L)) + "  "
 						: "";
 				handler.post(new Runnable() {
 					@Override

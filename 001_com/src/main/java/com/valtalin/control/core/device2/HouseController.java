@@ -960,6 +960,9 @@ public class HouseController {
 					}
 					
 					room.setAlias(info.getRoomNickname());
+					if (!TextUtils.isEmpty(info.getNetRoomImageUrl())) {
+						room.setAreaImage(info.getNetRoomImageUrl());
+					}
 					room.setPosition(info.getSerial());
 					room.setVisible(room.getPosition() != -1);
 					
