@@ -34,7 +34,8 @@ import standin.HttpApi.ApiRequest;
  * <li>call_manage: IDLE -> CALLINGOUT to the management office (else error 1402 "Busy now").</li>
  * </ul>
  * Every change of state is published as {"type":"CLIENT_PUBLISH","msg":{"SubType":"dphone_status",
- * "HouseId":equipment id,"State":S,"Caller"?:HA_MAIN|MANAGE,"Note"?:text}}.
+ * "HouseId":dwelling id,"State":S,"Caller"?:HA_MAIN|MANAGE,"Note"?:text}} (the app subscribes with
+ * its house's id, the dwelling id, unlike vlinControl's equipment id).
  * "vlincam" with body {"request":"realtimedoorphone","command":"start"}: while the lobby unit
  * rings or talks, the reply {"result":"ok"} comes with one JPEG frame, a binary frame whose header
  * {from, description:"realtimedoorphone", frame:n} names no transfer; otherwise result "error".
@@ -97,7 +98,7 @@ public final class DoorPhone {
             l.state = state;
             l.caller = caller;
         }
-        JSONObject msg = Json.o("SubType", SUB_TYPE, "HouseId", h.equipmentId, "State", state, "Caller", caller, "Note", note);
+        JSONObject msg = Json.o("SubType", SUB_TYPE, "HouseId", h.id, "State", state, "Caller", caller, "Note", note);
         relay.publish(Json.o("type", "CLIENT_PUBLISH", "msg", msg));
         StandInLog.log("dphone", h.id + " -> " + state + (caller == null ? "" : " (" + caller + ")") + (note == null ? "" : " note " + note));
     }
@@ -124,7 +125,7 @@ public final class DoorPhone {
         switch (what) {
         case "dphone_state":
             reply = ok();
-            Json.put(reply, "dphone_state", Json.o("HouseId", h.equipmentId, "State", state, "SubType", SUB_TYPE, "caller", caller).toString());
+            Json.put(reply, "dphone_state", Json.o("HouseId", h.id, "State", state, "SubType", SUB_TYPE, "caller", caller).toString());
             break;
         case "dphone_accept":
             if (!"CALLING".equals(state)) {

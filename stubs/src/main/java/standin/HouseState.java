@@ -167,6 +167,9 @@ public final class HouseState {
             }
             break;
         case 6:
+            if ("API".equalsIgnoreCase(d.config.optString("DataSource"))) {
+                break; // read from the cloud's air-quality service, not by the controller
+            }
             switch (d.deviceType) {
             case 2:
                 d.state.put("reading", "24");

@@ -26,11 +26,14 @@ import standin.HttpApi.ApiRequest;
  * From, Status, Timestamp}]}} (Timestamp in seconds).</li>
  * <li>Security_Get_Status {HouseId} -> {HouseId, Status} (1 armed, 0 disarmed).</li>
  * <li>Security_Set_Status {HouseId, Status:0|1, From, FromUserId} -> {Success:1}; the change is
- * kept in the history and pushed to the house's people as {Type:"Security_Status_Update",
+ * kept in the history and, half a second later (the panel switching its zones), pushed to the
+ * house's people as {Type:"Security_Status_Update",
  * HouseId, Status, From, FromUserId, Timestamp}. Bad input -> {Success:0, ErrorCode}.</li>
  * </ul>
- * Control call: POST /standin/security_alarm house_id, area (DefenceArea)[, device]: the panel
- * raises an alarm, pushed as {Type:"SECURITY", HouseId, Data:["{..}"]}.
+ * Control calls: POST /standin/security_alarm house_id, area (DefenceArea)[, device]: the panel
+ * raises an alarm, pushed as {Type:"SECURITY", HouseId, Data:["{..}"]}; POST
+ * /standin/security_status house_id, status (0|1), user (id or name): someone else of the house
+ * arms or disarms (as Security_Set_Status from their phone).
  */
 public final class SecurityControl {
 
@@ -45,6 +48,14 @@ public final class SecurityControl {
     private final Store store;
     private final Relay relay;
     private final Map<String, Panel> panels = new ConcurrentHashMap<String, Panel>();
+    /** How long the panel takes to switch its zones after a Security_Set_Status. */
+    private static final long SWITCH_MS = 500;
+    private final java.util.concurrent.ScheduledExecutorService later =
+            java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread t = new Thread(r, "security-panel");
+                t.setDaemon(true);
+                return t;
+            });
 
     private SecurityControl(Store store, Relay relay) {
         this.store = store;
@@ -57,6 +68,7 @@ public final class SecurityControl {
         vlincontrol.register("Security_Get_Status", c::getStatus);
         vlincontrol.register("Security_Set_Status", c::setStatus);
         http.register("/standin/security_alarm", c::raiseAlarm);
+        http.register("/standin/security_status", c::changeStatus);
     }
 
     private synchronized Panel panel(HouseState house) throws IOException {
@@ -121,10 +133,19 @@ public final class SecurityControl {
         if (from == null || from.isEmpty() || fromUserId == null || fromUserId.isEmpty()) {
             return fail("From missing");
         }
+        // the answer first; the news of the change goes to everyone in the house once the panel
+        // has switched its zones (a moment later)
+        req.replyBody(Json.o("Success", 1));
+        apply(house, Integer.parseInt(status), from, fromUserId, SWITCH_MS);
+        return null;
+    }
+
+    /** Sets the panel's state, keeps it in the history and pushes the change after delayMs. */
+    private void apply(HouseState house, int status, String from, String fromUserId, long delayMs) throws IOException {
         Panel p = panel(house);
         JSONObject update;
         synchronized (p) {
-            p.status = Integer.parseInt(status);
+            p.status = status;
             JSONObject record = Json.o("FromUserId", fromUserId, "From", from, "Status", p.status,
                     "Timestamp", System.currentTimeMillis() / 1000);
             p.history.add(0, record);
@@ -132,9 +153,27 @@ public final class SecurityControl {
         }
         Json.put(update, "Type", "Security_Status_Update");
         Json.put(update, "HouseId", house.equipmentId);
-        int n = pushToHouse(house, update);
-        StandInLog.log("security", house.id + " status " + status + " by " + from + ", pushed to " + n);
-        return Json.o("Success", 1);
+        later.schedule(() -> {
+            int n = pushToHouse(house, update);
+            StandInLog.log("security", house.id + " status " + status + " by " + from + ", pushed to " + n);
+        }, delayMs, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    private ApiReply changeStatus(ApiRequest req) throws IOException {
+        HouseState house = store.house(req.get("house_id"));
+        if (house == null) {
+            house = store.houseByEquipment(req.get("house_id"));
+        }
+        Store.UserRec u = store.userById(req.get("user"));
+        if (u == null) {
+            u = store.userByName(req.get("user"));
+        }
+        String status = req.opt("status");
+        if (house == null || u == null || !("0".equals(status) || "1".equals(status))) {
+            return ApiReply.json(400, Json.o("ok", false, "error", "house_id, user and status (0|1) needed"));
+        }
+        apply(house, Integer.parseInt(status), u.alias, String.valueOf(u.id), 0);
+        return ApiReply.json(200, Json.o("ok", true, "status", Integer.parseInt(status), "from", u.alias));
     }
 
     private int pushToHouse(HouseState house, JSONObject payload) {

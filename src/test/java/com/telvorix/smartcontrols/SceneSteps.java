@@ -215,11 +215,12 @@ public final class SceneSteps {
         long down = android.os.SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         host.run(android.view.ViewConfiguration.getLongPressTimeout() + 200);
+        // (no running of the app between the moves: near the list's edge the list scrolls itself, frame after
+        // frame, for as long as the finger stays there)
         for (int i = 1; i <= 20; i++) {
-            long now = android.os.SystemClock.uptimeMillis();
+            long now = android.os.SystemClock.uptimeMillis() + i * 16;
             screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_MOVE, x,
                     y + by * i / 20f, 0));
-            host.run(30);
         }
         long up = android.os.SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, x, y + by, 0));

@@ -24,7 +24,6 @@ import com.telvorix.vlink.activity.ChatActivity;
 import com.telvorix.vlink.bean.TempDetailsMessageBean;
 import com.telvorix.vlink.chat.ChatListView;
 import com.telvorix.vlink.chat.ChatMessageListView;
-import com.valtalin.dphone.LocalServiceBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +37,9 @@ public final class VlinkSteps {
     }
 
     /**
-     * A host whose app can bind its own services, in a new process: the app's singletons that keep
-     * a context or a database from an earlier test in this JVM are cleared, as a process start
-     * would have them.
+     * A host for the app in a new process: the singletons that keep a
+     * context, a database or subscribed screens from an earlier test in this JVM are cleared, as a
+     * process start would have them.
      */
     public static AppHost host() {
         clear("com.telvorix.vlink.service.VlinkDatabaseHelper", "instance");
@@ -49,9 +48,11 @@ public final class VlinkSteps {
         clear("com.telvorix.util.StorageUtils", "instance", "appContext", "cachedStoragePath");
         clear("com.valtalin.dphone.intercom.IntercomManager", "current");
         clear("com.telvorix.util.CroutonUtil", "currentCrouton", "previousCrouton");
-        AppHost host = new AppHost();
-        LocalServiceBinding.attach(host);
-        return host;
+        clear("com.telvorix.util.HttpRequestHelper", "client");
+        // the screens of earlier tests stay subscribed and would act on this test's events
+        clear("de.greenrobot.event.EventBus", "defaultInstance");
+        clear("android.support.v4.content.LocalBroadcastManager", "mInstance");
+        return new AppHost();
     }
 
     private static void clear(String className, String... fields) {
@@ -142,13 +143,16 @@ public final class VlinkSteps {
         host.run(300);
     }
 
-    /** Scrolls the messages to the top and pulls the list down. */
+    /** Scrolls the messages to the top (once the list has settled) and pulls the list down. */
     public static void pullDown(AppHost host, Activity chat) {
         ListView list = messageList(chat);
-        list.setSelection(0);
-        host.run(300);
         PullToRefreshListView pull = chat.findViewById(R.id.formclient_listview);
-        System.out.println("DEBUG pull first=" + list.getFirstVisiblePosition() + " top=" + (list.getChildCount() > 0 ? list.getChildAt(0).getTop() : -1) + " state=" + pull.getState() + " mode=" + pull.getMode());
+        host.run(700);
+        long end = System.currentTimeMillis() + 3000;
+        do {
+            list.setSelection(0);
+            host.run(200);
+        } while (list.getFirstVisiblePosition() != 0 && System.currentTimeMillis() < end);
         long down = SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 100, 0));
         for (int i = 1; i <= 20; i++) {
@@ -210,6 +214,13 @@ public final class VlinkSteps {
             }
         }
         throw new AssertionError("no menu item " + title);
+    }
+
+    /** The chat message notification (NotificationUtils' id), or null. */
+    public static android.app.Notification chatNotification(android.content.Context context) {
+        android.app.NotificationManager manager = (android.app.NotificationManager) context
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        return org.robolectric.Shadows.shadowOf(manager).getNotification(198901);
     }
 
     /** Whether the screen shows this text (a message, a toast...). */

@@ -59,9 +59,7 @@ public class TeleportLinkTest {
     /** Job 1: after sign-in the app connects and logs in; the home screen's "not connected" overlay goes away. */
     @Test
     public void connectsAfterSignInAndHidesTheNotConnectedOverlay() throws Exception {
-        signIn();
-        assertTrue("the overlay while not connected", host.runUntil(a -> overlay(a) == View.VISIBLE, 5000));
-        assertTrue("the link logs in", host.runUntil(a -> connected(), 20000));
+        signInAndConnect();
         JSONObject peer = relayClientOf("1");
         assertNotNull("the relay has the app logged in as user 1", peer);
         assertEquals("E0001A", peer.getJSONObject("identity").getString("house_id"));

@@ -31,9 +31,11 @@ public final class CameraSteps {
      */
     public static void signIn(AppHost host) {
         StandIn.fresh();
-        Steps.serveBoundServices(host);
         Journeys.signIn(host);
         assertTrue("the teleport link", host.runUntil(a -> Steps.relayLinked(1), 20000));
+        // the link's first pushes land first (the host keeps a sent broadcast's Intent, which the
+        // app reuses for the next push: two pushes in one moment would both read the second's data)
+        host.run(1000);
     }
 
     /** Taps a module of the home page (its tag) and waits for its screen. */
@@ -167,6 +169,7 @@ public final class CameraSteps {
         clearStatic("com.valtalin.control.core.request.DispatcherFactory", "userType", -1);
         clearStatic("com.valtalin.surveillance.receiver.AlarmSyncHandler", "instance", null);
         clearStatic("com.valtalin.security.helper.SecurityPreferences", "instance", null);
+        com.hikvision.netsdk.HCNetSDK.getInstance().NET_DVR_Cleanup();
     }
 
     private static void clearStatic(String type, String field, Object value) {

@@ -133,6 +133,7 @@ public class CommunityNewsTest {
         assertEquals("今晚停电", list.newsItems.get(0).getTitle());
         assertEquals(0, NewsDao.getInstance(host.application()).countUnread());
 
+        int before = StandIn.log().length();
         // more: at the list's end, the footer asks for page 2, the last one
         list.listView.setSelection(list.listView.getCount() - 1);
         host.run(300);
@@ -144,7 +145,7 @@ public class CommunityNewsTest {
         host.run(300);
         pullDown(list.listView);
         assertTrue(host.runUntil(a -> list.newsItems.size() == 8, 5000));
-        assertTrue(StandIn.log().matches("(?s).*get_community_notifications \\{[^}]*page=2.*get_community_notifications \\{[^}]*page=1[,}].*"));
+        assertTrue(StandIn.log().substring(before).matches("(?s).*get_community_notifications \\{[^}]*page=2[,}].*get_community_notifications \\{[^}]*page=1[,}].*"));
 
         // an item opens its page: the picture for a plain item, the address for an external page
         list.listView.setSelection(list.listView.getHeaderViewsCount() + 1);

@@ -210,10 +210,11 @@ public class FamilyActivityTest {
     public void aFamilyPushForThisHouseRefetchesTheMembers() {
         FamilyActivity family = openFamily(host);
         // another owner makes this user a plain member: the server pushes FAMILY for this house
+        int before = StandIn.log().length();
         StandIn.control("family", "user", "demo01", "house_id", "H0001", "role", "2", "from", "4");
         assertTrue(host.runUntil(a -> names(family, R.id.family_content).equals("演示用户,QQ用户,体验用户"), 5000));
         assertEquals("", names(family, R.id.administrator_content));
-        assertTrue(StandIn.log().matches("(?s).*get_occupants.*get_occupants.*get_occupants.*"));
+        assertTrue("the members are fetched again", StandIn.log().substring(before).contains("GET /api/dwellings/get_occupants"));
     }
 
     @Test

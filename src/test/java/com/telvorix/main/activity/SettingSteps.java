@@ -33,6 +33,7 @@ public final class SettingSteps {
 
     /** Signs in (the main screen's home tab binds the door phone's service, which the host serves). */
     public static MainActivity signIn(AppHost host, String user, String password) {
+        newProcess();
         com.telvorix.main.Steps.serveBoundServices(host);
         return Journeys.signIn(host, user, password);
     }
@@ -45,9 +46,32 @@ public final class SettingSteps {
         return (SettingActivity) host.current();
     }
 
+    /**
+     * A test is a new process of the app: what the app keeps in static fields from an earlier test of this JVM
+     * goes (the home's request dispatcher holds the middleware service it was built with, the SMS countdown).
+     */
+    public static void newProcess() {
+        try {
+            java.lang.reflect.Field instance = com.valtalin.control.core.request.DispatcherFactory.class.getDeclaredField("instance");
+            java.lang.reflect.Field userType = com.valtalin.control.core.request.DispatcherFactory.class.getDeclaredField("userType");
+            instance.setAccessible(true);
+            userType.setAccessible(true);
+            instance.set(null, null);
+            userType.set(null, -1);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.telvorix.user.service.CountdownTask running = com.telvorix.user.service.CountdownTask.getInstance();
+        if (running != null) {
+            running.cancel(true);
+        }
+        com.telvorix.user.service.CountdownTask.reset();
+    }
+
     /** Signs in with QQ (the QQ SDK stand-in gives this account) from the login choice. */
     public static MainActivity signInWithQq(AppHost host, String openId, String nickname) {
         StandIn.start();
+        newProcess();
         com.telvorix.main.Steps.serveBoundServices(host);
         com.tencent.tauth.Tencent.setStandInAccount(openId, nickname);
         try {

@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bratelio.vanke.sunan.mobile.R;
@@ -22,6 +25,8 @@ import com.telvorix.main.activity.MainActivity;
 import com.telvorix.toolkit.ServiceManagerHolder;
 import com.telvorix.widget.ProfilesNotifierManager;
 import com.valtalin.dphone.services.DPhoneService;
+import com.valtalin.lifemap.ui.activity.BusinessClassifyActivity;
+import com.valtalin.lifemap.ui.activity.LifeMapActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +69,32 @@ public final class CommunitySteps {
         ServiceManagerHolder.getInstance().reset();
     }
 
+    /**
+     * The app's process ends and the user starts it again from the launcher (still signed in): back on the main
+     * screen with the relay link up.
+     */
+    public static MainActivity restart(AppHost host, String user) {
+        end(host);
+        // The host keeps the services it created for the whole test; a new process creates them anew. The started
+        // services are destroyed here as the process's end would (the host has no call for it).
+        try {
+            java.lang.reflect.Field field = AppHost.class.getDeclaredField("services");
+            field.setAccessible(true);
+            java.util.Map<?, ?> services = (java.util.Map<?, ?>) field.get(host);
+            for (Object controller : services.values()) {
+                ((ServiceController<?>) controller).destroy();
+            }
+            services.clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        serveBoundService(host);
+        host.launch();
+        assertTrue("the main screen after the restart", host.runUntilShown(MainActivity.class, 30000));
+        signedInToRelay(host, user);
+        return (MainActivity) host.current();
+    }
+
     /** Signs in as the sample owner of H0001 and waits for the main screen. */
     public static MainActivity signIn(AppHost host) {
         return signIn(host, "demo01", "secret1");
@@ -74,17 +105,28 @@ public final class CommunitySteps {
      * binds, is created and its binder handed to the connection. Then the sign-in.
      */
     public static MainActivity signIn(AppHost host, String user, String password) {
+        serveBoundService(host);
+        // the system keeps the last connectivity change as a sticky broadcast (the network is up)
+        host.application().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        MainActivity main = Journeys.signIn(host, user, password);
+        signedInToRelay(host, user);
+        return main;
+    }
+
+    private static void serveBoundService(AppHost host) {
         ComponentName name = new ComponentName(host.application(), DPhoneService.class);
         Intent intent = new Intent().setComponent(name);
         bound = Robolectric.buildService(DPhoneService.class, intent).create();
         shadowOf(host.application()).setComponentNameAndServiceForBindService(name, bound.get().onBind(intent));
-        MainActivity main = Journeys.signIn(host, user, password);
+    }
+
+    /** Runs the app until its relay link of this user is up (signed in). */
+    public static void signedInToRelay(AppHost host, String user) {
         long end = System.currentTimeMillis() + 20000;
         while (!relayLinked(user) && System.currentTimeMillis() < end) {
             host.run(200);
         }
         assertTrue("the relay link of " + user + " is up", relayLinked(user));
-        return main;
     }
 
     /** Whether the stand-in's relay has a signed-in client of this user (pushes reach the app over it). */
@@ -119,6 +161,38 @@ public final class CommunitySteps {
         tabs.getTabAt(tabs.getChildCount() == 4 ? 1 : 0).performClick();
         host.run(300);
         return main.findViewById(R.id.content);
+    }
+
+    /**
+     * From the main screen: the community tab, its life map, the community 示例花园, the page of this category and
+     * the business with this name on it (which opens its screen).
+     */
+    public static void openBusiness(AppHost host, MainActivity main, String category, String business) {
+        openCommunityTab(host, main);
+        tapText(host, "生活地图");
+        assertTrue(host.runUntilShown(LifeMapActivity.class, 5000));
+        assertTrue(waitForText(host, "示例花园", 5000));
+        tapText(host, "示例花园");
+        assertTrue(host.runUntilShown(BusinessClassifyActivity.class, 5000));
+        ViewPager pager = host.current().findViewById(R.id.pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (category.contentEquals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i, false);
+            }
+        }
+        assertTrue(business + " is listed", host.runUntil(a -> findOnPage(pager, business) != null, 5000));
+        tapText(host, business);
+    }
+
+    /** The view showing this text on the pager's current page. */
+    private static TextView findOnPage(ViewPager pager, String text) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                return findText(page, text);
+            }
+        }
+        return null;
     }
 
     /** The shown TextView (or Button) under root with exactly this text, or null. */
@@ -176,10 +250,17 @@ public final class CommunitySteps {
     public static void tapText(AppHost host, String text) {
         View v = findShown(host.current(), text);
         assertNotNull("\"" + text + "\" is shown", v);
-        while (!v.isClickable() && v.getParent() instanceof View) {
+        // a row of a list is tapped through its list; anything else through the nearest clickable view
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         host.run(200);
     }
 

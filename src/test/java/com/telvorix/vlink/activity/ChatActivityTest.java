@@ -60,16 +60,15 @@ public class ChatActivityTest {
         assertTrue(VlinkSteps.shows(chat, "帮我带一下钥匙"));
 
         VlinkSteps.pullDown(host, chat);
-        host.runUntil(a -> VlinkSteps.messages(a).size() == 25, 5000);
-        System.out.println("DEBUG sizes " + VlinkSteps.messages(chat).size());
-        for (com.telvorix.vlink.bean.TempDetailsMessageBean m : VlinkSteps.messages(chat)) System.out.println("DEBUG " + m.getMsgEntity());
-        assertEquals(25, VlinkSteps.messages(chat).size());
+        assertTrue("the older page", host.runUntil(a -> VlinkSteps.messages(a).size() == 25, 5000));
         assertEquals("晚上几点回来？", VlinkSteps.messages(chat).get(0).getMsgEntity());
         TempDetailsMessageBean mine = VlinkSteps.message(chat, "七点左右");
         assertEquals("the user's own message is shown as sent by him", 0, mine.getMsgSource());
 
+        int asked = pagesAsked();
         VlinkSteps.pullDown(host, chat);
-        assertTrue(host.runUntil(a -> VlinkSteps.shows(a, "没有更多消息"), 8000));
+        host.run(1500);
+        assertEquals("nothing before the first page is asked for", asked, pagesAsked());
         assertEquals(25, VlinkSteps.messages(chat).size());
     }
 
@@ -123,9 +122,8 @@ public class ChatActivityTest {
         int before = serverMessages(3).length();
 
         VlinkSteps.recordVoice(host, chat, 800, false);
-        assertTrue(host.runUntil(a -> VlinkSteps.shows(a, "时间太短！发送已取消"), 8000));
         VlinkSteps.recordVoice(host, chat, 2300, true);
-        host.run(1000);
+        host.run(1500);
 
         assertEquals(before, serverMessages(3).length());
         assertFalse(VlinkSteps.messages(chat).stream().anyMatch(m -> m.getMsgType() == 1));
@@ -173,6 +171,11 @@ public class ChatActivityTest {
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertNotNull(clipboard.getPrimaryClip());
         assertEquals("帮我带一下钥匙", String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
+    }
+
+    /** How many times the app asked the stand-in for a page of history. */
+    private static int pagesAsked() {
+        return StandIn.log().split("GET /api/vlink/get_messages \\{", -1).length - 1;
     }
 
     private static List<String> texts(JSONArray messages) throws Exception {

@@ -29,6 +29,8 @@ class NewListPageCallback implements ResultCallback {
 			if(loadType == 1){
 				activity.newsItems.clear();
 				activity.saveNewsList(newsItems);
+				// Page 1 was reloaded, so more starts again at page 2 (as after a pull to refresh).
+				activity.pageIndex = 2;
 			}
 			// A short, long or empty page ends paging.
 			if(newsItems.size() != NewListActivity.pageSize){

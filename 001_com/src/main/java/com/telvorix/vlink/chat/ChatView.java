@@ -11,6 +11,7 @@ import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
@@ -120,6 +121,8 @@ public class ChatView extends FrameLayout implements PickerCallback {
         refreshListView = (PullToRefreshListView) findViewById(R.id.formclient_listview);
         listView = refreshListView.getRefreshableView();
         inputView.setEvent(this);
+        // A text composed for this chat elsewhere (the booking form's extra "MSG") waits in the input.
+        ((EditText) findViewById(R.id.formclient_text)).setText(((Activity) context).getIntent().getStringExtra("MSG"));
         refreshListView.setOnRefreshListener(refreshListener);
         // The context must be a BaseActivity for these service lookups.
         userService = (UserService) ((BaseActivity) context).getService(UserService.TAG);

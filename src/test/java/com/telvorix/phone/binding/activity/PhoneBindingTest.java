@@ -14,7 +14,6 @@ import com.telvorix.main.Steps;
 import com.telvorix.main.activity.MainActivity;
 import com.telvorix.main.activity.SettingActivity;
 import com.telvorix.main.activity.SettingSteps;
-import com.telvorix.user.service.CountdownTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,12 +32,6 @@ public class PhoneBindingTest {
     @After
     public void end() {
         Steps.end(host);
-        // the SMS countdown is the process's one (static): a new test is a new process
-        CountdownTask running = CountdownTask.getInstance();
-        if (running != null) {
-            running.cancel(true);
-        }
-        CountdownTask.reset();
     }
 
     /** A QQ user (new to the stand-in: no phone) on the phone binding screen, from the settings. */

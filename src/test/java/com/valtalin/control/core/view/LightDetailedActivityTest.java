@@ -50,7 +50,7 @@ public class LightDetailedActivityTest {
         MainActivity main = HomeSteps.signIn(host);
         LightDetailedActivity lights = open(main);
         ListView list = lights.findViewById(android.R.id.list);
-        assertEquals("客厅主灯|客厅筒灯|彩灯|", texts(list).replaceAll("\\|+", "|"));
+        assertEquals("客厅主灯|客厅筒灯|彩灯|亮度|色彩|", texts(list));
 
         SwitchView mainLight = find(list, LightItemView.class, v -> texts(v).contains("主灯")).findViewById(R.id.image_light_switch);
         mainLight.performClick();

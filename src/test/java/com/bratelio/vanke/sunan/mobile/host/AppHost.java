@@ -51,6 +51,8 @@ public class AppHost {
         // a device has an id of its own, which Robolectric's doesn't
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                 "5a7e1d0c3b2a4f69");
+        // binding to the app's own services goes through this host's services
+        com.valtalin.dphone.LocalServiceBinding.attach(this);
     }
 
     public Application application() {

@@ -62,7 +62,7 @@ public final class StandIn {
             File ready = File.createTempFile("standin", ".ready");
             ready.delete();
             String dir = System.getProperty("standin.dir", "target");
-            log = new File(dir, "standin.log");
+            log = new File(dir, "standin-" + ProcessHandle.current().pid() + ".log");
             List<String> cmd = new ArrayList<>();
             cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
             cmd.add("-cp");
