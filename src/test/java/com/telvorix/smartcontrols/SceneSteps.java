@@ -58,9 +58,21 @@ public final class SceneSteps {
         Intent intent = new Intent().setComponent(name);
         Service service = Robolectric.buildService(DPhoneService.class, intent).create().get();
         shadowOf(host.application()).setComponentNameAndServiceForBindService(name, service.onBind(intent));
+        int families = count(StandIn.log(), "/api/dwellings/get_occupants");
         MainActivity main = Journeys.signIn(host, user, password);
-        host.run(1500);
+        // a person waits for the home to be ready: the link to it up, the family's roles known
+        assertTrue("the family list after the home's link is up",
+                host.runUntil(a -> count(StandIn.log(), "/api/dwellings/get_occupants") > families, 20000));
+        host.run(500);
         return main;
+    }
+
+    private static int count(String log, String text) {
+        int n = 0;
+        for (int i = log.indexOf(text); i >= 0; i = log.indexOf(text, i + 1)) {
+            n++;
+        }
+        return n;
     }
 
     /** The main screen's floating button opens quick control; its last scene button opens the scene list. */
@@ -214,7 +226,10 @@ public final class SceneSteps {
         float by = rows * list.getChildAt(0).getHeight();
         long down = android.os.SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        host.run(android.view.ViewConfiguration.getLongPressTimeout() + 200);
+        // held for the long-press time (on the clock the app sees, however slowly this machine runs it)
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(
+                android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        host.run(100);
         // (no running of the app between the moves: near the list's edge the list scrolls itself, frame after
         // frame, for as long as the finger stays there)
         for (int i = 1; i <= 20; i++) {
@@ -307,8 +322,9 @@ public final class SceneSteps {
 
     /**
      * Ends the app as its process would end, for the next test: its screens are finished, its services stopped,
-     * and the controller's request dispatcher forgotten (the app keeps these in static fields, which the next
-     * test in this JVM would otherwise inherit: the dispatcher would send through the stopped link).
+     * and the controller's request dispatcher and the scene notification's holder forgotten (the app keeps these
+     * in static fields, which the next test in this JVM would otherwise inherit: the dispatcher would send through
+     * the stopped link, the notification would listen on the ended test's application).
      */
     public static void end(AppHost host) {
         for (int i = 0; i < 50 && host.current() != null; i++) {
@@ -324,6 +340,9 @@ public final class SceneSteps {
             userType.setAccessible(true);
             instance.set(null, null);
             userType.setInt(null, -1);
+            java.lang.reflect.Field notifier = com.telvorix.widget.ProfilesNotifierManager.class.getDeclaredField("notifier");
+            notifier.setAccessible(true);
+            notifier.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

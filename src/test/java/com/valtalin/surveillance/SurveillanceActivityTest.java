@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bratelio.vanke.sunan.mobile.R;
 import com.bratelio.vanke.sunan.mobile.host.AppHost;
+import com.bratelio.vanke.sunan.mobile.host.StandIn;
 import com.telvorix.device.manage.CameraSteps;
 import com.telvorix.main.Steps;
 import com.valtalin.surveillance.model.AbstractBaseModel;
@@ -75,6 +76,7 @@ public class SurveillanceActivityTest {
         assertTrue("the first monitor's frames drawn", host.runUntil(a -> holder.bitmapsDrawn > 5, 10000));
     }
 
+    /** (Also after the camera rows were built again: the alarm rows still follow them.) */
     @Test
     public void showsAnAlarmsPicturesAndPlaysItsVideo() {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
@@ -86,6 +88,11 @@ public class SurveillanceActivityTest {
                 android.net.NetworkInfo.State.CONNECTED));
         SurveillanceActivity screen = open(host);
         int mark = CameraSteps.logMark();
+        // the house's cameras change meanwhile (the camera rows are built again)
+        StandIn.control("publish", "payload", "{\"type\":\"CLIENT_PUBLISH\",\"msg\":{\"SubType\":\"vlinControl\","
+                + "\"Type\":\"CUSTOM_DEVICE_STATUS\",\"HouseId\":\"E0001A\"}}");
+        assertTrue(host.runUntil(a -> CameraSteps.logSince(mark).contains("GET_DEVICE_LIST"), 5000));
+        host.run(300);
         // the older alarm, A0001: two pictures and a clip of 12 s (the list's rows follow the 4 camera rows);
         // scrolled to, then tapped
         screen.listView.setSelection(5);

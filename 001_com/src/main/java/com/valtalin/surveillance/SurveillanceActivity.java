@@ -644,6 +644,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 			View view = (View) iterator.next();
 			this.listView.removeHeaderView(view);
 		}
+		listItems.clear();
 		loadCameraList();
 		
 	}

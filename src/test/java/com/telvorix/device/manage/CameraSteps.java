@@ -139,25 +139,6 @@ public final class CameraSteps {
     }
 
     /**
-     * What the system does when a window with surfaces shows: each SurfaceView's surface is created
-     * and its holder's callbacks told (the host does not do this by itself).
-     */
-    public static void createSurfaces(View root) {
-        if (root instanceof android.view.SurfaceView) {
-            android.view.SurfaceView sv = (android.view.SurfaceView) root;
-            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(sv).getFakeSurfaceHolder();
-            for (android.view.SurfaceHolder.Callback cb : new java.util.ArrayList<>(holder.getCallbacks())) {
-                cb.surfaceCreated(holder);
-            }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                createSurfaces(((ViewGroup) root).getChildAt(i));
-            }
-        }
-    }
-
-    /**
      * Ends the app as its process would end (main.Steps.end), and with the process go the static
      * fields that keep a service or a context of this run: the controller's request dispatcher and the
      * alarm sync handler would otherwise send the next test's requests through this run's link, and

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.bratelio.vanke.sunan.mobile.R;
 import com.bratelio.vanke.sunan.mobile.host.AppHost;
@@ -73,6 +74,21 @@ public class DefaultSceneModeActivityTest {
         SceneSteps.row(scenes, R.id.collective_content, "回家").performClick();
         assertTrue(host.runUntilShown(SettingDefaultSceneModeActivity.class, 5000));
         SettingDefaultSceneModeActivity editor = (SettingDefaultSceneModeActivity) host.current();
+        ViewGroup rows = editor.findViewById(R.id.include_content);
+        rows.getChildAt(0).performClick();
+        host.run(300);
+        SceneSteps.type("到家");
+        SceneSteps.button(host, "保存");
+        rows.getChildAt(1).performClick();
+        host.run(300);
+        GridView icons = (GridView) SceneSteps.find(SceneSteps.dialog().getWindow().getDecorView(), v -> v instanceof GridView);
+        int sleep = -1;
+        for (int i = 0; i < icons.getCount(); i++) {
+            sleep = "scene_sleep.png".equals(icons.getAdapter().getItem(i)) ? i : sleep;
+        }
+        icons.performItemClick(icons.getChildAt(sleep), sleep, sleep);
+        SceneSteps.button(host, "确定");
+        assertTrue(SceneSteps.texts(rows).contains("到家"));
         editor.findViewById(R.id.add).performClick();
         host.run(300);
         SceneSteps.pick(host, "客厅纱帘");
@@ -82,15 +98,18 @@ public class DefaultSceneModeActivityTest {
         assertTrue("back to the house's scenes", host.runUntilShown(DefaultSceneModeActivity.class, 5000));
         assertTrue(host.runUntil(a -> SceneSteps.texts(SceneSteps.row(scenes, R.id.collective_content, "回家"))
                 .contains("已修改"), 3000));
-        assertTrue(udm("LR_SCENE_HOME").contains("LR_CURTAIN_SHEER"));
-        assertEquals(1, new JSONObject(udm("LR_SCENE_HOME")).getInt("Overrided"));
+        JSONObject edited = new JSONObject(udm("LR_SCENE_HOME"));
+        assertTrue(edited.getJSONArray("Content").toString().contains("LR_CURTAIN_SHEER"));
+        assertEquals("到家", edited.getString("UdmName"));
+        assertEquals("scene_sleep.png", edited.getString("UdmIcon"));
+        assertEquals(1, edited.getInt("Overrided"));
 
         scenes.findViewById(R.id.btn_left).performClick();
         assertTrue(host.runUntilShown(SettingActivity.class, 3000));
         settings.findViewById(R.id.factory_reset).performClick();
         assertTrue(SceneSteps.shows(host, "恢复出厂设置成功", 15000));
         assertEquals("the controller has the default again", 0, new JSONObject(udm("LR_SCENE_HOME")).getInt("Overrided"));
-        assertTrue(!udm("LR_SCENE_HOME").contains("LR_CURTAIN_SHEER"));
+        assertEquals("回家", new JSONObject(udm("LR_SCENE_HOME")).getString("UdmName"));
         DefaultSceneModeActivity again = openHouseScenes(settings);
         assertTrue(SceneSteps.texts(SceneSteps.row(again, R.id.collective_content, "回家")).contains("默认"));
     }

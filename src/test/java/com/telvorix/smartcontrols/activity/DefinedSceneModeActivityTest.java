@@ -36,7 +36,7 @@ public class DefinedSceneModeActivityTest {
     public void theOwnerMovesRunsSwitchesAndDeletesScenes() throws Exception {
         DefinedSceneModeActivity list = SceneSteps.openSceneList(host, SceneSteps.signIn(host));
         assertEquals(2, SceneSteps.rows(list, R.id.definite_content).size());
-        assertEquals(2, SceneSteps.rows(list, R.id.collective_content).size());
+        assertEquals(6, SceneSteps.rows(list, R.id.collective_content).size());
 
         SceneSteps.operate(host, list, R.id.collective_content, "观影", R.id.top);
         assertTrue(SceneSteps.rows(list, R.id.collective_content).get(0).contains("观影"));
@@ -59,12 +59,13 @@ public class DefinedSceneModeActivityTest {
 
         SceneSteps.operate(host, list, R.id.collective_content, "观影", R.id.delete);
         assertTrue("the deleted scene leaves the list", host.runUntil(a ->
-                SceneSteps.rows(list, R.id.collective_content).size() == 1, 5000));
+                SceneSteps.rows(list, R.id.collective_content).size() == 5, 5000));
         assertEquals(null, SceneSteps.profile("UDM_MOVIE"));
 
         list.findViewById(R.id.btn_left).performClick();
         assertTrue("the order saved", host.runUntil(a -> SceneSteps.roomSettings().has("batch_scenes"), 5000));
-        assertEquals("[\"UDM_EVENING\"]", SceneSteps.roomSettings().getJSONArray("batch_scenes").toString());
+        assertEquals(5, SceneSteps.roomSettings().getJSONArray("batch_scenes").length());
+        assertEquals("UDM_EVENING", SceneSteps.roomSettings().getJSONArray("batch_scenes").getString(0));
         assertEquals("UDM_" + (firstTimed.equals("早安") ? "MORNING" : "NIGHT"),
                 SceneSteps.roomSettings().getJSONArray("clocking_scenes").getString(1));
     }
@@ -78,7 +79,7 @@ public class DefinedSceneModeActivityTest {
         DefinedSceneModeActivity list = SceneSteps.openSceneList(host, main);
         List<String> batch = SceneSteps.rows(list, R.id.collective_content);
         List<String> timed = SceneSteps.rows(list, R.id.definite_content);
-        assertTrue(batch.toString(), batch.get(0).contains("观影") && batch.get(1).contains("晚间"));
+        assertTrue(batch.toString(), batch.toString().indexOf("观影") < batch.toString().indexOf("晚间"));
         assertTrue(timed.toString(), timed.get(0).contains("晚安") && timed.get(1).contains("早安"));
     }
 

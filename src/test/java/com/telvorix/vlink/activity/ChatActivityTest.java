@@ -161,7 +161,7 @@ public class ChatActivityTest {
     @Test
     public void aTextIsCopiedFromItsMenu() {
         AppHost host = VlinkSteps.host();
-        StandIn.start();
+        StandIn.fresh();
         VlinkSteps.signInToChatTab(host);
         Activity chat = VlinkSteps.openConversation(host, "QQ用户");
 

@@ -9,8 +9,12 @@ import com.valtalin.control.core.event.ProfileHolder;
 import com.valtalin.control.profile.BatchScene;
 import com.valtalin.control.profile.ControlProfile;
 import com.telvorix.smartcontrols.activity.SceneModeDetailsActivity;
+import com.telvorix.smartcontrols.dialogs.EditTextDialog;
+import com.telvorix.smartcontrols.dialogs.SingleChoiceDialog;
 import com.telvorix.smartcontrols.items.SceneSettingItemView;
 import com.telvorix.util.IconPathResolver;
+
+import java.util.List;
 
 /**
  * Edits the scene passed in as sceneItem. The name and icon rows are built only when sceneItem is
@@ -97,6 +101,28 @@ public class SettingDefaultSceneModeActivity extends SceneModeDetailsActivity {
             sceneItem.onFinished();
             dismissDialogs();
         }
+    }
+
+    /**
+     * 输入情景名对话框
+     */
+    final void showNameDialog() {
+        EditTextDialog dialog = new EditTextDialog(this);
+        dialog.setTitleText("场景名");
+        dialog.setHint("情景模式名");
+        dialog.setButtonListener(new SettingSceneNameDialogListener(this));
+        dialog.show();
+    }
+
+    /**
+     * 选择图标
+     */
+    final void showIconPicker() {
+        List<String> names = houseService.getCurrentSession().listSceneNames();
+        SingleChoiceDialog iconPickerDialog = new SingleChoiceDialog(this, "file://" + houseService.getCurrentHouseId(), names);
+        iconPickerDialog.setTitleText("选择图标");
+        iconPickerDialog.setButtonListener(new SettingSceneIconDialogListener(this));
+        iconPickerDialog.show();
     }
 
     public void onEventMainThread(ProfileHolder message) {

@@ -16,7 +16,9 @@ class SettingSceneClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
       if (view==activity.nameView){
+         activity.showNameDialog();
       }else if (view==activity.iconView){
+         activity.showIconPicker();
       }
     }
 }

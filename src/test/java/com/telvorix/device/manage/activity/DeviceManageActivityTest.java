@@ -9,15 +9,18 @@ import com.bratelio.vanke.sunan.mobile.R;
 import com.bratelio.vanke.sunan.mobile.host.AppHost;
 import com.telvorix.device.manage.CameraSteps;
 import com.telvorix.main.Steps;
+import com.valtalin.surveillance.SystemSurfaceView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job: the house's cameras from the home page's "device management" module; long press: delete or test. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SystemSurfaceView.class)
 public class DeviceManageActivityTest {
     private final AppHost host = new AppHost();
 
@@ -57,7 +60,6 @@ public class DeviceManageActivityTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         host.run(200);
         CameraSteps.pickInDialog(host, 0);
-        CameraSteps.createSurfaces(CameraSteps.dialog().getWindow().getDecorView());
         assertTrue("the camera SDK's failure shown", host.runUntil(a -> "登录摄像头失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(null, CameraSteps.dialog());
     }

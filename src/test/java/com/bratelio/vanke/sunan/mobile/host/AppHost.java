@@ -127,8 +127,13 @@ public class AppHost {
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             startService(intent);
         }
+        // Robolectric hands back the newest first: show them in the order the app started them
+        java.util.Deque<Intent> started = new java.util.ArrayDeque<>();
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            start(intent);
+            started.push(intent);
+        }
+        for (Intent next : started) {
+            start(next);
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
             Activity a = c.get();

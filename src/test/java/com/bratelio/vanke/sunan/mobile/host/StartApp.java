@@ -23,6 +23,7 @@ public class StartApp {
     public void start() throws Exception {
         long seconds = Long.getLong("start.seconds", 20);
         String png = System.getProperty("start.screenshot", "target/start.png");
+        StandIn.start();
         AppHost host = new AppHost();
         System.out.println("application: " + host.application().getClass().getName());
         host.launch();

@@ -116,12 +116,30 @@ public class RoomSettingActivityTest {
         assertTrue(host.runUntil(a -> SceneSteps.texts(roomButtons).contains("大卧室"), 3000));
         assertEquals("the home tab's rooms: in the new order, renamed, the hidden one left out", "大卧室 厨房 客厅",
                 SceneSteps.texts(roomButtons).trim());
-        SceneSteps.find(roomButtons, v -> v instanceof TextView && "客厅".contentEquals(((TextView) v).getText()))
-                .performClick();
+        android.view.View livingButton = SceneSteps.find(roomButtons, v -> v instanceof TextView
+                && "客厅".contentEquals(((TextView) v).getText()));
+        while (!livingButton.isClickable()) {
+            livingButton = (android.view.View) livingButton.getParent();
+        }
+        livingButton.performClick();
         assertTrue("the living room's page shows the new picture", host.runUntil(a -> SceneSteps.find(
                 main.findViewById(R.id.main_content), v -> v.getId() == R.id.ui_head_view
                         && ((android.widget.ImageView) v).getDrawable() instanceof android.graphics.drawable.BitmapDrawable
                         && ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) v).getDrawable())
                                 .getBitmap().getWidth() == 8) != null, 5000));
+    }
+
+    @Test
+    public void aSaveThatDoesNotReachTheServerLeavesTheScreenOpenWithTheFailureNotice() {
+        RoomSettingActivity screen = openRoomSettings(SceneSteps.openSettings(host, SceneSteps.signIn(host)));
+        menu(screen, 0, "设置昵称");
+        SceneSteps.type("起居室");
+        SceneSteps.button(host, "保存");
+        StandIn.stop();
+        screen.findViewById(R.id.text_save).performClick();
+        assertTrue(SceneSteps.shows(host, "操作保存失败", 10000));
+        host.run(1000);
+        assertEquals(RoomSettingActivity.class, host.current().getClass());
+        assertEquals("起居室", rooms(screen).get(0));
     }
 }
