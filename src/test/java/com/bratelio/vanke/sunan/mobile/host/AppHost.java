@@ -111,7 +111,8 @@ public class AppHost {
 
     private void runDueTasks() {
         react();
-        while (true) {
+        // a bounded number a step: an animation that posts its next frame at once goes on when the clock moves
+        for (int n = 0; n < 1000; n++) {
             Duration next = looper.getNextScheduledTaskTime();
             if (next.isZero() || next.toMillis() > SystemClock.uptimeMillis()) {
                 return;
