@@ -98,7 +98,8 @@ public final class Steps {
         host.run(100);
     }
 
-    private static View find(View v, String text) {
+    /** The visible view that shows this text, or null. */
+    public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
