@@ -27,7 +27,6 @@ public class ConfigurationTest {
 
     @Before
     public void serve() {
-        Steps.serveBoundServices(host);
     }
 
     @After

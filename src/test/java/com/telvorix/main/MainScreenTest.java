@@ -35,7 +35,6 @@ public class MainScreenTest {
 
     @Before
     public void serve() {
-        Steps.serveBoundServices(host);
     }
 
     @After

@@ -30,7 +30,6 @@ public class SignInTest {
 
     @Before
     public void serve() {
-        Steps.serveBoundServices(host);
     }
 
     @After

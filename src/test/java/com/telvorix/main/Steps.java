@@ -1,10 +1,5 @@
 package com.telvorix.main;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,35 +8,13 @@ import com.bratelio.vanke.sunan.mobile.host.AppHost;
 import com.bratelio.vanke.sunan.mobile.host.StandIn;
 import com.telvorix.toolkit.ServiceManagerHolder;
 import com.telvorix.widget.ProfilesNotifierManager;
-import com.valtalin.dphone.services.DPhoneService;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
-
 /** Steps the tests of sign-in, registration and the main screen share (beside host.Journeys). */
 public final class Steps {
     private Steps() {
-    }
-
-    /**
-     * What the system does for bindService and the host does not: the bound service is created and its
-     * onBind binder handed to the connection. The main screen's home tab binds the door phone's service.
-     */
-    public static void serveBoundServices(AppHost host) {
-        serve(host, DPhoneService.class);
-    }
-
-    private static final List<ServiceController<? extends Service>> BOUND = new ArrayList<>();
-
-    private static void serve(AppHost host, Class<? extends Service> type) {
-        ComponentName name = new ComponentName(host.application(), type);
-        Intent intent = new Intent().setComponent(name);
-        ServiceController<? extends Service> service = Robolectric.buildService(type, intent).create();
-        BOUND.add(service);
-        shadowOf(host.application()).setComponentNameAndServiceForBindService(name, service.get().onBind(intent));
     }
 
     /**
@@ -61,10 +34,6 @@ public final class Steps {
             });
         }
         steps.add(ProfilesNotifierManager::hide);
-        for (ServiceController<? extends Service> service : BOUND) {
-            steps.add(service::destroy);
-        }
-        steps.add(BOUND::clear);
         steps.add(() -> ServiceManagerHolder.getInstance().reset());
         // Every step is taken even when one fails (after a failed test), so the next test starts clean.
         RuntimeException first = null;

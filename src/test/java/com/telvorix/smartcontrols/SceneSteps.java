@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,7 +20,10 @@ import com.telvorix.main.activity.MainActivity;
 import com.telvorix.smartcontrols.activity.DefinedSceneModeActivity;
 import com.telvorix.smartcontrols.activity.SmartControlsActivity;
 import com.telvorix.toolkit.ServiceManagerHolder;
-import com.valtalin.dphone.services.DPhoneService;
+import com.telvorix.family.service.FamilyService;
+import com.telvorix.family.service.Member;
+import com.telvorix.toolkit.ServiceManager;
+import com.valtalin.application.ControlApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps of the scene, room-setting and widget tests (issue 7). */
@@ -54,15 +53,19 @@ public final class SceneSteps {
 
     /** Signs in on the stand-in as a test has prepared it. */
     public static MainActivity signInWithoutReset(AppHost host, String user, String password) {
-        ComponentName name = new ComponentName(host.application(), DPhoneService.class);
-        Intent intent = new Intent().setComponent(name);
-        Service service = Robolectric.buildService(DPhoneService.class, intent).create().get();
-        shadowOf(host.application()).setComponentNameAndServiceForBindService(name, service.onBind(intent));
         int families = count(StandIn.log(), "/api/dwellings/get_occupants");
         MainActivity main = Journeys.signIn(host, user, password);
         // a person waits for the home to be ready: the link to it up, the family's roles known
         assertTrue("the family list after the home's link is up",
                 host.runUntil(a -> count(StandIn.log(), "/api/dwellings/get_occupants") > families, 20000));
+        // and the reply taken in: the user's own member, where the house lists him
+        FamilyService family = (FamilyService) ((ControlApplication) host.application())
+                .createService(ServiceManager.familyService);
+        Member[] me = new Member[1];
+        host.runUntil(a -> {
+            family.queryCurrentMember(m -> me[0] = m);
+            return me[0].getId() != 0;
+        }, 5000);
         host.run(500);
         return main;
     }

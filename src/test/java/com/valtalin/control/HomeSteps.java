@@ -18,6 +18,7 @@ import com.telvorix.base.widget.TitleView;
 import com.telvorix.main.Steps;
 import com.telvorix.main.activity.MainActivity;
 import com.valtalin.control.core.request.DispatcherFactory;
+import com.valtalin.security.helper.MiddlewareHelper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -64,13 +65,11 @@ public final class HomeSteps {
     }
 
     /**
-     * Signs in as demo01 and waits until the link to the home is up and the controller's status has come (the door
-     * phone's service, which the home tab binds, served as the system would).
+     * Signs in as demo01 and waits until the link to the home is up and the controller's status has come.
      */
     public static MainActivity signIn(AppHost host) {
-        Steps.serveBoundServices(host);
         MainActivity main = Journeys.signIn(host);
-        assertTrue("connected to the home", host.runUntil(a -> !linkDown(main), 20000));
+        assertTrue("connected to the home", host.runUntil(a -> MiddlewareHelper.isMiddlewareReady(main) && !linkDown(main), 20000));
         host.run(1500);
         return main;
     }

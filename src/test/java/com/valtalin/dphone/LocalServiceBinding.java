@@ -82,7 +82,10 @@ public class LocalServiceBinding extends ShadowInstrumentation {
         if (controller == null) {
             try {
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
-                controller = Robolectric.buildService(type, intent).create();
+                controller = Robolectric.buildService(type, intent);
+                // onCreate alone, as the system does: the controller's create() would also run the
+                // main looper's queue, here inside the bind call of a view being attached
+                controller.get().onCreate();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(component.getClassName() + " is not in the build", e);
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.loopj.android.http.RequestParams;
 
 /**
- * This replays TYPE_PARAM calls through the matching b overloads.
+ * This replays TYPE_PARAM calls through the matching post overloads.
  */
 class ParamRetryAction extends BaseRetryAction {
 	final RetryCallback retryCallback;

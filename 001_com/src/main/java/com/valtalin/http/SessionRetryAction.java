@@ -13,7 +13,7 @@ class SessionRetryAction extends BaseRetryAction {
 	}
 
 	/**
-	 * Each override calls the base no-op, then the a overload matching the recorded call.
+	 * Each override calls the base no-op, then the get overload matching the recorded call.
 	 */
 	@Override
 	public void retryRequest(Context context, String url, com.loopj.android.http.AsyncHttpResponseHandler cb) {

@@ -34,7 +34,6 @@ public final class SettingSteps {
     /** Signs in (the main screen's home tab binds the door phone's service, which the host serves). */
     public static MainActivity signIn(AppHost host, String user, String password) {
         newProcess();
-        com.telvorix.main.Steps.serveBoundServices(host);
         return Journeys.signIn(host, user, password);
     }
 
@@ -72,7 +71,6 @@ public final class SettingSteps {
     public static MainActivity signInWithQq(AppHost host, String openId, String nickname) {
         StandIn.start();
         newProcess();
-        com.telvorix.main.Steps.serveBoundServices(host);
         com.tencent.tauth.Tencent.setStandInAccount(openId, nickname);
         try {
             Journeys.toLoginChoice(host).findViewById(R.id.qqlogin).performClick();

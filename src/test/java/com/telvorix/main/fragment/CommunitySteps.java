@@ -2,11 +2,9 @@ package com.telvorix.main.fragment;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
@@ -24,7 +22,6 @@ import com.telvorix.egovtong.stats.NewsDao;
 import com.telvorix.main.activity.MainActivity;
 import com.telvorix.toolkit.ServiceManagerHolder;
 import com.telvorix.widget.ProfilesNotifierManager;
-import com.valtalin.dphone.services.DPhoneService;
 import com.valtalin.lifemap.ui.activity.BusinessClassifyActivity;
 import com.valtalin.lifemap.ui.activity.LifeMapActivity;
 
@@ -34,20 +31,17 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Steps the tests of the family, news, QR scan and community services share (beside host.Journeys): signing in
- * with the home tab's bound service served, opening the home page's modules and the community tab, and finding
+ * Steps the tests of the family, news, QR scan and community services share (beside host.Journeys): signing in,
+ * opening the home page's modules and the community tab, and finding
  * what a person sees by its text.
  */
 public final class CommunitySteps {
     private CommunitySteps() {
     }
-
-    private static ServiceController<DPhoneService> bound;
 
     /**
      * Ends the app as its process would end, for the next test in this JVM: its screens are finished and
@@ -61,10 +55,6 @@ public final class CommunitySteps {
             host.run(50);
         }
         ProfilesNotifierManager.hide();
-        if (bound != null) {
-            bound.destroy();
-            bound = null;
-        }
         NewsDao.getInstance(host.application()).deleteAll();
         ServiceManagerHolder.getInstance().reset();
     }
@@ -88,7 +78,6 @@ public final class CommunitySteps {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        serveBoundService(host);
         host.launch();
         assertTrue("the main screen after the restart", host.runUntilShown(MainActivity.class, 30000));
         signedInToRelay(host, user);
@@ -100,24 +89,12 @@ public final class CommunitySteps {
         return signIn(host, "demo01", "secret1");
     }
 
-    /**
-     * What the system does for bindService and the host does not: the door phone's service, which the home tab
-     * binds, is created and its binder handed to the connection. Then the sign-in.
-     */
     public static MainActivity signIn(AppHost host, String user, String password) {
-        serveBoundService(host);
         // the system keeps the last connectivity change as a sticky broadcast (the network is up)
         host.application().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         MainActivity main = Journeys.signIn(host, user, password);
         signedInToRelay(host, user);
         return main;
-    }
-
-    private static void serveBoundService(AppHost host) {
-        ComponentName name = new ComponentName(host.application(), DPhoneService.class);
-        Intent intent = new Intent().setComponent(name);
-        bound = Robolectric.buildService(DPhoneService.class, intent).create();
-        shadowOf(host.application()).setComponentNameAndServiceForBindService(name, bound.get().onBind(intent));
     }
 
     /** Runs the app until its relay link of this user is up (signed in). */

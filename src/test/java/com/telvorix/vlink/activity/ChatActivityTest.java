@@ -114,6 +114,23 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aGroupConversationShowsTheGroupsMessagesUnderItsName() {
+        AppHost host = VlinkSteps.host();
+        StandIn.fresh();
+        VlinkSteps.signInToChatTab(host);
+        StandIn.control("chat_message", "from", "4", "group", "7001", "text", "今晚聚餐");
+        assertTrue(host.runUntil(a -> VlinkSteps.findText(VlinkSteps.conversation(a, "我的家庭群"), "今晚聚餐") != null, 5000));
+
+        Activity chat = VlinkSteps.openConversation(host, "我的家庭群");
+
+        assertEquals(Arrays.asList("大家好，我是体验用户。", "今晚聚餐"),
+                Arrays.asList(VlinkSteps.messages(chat).stream().map(TempDetailsMessageBean::getMsgEntity).toArray()));
+        TempDetailsMessageBean received = VlinkSteps.message(chat, "今晚聚餐");
+        assertEquals(1, received.getMsgSource());
+        assertEquals("我的家庭群", received.getChatObjectName());
+    }
+
+    @Test
     public void aClipShorterThanTwoSecondsOrDraggedAwayIsNotSent() throws Exception {
         AppHost host = VlinkSteps.host();
         StandIn.fresh();

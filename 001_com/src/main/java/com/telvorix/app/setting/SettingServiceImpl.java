@@ -195,7 +195,7 @@ public class SettingServiceImpl extends BaseService implements SettingService {
     }
 
     /**
-     * A null reading resets the prefix to "null". Otherwise the reading's info id becomes the key
+     * A null reading resets the prefix to "null". Otherwise the reading's house id becomes the key
      * prefix.
      */
     public void onEvent(ReadingHolder holder) {

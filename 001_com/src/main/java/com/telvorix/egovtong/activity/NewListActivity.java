@@ -61,7 +61,7 @@ public class NewListActivity extends BaseSecondaryActivity {
 		newsItems = new ArrayList();
 		// Pages count from 1; page 1 is the refresh (loadType 1) that replaces the cached items.
 		pageIndex = 1;
-		// Replaced by the current house id in onCreate.
+		// Replaced by the current community id in onCreate.
 		categoryId = "206";
 		channelId = "52";
 		newsProvider = null;

@@ -6,7 +6,7 @@ import com.telvorix.egovtong.model.News;
 import java.util.List;
 
 /**
- * Like NewListCallback, but a refresh neither re-enables pull-to-load nor resets pageIndex to 2.
+ * Like NewListCallback, but a refresh does not re-enable pull-to-load.
  */
 class NewListPageCallback implements ResultCallback {
 

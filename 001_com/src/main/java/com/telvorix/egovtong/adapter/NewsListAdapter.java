@@ -79,7 +79,7 @@ public class NewsListAdapter extends BaseAdapter {
 			holder.thumbView.setVisibility(View.VISIBLE);
 			String imageUrl = "" + ni.getImageUrl();
 			// URLs starting with http, in any case, are used as given; other paths go through
-			// IconPathResolver.toAbsoluteUrl first.
+			// IconPathResolver.resolve first.
 			if (imageUrl.toLowerCase(Locale.getDefault()).startsWith("http")) {
 				ImageLoader.getInstance().displayImage(imageUrl, holder.thumbView, displayOptions);
 			} else {

@@ -23,7 +23,7 @@ class AddMemberCallback implements OccupantCallback {
 
 	@Override
 	public void onResponse(ApiResponse apiResponse) {
-		// The toast and addUser run before the duplicate check below.
+		// The toast and updateUser run before the duplicate check below.
 		activity.showWarningToast("添加成功");
 		if (activity.pendingMember != null) {
 			activity.userBeanService.updateUser(activity.pendingUser);

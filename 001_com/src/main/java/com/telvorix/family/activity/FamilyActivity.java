@@ -51,20 +51,16 @@ public class FamilyActivity extends BaseSecondaryActivity {
 	public void onEventMainThread(RoleChangeEvent roleChangeEvent) {
 		// Role 1 members live under "occupants" and role 2 members under "visitors"; both lists
 		// are edited in place and then redrawn.
-		// An event before the list has loaded has nothing to move.
-		if (familyMap == null) {
-			return;
-		}
 		List<Member> administrators = (List<Member>) familyMap.get("occupants");
 		List<Member> members = (List<Member>) familyMap.get("visitors");
 		// 如果是当前用户，即直接更新界面显示（角色 1：管理员，2：家庭成员）
 		if (roleChangeEvent.getRole() == 1 && currentMember.getRole() != 1) {
-			// 当前用户为管理员
+			// 当前用户变为管理员
 			currentMember.setRole(roleChangeEvent.getRole());
 			members.remove(currentMember);
 			administrators.add(0, currentMember);
 		} else if (roleChangeEvent.getRole() == 2 && currentMember.getRole() != 2) {
-			// 当前用户为家庭成员
+			// 当前用户变为家庭成员
 			currentMember.setRole(roleChangeEvent.getRole());
 			administrators.remove(currentMember);
 			members.add(0, currentMember);

@@ -3,7 +3,7 @@ package com.telvorix.family.activity;
 import android.widget.PopupWindow;
 
 /**
- * Every popup dismiss reloads occupants into occupantsCallback.
+ * Every popup dismiss reloads occupants into familyListCallback.
  */
 class PopupDismissListener implements PopupWindow.OnDismissListener {
     final FamilyActivity activity;

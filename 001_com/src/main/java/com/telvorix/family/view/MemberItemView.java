@@ -34,7 +34,7 @@ public class MemberItemView extends FrameLayout implements View.OnClickListener 
 	private View meTag;
 
 	/**
-	 * The avatar URL is resolved from getAlias and the name text comes from getAvatar. For the
+	 * The avatar URL is resolved from getAvatar and the name text comes from getAlias. For the
 	 * current user, roles 3 and 4 get no label of their own.
 	 */
 	public MemberItemView(Context context, Member member, DisplayImageOptions  options, boolean currentuser) {

@@ -47,7 +47,7 @@ public class GetConfActivity extends BaseSecondaryActivity {
 	}
 
 	/**
-	 * The house selection result comes back through ConfDownloadCallback.
+	 * The settings load result comes back through ConfDownloadCallback.
 	 */
 	final void getCommunity() {
 		this.houseManageService.loadSettings(new ConfDownloadCallback(this));

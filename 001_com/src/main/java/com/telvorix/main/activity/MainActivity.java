@@ -350,7 +350,7 @@ public class MainActivity extends BaseStairActivity {
                 if (fragmentCache != null && !fragmentCache.isEmpty() && fragmentCache.containsKey(0)) {
                     // In the four-tab layout, tabTitles.length - 3 is 1. Both the home (0) and
                     // community (1) fragments are therefore dropped from the cache and rebuilt on
-                    // their next selection, and the title at index 1 takes the new house name.
+                    // their next selection, and the title at index 1 takes the new community name.
                     fragmentCache.remove(Integer.valueOf(0));
                     fragmentCache.remove(Integer.valueOf(tabTitles.length - 3));
                     bottomGroup.setTabTitle(houseService.getCurrentHouseInfo().getCommunityName(), tabTitles.length - 3);

@@ -52,8 +52,8 @@ public class RegisterActivity extends BaseSecondaryActivity implements View.OnCl
             phoneInput.setSelected(true);
             submitButton.setEnabled(true);
         } else {
-            // The service's user object receives the mobile number and is passed to register; the
-            // result arrives through netCallback.
+            // The service's user object receives the mobile number and is passed to
+            // requestRegisterCode; the result arrives through netCallback.
             User user = userService.getUser();
             user.setPhone(phoneNumber);
             userService.requestRegisterCode(user, netCallback);

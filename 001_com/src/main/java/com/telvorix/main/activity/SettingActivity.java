@@ -267,7 +267,7 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
       svShow.addView( tvStatus );
 
       BaseLineTeleportClient client = ( (MiddlewareService) getService( ServiceManager.middlewareService ) ).getClient();
-      // Status HTML is shown only for a client that exists and is in STATE_CONNECTED; every other
+      // Status HTML is shown only for a client that exists and is in CONNECTED; every other
       // case gets the fixed text.
       if ( client != null && client.getStatus()==TeleportClient.CONNECTED  ) {
 

@@ -24,8 +24,8 @@ class SettingResetProgressListener implements ExtendedResultListener {
 
 	@Override
 	public void onSuccess() {
-		// Precondition: onStart has run, since progressDialog is assigned only there and is null
-		// before it.
+		// Precondition: onFailure has run (ProfileTestWorker.start calls it first), since
+		// progressDialog is assigned only there and is null before it.
 		this.progressDialog.dismiss();
 	}
 }

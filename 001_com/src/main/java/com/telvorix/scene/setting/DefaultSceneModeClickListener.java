@@ -6,8 +6,8 @@ import com.valtalin.control.core.device2.ControlDevice;
 import com.telvorix.scene.setting.view.OnIntelligentDeviceClickListener;
 
 /**
- * Row clicks load the family members first; ActivateCallback then decides whether the editor
- * opens.
+ * Row clicks take the cached current member first; ActivateCallback then decides whether the
+ * editor opens.
  */
 class DefaultSceneModeClickListener implements OnIntelligentDeviceClickListener {
     final DefaultSceneModeActivity activity;

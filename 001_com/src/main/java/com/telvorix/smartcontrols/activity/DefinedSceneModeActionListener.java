@@ -36,7 +36,7 @@ class DefinedSceneModeActionListener implements OperationListener {
     @Override
     public void onDelete(View view) {
         // A default batch scene is refused with a toast. Every other selected device, of any type,
-        // is passed to removeScene.
+        // is passed to removeDevice.
         if (activity.selectedDevice instanceof BatchScene && ((BatchScene) activity.selectedDevice).isOriginal()) {
             activity.showInfoToast("默认情景模式不可删除");
         } else {

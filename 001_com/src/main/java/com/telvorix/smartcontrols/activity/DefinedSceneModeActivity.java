@@ -172,8 +172,7 @@ public class DefinedSceneModeActivity extends BaseSceneModeActivity {
 
     @Override
     protected void onCancelClick() {
-        // Clears the status queue's callback before closing, so the queue keeps no callback
-        // pointing at this closed screen.
+        // Saves the status queue's scene order, with no callback, before closing.
         houseService.getCurrentSession().getStatusQueue().saveOrder((ConfigCallback)null);
         finish();
     }

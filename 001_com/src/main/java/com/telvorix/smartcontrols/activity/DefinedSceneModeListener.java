@@ -4,8 +4,8 @@ import com.valtalin.control.profile.ClockingScene;
 import com.telvorix.smartcontrols.items.TimingChangeListener;
 
 /**
- * Clicking a timed scene first loads the current member asynchronously; SceneCheckCallback decides
- * what opens.
+ * Clicking a timed scene first takes the cached current member; SceneCheckCallback decides what
+ * opens.
  */
 class DefinedSceneModeListener implements TimingChangeListener {
     final DefinedSceneModeActivity activity;

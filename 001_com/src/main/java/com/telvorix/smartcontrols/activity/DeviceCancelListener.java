@@ -6,8 +6,8 @@ import com.valtalin.control.core.device.command.DeviceAction;
 import com.valtalin.control.profile.ControlProfile;
 
 /**
- * On dialog cancel, the given command is removed from the scene and then the scene's commands are
- * shown again, in that order.
+ * On dialog cancel, the given command, taken out of the scene for editing, is put back and then the
+ * scene's commands are shown again, in that order.
  */
 class DeviceCancelListener implements DialogInterface.OnCancelListener {
 

@@ -22,12 +22,12 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The row position indexes the home's full device list, so the adapter must list the same
-        // devices in the same order.
+        // The row position indexes the session's controllable device list, which showDevicePicker
+        // lists, so both must keep the same devices in the same order.
         activity.selectedDevice = (ControlDevice) activity.houseService.getCurrentSession().getControllableDevices().get(position);
         List<DeviceAction> commandList = activity.selectedDevice.createDetail().getActions();
         // Names are copied in command order, so a row index in this dialog is also the command's
-        // index in getCommands().
+        // index in getActions().
         String[] commands = new String[commandList.size()];
 
         for (int i = 0; i < commandList.size(); i++) {

@@ -156,8 +156,8 @@ public class ModuleActivity extends SceneModeDetailsActivity {
     @Override
     protected void onCancelClick() {
         super.onCancelClick();
-        // finish() in super does not return early, so an edited scene is still marked disabled on
-        // cancel.
+        // finish() in super does not return early, so an edited scene still gets its saved state
+        // back on cancel.
         if (editMode) {
             sceneItem.onStateChanged(false);
         }

@@ -27,7 +27,7 @@ class ModuleIconDialogListener implements DialogClickListener {
         singleChoiceDialog.dismiss();
 
         if (!TextUtils.isEmpty(value)) {
-            // The displayed icon uses the path resolved under the icon store root, while the
+            // The displayed icon uses the path resolved under the current house's folder, while the
             // module keeps only the raw selected value.
             String iconPath = IconPathResolver.getIconPath(activity, activity.houseService.getCurrentHouseId(), value);
             activity.iconItem.setIcon(iconPath);

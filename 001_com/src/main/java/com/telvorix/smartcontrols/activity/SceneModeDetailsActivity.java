@@ -300,8 +300,9 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
                 hideProgress();
                 if (pair.getState().isOn()) {
                     sceneItem.onStateChanged(true);
-                    // In edit mode, a success re-enables the scene and closes the screen 1500 ms
-                    // later. In add mode, only the progress dialog is hidden here.
+                    // In edit mode, a success keeps the edited scene (its saved state is dropped)
+                    // and closes the screen 1500 ms later. In add mode, only the progress dialog
+                    // is hidden here.
                     getTitleBar().postDelayed(new FinishRunnable(this), 1500L);
                 }
             }

@@ -81,7 +81,7 @@ public class ApItemView extends RefreshOnAttachView implements View.OnClickListe
 	private ViewVisibilityListener clickListener = new ApClickHandler(this);
 
 	/**
-	 * Perform device execution by calling {@link ProgressView#start()}
+	 * Perform device execution by calling {@link ProgressView#startTimer()}
 	 */
 	public void execute() {
 		// Execution is allowed by default and only vetoed by a set listener's canExecute();

@@ -49,7 +49,7 @@ public class DeviceItemView extends RefreshOnAttachView implements View.OnClickL
 		stateText = (TextView) findViewById(R.id.textView2);
 		progressView = (ProgressView) findViewById(R.id.switchView1);
 		progressView.setText("执行");
-		// The interval is scaled by 1000 as a float, e.g. an interval of 3 gives 3000.0.
+		// The power value is scaled by 1000 as a float, e.g. a power of 3 gives 3000.0.
 		progressView.setTime(device.getPower() * 1000.0F);
 		progressView.setTextSize(ScreenUtils.dpToPx(getContext(), 12.0F));
 		// Field initialisers run before this constructor body, so clickListener is already set
@@ -75,7 +75,7 @@ public class DeviceItemView extends RefreshOnAttachView implements View.OnClickL
 				iconView.setImageBitmap(BitmapFactory.decodeFile(pic));
 			}
 
-			// Customizable scenes get a marker for modified or default appended; others show the
+			// Original (default) scenes get a marker for modified or default appended; others show the
 			// sub name alone.
 			if (device.isOriginal()) {
 				stateText.setText(device.getSubName() + (device.isOverrided() ? "(已修改)" : "(默认)"));
@@ -86,11 +86,11 @@ public class DeviceItemView extends RefreshOnAttachView implements View.OnClickL
 	}
 
 	/**
-	 * Perform device execution by calling {@link ProgressView#start()}
+	 * Perform device execution by calling {@link ProgressView#startTimer()}
 	 */
 	public void execute() {
 		// Without a listener execution is always allowed; with one, canExecute() decides.
-		// activate() is sent before the progress view starts.
+		// execute() is sent before the progress view starts.
 		if (device != null) {
 			boolean executable = true;
 			if (itemClickListener != null) {

@@ -48,7 +48,7 @@ public class TimingItemView extends RefreshOnAttachView implements View.OnClickL
 	public void refresh() {
 		if (device != null) {
 			nameText.setText(device.getTime());
-			// Joins the sub name and repeat mode with a full-width comma; getRepeatMode() must not
+			// Joins the sub name and repeat mode with a full-width comma; getDate() must not
 			// return null.
 			detailText.setText(device.getSubName() + "，" + device.getDate().toString());
 			// Re-synced from the scene on each attach, so the switch reflects the stored flag.
@@ -58,8 +58,8 @@ public class TimingItemView extends RefreshOnAttachView implements View.OnClickL
 
 	@Override
 	public void onSwitchChanged(final boolean newState) {
-		// Writes the toggle straight into the scene; unlike refresh(), this assumes device is
-		// non-null.
+		// Sends the toggle to the scene as a start or stop request; unlike refresh(), this assumes
+		// device is non-null.
 		device.setStarted(newState);
 	}
 

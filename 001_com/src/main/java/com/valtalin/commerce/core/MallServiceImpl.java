@@ -144,7 +144,7 @@ class MallServiceImpl extends BaseService implements MallService {
 	
 	private void saveCart() {
 		List items = cart.getEntries();
-		// An empty cart writes nothing, so an older .shopcar file stays as it was.
+		// An empty cart writes nothing, and an older .shopcar file is deleted.
 		if (items == null || items.size() == 0) {
 			new File(shopDir, userService.getUser().getUserId() + ".shopcar").delete();
 			return;
@@ -234,7 +234,7 @@ class MallServiceImpl extends BaseService implements MallService {
 
 	@Override
 	public Cart getCart() {
-		// The constructor already builds a cart, so readCart runs only once cart is set to null.
+		// The constructor leaves cart null, so readCart runs on the first call.
 		if (cart == null) {
 			userService = (UserService) getServiceManager().getService(ServiceManager.userService);
 			cart = readCart();

@@ -412,7 +412,7 @@ public class ControlProfile extends UdmProfile {
 	 */
 	@Override
 	public int getResourceType() {
-		// Fixed value. The type passed to setUdmType or setType doesn't change it.
+		// Fixed value. The type passed to setDeviceType or setType doesn't change it.
 		return 0xfff1;
 	}
 

@@ -40,7 +40,7 @@ public class MiddlewareHelper {
 
 		BaseLineTeleportClient client = getMiddleware(cxt);
 
-		// Ready means a client exists and its state is STATE_CONNECTED; being present alone is not
+		// Ready means a client exists and its status is CONNECTED; being present alone is not
 		// enough.
 		return client != null && client.getStatus() == TeleportClient.CONNECTED;
 	}

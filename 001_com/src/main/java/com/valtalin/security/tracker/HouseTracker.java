@@ -46,7 +46,7 @@ public class HouseTracker implements UsageListener {
     }
 
     /**
-     * Each event gets its own recorder keyed by the current user's id. finish() closes it before
+     * Each event gets its own recorder keyed by the current user's id. stop() closes it before
      * it is handed back to the gathering service.
      */
     private void send(final JSONObject payload) throws JSONException {
@@ -58,9 +58,9 @@ public class HouseTracker implements UsageListener {
     }
 
     /**
-     * Base payload shared by all events: the house id plus the name of the current network. The
-     * network is read from the "network" collector at call time, not cached. Returns null if a
-     * value can't be put.
+     * Base payload shared by all events: the house id plus the current network's info (ip, mac,
+     * carrier, connection type, standard, ssid). The network is read from the "network" collector
+     * at call time, not cached. Returns null if a value can't be put.
      */
     private JSONObject buildPayload() {
         final JSONObject payload;
@@ -84,7 +84,7 @@ public class HouseTracker implements UsageListener {
 
     /**
      * Each event adds its action name to the base payload, e.g.
-     * {"house_id":"h1","network":"wifi","action":"enter_ui"}.
+     * {"house_id":"h1","network":{"connection_type":"wifi",...},"action":"enter_ui"}.
      */
     @Override
     public void enterUi() {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Sends each surveillance UI event as a "user_instruction" record of the "surveillance" module.
- * Each record carries the user id, the network name and the action.
+ * Each record carries the user id, the network info and the action.
  */
 final class UserActionTracker implements SurveillanceListener {
 
@@ -75,7 +75,7 @@ final class UserActionTracker implements SurveillanceListener {
 		try {
 			json = new JSONObject();
 			json.put(KEY_USER_ID, this.userId);
-			// The network name comes from the "network" collector for this context.
+			// The network info comes from the "network" collector for this context.
 			NetworkInfoProvider infoProvider = (NetworkInfoProvider) collectorManager
 					.getCollector("network");
 			json.put(KEY_NETWORK,

@@ -192,8 +192,8 @@ public class VlincamImageLoader extends ImageLoader implements
                     .toString());
             ImageTask task = new ImageTask(union, index, callback, target,
                     result.requestId);
-            // Groups are keyed by camera code and index. A push matches only if its alarm_id
-            // equals this camera code.
+            // Groups are keyed by alarm id and index. A push matches only if its alarm_id
+            // equals this alarm id.
             String id = union.getModel().getEntity().getAlarmId();
             TaskGroup group = new TaskGroup(id, index);
             // The lock guards pending and pendingById, which push and response callbacks also
@@ -407,7 +407,7 @@ public class VlincamImageLoader extends ImageLoader implements
                 } else {
                     ImageTask tmp = items.get(0);
                     Log.d(TAG, "onBytes:alarmid " + tmp.index + " pic index " + index);
-                    // Saved once per group; all tasks share camera code and index.
+                    // Saved once per group; all tasks share alarm id and index.
                     pathStore.saveImagePath(tmp.model, index, result);
                     // The model's tags array must have a slot at the task index.
                     tmp.model.getTags()[tmp.index] = result;

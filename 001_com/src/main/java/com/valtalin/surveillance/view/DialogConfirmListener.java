@@ -13,12 +13,12 @@ class DialogConfirmListener implements ConfirmDialogListener {
 	}
 
 	/**
-	 * Stops the alarm by the event's call id and updates the video state. It then dismisses the
+	 * Deletes the alarm by its alarm id and updates the video state. It then dismisses the
 	 * dialog and clears the reference so the next click builds a fresh one.
 	 */
 	@Override
 	public void onClick(Dialog dialog, int whichButton) {
-		//根据callid停止告警
+		//根据警报ID删除告警
 		clickListener.layout.deleteAlarm(clickListener.layout.alarmEntry.getUnionModel().getModel().getEntity().getAlarmId());
 		//更改视屏状态
 		clickListener.layout.updateVideoState();

@@ -28,7 +28,6 @@ public class RegisterTest {
 
     @Before
     public void serve() {
-        Steps.serveBoundServices(host);
     }
 
     @After

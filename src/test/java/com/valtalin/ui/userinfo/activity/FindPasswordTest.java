@@ -25,7 +25,6 @@ public class FindPasswordTest {
 
     @Before
     public void serve() {
-        Steps.serveBoundServices(host);
     }
 
     @After

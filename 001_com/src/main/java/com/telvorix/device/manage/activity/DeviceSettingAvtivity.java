@@ -269,7 +269,7 @@ private void showVideo(Camera2 camera2)
               } else
               {
                   Camera2 camera2 = (Camera2)device;
-                  // Every field is written to the camera object before saveDevice is called.
+                  // Every field is written to the camera object before dispatch is called.
                   camera2.switchEnabled(deviceSwitch.isChecked());
                   camera2.setPort(portText.getText().toString()); //端口
                   camera2.setUserTag((String)deviceNameText.getText()); //设备名

@@ -33,7 +33,7 @@ class UserRefreshCallback implements NetCallbackService {
 			// 获取成功，更新并保存用户信息
 			final User user = owner.target.activity.userService.getUser();
 			final String extra = resultinfo.getExtra();
-			// The user is updated from the extra before persistUser, so the saved state includes
+			// The user is updated from the extra before saveUser, so the saved state includes
 			// the refreshed fields.
 			User.applyBasicFields(user, extra);
 			owner.target.activity.userService.saveUser();

@@ -14,8 +14,8 @@ class AddModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // Looks for the first light whose power state differs from light 0. The list must not be
-        // empty. When every light matches, a toast reports the mode exists and addMode is not
-        // called.
+        // empty. When every light matches, a toast reports the mode exists and saveLowBrightness is
+        // not called.
         boolean bool = ((BrightnessDevice) activity.lightDevice.getDevices().get(0)).isPowerOn();
         for (int i = 0; ; i++) {
             if (i >= activity.lightDevice.getDevices().size()) {

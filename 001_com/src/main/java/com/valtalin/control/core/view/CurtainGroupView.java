@@ -41,7 +41,7 @@ public class CurtainGroupView extends LinearLayout {
         setBackgroundResource(R.drawable.control_button_bg_normal_2);
         setDividerDrawable(new BitmapDrawable(context.getResources(), BitmapFactory.decodeResource(context.getResources(), R.drawable.divide)));
         setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        // Rows follow getCurtains() order.
+        // Rows follow getDevices() order.
         for (int i = 0; i < device.getDevices().size(); i++) {
             TimedSwitch item = (TimedSwitch) device.getDevices().get(i);
             // Row colours cycle through three entries. The fourth row gets colors[0] again, the

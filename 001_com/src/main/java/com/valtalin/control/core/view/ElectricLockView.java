@@ -34,8 +34,8 @@ public class ElectricLockView extends RelativeLayout implements View.OnClickList
         progressView.setTopBitmap(R.mipmap.btn_lock);
         progressView.setOnClickListener(this);
 
-        // Without a device, no name, interval or listener is set. A tap still calls start(), but
-        // nothing opens the door.
+        // Without a device, no name, interval or listener is set. A tap still calls startTimer(),
+        // but nothing opens the door.
         if (device != null) {
             nameText.setText(device.getSubName());
             progressView.setTime(device.getInterval());

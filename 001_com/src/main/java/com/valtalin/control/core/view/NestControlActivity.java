@@ -73,7 +73,7 @@ public class NestControlActivity extends BaseSecondaryActivity implements
     };
 
     /**
-     * The index must equal WorkMode.getIndex(). Indices 0 to 3 are valid, and any other throws
+     * The index must equal WorkMode.getValue(). Indices 0 to 3 are valid, and any other throws
      * ArrayIndexOutOfBoundsException in bindDevice.
      */
     private static final int[] ICON_IMAGES = new int[] {

@@ -23,7 +23,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Vertical list of scene buttons, arranged as rows of GROUP_SIZE. Each item's checked state
- * follows its scene's isScene, and the list re-checks items on mode events for this device.
+ * follows its scene's isScene, and the list re-checks items on mode events for this device's
+ * scenes.
  */
 public class SocketListView extends LinearLayout {
 

@@ -7,7 +7,8 @@ import android.widget.ImageView;
 import com.telvorix.base.animation.Rotate3dAnimation;
 
 /**
- * When a is called, the image view captured for that row plays the fade-in animation.
+ * When onLoadingComplete is called, the image view captured for that row plays the fade-in
+ * animation.
  */
 class AvatarImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 

@@ -29,7 +29,7 @@ class ResendCodeCountdownListener implements CountdownListener {
         activity.smsCodeButton.setBackgroundResource(R.drawable.btn_blue_normal);
         activity.smsCodeButton.setEnabled(true);
         activity.smsCodeButton.setText("重新获取验证码");
-        // Clearing smsCountdown makes VerifyCodeCallback skip removeListener on the next start.
+        // Clearing sessionManager makes VerifyCodeCallback skip removeListener on the next start.
         CountdownTask.reset();
         activity.sessionManager = null;
     }

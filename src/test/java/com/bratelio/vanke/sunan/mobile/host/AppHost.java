@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 /**
  * The host's part of running the app under Robolectric, as the system would: the Application comes from the
  * manifest, the launcher activity is found through the package manager, and the host then goes on as the app
- * goes on, creating the services it starts and the activities it starts, with the main looper's clock kept in
- * step with real time. It creates no class of the app except what the app itself asks the system for.
+ * goes on, creating the services it starts and the activities it starts, with the main looper's clock moved
+ * on beside real time. It creates no class of the app except what the app itself asks the system for.
  */
 public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -83,10 +83,12 @@ public class AppHost {
         return null;
     }
 
-    /** Runs the app until the condition holds for the activity in front, or the real-time limit passes. */
+    /**
+     * Runs the app until the condition holds for the activity in front, or the limit passes on the app's clock,
+     * which moves 10 ms a step beside 10 ms of real time (so a slow machine's work doesn't use up the limit).
+     */
     public boolean runUntil(Predicate<Activity> condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        for (long waited = 0; waited < millis; waited += 10) {
             runDueTasks();
             Activity top = current();
             if (top != null && condition.test(top)) {
@@ -100,7 +102,7 @@ public class AppHost {
         return top != null && condition.test(top);
     }
 
-    /** Runs the app for the given real time. */
+    /** Runs the app for the given time of its clock. */
     public void run(long millis) {
         runUntil(a -> false, millis);
     }
