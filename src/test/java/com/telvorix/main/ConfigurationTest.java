@@ -15,7 +15,6 @@ import com.valtalin.control.core.HouseManageService;
 import java.io.File;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationTest {
     private final AppHost host = new AppHost();
-
-    @Before
-    public void serve() {
-    }
 
     @After
     public void end() {

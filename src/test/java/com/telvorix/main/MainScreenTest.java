@@ -21,7 +21,6 @@ import com.telvorix.smartcontrols.activity.SmartControlsActivity;
 import com.valtalin.ui.userinfo.activity.MyCardInfoActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,10 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainScreenTest {
     private final AppHost host = new AppHost();
     private final AppHost next = new AppHost();
-
-    @Before
-    public void serve() {
-    }
 
     @After
     public void end() {

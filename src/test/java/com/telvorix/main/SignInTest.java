@@ -17,7 +17,6 @@ import com.telvorix.main.activity.StartAppActivity;
 import com.tencent.tauth.Tencent;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 public class SignInTest {
     private final AppHost host = new AppHost();
     private final AppHost next = new AppHost();
-
-    @Before
-    public void serve() {
-    }
 
     @After
     public void end() {

@@ -16,13 +16,13 @@ import com.bratelio.vanke.sunan.mobile.R;
 import com.bratelio.vanke.sunan.mobile.host.AppHost;
 import com.bratelio.vanke.sunan.mobile.host.Journeys;
 import com.bratelio.vanke.sunan.mobile.host.StandIn;
+import com.telvorix.family.service.FamilyService;
+import com.telvorix.family.service.Member;
 import com.telvorix.main.activity.MainActivity;
 import com.telvorix.smartcontrols.activity.DefinedSceneModeActivity;
 import com.telvorix.smartcontrols.activity.SmartControlsActivity;
-import com.telvorix.toolkit.ServiceManagerHolder;
-import com.telvorix.family.service.FamilyService;
-import com.telvorix.family.service.Member;
 import com.telvorix.toolkit.ServiceManager;
+import com.telvorix.toolkit.ServiceManagerHolder;
 import com.valtalin.application.ControlApplication;
 
 import java.util.ArrayList;

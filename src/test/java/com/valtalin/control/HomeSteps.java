@@ -69,7 +69,8 @@ public final class HomeSteps {
      */
     public static MainActivity signIn(AppHost host) {
         MainActivity main = Journeys.signIn(host);
-        assertTrue("connected to the home", host.runUntil(a -> MiddlewareHelper.isMiddlewareReady(main) && !linkDown(main), 20000));
+        assertTrue("connected to the home",
+                host.runUntil(a -> MiddlewareHelper.isMiddlewareReady(main) && !linkDown(main), 20000));
         host.run(1500);
         return main;
     }

@@ -36,8 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Steps the tests of the family, news, QR scan and community services share (beside host.Journeys): signing in,
- * opening the home page's modules and the community tab, and finding
- * what a person sees by its text.
+ * opening the home page's modules and the community tab, and finding what a person sees by its text.
  */
 public final class CommunitySteps {
     private CommunitySteps() {

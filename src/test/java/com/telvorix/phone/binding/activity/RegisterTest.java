@@ -16,7 +16,6 @@ import com.telvorix.main.activity.ClauseActivity;
 import com.telvorix.main.activity.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,10 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private final AppHost host = new AppHost();
-
-    @Before
-    public void serve() {
-    }
 
     @After
     public void end() {

@@ -13,7 +13,6 @@ import com.telvorix.main.activity.GeneralLoginActivity;
 import com.telvorix.main.activity.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
     private final AppHost host = new AppHost();
-
-    @Before
-    public void serve() {
-    }
 
     @After
     public void end() {
