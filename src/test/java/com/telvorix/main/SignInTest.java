@@ -34,6 +34,7 @@ public class SignInTest {
 
     @Test
     public void signsInAndReachesTheMainScreen() {
+        StandIn.start();
         int sessions = Steps.calls("/api/sessions/get_session");
         Journeys.signIn(host);
         assertTrue(Steps.calls("/api/sessions/get_session") > sessions);

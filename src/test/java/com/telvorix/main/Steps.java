@@ -56,6 +56,12 @@ public final class Steps {
 
     /** Taps what shows this text on the screen in front (the nearest clickable view around the text). */
     public static void tap(AppHost host, String text) {
+        press(host, text);
+        host.run(100);
+    }
+
+    /** Taps without running the app: a notice that follows is watched for from the first step. */
+    public static void press(AppHost host, String text) {
         View v = find(host.current().getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("nothing shows \"" + text + "\" on " + host.describe());
@@ -64,7 +70,6 @@ public final class Steps {
             v = (View) v.getParent();
         }
         v.performClick();
-        host.run(100);
     }
 
     /** The visible view that shows this text, or null. */

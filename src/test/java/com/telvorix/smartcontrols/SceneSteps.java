@@ -38,10 +38,7 @@ public final class SceneSteps {
     private SceneSteps() {
     }
 
-    /**
-     * Signs in on a stand-in with the sample data as shipped. The home tab binds the door phone's service, which
-     * the system would create and hand over: the host does not, so it is served here.
-     */
+    /** Signs in on a stand-in with the sample data as shipped. */
     public static MainActivity signIn(AppHost host, String user, String password) {
         StandIn.fresh();
         return signInWithoutReset(host, user, password);
@@ -132,13 +129,18 @@ public final class SceneSteps {
 
     /** Long-presses a scene's row and picks an entry of the operation window by its button id. */
     public static void operate(AppHost host, Activity screen, int section, String scene, int buttonId) {
+        operations(host, screen, section, scene).findViewById(buttonId).performClick();
+        host.run(300);
+    }
+
+    /** Long-presses a scene's row: the operation window's content. */
+    public static View operations(AppHost host, Activity screen, int section, String scene) {
         PopupWindow before = shadowOf(host.application()).getLatestPopupWindow();
         row(screen, section, scene).performLongClick();
         host.run(300);
         PopupWindow popup = shadowOf(host.application()).getLatestPopupWindow();
         assertTrue("the operation window", popup != null && popup != before && popup.isShowing());
-        popup.getContentView().findViewById(buttonId).performClick();
-        host.run(300);
+        return popup.getContentView();
     }
 
     /** All text a view shows, joined. */

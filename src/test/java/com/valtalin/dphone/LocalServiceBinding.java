@@ -10,7 +10,6 @@ import android.os.IBinder;
 
 import com.bratelio.vanke.sunan.mobile.host.AppHost;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,29 +22,19 @@ import org.robolectric.shadows.ShadowInstrumentation;
 /**
  * The system's part of binding to one of the app's own services, which Robolectric leaves out (it
  * hands the connection a null binder): the service is created once, as for a start, and the
- * connection gets what its onBind returns. With a host attached, the service the host started is
- * the one bound (and one bound first is the one the host later starts); without one, the service
- * is created here. Registered for every test in robolectric.properties ("shadows").
+ * connection gets what its onBind returns. The services are the app's, as AppHost keeps them: one
+ * the host started is the one bound, and one bound first is the one the host later starts.
+ * Registered for every test in robolectric.properties ("shadows").
  */
 @Implements(Instrumentation.class)
 public class LocalServiceBinding extends ShadowInstrumentation {
-    private static AppHost host;
-    /** The application the maps belong to: each test has a new one. */
+    /** The application the binders belong to: each test has a new one. */
     private static Context app;
-    private static final Map<String, ServiceController<? extends Service>> OWN = new HashMap<>();
     private static final Map<Service, IBinder> BINDERS = new HashMap<>();
-
-    /** Binds to the services this host runs (call after creating the host, before the app starts). */
-    public static void attach(AppHost appHost) {
-        forThisTest();
-        host = appHost;
-    }
 
     private static void forThisTest() {
         if (app != RuntimeEnvironment.getApplication()) {
             app = RuntimeEnvironment.getApplication();
-            host = null;
-            OWN.clear();
             BINDERS.clear();
         }
     }
@@ -77,7 +66,7 @@ public class LocalServiceBinding extends ShadowInstrumentation {
 
     @SuppressWarnings("unchecked")
     private static Service running(ComponentName component, Intent intent) {
-        Map<String, ServiceController<? extends Service>> services = host == null ? OWN : hostServices();
+        Map<String, ServiceController<? extends Service>> services = AppHost.services();
         ServiceController<? extends Service> controller = services.get(component.getClassName());
         if (controller == null) {
             try {
@@ -92,16 +81,5 @@ public class LocalServiceBinding extends ShadowInstrumentation {
             services.put(component.getClassName(), controller);
         }
         return controller.get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, ServiceController<? extends Service>> hostServices() {
-        try {
-            Field f = AppHost.class.getDeclaredField("services");
-            f.setAccessible(true);
-            return (Map<String, ServiceController<? extends Service>>) f.get(host);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("the host keeps its services elsewhere", e);
-        }
     }
 }

@@ -73,7 +73,6 @@ public class AppSecurityActivityTest {
         }
         assertTrue("the arming popup", popup != null && popup.isShowing());
         popup.getContentView().findViewById(radio).performClick();
-        host.run(200);
     }
 
     @Test
@@ -85,7 +84,7 @@ public class AppSecurityActivityTest {
         assertTrue("the pushed change listed", host.runUntil(a -> screen.adapter.getCount() == 5 && row(screen, 0).contains("演示用户布防"), 5000));
 
         choose(screen, R.id.radio_disable_security);
-        CameraSteps.tapInDialog(host, "确定");
+        CameraSteps.pressInDialog("确定");
         assertTrue(Steps.shows(host, "撤防成功", 10000));
         assertTrue(host.runUntil(a -> screen.adapter.getCount() == 6 && row(screen, 0).contains("演示用户撤防"), 5000));
     }

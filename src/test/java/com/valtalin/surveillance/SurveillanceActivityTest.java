@@ -120,13 +120,13 @@ public class SurveillanceActivityTest {
         int mark = CameraSteps.logMark();
         popupView(screen, R.id.popup_radio_disable_surveillance).performClick();
         host.run(200);
-        CameraSteps.tapInDialog(host, "停用");
-        assertTrue("switched off", host.runUntil(a -> CameraSteps.logSince(mark).contains("H0001 watch stop by 1"), 5000));
+        CameraSteps.pressInDialog("停用");
         assertTrue(Steps.shows(host, "禁用入户视频警报成功", 5000));
+        assertTrue("switched off", host.runUntil(a -> CameraSteps.logSince(mark).contains("H0001 watch stop by 1"), 5000));
 
         popupView(screen, R.id.popup_radio_enable_surveillance).performClick();
-        assertTrue("switched on", host.runUntil(a -> CameraSteps.logSince(mark).contains("H0001 watch start by 1"), 5000));
         assertTrue(Steps.shows(host, "启用入户视频警报成功", 5000));
+        assertTrue("switched on", host.runUntil(a -> CameraSteps.logSince(mark).contains("H0001 watch start by 1"), 5000));
 
         android.view.View deleteAll = popupView(screen, R.id.popup_txt_delete_all_surveillance);
         assertTrue("offered to the house owner", host.runUntil(a -> deleteAll.getVisibility() == android.view.View.VISIBLE, 5000));

@@ -26,7 +26,6 @@ import com.telvorix.widget.ProfilesNotifierManager;
 import com.valtalin.application.BaseLineTeleportClient;
 import com.valtalin.application.IntentActions;
 import com.valtalin.control.core.device2.ResponseHandler;
-import com.valtalin.dphone.LocalServiceBinding;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -183,7 +182,6 @@ public class TeleportLinkTest {
     private void signIn() {
         StandIn.fresh();
         host = new AppHost();
-        LocalServiceBinding.attach(host);
         IntentFilter filter = new IntentFilter();
         filter.addAction(IntentActions.ACTION_NEW_PUSH_RECEIVED);
         filter.addAction(IntentActions.ACTION_ON_FILE_RECEIVED);

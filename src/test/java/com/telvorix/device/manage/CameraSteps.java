@@ -77,6 +77,12 @@ public final class CameraSteps {
 
     /** Taps what shows this text in the dialog in front (the nearest clickable view around it). */
     public static void tapInDialog(AppHost host, String text) {
+        pressInDialog(text);
+        host.run(100);
+    }
+
+    /** Taps without running the app: a notice that follows is watched for from the first step. */
+    public static void pressInDialog(String text) {
         Dialog d = dialog();
         assertTrue("a dialog shows", d != null);
         View v = findText(d.getWindow().getDecorView(), text);
@@ -85,7 +91,6 @@ public final class CameraSteps {
             v = (View) v.getParent();
         }
         v.performClick();
-        host.run(100);
     }
 
     /** Types into the input field of the dialog in front. */

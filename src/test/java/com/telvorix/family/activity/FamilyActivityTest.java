@@ -149,7 +149,7 @@ public class FamilyActivityTest {
 
         openMenuEntry(host, family, f -> f.layoutOne);
         ((EditText) CommunitySteps.shownDialog().findViewById(R.id.clear_et)).setText("阳光小家");
-        CommunitySteps.tapText(host, "确定");
+        CommunitySteps.pressText(host, "确定");
         assertTrue(CommunitySteps.waitForText(host, "修改成功", 5000));
         assertTrue(StandIn.control("status").contains("\"nickname\":\"阳光小家\""));
 
@@ -181,7 +181,7 @@ public class FamilyActivityTest {
         CommunitySteps.tapText(host, "确定");
         assertTrue(CommunitySteps.waitForText(host, "确认添加", 5000));
         assertEquals("*****人", ((TextView) invite.findViewById(R.id.textView1)).getText().toString());
-        CommunitySteps.tapText(host, "确认添加");
+        CommunitySteps.pressText(host, "确认添加");
         assertTrue(CommunitySteps.waitForText(host, "添加成功", 5000));
         assertEquals("QQ用户,体验用户,家人", names(family, R.id.family_content));
         assertTrue(StandIn.control("status").matches("(?s).*\"username\":\"demo02\"[^}]*\"houses\":\\[\"H0001\"\\].*"));
@@ -201,7 +201,7 @@ public class FamilyActivityTest {
         ((EditText) invite.findViewById(R.id.clear_et)).setText("13800000001");
         CommunitySteps.tapText(host, "确定");
         assertTrue(CommunitySteps.waitForText(host, "确认添加", 5000));
-        CommunitySteps.tapText(host, "确认添加");
+        CommunitySteps.pressText(host, "确认添加");
         assertTrue(CommunitySteps.waitForText(host, "TA已经是家庭成员", 10000));
         assertEquals("演示用户", names(family, R.id.administrator_content));
     }

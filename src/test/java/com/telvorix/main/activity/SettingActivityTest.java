@@ -85,7 +85,7 @@ public class SettingActivityTest {
     public void theOwnerRestoresTheFactoryScenes() {
         SettingSteps.openSettingsWhenLinked(host);
         int restores = SettingSteps.logCount("REQ_UDM_PROFILE");
-        SettingSteps.tap(host, "恢复出厂设置");
+        SettingSteps.press(host, "恢复出厂设置");
         assertTrue("the house's scenes restored", SettingSteps.waitFor(host, "恢复出厂设置成功", 15000));
         assertTrue(SettingSteps.logCount("REQ_UDM_PROFILE") > restores);
     }
@@ -98,7 +98,7 @@ public class SettingActivityTest {
         SettingSteps.waitForTheFamilyList(host, occupants);
         SettingSteps.openSettings(host, main);
         int restores = SettingSteps.logCount("REQ_UDM_PROFILE");
-        SettingSteps.tap(host, "恢复出厂设置");
+        SettingSteps.press(host, "恢复出厂设置");
         assertTrue(SettingSteps.waitFor(host, host.current().getString(R.string.defined_scene_mode_activity_msg), 10000));
         assertEquals(restores, SettingSteps.logCount("REQ_UDM_PROFILE"));
     }

@@ -139,6 +139,15 @@ public final class SettingSteps {
 
     /** Taps what shows this text (the nearest clickable view around it), in the open dialog first. */
     public static void tap(AppHost host, String text) {
+        press(host, text);
+        host.run(200);
+    }
+
+    /**
+     * Taps without running the app: a notice that follows shows for a moment only, so the test watches for it
+     * (waitFor) from the first step.
+     */
+    public static void press(AppHost host, String text) {
         View v = find(host, text);
         assertNotNull("a view showing \"" + text + "\"", v);
         while (!v.isClickable() && v.getParent() instanceof View) {
@@ -146,15 +155,18 @@ public final class SettingSteps {
         }
         assertTrue("\"" + text + "\" can be tapped", v.isEnabled());
         v.performClick();
-        host.run(200);
     }
 
     /** Taps the view of this id on the screen in front (it must be shown and enabled). */
     public static void tap(AppHost host, int id) {
+        press(host, id);
+        host.run(200);
+    }
+
+    public static void press(AppHost host, int id) {
         View v = host.current().findViewById(id);
         assertTrue(v.isShown() && v.isEnabled());
         v.performClick();
-        host.run(200);
     }
 
     /** Types into the edit text of this id on the screen in front. */

@@ -64,19 +64,12 @@ public final class CommunitySteps {
      */
     public static MainActivity restart(AppHost host, String user) {
         end(host);
-        // The host keeps the services it created for the whole test; a new process creates them anew. The started
-        // services are destroyed here as the process's end would (the host has no call for it).
-        try {
-            java.lang.reflect.Field field = AppHost.class.getDeclaredField("services");
-            field.setAccessible(true);
-            java.util.Map<?, ?> services = (java.util.Map<?, ?>) field.get(host);
-            for (Object controller : services.values()) {
-                ((ServiceController<?>) controller).destroy();
-            }
-            services.clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        // The app's services live for the whole test; a new process creates them anew. The started services are
+        // destroyed here as the process's end would.
+        for (ServiceController<?> controller : AppHost.services().values()) {
+            controller.destroy();
         }
+        AppHost.services().clear();
         host.launch();
         assertTrue("the main screen after the restart", host.runUntilShown(MainActivity.class, 30000));
         signedInToRelay(host, user);
@@ -224,6 +217,12 @@ public final class CommunitySteps {
 
     /** Taps the view showing this text (a dialog's first), or the clickable view around it, and lets the app react. */
     public static void tapText(AppHost host, String text) {
+        pressText(host, text);
+        host.run(200);
+    }
+
+    /** Taps without running the app: a notice that follows is watched for from the first step. */
+    public static void pressText(AppHost host, String text) {
         View v = findShown(host.current(), text);
         assertNotNull("\"" + text + "\" is shown", v);
         // a row of a list is tapped through its list; anything else through the nearest clickable view
@@ -237,7 +236,6 @@ public final class CommunitySteps {
         } else {
             v.performClick();
         }
-        host.run(200);
     }
 
     /** The latest dialog that is shown, or null. */

@@ -83,8 +83,9 @@ public class HomeTabTest {
         View overlay = main.findViewById(R.id.layout_net_statue_view);
         assertEquals(View.GONE, overlay.getVisibility());
 
+        // the relay client connects again at once: the tab says so for a moment, watched after each task
         StandIn.control("drop", "all", "1");
-        assertTrue("not connected shown", host.runUntil(a -> linkDown(main), 5000));
+        assertTrue("not connected shown", host.runUntilSeen(a -> linkDown(main), 5000));
         assertTrue("connected again", host.runUntil(a -> !linkDown(main), 20000));
     }
 }

@@ -67,14 +67,14 @@ public class ScanningActivityTest {
     public void aCodeOfAHouseTheUserLivesInOrAnUnknownOneDoesNotPair() {
         scan("demo01", "secret1", "http://qr.example?type=k&data=QR-H0001&name=阳光小家");
         assertTrue(CommunitySteps.waitForText(host, "确定配对", 5000));
-        CommunitySteps.tapText(host, "确定配对");
+        CommunitySteps.pressText(host, "确定配对");
         assertTrue(CommunitySteps.waitForText(host, "当前用户已经和该房间配对，无须再次配对.", 5000));
         assertTrue("the screen closes a moment later", host.runUntilShown(MainActivity.class, 5000));
 
         ScanFragment.setStandInImage(QrCodeUtils.createQrBitmap("http://qr.example?type=k&data=K000000&name=x", 400, 400));
         host.current().findViewById(R.id.image_right_icon).performClick();
         assertTrue(CommunitySteps.waitForText(host, "确定配对", 5000));
-        CommunitySteps.tapText(host, "确定配对");
+        CommunitySteps.pressText(host, "确定配对");
         assertTrue(CommunitySteps.waitForText(host, "配对的过程中，出现错误，请再次尝试.", 5000));
     }
 

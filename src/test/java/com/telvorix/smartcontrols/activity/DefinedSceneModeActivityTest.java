@@ -86,7 +86,7 @@ public class DefinedSceneModeActivityTest {
     @Test
     public void aHouseSceneIsNeitherDeletedNorEdited() {
         DefinedSceneModeActivity list = SceneSteps.openSceneList(host, SceneSteps.signIn(host));
-        SceneSteps.operate(host, list, R.id.collective_content, "晚间", R.id.delete);
+        SceneSteps.operations(host, list, R.id.collective_content, "晚间").findViewById(R.id.delete).performClick();
         assertTrue(SceneSteps.shows(host, "默认情景模式不可删除", 2000));
         SceneSteps.row(list, R.id.collective_content, "晚间").performClick();
         assertTrue(SceneSteps.shows(host, "默认情景模式不可编辑", 2000));

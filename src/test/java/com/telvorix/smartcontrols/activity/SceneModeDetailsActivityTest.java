@@ -123,9 +123,9 @@ public class SceneModeDetailsActivityTest {
         command(editor, "客厅筒灯", "电源设置", "开启");
 
         editor.findViewById(R.id.test).performClick();
+        assertTrue(SceneSteps.shows(host, "测试成功", 5000));
         assertTrue("the test ran the commands", host.runUntil(a -> SceneSteps.house().optJSONObject("devices")
                 .optString("LR_LIGHT_SPOT").contains("brightness_current:100"), 5000));
-        assertTrue(SceneSteps.shows(host, "测试成功", 3000));
         assertEquals("a test saves nothing", null, saved("回家灯光"));
 
         editor.findViewById(R.id.determine).performClick();

@@ -38,7 +38,7 @@ public class ChangePasswordActivityTest {
         SettingSteps.type(host, R.id.user_password, old);
         SettingSteps.type(host, R.id.new_password, fresh);
         SettingSteps.type(host, R.id.affirm_password, confirm);
-        SettingSteps.tap(host, "确认修改");
+        SettingSteps.press(host, "确认修改");
     }
 
     @Test
@@ -82,11 +82,11 @@ public class ChangePasswordActivityTest {
         open();
         int verifies = SettingSteps.logCount("/api/users/verify_password");
         fill("12345", "newsecret2", "newsecret2");
-        assertTrue(SettingSteps.shows(host, "请正确填写您的密码，才能进行修改操作"));
+        assertTrue(SettingSteps.waitFor(host, "请正确填写您的密码，才能进行修改操作", 2000));
         fill("secret2", "short", "short");
-        assertTrue(SettingSteps.shows(host, "密码不能小于6位"));
+        assertTrue(SettingSteps.waitFor(host, "密码不能小于6位", 2000));
         fill("secret2", "newsecret2", "newsecret3");
-        assertTrue(SettingSteps.shows(host, "密码不一致"));
+        assertTrue(SettingSteps.waitFor(host, "密码不一致", 2000));
         host.run(500);
         assertEquals(verifies, SettingSteps.logCount("/api/users/verify_password"));
     }

@@ -67,7 +67,7 @@ public class AddManuallyActivityTest {
         host.run(200);
         CameraSteps.typeInDialog("bath-8642");
         CameraSteps.tapInDialog(host, "保存");
-        Steps.tap(host, "保存");
+        Steps.press(host, "保存");
     }
 
     @Test

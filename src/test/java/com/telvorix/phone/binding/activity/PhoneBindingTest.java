@@ -76,7 +76,7 @@ public class PhoneBindingTest {
         SettingSteps.type(host, R.id.tel_phone, "1390000");
         assertTrue("no code for a number that is not a mobile's", !host.current().findViewById(R.id.submit_register).isEnabled());
         SettingSteps.type(host, R.id.tel_phone, "13800000002");
-        SettingSteps.tap(host, R.id.submit_register);
+        SettingSteps.press(host, R.id.submit_register);
         assertTrue(SettingSteps.waitFor(host, "该手机号码已经注册", 10000));
         assertEquals(View.VISIBLE, host.current().findViewById(R.id.login_for_mobile).getVisibility());
         assertTrue(host.current() instanceof BindingActivity);
@@ -93,10 +93,10 @@ public class PhoneBindingTest {
         SettingSteps.type(host, R.id.message_authentication_code, "000000".equals(StandIn.smsCode("13900000056")) ? "111111" : "000000");
         SettingSteps.type(host, R.id.user_password, "phonepass1");
         SettingSteps.type(host, R.id.user_password_repeat, "phonepass2");
-        SettingSteps.tap(host, "提交");
-        assertTrue(SettingSteps.shows(host, "两次密码不一致"));
+        SettingSteps.press(host, "提交");
+        assertTrue(SettingSteps.waitFor(host, "两次密码不一致", 2000));
         SettingSteps.type(host, R.id.user_password_repeat, "phonepass1");
-        SettingSteps.tap(host, "提交");
+        SettingSteps.press(host, "提交");
         assertTrue(SettingSteps.waitFor(host, "验证码错误或已过期，请重新获取", 10000));
         assertTrue(host.current() instanceof UpdateRegisterSubmitActivity);
     }
@@ -141,11 +141,11 @@ public class PhoneBindingTest {
         openPhoneChange();
         SettingSteps.type(host, R.id.is_ok_password, "wrongsecret");
         SettingSteps.type(host, R.id.new_phone_num, "13900000058");
-        SettingSteps.tap(host, R.id.get_sm_code_button);
+        SettingSteps.press(host, R.id.get_sm_code_button);
         assertTrue(SettingSteps.waitFor(host, "密码输入错误", 10000));
         assertEquals(null, StandIn.smsCode("13900000058"));
         SettingSteps.type(host, R.id.sm_msg_code, "12345");
-        SettingSteps.tap(host, "提交");
-        assertTrue(SettingSteps.shows(host, "请认真填写验证码"));
+        SettingSteps.press(host, "提交");
+        assertTrue(SettingSteps.waitFor(host, "请认真填写验证码", 2000));
     }
 }

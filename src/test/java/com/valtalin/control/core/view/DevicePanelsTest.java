@@ -137,7 +137,8 @@ public class DevicePanelsTest {
         View ac = panel(page(host, main, "客厅"), "客厅空调");
         shows(ac, "26|制冷|低风|已关闭|");
 
-        tap(host, find(ac, SlideSwitchView.class));
+        // the message line shows it for a moment only: watched for from the touch on
+        HomeSteps.touch(find(ac, SlideSwitchView.class), 0.75f, 0.5f);
         assertTrue(host.runUntil(a -> HomeSteps.screenText(host).contains("[客厅 - 客厅空调电源]控制失败，错误代码: 0x0017"), 5000));
         shows(ac, "已关闭|点击打开电源|");
         assertEquals("0", controller("LR_AC").get("power_current"));

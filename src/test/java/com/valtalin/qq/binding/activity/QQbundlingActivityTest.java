@@ -39,7 +39,7 @@ public class QQbundlingActivityTest {
 
     private void verify(String password) {
         SettingSteps.type(host, R.id.passwordEdit, password);
-        SettingSteps.tap(host, R.id.verifationPass);
+        SettingSteps.press(host, R.id.verifationPass);
     }
 
     @Test
@@ -69,7 +69,7 @@ public class QQbundlingActivityTest {
             assertTrue("the force-bind choice", host.runUntil(
                     a -> a.findViewById(R.id.sureBund).getVisibility() == View.VISIBLE, 10000));
             assertEquals(View.GONE, host.current().findViewById(R.id.passwordedit_layout).getVisibility());
-            SettingSteps.tap(host, "强制绑定");
+            SettingSteps.press(host, "强制绑定");
             assertTrue(SettingSteps.waitFor(host, "绑定成功", 10000));
             assertTrue(host.runUntilShown(SettingActivity.class, 5000));
             host.run(300);
@@ -85,7 +85,7 @@ public class QQbundlingActivityTest {
         Tencent.setStandInAccount("QQOPENID00000000000000000000B7", "小红");
         open();
         verify("12345");
-        assertTrue(SettingSteps.shows(host, "密码至少6个字符,请检查输入:)"));
+        assertTrue(SettingSteps.waitFor(host, "密码至少6个字符,请检查输入:)", 2000));
         int binds = SettingSteps.logCount("/api/users/add_oauth");
         verify("wrongsecret");
         assertTrue(SettingSteps.waitFor(host, "密码输入错误", 10000));

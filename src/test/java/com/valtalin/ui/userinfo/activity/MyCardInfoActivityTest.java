@@ -42,7 +42,7 @@ public class MyCardInfoActivityTest {
     private void save(String nickname, String password) {
         SettingSteps.type(host, R.id.user_nickname, nickname);
         SettingSteps.type(host, R.id.is_ok_password, password);
-        SettingSteps.tap(host, "保存");
+        SettingSteps.press(host, "保存");
     }
 
     @Test
@@ -52,7 +52,7 @@ public class MyCardInfoActivityTest {
             openNickname();
             save("新昵称", "secret2");
             assertTrue(SettingSteps.shows(host, "您确定修改用户信息吗？"));
-            SettingSteps.tap(host, "确定");
+            SettingSteps.press(host, "确定");
             assertTrue(SettingSteps.waitFor(host, "修改成功", 10000));
             host.current().finish();
             assertTrue(host.runUntilShown(MyCardInfoActivity.class, 3000));
@@ -72,12 +72,12 @@ public class MyCardInfoActivityTest {
         StandIn.start();
         openNickname();
         save("新昵称", "12345");
-        assertTrue(SettingSteps.shows(host, "密码至少6个字符,请检查输入:)"));
+        assertTrue(SettingSteps.waitFor(host, "密码至少6个字符,请检查输入:)", 2000));
         save("新", "secret2");
-        assertTrue(SettingSteps.shows(host, "昵称不能小于2位"));
+        assertTrue(SettingSteps.waitFor(host, "昵称不能小于2位", 2000));
         int updates = SettingSteps.logCount("/api/users/update_user");
         save("新昵称", "wrongsecret");
-        SettingSteps.tap(host, "确定");
+        SettingSteps.press(host, "确定");
         assertTrue(SettingSteps.waitFor(host, "验证密码失败", 10000));
         assertEquals(updates, SettingSteps.logCount("/api/users/update_user"));
     }
@@ -96,7 +96,7 @@ public class MyCardInfoActivityTest {
             list.performItemClick(list.getChildAt(2), 2, 2);
             host.run(200);
             assertTrue(SettingSteps.shows(host, "您确定修改头像吗？"));
-            SettingSteps.tap(host, "确定");
+            SettingSteps.press(host, "确定");
             assertTrue(SettingSteps.waitFor(host, "头像修改成功", 10000));
             host.run(300);
             assertEquals("当前", rowLabel(list, 2));

@@ -41,18 +41,29 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
-    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The app's running services: one of each a process (a test), whichever of its hosts starts or binds it. */
+    private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+    private static Application servicesOf;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final java.util.Set<ActivityController<? extends Activity>> resumed = new java.util.HashSet<>();
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new HashMap<>();
+    private Predicate<Activity> watched;
+    private boolean seen;
 
     public AppHost() {
         // a device has an id of its own, which Robolectric's doesn't
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                 "5a7e1d0c3b2a4f69");
-        // binding to the app's own services goes through this host's services
-        com.valtalin.dphone.LocalServiceBinding.attach(this);
+    }
+
+    /** The services the app runs in this test (a new test, a new process: none yet). */
+    public static Map<String, ServiceController<? extends Service>> services() {
+        if (servicesOf != RuntimeEnvironment.getApplication()) {
+            servicesOf = RuntimeEnvironment.getApplication();
+            SERVICES.clear();
+        }
+        return SERVICES;
     }
 
     public Application application() {
@@ -111,6 +122,20 @@ public class AppHost {
         return runUntil(type::isInstance, millis);
     }
 
+    /**
+     * Like runUntil, but looks after each task the app runs: for a state that one step can show and take away
+     * again (a link that is down for a moment and back).
+     */
+    public boolean runUntilSeen(Predicate<Activity> condition, long millis) {
+        watched = condition;
+        seen = false;
+        try {
+            return runUntil(a -> seen || condition.test(a), millis);
+        } finally {
+            watched = null;
+        }
+    }
+
     private void runDueTasks() {
         react();
         // a bounded number a step: an animation that posts its next frame at once goes on when the clock moves
@@ -121,6 +146,8 @@ public class AppHost {
             }
             looper.runOneTask();
             react();
+            Activity top = current();
+            seen |= watched != null && top != null && watched.test(top);
         }
     }
 
@@ -195,6 +222,7 @@ public class AppHost {
             }
             component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
         }
+        Map<String, ServiceController<? extends Service>> services = services();
         ServiceController<? extends Service> controller = services.get(component.getClassName());
         if (controller == null) {
             Class<? extends Service> type = (Class<? extends Service>) load(component.getClassName());

@@ -48,7 +48,9 @@ public final class Journeys {
         StandIn.start();
         toLoginChoice(host);
         enterCredentials(host, user, password);
-        assertTrue("the main screen after sign-in", host.runUntilShown(MainActivity.class, 30000));
+        if (!host.runUntilShown(MainActivity.class, 30000)) {
+            throw new AssertionError("the main screen after sign-in, not " + host.describe());
+        }
         return (MainActivity) host.current();
     }
 
