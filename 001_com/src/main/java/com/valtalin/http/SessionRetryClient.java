@@ -2,7 +2,6 @@ package com.valtalin.http;
 
 import android.content.Context;
 
-import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.valtalin.application.ControlApplication;
 import com.telvorix.base.activity.BaseApplication;
@@ -42,11 +41,11 @@ public class SessionRetryClient extends com.loopj.android.http.AsyncHttpClient {
      * with a ContextRequestInfo replays get(context, url, cb).
      */
     @Override
-    public RequestHandle get(Context context, String url,
-            com.loopj.android.http.ResponseHandlerInterface cb) {
+    public void get(Context context, String url,
+            com.loopj.android.http.AsyncHttpResponseHandler cb) {
         RequestInfo action = new ContextRequestInfo(this,
-                RequestInfo.TYPE_SESSION, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb, context);
-        return super.get(context, url, new RetryCallback(this,
+                RequestInfo.TYPE_SESSION, url, cb, context);
+        super.get(context, url, new RetryCallback(this,
                 action));
     }
 
@@ -55,27 +54,27 @@ public class SessionRetryClient extends com.loopj.android.http.AsyncHttpClient {
      * session_token.
      */
     @Override
-    public RequestHandle get(Context context, String url,
-            RequestParams params, com.loopj.android.http.ResponseHandlerInterface cb) {
+    public void get(Context context, String url,
+            RequestParams params, com.loopj.android.http.AsyncHttpResponseHandler cb) {
         ContextParamRequestInfo action = new ContextParamRequestInfo(
-                this, RequestInfo.TYPE_SESSION, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb, context, params);
-        return super.get(context, url, params, new RetryCallback(this,
+                this, RequestInfo.TYPE_SESSION, url, cb, context, params);
+        super.get(context, url, params, new RetryCallback(this,
                 action));
     }
 
     @Override
-    public RequestHandle get(String url, com.loopj.android.http.ResponseHandlerInterface cb) {
+    public void get(String url, com.loopj.android.http.AsyncHttpResponseHandler cb) {
         RequestInfo action = new RequestInfo(this,
-                RequestInfo.TYPE_SESSION, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb);
-        return super.get(url, new RetryCallback(this, action));
+                RequestInfo.TYPE_SESSION, url, cb);
+        super.get(url, new RetryCallback(this, action));
     }
 
     @Override
-    public RequestHandle get(String url, RequestParams params,
-            com.loopj.android.http.ResponseHandlerInterface cb) {
+    public void get(String url, RequestParams params,
+            com.loopj.android.http.AsyncHttpResponseHandler cb) {
         ParamRequestInfo action = new ParamRequestInfo(
-                this, RequestInfo.TYPE_SESSION, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb, params);
-        return super.get(url, params, new RetryCallback(this,
+                this, RequestInfo.TYPE_SESSION, url, cb, params);
+        super.get(url, params, new RetryCallback(this,
                 action));
     }
 
@@ -83,10 +82,10 @@ public class SessionRetryClient extends com.loopj.android.http.AsyncHttpClient {
      * This uses TYPE_BASIC, so BasicRetryAction replays it through delete(context, url, cb).
      */
     @Override
-    public RequestHandle delete(Context context, String url, com.loopj.android.http.ResponseHandlerInterface cb) {
+    public void delete(Context context, String url, com.loopj.android.http.AsyncHttpResponseHandler cb) {
         RequestInfo action = new ContextRequestInfo(this,
-                RequestInfo.TYPE_BASIC, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb, context);
-        return super.delete(context, url, new RetryCallback(this,
+                RequestInfo.TYPE_BASIC, url, cb, context);
+        super.delete(context, url, new RetryCallback(this,
                 action));
     }
 
@@ -95,26 +94,26 @@ public class SessionRetryClient extends com.loopj.android.http.AsyncHttpClient {
      * params, cb).
      */
     @Override
-    public RequestHandle post(Context context, String url, RequestParams params,
-            com.loopj.android.http.ResponseHandlerInterface cb) {
+    public void post(Context context, String url, RequestParams params,
+            com.loopj.android.http.AsyncHttpResponseHandler cb) {
         ContextParamRequestInfo action = new ContextParamRequestInfo(
-                this, RequestInfo.TYPE_PARAM, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb, context, params);
-        return super.post(context, url, params, new RetryCallback(this,
+                this, RequestInfo.TYPE_PARAM, url, cb, context, params);
+        super.post(context, url, params, new RetryCallback(this,
                 action));
     }
 
     @Override
-    public RequestHandle post(String url, com.loopj.android.http.ResponseHandlerInterface cb) {
+    public void post(String url, com.loopj.android.http.AsyncHttpResponseHandler cb) {
         RequestInfo action = new RequestInfo(this,
-                RequestInfo.TYPE_PARAM, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb);
-        return super.post(url, new RetryCallback(this, action));
+                RequestInfo.TYPE_PARAM, url, cb);
+        super.post(url, new RetryCallback(this, action));
     }
 
     @Override
-    public RequestHandle post(String url, RequestParams params, com.loopj.android.http.ResponseHandlerInterface cb) {
+    public void post(String url, RequestParams params, com.loopj.android.http.AsyncHttpResponseHandler cb) {
         ParamRequestInfo action = new ParamRequestInfo(
-                this, RequestInfo.TYPE_PARAM, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb, params);
-        return super.post(url, params, new RetryCallback(this,
+                this, RequestInfo.TYPE_PARAM, url, cb, params);
+        super.post(url, params, new RetryCallback(this,
                 action));
     }
 
@@ -122,10 +121,10 @@ public class SessionRetryClient extends com.loopj.android.http.AsyncHttpClient {
      * TYPE_BASIC with a plain RequestInfo is replayed through put(url, cb).
      */
     @Override
-    public RequestHandle put(String url, com.loopj.android.http.ResponseHandlerInterface cb) {
+    public void put(String url, com.loopj.android.http.AsyncHttpResponseHandler cb) {
         RequestInfo action = new RequestInfo(this,
-                RequestInfo.TYPE_BASIC, url, (com.loopj.android.http.AsyncHttpResponseHandler) cb);
-        return super.put(url, new RetryCallback(this,
+                RequestInfo.TYPE_BASIC, url, cb);
+        super.put(url, new RetryCallback(this,
                 action));
     }
 
@@ -134,14 +133,14 @@ public class SessionRetryClient extends com.loopj.android.http.AsyncHttpClient {
      * its address is pointed at the stand-in server (IconPathResolver.resolveHost).
      */
     @Override
-    protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext,
+    protected void sendRequest(DefaultHttpClient client, HttpContext httpContext,
             HttpUriRequest uriRequest, String contentType,
-            com.loopj.android.http.ResponseHandlerInterface responseHandler, Context context) {
+            com.loopj.android.http.AsyncHttpResponseHandler responseHandler, Context context) {
         if (uriRequest instanceof HttpRequestBase) {
             ((HttpRequestBase) uriRequest).setURI(URI.create(IconPathResolver
                     .resolveHost(uriRequest.getURI().toString())));
         }
-        return super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler,
+        super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler,
                 context);
     }
 
