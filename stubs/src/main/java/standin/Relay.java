@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.channels.CancelledKeyException;
+import java.nio.channels.SelectionKey;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
@@ -122,6 +125,7 @@ public final class Relay extends WebSocketServer {
         }
         publicPort = getPort();
         timer.scheduleAtFixedRate(this::pingAll, pingSeconds, pingSeconds, TimeUnit.SECONDS);
+        timer.scheduleAtFixedRate(this::flushAll, 50, 50, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -173,6 +177,26 @@ public final class Relay extends WebSocketServer {
                 }
             } catch (Exception e) {
                 StandInLog.error("wss", "ping " + p.describe(), e);
+            }
+        }
+    }
+
+    /**
+     * Java-WebSocket 1.3.4's server can lose a write demand: one that comes while its selector thread ends a
+     * write is undone when that thread sets the connection back to read-only, and the frame then waits for the
+     * connection's next send. A connection that still has frames queued gets its demand made again.
+     */
+    private void flushAll() {
+        for (WebSocket conn : peers.keySet()) {
+            WebSocketImpl impl = (WebSocketImpl) conn;
+            SelectionKey key = impl.key;
+            if (!impl.outQueue.isEmpty() && key != null && key.isValid()) {
+                try {
+                    key.interestOps(SelectionKey.OP_READ | SelectionKey.OP_WRITE);
+                    key.selector().wakeup();
+                } catch (CancelledKeyException e) {
+                    // closed meanwhile
+                }
             }
         }
     }
