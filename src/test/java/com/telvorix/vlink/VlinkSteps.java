@@ -18,7 +18,9 @@ import android.widget.TextView;
 import com.bratelio.vanke.sunan.mobile.R;
 import com.bratelio.vanke.sunan.mobile.host.AppHost;
 import com.bratelio.vanke.sunan.mobile.host.Journeys;
+import com.bratelio.vanke.sunan.mobile.host.StandIn;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telvorix.main.Steps;
 import com.telvorix.main.activity.MainActivity;
 import com.telvorix.vlink.activity.ChatActivity;
 import com.telvorix.vlink.bean.TempDetailsMessageBean;
@@ -69,10 +71,15 @@ public final class VlinkSteps {
 
     /** Signs in as the sample owner and opens the chat tab ("消息", the second tab from the end). */
     public static MainActivity signInToChatTab(AppHost host) {
+        StandIn.start();
+        int counts = Steps.calls("/api/vlink/get_new_messages_count");
         MainActivity main = Journeys.signIn(host);
         ViewGroup bar = main.findViewById(R.id.mainBottomGroupView1);
         bar.getChildAt(bar.getChildCount() - 2).performClick();
         assertTrue("the conversations after the sync", host.runUntil(a -> conversation(a, "QQ用户") != null, 15000));
+        // the unread counts come with a reply of their own
+        assertTrue("the unread counts", host.runUntil(a -> Steps.calls("/api/vlink/get_new_messages_count") > counts, 5000));
+        host.run(300);
         return main;
     }
 
