@@ -22,6 +22,10 @@ public class SecurityListLoader extends AsyncTaskLoader {
 
 	private static final String SELECTION = "HouseId = ? AND UserName = ?";
 
+	// Loads again when the stored rows change, so that a load which read the tables while a reply
+	// was being saved does not replace the rows the screen took in since.
+	private final ForceLoadContentObserver observer = new ForceLoadContentObserver();
+
 	public SecurityListLoader(Context cxt, String houseId, String userName,String extra) {
 		super(cxt);
 
@@ -31,6 +35,10 @@ public class SecurityListLoader extends AsyncTaskLoader {
 		
 		// Appended raw after " AND ". It supplies no bind arguments, so it must not contain '?'.
 		extraSelection = extra;
+
+		ContentResolver resolver = getContext().getContentResolver();
+		resolver.registerContentObserver(SecurityContentProvider.SECURITY_URI, true, observer);
+		resolver.registerContentObserver(SecurityContentProvider.OPERATOR_URI, true, observer);
 	}
 
 	@Override
@@ -85,6 +93,12 @@ public class SecurityListLoader extends AsyncTaskLoader {
 	protected void onStopLoading() {
 		super.onStopLoading();
 		cancelLoad();
+	}
+
+	@Override
+	protected void onReset() {
+		super.onReset();
+		getContext().getContentResolver().unregisterContentObserver(observer);
 	}
 
 }
