@@ -98,7 +98,7 @@ public class SurveillanceActivityTest {
         screen.listView.setSelection(5);
         host.run(300);
         screen.listView.selectItem(null, 5, 1);
-        assertTrue("its pictures shown", host.runUntil(a -> screen.flipper.getDisplayedChild() == 2, 5000));
+        assertTrue("its pictures shown", host.runUntilSeen(a -> screen.flipper.getDisplayedChild() == 2, 5000));
         assertTrue("its video downloaded and playing", host.runUntil(a -> screen.flipper.getDisplayedChild() == 1, 15000));
         String log = CameraSteps.logSince(mark);
         assertTrue(log, log.contains("pic A0001/1 sent") && log.contains("video A0001 sending"));

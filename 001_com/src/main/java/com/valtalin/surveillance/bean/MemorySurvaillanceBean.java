@@ -283,7 +283,7 @@ public class MemorySurvaillanceBean extends AbstractBaseModel implements
 	 * Does nothing if a timer already runs. The first check comes after TIMEOUT_MS, then one every
 	 * TIMEOUT_MS, on a single background thread.
 	 */
-	public void startTimer() {
+	public synchronized void startTimer() {
 		if (mScheduledExecutor == null) {
 			mScheduledExecutor = (ScheduledThreadPoolExecutor) Executors
 					.newScheduledThreadPool(1);
@@ -299,7 +299,7 @@ public class MemorySurvaillanceBean extends AbstractBaseModel implements
 	 * Interrupts the checker and waits up to 1 s for it to end. An interrupted wait is ignored,
 	 * and the executor is dropped in either case.
 	 */
-	public void stopTimer() {
+	public synchronized void stopTimer() {
 		if (mScheduledExecutor != null) {
 			mScheduledExecutor.shutdownNow();
 			try {
