@@ -218,12 +218,14 @@ public abstract class TeleportClient {
 		if ((file == null || to == null || desc == null | callback == null)) {
 			throw new IllegalArgumentException("parameters must not be null");
 		}
-		// fs.id is read after sendFile. The sender then stays in fileSenders under that id.
+		// fs.id is read after sendFile. The sender then stays in fileSenders under that id; the
+		// lock keeps an approval that comes back at once from looking before it is there.
 		FileSender fs = new FileSender(this);
-		fs.sendFile(file, to, desc, callback);
-		String fsId = fs.id;
-		this.fileSenders.put(fsId, fs);
-		return fsId;
+		synchronized (this.fileSenders) {
+			fs.sendFile(file, to, desc, callback);
+			this.fileSenders.put(fs.id, fs);
+		}
+		return fs.id;
 	}
 	
 	public String sendFile(byte[] data, String filename, JSONObject to, String desc,
@@ -233,10 +235,11 @@ public abstract class TeleportClient {
 			throw new IllegalArgumentException("parameters must not be null");
 		}
 		FileSender fs = new FileSender(this);
-		fs.sendFile(data, filename, to, desc, callback);
-		String fsId = fs.id;
-		this.fileSenders.put(fsId, fs);
-		return fsId;
+		synchronized (this.fileSenders) {
+			fs.sendFile(data, filename, to, desc, callback);
+			this.fileSenders.put(fs.id, fs);
+		}
+		return fs.id;
 	}
 
 	public String sendByteArray(byte[] bytes, JSONObject to, String desc) {

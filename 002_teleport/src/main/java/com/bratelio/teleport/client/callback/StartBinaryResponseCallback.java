@@ -20,11 +20,14 @@ public class StartBinaryResponseCallback extends Callback {
     }
 
     public void run(String id, JSONObject req, JSONObject res) throws JSONException {
-        if (!this.client.fileSenders.containsKey(id)) {
-            return;
+        FileSender fileSender;
+        // sendFile holds this lock from sending start_binary until the sender is in the map
+        synchronized (this.client.fileSenders) {
+            if (!this.client.fileSenders.containsKey(id)) {
+                return;
+            }
+            fileSender = this.client.fileSenders.get(id);
         }
-
-        FileSender fileSender = this.client.fileSenders.get(id);
 
         if (res.has("err")) {
             if (fileSender.sendFileCallback != null) {
