@@ -13,6 +13,7 @@ import com.telvorix.util.IconPathResolver;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 
 import java.net.URI;
@@ -130,7 +131,11 @@ public class SessionRetryClient extends com.loopj.android.http.AsyncHttpClient {
 
     /**
      * Every request of every verb leaves through here. With the system property standin.host set,
-     * its address is pointed at the stand-in server (IconPathResolver.resolveHost).
+     * its address is pointed at the stand-in server (IconPathResolver.resolveHost). Each request
+     * runs in a context of its own over the shared one (which keeps the cookies): HttpClient keeps
+     * the request's connection in its context, and in the one shared context a request running
+     * beside another read the other's connection once that was released ("Connection has been
+     * shut down").
      */
     @Override
     protected void sendRequest(DefaultHttpClient client, HttpContext httpContext,
@@ -140,8 +145,8 @@ public class SessionRetryClient extends com.loopj.android.http.AsyncHttpClient {
             ((HttpRequestBase) uriRequest).setURI(URI.create(IconPathResolver
                     .resolveHost(uriRequest.getURI().toString())));
         }
-        super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler,
-                context);
+        super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+                responseHandler, context);
     }
 
 }
