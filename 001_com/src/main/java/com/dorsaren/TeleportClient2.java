@@ -156,10 +156,10 @@ public abstract class TeleportClient2 {
     public abstract void onBroadcast(String callback, JSONObject msg);
 
     /**
-     * Throws when id, data or broadcastTo is null.
+     * Throws when id is null or empty, or data or broadcastTo is null.
      */
     public void publishTo(String id, JSONObject data, JSONObject broadcastTo) {
-        if (id != null && id != "" && broadcastTo != null && data != null) {
+        if (id != null && !id.isEmpty() && broadcastTo != null && data != null) {
             this.core.sendReply(id, data, broadcastTo);
         } else {
             throw new IllegalArgumentException("parameters must not be null");
