@@ -87,9 +87,11 @@ public class TeleportUtils {
 	public static int fileSize(String path) throws IOException {
 		File file = new File(path);
 		FileInputStream stream = new FileInputStream(file);
-		int available = stream.available();
-		stream.close();
-		return available;
+		try {
+			return stream.available();
+		} finally {
+			stream.close();
+		}
 	}
 
 	/**
@@ -109,13 +111,15 @@ public class TeleportUtils {
 		}
 
 		int read;
-		while((read = stream.read(buffer)) != -1) {
-			if (read > 0) {
-				digest.update(buffer, 0, read);
+		try {
+			while((read = stream.read(buffer)) != -1) {
+				if (read > 0) {
+					digest.update(buffer, 0, read);
+				}
 			}
+		} finally {
+			stream.close();
 		}
-
-		stream.close();
 
 		byte[] bytes = digest.digest();
 		String result = "";
