@@ -118,7 +118,7 @@ public class BaseSecondaryActivity extends BaseActivity {
 
 	public void showSuccessToast(String message) {
 		if (toastEnabled) {
-			CroutonUtil.show(this, message, Style.ALERT,
+			CroutonUtil.show(this, message, Style.CONFIRM,
 					toastContainer);
 		}
 	}
