@@ -46,7 +46,7 @@ public class BaseStairActivity extends BaseActivity {
 
 	public void showSuccessToast(String message) {
 		if (toastEnabled) {
-			CroutonUtil.show(this, message, Style.ALERT,
+			CroutonUtil.show(this, message, Style.CONFIRM,
 					toastContainer);
 		}
 	}
