@@ -95,7 +95,7 @@ public class ButtonGroupView extends LinearLayout {
                 index = childViews.size() - 1;
             }
         }
-        return childViews != null ? (View) childViews.get(index) : null;
+        return childViews != null && !childViews.isEmpty() ? (View) childViews.get(index) : null;
     }
 
     /**
