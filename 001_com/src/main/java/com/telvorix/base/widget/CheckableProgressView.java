@@ -35,12 +35,12 @@ public class CheckableProgressView extends ProgressView implements Checkable {
     protected void layoutContent() {
         super.layoutContent();
         // Bounds are rebuilt on each layout pass. Example: height 100, top and bottom padding 10,
-        // strip height 20 give top 60 and bottom 80.
+        // strip height 20 give top 70 and bottom 90.
         bounds = new Rect();
         bounds.left = getPaddingLeft();
-        bounds.right = getWidth() - getPaddingLeft() - getPaddingRight();
-        bounds.top =getHeight() - getPaddingTop() - getPaddingBottom() - bottomBitmapHeight;
-        bounds.bottom = getHeight() - getPaddingTop() - getPaddingBottom();
+        bounds.right = getWidth() - getPaddingRight();
+        bounds.top =getHeight() - getPaddingBottom() - bottomBitmapHeight;
+        bounds.bottom = getHeight() - getPaddingBottom();
     }
 
     @Override
