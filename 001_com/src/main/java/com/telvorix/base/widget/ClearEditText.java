@@ -36,12 +36,13 @@ public class ClearEditText extends EditText implements TextWatcher {
 
     public ClearEditText(Context context) {
         super(context);
+        addTextChangedListener(this);
     }
 
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only the attribute constructors install the text watcher and read the icons. The
-        // one-argument constructor does neither.
+        // Only the attribute constructors read the icons from attributes. The one-argument
+        // constructor only installs the text watcher.
         initAttrs(context, attrs);
     }
 
@@ -146,7 +147,8 @@ public class ClearEditText extends EditText implements TextWatcher {
                 float x = event.getX();
                 float y = event.getY();
                 // The hit area is enlarged by touchSlop (20 px) on every side.
-                if (getRightRect() != null && x >= rightRect.left - touchSlop && x <= rightRect.right + touchSlop
+                if (getText().length() > 0 && getRightRect() != null
+                        && x >= rightRect.left - touchSlop && x <= rightRect.right + touchSlop
                         && y >= rightRect.top - touchSlop && y <= rightRect.bottom + touchSlop) {
                     setRightPress(clearIconPressed);
                     clearPressed = true;
