@@ -65,18 +65,23 @@ public class DirectionView extends TextView {
         }
     }
 
+    private Drawable readDrawable(TypedArray typedArray, int resId, int deffault) {
+        int tmpId = typedArray.getResourceId(resId, deffault);
+        return tmpId != 0 ? loadDrawable(tmpId) : null;
+    }
+
     private void setAtt(AttributeSet attrs) {
         TypedArray attr = getContext().obtainStyledAttributes(attrs, Styleables.DirectionView);
         // Indices 0 to 3 are read for left, top, right and bottom, and 4 to 7 for their pressed
         // forms.
-        readDrawableAttr(topDrawable, attr, 1, 0);
-        readDrawableAttr(leftDrawable, attr, 0, 0);
-        readDrawableAttr(bottomDrawable, attr, 3, 0);
-        readDrawableAttr(rightDrawable, attr, 2, 0);
-        readDrawableAttr(topPressedDrawable, attr, 5, 0);
-        readDrawableAttr(leftPressedDrawable, attr, 4, 0);
-        readDrawableAttr(bottomPressedDrawable, attr, 7, 0);
-        readDrawableAttr(rightPressedDrawable, attr, 6, 0);
+        topDrawable = readDrawable(attr, 1, 0);
+        leftDrawable = readDrawable(attr, 0, 0);
+        bottomDrawable = readDrawable(attr, 3, 0);
+        rightDrawable = readDrawable(attr, 2, 0);
+        topPressedDrawable = readDrawable(attr, 5, 0);
+        leftPressedDrawable = readDrawable(attr, 4, 0);
+        bottomPressedDrawable = readDrawable(attr, 7, 0);
+        rightPressedDrawable = readDrawable(attr, 6, 0);
         attr.recycle();
     }
 
