@@ -57,7 +57,6 @@ class FlingScroller {
 		if (useScroller) {
 			return scroller.computeScrollOffset();
 		} else {
-			overScroller.computeScrollOffset();
 			return overScroller.computeScrollOffset();
 		}
 	}
