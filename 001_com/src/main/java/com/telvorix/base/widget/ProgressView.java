@@ -199,7 +199,7 @@ public class ProgressView extends View {
 			canvas.drawArc(arcRect, -90, 360 * getCurrentTime() / totalTime, true, paint);
 
 		} else {
-			// Content positions are recomputed only when a setter has flagged a change.
+			// Content positions are recomputed only when a setter or a measure has flagged a change.
 			if (needsLayout) {
 				layoutContent();
 			}
@@ -256,6 +256,7 @@ public class ProgressView extends View {
 
 				measuredWidth += bitmapWidth;
 			}
+			measuredWidth = Math.min(measuredWidth, widthSpecSize);
 
 		}
 
@@ -293,6 +294,7 @@ public class ProgressView extends View {
 
 			// drawPadding is added here even when only one of bitmap or text is present.
 			measuredHeight += bitmapHeight + textHeight + drawPadding;
+			measuredHeight = Math.min(measuredHeight, heightSpecSize);
 
 		}
 
@@ -309,6 +311,7 @@ public class ProgressView extends View {
 
 		// The circle depends on the measured size, so it is rebuilt on every measure.
 		layoutCircle();
+		needsLayout = true;
 	}
 
 	public void setClickListener(ViewVisibilityListener function) {
