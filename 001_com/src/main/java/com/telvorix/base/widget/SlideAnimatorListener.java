@@ -3,8 +3,8 @@ package com.telvorix.base.widget;
 import android.animation.ValueAnimator;
 
 /**
- * Moves the slider on every frame. Settles the switch state only on the frame whose value equals
- * targetX.
+ * Moves the slider on every frame. Settles the switch state on the frame whose value equals
+ * targetX or on the final frame of the animation.
  */
 class SlideAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     final SlideSwitchView slideView;
@@ -18,8 +18,8 @@ class SlideAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
         Float animVal = (Float) animation.getAnimatedValue();
 
         slideView.setSlidePosition(animVal);
-        // Exact float comparison. Settling is skipped unless some frame reports exactly targetX.
-        if (animVal.floatValue() == slideView.targetX) {
+        // Settles when a frame reports exactly targetX or when the animation reaches its end.
+        if (animVal.floatValue() == slideView.targetX || animation.getAnimatedFraction() >= 1f) {
             if (slideView.toggled) {
                 slideView.setSlidePosition(slideView.onPosition[0]);
                 slideView.slideImage.setImageResource(slideView.offImage);
