@@ -112,6 +112,9 @@ public class SlideSwitchView extends RelativeLayout {
 
 	private void animateSlide(float targetX) {
 		this.targetX = targetX;
+		if (animator != null && animator.isRunning()) {
+			animator.cancel();
+		}
 		animator = ValueAnimator.ofFloat(slideImage.getX(), targetX);
 		animator.setDuration(300);
 		animator.addUpdateListener(updateListener);
@@ -265,7 +268,7 @@ public class SlideSwitchView extends RelativeLayout {
 				float upX = event.getX();
 				float upY = event.getY();
 
-				if (downPosition[0] != -1 && downPosition[1] != -1) {
+				if (event.getAction() == MotionEvent.ACTION_UP && downPosition[0] != -1 && downPosition[1] != -1) {
 					// A tap counts when the release stays within 50 px of the press on both axes,
 					// exclusive.
 					if (upX > downPosition[0] - 50 && upX < downPosition[0] + 50 && upY > downPosition[1] - 50
