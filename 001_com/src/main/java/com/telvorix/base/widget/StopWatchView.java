@@ -148,6 +148,7 @@ public class StopWatchView extends View {
 			bigValue = maxValue;
 		} else if (value < minValue) {
 			bigValue = minValue;
+			smallValue = minValue;
 		}
 		invalidate();
 	}
@@ -194,6 +195,7 @@ public class StopWatchView extends View {
 			}
 		} else if (value > maxValue) {
 			smallValue = maxValue;
+			bigValue = maxValue;
 		} else if (value < minValue) {
 			smallValue = minValue;
 		}
