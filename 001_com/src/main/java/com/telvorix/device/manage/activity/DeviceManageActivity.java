@@ -184,6 +184,7 @@ public class DeviceManageActivity extends BaseSecondaryActivity implements andro
     @Override
     protected void onDestroy()
     {
+        dismissDeletingDialog();
         super.onDestroy();
         de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
