@@ -262,7 +262,7 @@ private void showVideo(Camera2 camera2)
                   showInfoToast("\u8BF7\u8F93\u5165\u5BC6\u7801");
                   return;
               }
-              if(TextUtils.isEmpty(deviceNameText.getText()) || deviceNameText.getText().equals("\u672A\u8BBE\u5B9A"))
+              if(TextUtils.isEmpty(deviceNameText.getText()) || deviceNameText.getText().equals("\u672A\u8BBE\u5B9A") || deviceNameText.getText().toString().equals("\u672A\u8BBE\u7F6E"))
               {
                   showInfoToast("\u8BF7\u8F93\u5165\u8BBE\u5907\u540D");
                   return;
