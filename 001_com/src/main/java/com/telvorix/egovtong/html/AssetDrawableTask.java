@@ -33,8 +33,14 @@ public class AssetDrawableTask extends AsyncTask<String, Void, Drawable> {
 		try {
 			// Any failure, including a null decode result reaching setBounds, is caught and gives
 			// null.
-			Drawable drawable = Drawable.createFromStream(owner.context.getAssets().open("news_info_img"), "src");
-			drawable.setBounds(0, 0, 0, 0);
+			InputStream in = owner.context.getAssets().open("news_info_img");
+			Drawable drawable;
+			try {
+				drawable = Drawable.createFromStream(in, "src");
+			} finally {
+				in.close();
+			}
+			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 			Log.d("tests", "get url : " + source + " , success");
 			return drawable;
 		} catch (Exception e) {
@@ -58,7 +64,7 @@ public class AssetDrawableTask extends AsyncTask<String, Void, Drawable> {
 		} else {
 			Log.i("tag", "tag" + wrapper.getIntrinsicHeight() + wrapper.getIntrinsicWidth());
 
-			placeholder.setBounds(0, 0, 0, 0);
+			placeholder.setBounds(0, 0, wrapper.getIntrinsicWidth(), wrapper.getIntrinsicHeight());
 			// No relayout is requested here, so the image shows only when the view next redraws.
 			placeholder.delegate = wrapper;
 
