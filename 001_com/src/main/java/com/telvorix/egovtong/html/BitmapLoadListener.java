@@ -28,6 +28,7 @@ class BitmapLoadListener implements com.nostra13.universalimageloader.core.liste
 			try {
 				Log.i("tag", "loading " + url);
 				BitmapDrawable drawable = new BitmapDrawable(loadedImage);
+				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 				target.delegate = drawable;
 
 				owner.view.requestLayout();
