@@ -29,6 +29,7 @@ class ScaledBitmapLoadListener implements com.nostra13.universalimageloader.core
 			try {
 				Log.i("tag", "loading " + url);
 				BitmapDrawable drawable = new BitmapDrawable(loadedImage);
+				drawable.setBounds(0, 0, loadedImage.getWidth(), loadedImage.getHeight());
 
 				target.delegate = drawable;
 
