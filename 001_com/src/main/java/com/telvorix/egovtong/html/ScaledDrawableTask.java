@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.telvorix.util.ScreenUtils;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -29,9 +30,26 @@ public class ScaledDrawableTask extends AsyncTask<String, Void, Drawable> {
 	}
 
 	private InputStream download(String url) throws IOException {
-		HttpClient httpclient = new DefaultHttpClient();
+		final HttpClient httpclient = new DefaultHttpClient();
 		HttpGet request = new HttpGet(url);
-		return httpclient.execute(request).getEntity().getContent();
+		try {
+			return new FilterInputStream(httpclient.execute(request).getEntity().getContent()) {
+				@Override
+				public void close() throws IOException {
+					try {
+						super.close();
+					} finally {
+						httpclient.getConnectionManager().shutdown();
+					}
+				}
+			};
+		} catch (IOException e) {
+			httpclient.getConnectionManager().shutdown();
+			throw e;
+		} catch (RuntimeException e) {
+			httpclient.getConnectionManager().shutdown();
+			throw e;
+		}
 	}
 
 	/**
@@ -39,14 +57,24 @@ public class ScaledDrawableTask extends AsyncTask<String, Void, Drawable> {
 	 * if they were dp. Any download or decode failure gives null.
 	 */
 	public Drawable loadAndScale(String source) {
+		InputStream in = null;
 		try {
-			Drawable drawable = Drawable.createFromStream(download(source), "src");
+			in = download(source);
+			Drawable drawable = Drawable.createFromStream(in, "src");
 			drawable.setBounds(0, 0, 0 + ScreenUtils.dpToPx(owner.view.getContext(), drawable.getIntrinsicWidth()),
 					0 + ScreenUtils.dpToPx(owner.view.getContext(), drawable.getIntrinsicHeight()));
 			Log.d("tests", "get url : " + source + " , success");
 			return drawable;
 		} catch (Exception e) {
 			Log.d("tests", "get url : " + source + " , fail");
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					// ignore
+				}
+			}
 		}
 		return null;
 	}
