@@ -1,5 +1,6 @@
 package com.telvorix.egovtong.model;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -325,10 +326,10 @@ public class News implements Serializable {
 	 * ignored. other must not be null.
 	 */
 	public boolean differsFrom(News other){
-		return title != other.title
-			|| body != other.body
-			|| redirectType != other.redirectType
-			|| redirectInfoJson != other.redirectInfoJson;
+		return !TextUtils.equals(title, other.title)
+			|| !TextUtils.equals(body, other.body)
+			|| !TextUtils.equals(redirectType, other.redirectType)
+			|| !TextUtils.equals(redirectInfoJson, other.redirectInfoJson);
 	}
 	
 	public void setUrl(String url) {
