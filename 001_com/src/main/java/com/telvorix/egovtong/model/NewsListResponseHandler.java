@@ -21,13 +21,14 @@ class NewsListResponseHandler extends ResponseHandler {
 			// onFailure.
 			ApiResponse response = new ApiResponse(content);
 			if (response != null) {
-				// A response that is not successful calls neither callback, so the caller sees no
-				// completion.
+				// A response that is not successful is reported through onFailure.
 				if (response.isSuccess()) {
 					// Data that is not an array gives null here. List callbacks treat null as the
 					// end of paging.
 					List<News> newsList = News.listFromJson(response.getData());
 					callback.onSuccess(newsList);
+				} else {
+					callback.onFailure(new Exception(content), "为获取正确结果");
 				}
 			}
 		} catch (Exception e) {
