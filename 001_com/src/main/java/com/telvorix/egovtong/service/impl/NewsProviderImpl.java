@@ -42,7 +42,7 @@ class NewsProviderImpl extends BaseService implements ExtNewsProviderService {
 				.getSystemService(context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningProcesses = manager
 				.getRunningTasks(1);
-		if (runningProcesses != null) {
+		if (runningProcesses != null && !runningProcesses.isEmpty()) {
 			ActivityManager.RunningTaskInfo process = runningProcesses.get(0);
 			String activityName = process.topActivity.getClassName();
 			return activityName;
@@ -102,7 +102,7 @@ class NewsProviderImpl extends BaseService implements ExtNewsProviderService {
 			result = newsStore.saveNews(news);
 			this.newsObservable.notifyNewsAdded(news);
 			dynamicMonitor.notifyListeners(4);
-			if (!getTopActivityName(context).equals(NewListActivity.class.getName())) {
+			if (!NewListActivity.class.getName().equals(getTopActivityName(context))) {
 				showNotification(news);
 			}
 		}
