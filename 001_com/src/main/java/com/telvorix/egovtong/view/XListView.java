@@ -244,7 +244,7 @@ public class XListView extends ListView implements OnScrollListener {
 				resetHeader();
 			}
 			if (getLastVisiblePosition() == totalItemCount - 1) {
-				if (this.pullLoadEnable
+				if (this.pullLoadEnable && !this.loading
 						&& this.footer.getBottomMargin() > FOOTER_THRESHOLD) {
 					startLoadMore();
 				}
