@@ -22,6 +22,7 @@ public class ChooseLoginQqListener implements IUiListener {
 
 	@Override
 	public void onError(UiError uiError) {
+		this.activity.progressDialog.cancel();
 		activity.showInfoToast("获取用户信息失败");
 	}
 
