@@ -40,6 +40,7 @@ public class StartAppActivity extends Activity implements NetCallbackService
    UserBeanService userBeanService;
 
    private ServiceConnection coreServiceConnection = new StartAppServiceConnection( this );
+   private boolean coreServiceBound;
    private NetCallbackService   netCallback = new StartAppLoginCallback( this );
 
    private Handler handler = new StartAppHandler( this );
@@ -60,6 +61,7 @@ public class StartAppActivity extends Activity implements NetCallbackService
 
       // The service is started before it is bound, so it keeps running after onDestroy unbinds it.
       bindService( new Intent( this, InitializationCoreService.class ), coreServiceConnection, Context.BIND_IMPORTANT );
+      coreServiceBound = true;
    }
 
 
@@ -183,8 +185,11 @@ public class StartAppActivity extends Activity implements NetCallbackService
    protected void onDestroy( ) {
       super.onDestroy();
 
-      if( coreServiceConnection !=null){
+      handler.removeCallbacksAndMessages( null );
+
+      if( coreServiceConnection !=null && coreServiceBound){
          unbindService( coreServiceConnection );
+         coreServiceBound = false;
       }
    }
 }
