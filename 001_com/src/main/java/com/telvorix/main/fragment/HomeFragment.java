@@ -158,11 +158,13 @@ public class HomeFragment extends ServiceFragment {
 
     public void onEventMainThread(EventHolder paramEventHolder) {
         // Redraws the titles, for example after a house is renamed.
-        titleIndicator.notifyDataSetChanged();
+        if (titleIndicator != null)
+            titleIndicator.notifyDataSetChanged();
     }
 
     public void onEventMainThread(SettingChangedEvent paramSettingChangedEvent) {
-        setupPager();
+        if (titleIndicator != null)
+            setupPager();
     }
 
     @Override
