@@ -185,7 +185,7 @@ public class MenuView extends RelativeLayout implements View.OnClickListener
                     House selectedHouse = (House) houses.get(houseItemId);
                     // Choosing the current house again only updates the highlight, and selectHouse
                     // is not called.
-                    if((currentHouse !=null)&&(selectedHouse.getId()==currentHouse.getId())){
+                    if((currentHouse !=null)&&(currentHouse.getId().equals(selectedHouse.getId()))){
                         return;
                     }
                     currentHouse = selectedHouse;
@@ -226,11 +226,11 @@ public class MenuView extends RelativeLayout implements View.OnClickListener
         House newhouse = eventHolder.getEvent();
         // Finds the renamed house through House equality.
         int houseindex = houses.indexOf(newhouse);
-        // The child at houseindex+1 is taken as that house's entry, past the user entry at child
-        // 0. The bound check skips indices with no such child.
-        if ((houseindex != -1)&&(houseindex+1 < accountContent.getChildCount()))
+        // The entry is looked up in houseItems by the index into houses. Indices with no
+        // entry are skipped.
+        SlidingItem sliding = (SlidingItem) houseItems.get(houseindex);
+        if ((houseindex != -1)&&(sliding != null))
         {
-            SlidingItem sliding = ((SlidingItem) accountContent.getChildAt(houseindex+1));
             Boolean isCurrentHouse = Boolean.valueOf(currentHouse.getId().equals(((House) houses.get(houseindex)).getId()));
             // The last argument keeps the current house highlighted after rebinding.
             sliding.bindItem(R.mipmap.icon_more_house, ((House) houses.get(houseindex)).getNickname(), true, isCurrentHouse);
