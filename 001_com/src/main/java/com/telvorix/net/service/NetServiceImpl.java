@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.telvorix.base.activity.BaseApplication;
 import com.telvorix.toolkit.BaseService;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -57,11 +58,13 @@ class NetServiceImpl extends BaseService implements NetService {
      * the same value.
      */
     final synchronized void notifyCallbacks() {
-        Iterator<Integer> iter = callbacks.keySet().iterator();
+        Iterator<Integer> iter = new ArrayList<Integer>(callbacks.keySet()).iterator();
         while (iter.hasNext()) {
             int key = iter.next();
             NetCallback callback = (NetCallback) callbacks.get(key);
-            callback.onNetStateChanged(connected);
+            if (callback != null) {
+                callback.onNetStateChanged(connected);
+            }
         }
     }
 
