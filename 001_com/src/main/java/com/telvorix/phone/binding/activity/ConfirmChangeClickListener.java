@@ -23,7 +23,10 @@ class ConfirmChangeClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Replaces whatever dialog the activity's progressDialog field held before.
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			return;
+		}
+		// Replaces the dialog the activity's progressDialog field held before, once it is no longer showing.
 		activity.progressDialog = ProgressDialog.show(activity, "提示", "正在更改...");
 		activity.userService.updateUser(userInfo, smsCode,
 				new PhoneUpdateCallback(this));
