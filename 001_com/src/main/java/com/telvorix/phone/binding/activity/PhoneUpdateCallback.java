@@ -81,7 +81,7 @@ class PhoneUpdateCallback implements NetCallbackService {
 			}
 			break;
 		default:
-			target.activity.showInfoToast("注册失败");
+			target.activity.showInfoToast("修改失败");
 			break;
 		}
 	}
