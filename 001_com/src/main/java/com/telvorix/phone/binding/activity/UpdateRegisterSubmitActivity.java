@@ -168,9 +168,9 @@ public class UpdateRegisterSubmitActivity extends BaseSecondaryActivity
 						"正在获取...");
 			}
 			User user = new User();
-			// Resend uses the phoneNumber field, which follows the intent, the preferences or the
-			// last onStop. It may differ from the current text in the phone field.
-			user.setPhone(this.phoneNumber);
+			// Resend uses the current text in the phone field, the same value that submission
+			// sends.
+			user.setPhone(this.phoneInput.getText().toString());
 			this.userService.requestRegisterCode(user,
 					new ResendCodeCallback(this));
 		} else if (v.getId() == this.agreementText.getId()) {
@@ -317,7 +317,7 @@ public class UpdateRegisterSubmitActivity extends BaseSecondaryActivity
     		if (prefs.contains(PREF_KEY_PASSWORD)) {
     			prefs.edit().remove(PREF_KEY_PASSWORD).commit();
     		}
-    		// Also updates phoneNumber, so a later resend or onResume uses the edited phone.
+    		// Also updates phoneNumber, so a later onResume uses the edited phone.
     		this.phoneNumber = this.phoneInput.getText().toString();
     		if (this.phoneNumber != null) {
     			prefs.edit().putString(PREF_KEY_PHONE, this.phoneNumber)
