@@ -15,7 +15,7 @@ import com.bratelio.vanke.sunan.mobile.host.StandIn;
 import com.telvorix.base.widget.ButtonGroupView;
 import com.telvorix.main.activity.MainActivity;
 import com.valtalin.control.HomeSteps;
-import com.valtalin.control.core.view.AirConditionerView;
+import com.valtalin.control.core.view.AirConditionerFullView;
 import com.valtalin.control.core.view.LightModeView;
 
 import org.json.JSONArray;
@@ -54,7 +54,7 @@ public class SmartControlsActivityTest {
         ViewGroup groups = quick.findViewById(R.id.deviceViews);
         String shown = texts(groups);
         assertTrue(shown, shown.matches("客厅客厅灯光\\|更多\\|主卧卧室空调\\|更多\\|.*定时情景模式\\|晚安\\|.*"));
-        find(panel(groups, "主卧卧室空调"), AirConditionerView.class);
+        find(panel(groups, "主卧卧室空调"), AirConditionerFullView.class);
         find(panel(groups, "客厅客厅灯光"), LightModeView.class);
         find(panel(groups, "客厅客厅灯光"), ButtonGroupView.class).getChildAt(0).performClick();
         assertTrue(controllerHas(host, "LR_LAMP", "profile_current", "2"));

@@ -196,12 +196,10 @@ public class SmartControlsActivity extends BaseSecondaryActivity {
                 View v = null;
                 if (item instanceof AirConditionDevice) {
                     if (item instanceof SwingDevice) {
-                        new AirConditionerFullView(this, (SwingDevice) item);
+                        v = new AirConditionerFullView(this, (SwingDevice) item);
                     } else {
-                        new AirConditionerView(this, (AirConditionDevice) item);
+                        v = new AirConditionerView(this, (AirConditionDevice) item);
                     }
-                    v = new AirConditionerView(this,
-                            (AirConditionDevice) item);
                 } else if (item instanceof CurtainDevice) {
                     v = new CurtainGroupView(this, (CurtainDevice) item);
                 } else if (item instanceof TemperatureDevice) {
@@ -222,7 +220,7 @@ public class SmartControlsActivity extends BaseSecondaryActivity {
                     v = new VentilationView(this, (FanDevice) item);
                 } else if (item instanceof AirConditionerDevice) {
                     v = new NestDeviceView(this, (AirConditionerDevice) item);
-                } else if (control instanceof ClockingScene) {
+                } else if (item instanceof ClockingScene) {
                     v = new TimedSceneView(this, (ClockingScene) item);
                 } else {
                     v = null;
