@@ -65,9 +65,11 @@ class ListItemAdapter extends BaseAdapter {
 		// Text is set on every bind because recycled views still hold an earlier position's text.
 		view.setText(items[position]);
 
-		// Positions beyond the icons array get no icon set here.
+		// Positions beyond the icons array have any earlier icon cleared here.
 		if (icons != null && (position >= 0 && position < icons.length)) {
 			view.setCompoundDrawablesWithIntrinsicBounds(icons[position], 0, 0, 0);
+		} else {
+			view.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
 
 		return view;
