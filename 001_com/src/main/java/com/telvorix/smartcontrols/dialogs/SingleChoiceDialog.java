@@ -81,9 +81,9 @@ public class SingleChoiceDialog extends MessageDialog implements AdapterView.OnI
 		// Null items leave the dialog without content.
 		if (items != null) {
 			// LAYOUT
-			int height = (items.length / COLUMN_COUNT >= MAX_ROWS) ? (MAX_ROWS * ROW_HEIGHT) : ROW_HEIGHT
-					* (items.length / COLUMN_COUNT);
-			// Rows use integer division, e.g. 7 items give 2 rows, so 100dp; 15 or more items are
+			int height = ((items.length + COLUMN_COUNT - 1) / COLUMN_COUNT >= MAX_ROWS) ? (MAX_ROWS * ROW_HEIGHT) : ROW_HEIGHT
+					* ((items.length + COLUMN_COUNT - 1) / COLUMN_COUNT);
+			// Rows round up, e.g. 7 items give 3 rows, so 150dp; 13 or more items are
 			// capped at 250dp.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 					ScreenUtils.dpToPx(context, height));
