@@ -27,10 +27,10 @@ class DynamicMonitorServiceImpl extends BaseService implements
     @Override
     public void notifyListeners(int type) {
         // Listeners run under the lock, in order of addition. A listener that adds or removes a
-        // listener from onChanged changes the list during this iteration and triggers
-        // ConcurrentModificationException.
+        // listener from onChanged affects the next notification, since a copy of the list is
+        // iterated here.
         synchronized (lock) {
-            Iterator iterator = listeners.iterator();
+            Iterator iterator = new ArrayList(listeners).iterator();
             while (iterator.hasNext()) {
                 MonitorListener listener = (MonitorListener) iterator.next();
                 listener.onChanged(type);
