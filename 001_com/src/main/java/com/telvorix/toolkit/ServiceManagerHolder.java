@@ -42,11 +42,13 @@ public class ServiceManagerHolder {
      * Stops registered services in priority order, then drops both references. The next
      * getInstance() builds a new holder and manager.
      */
-    public void reset() {
+    public synchronized void reset() {
         if (manager != null) {
         	manager.shutdown();
         }
-        instance = null;
+        synchronized (ServiceManagerHolder.class) {
+            instance = null;
+        }
         manager = null;
     }
 }
