@@ -155,8 +155,8 @@ class ServiceManagerImpl implements ServiceManager {
      */
     @Override
     public boolean unregisterModule(String factoryClassName) {
-        // Names come from a fresh set of factory-made instances. stop() is called on those fresh
-        // ones, while the stored instances are only removed from the maps.
+        // Names come from a fresh set of factory-made instances. The stored instances with those
+        // names are removed from the maps and stopped.
         List services = loadServices(factoryClassName);
         // unregister all services that are from the given factory
         Iterator iterator = services.iterator();
@@ -164,9 +164,9 @@ class ServiceManagerImpl implements ServiceManager {
             FrameworkService service = (FrameworkService) iterator.next();
             String name = service.getServiceName();
             moduleByService.remove(name);
-            serviceByName.remove(name);
-            if (service instanceof BaseService) {
-                ((BaseService) service).stop();
+            FrameworkService stored = (FrameworkService) serviceByName.remove(name);
+            if (stored instanceof BaseService) {
+                ((BaseService) stored).stop();
             }
         }
         return services.size() != 0;
