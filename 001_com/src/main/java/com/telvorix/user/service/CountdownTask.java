@@ -121,11 +121,11 @@ public class CountdownTask extends AsyncTask<String, String, String> {
 	
 	protected String runCountdown(String... params){	
 		try {
-			// For 3 seconds this publishes "3" after 1 s, "2" after 2 s and "1" after 3 s, then
+			// For 3 seconds this publishes "2" after 1 s, "1" after 2 s and "0" after 3 s, then
 			// finishes with null. Zero or negative seconds finish at once.
 			for (int i = seconds; i > 0; i--) {
 				Thread.sleep(1000);
-				publishProgress("" + i);
+				publishProgress("" + (i - 1));
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
