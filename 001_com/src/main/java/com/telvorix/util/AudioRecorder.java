@@ -75,6 +75,10 @@ public class AudioRecorder {
                 this.recording = false;
             }
         }
+        if (this.recorder != null) {
+            this.recorder.release();
+            this.recorder = null;
+        }
     }
 
     public void deleteOutput() {
