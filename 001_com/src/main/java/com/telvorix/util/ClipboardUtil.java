@@ -10,8 +10,9 @@ public class ClipboardUtil {
 		String result = null;
 		
 		if(getClipboardManager(context).hasPrimaryClip()) {
-			// Reads only the first clip item. Its text must be a String for the cast to succeed.
-			result = (String)getClipboardManager(context).getPrimaryClip().getItemAt(0).getText();
+			// Reads only the first clip item. Its text is converted to a plain String.
+			CharSequence text = getClipboardManager(context).getPrimaryClip().getItemAt(0).getText();
+			result = text != null ? text.toString() : null;
 		}
 		
 		return result;
