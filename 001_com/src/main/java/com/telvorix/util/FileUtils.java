@@ -95,16 +95,25 @@ public class FileUtils {
      */
     public static String writeBytesToTempFile(byte[] data) {
         String path = null;
+        FileOutputStream outputStream = null;
         try {
             // A null suffix makes createTempFile use ".tmp", in the default temporary folder.
             File temp = File.createTempFile("video", null);
-            FileOutputStream outputStream = new FileOutputStream(temp);
+            outputStream = new FileOutputStream(temp);
             outputStream.write(data);
             outputStream.flush();
             outputStream.close();
             path = temp.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return path;
     }
