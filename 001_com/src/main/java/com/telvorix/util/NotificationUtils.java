@@ -31,10 +31,11 @@ public class NotificationUtils {
         // 点击通知时发送重启广播
         Intent startIntent = new Intent();
         startIntent.setAction("com.telvorix.restart_the_app");
+        startIntent.setPackage(appContext.getPackageName());
         startIntent.putExtra("USERBEAN",user);
         // FLAG_UPDATE_CURRENT replaces the extras of a matching pending intent, so a click always
         // delivers the latest user.
-        PendingIntent restartIntent = PendingIntent.getBroadcast(appContext, RESTART_NOTIFICATION_ID, startIntent , PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent restartIntent = PendingIntent.getBroadcast(appContext, RESTART_NOTIFICATION_ID, startIntent , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         
         Notification.Builder builder = new Notification.Builder(appContext);
         
