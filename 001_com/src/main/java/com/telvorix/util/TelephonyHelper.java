@@ -24,6 +24,9 @@ public class TelephonyHelper {
         System.out.println(subscriberId);
 
         String optName = null;
+        if (subscriberId == null) {
+            return optName;
+        }
 
         // Matches the IMSI's first five digits, which are the country and network code. Any other
         // prefix returns null.
