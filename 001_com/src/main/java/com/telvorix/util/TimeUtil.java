@@ -67,9 +67,8 @@ public class TimeUtil {
 			int hour = ca.get(Calendar.HOUR_OF_DAY);
 			int min = ca.get(Calendar.MINUTE);
 			
-			// "刚刚" depends on the timestamp's own clock time being before 00:30, not on how long
-			// ago it was.
-			if(hour == 0 && min < 30){
+			// "刚刚" is shown when the timestamp is less than 30 minutes old.
+			if(now_stamp - timestamp < 30 * 60){
 				show = "刚刚";
 			}else{
 				show = hour + ":" + min + ":" + ca.get(Calendar.SECOND);
