@@ -13,6 +13,8 @@ public class VoicePlayer {
 
 	static MediaPlayer player = null;
 
+	static ObjectAnimator animator = null;
+
 	/**
 	 * 播放声音的同时做节点的透明度变化
 	 */
@@ -24,6 +26,10 @@ public class VoicePlayer {
 			player.stop();
 			player.release();
 			player = null;
+			if (animator != null) {
+				animator.end();
+				animator = null;
+			}
 		}
 
 		if (bean.getMsgUrl() != null) {
@@ -34,6 +40,7 @@ public class VoicePlayer {
 				anim.setRepeatCount(ValueAnimator.INFINITE);
 				anim.setDuration(1000);
 				anim.addListener(new ViewAnimatorListener(target));
+				animator = anim;
 
 				player = createPlayer();
 				// Paths under the app's storage path are played directly. Anything else goes
