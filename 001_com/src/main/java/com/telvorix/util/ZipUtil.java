@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -58,15 +59,22 @@ public class ZipUtil {
 					}
 					OutputStream os = new BufferedOutputStream(
 							new FileOutputStream(entryFile));
-					InputStream is = new BufferedInputStream(
-							zipFile.getInputStream(zipEntry));
-					int readLen = 0;
-					// Copies in 1024-byte chunks through the one buffer shared by all entries.
-					while ((readLen = is.read(buf, 0, 1024)) != -1) {
-						os.write(buf, 0, readLen);
+					InputStream is = null;
+					try {
+						is = new BufferedInputStream(
+								zipFile.getInputStream(zipEntry));
+						int readLen = 0;
+						// Copies in 1024-byte chunks through the one buffer shared by all entries.
+						while ((readLen = is.read(buf, 0, 1024)) != -1) {
+							os.write(buf, 0, readLen);
+						}
+					} finally {
+						try {
+							if (is != null) is.close();
+						} finally {
+							os.close();
+						}
 					}
-					is.close();
-					os.close();
 				} catch(Exception e){
 					e.printStackTrace();
 				}
@@ -91,7 +99,7 @@ public class ZipUtil {
 
 	/**
 	 * Splits the entry name on "/", creates the parent folders and returns the file inside them.
-	 * Each segment is re-read as GB2312 from its ISO-8859-1 bytes. "a/b/c.txt" gives
+	 * Each segment that fits ISO-8859-1 is re-read as GB2312 from those bytes. "a/b/c.txt" gives
 	 * path/a/b/c.txt, with path/a/b created.
 	 */
 	public static File buildEntryFile(String path, String zipEntryName){
@@ -103,7 +111,8 @@ public class ZipUtil {
 			for(int i = 0; i < strs.length-1; ++i){
 				substr = strs[i];
 				try {
-					substr = new String(substr.getBytes("8859_1"), "GB2312");
+					if (Charset.forName("ISO-8859-1").newEncoder().canEncode(substr))
+						substr = new String(substr.getBytes("8859_1"), "GB2312");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -115,7 +124,8 @@ public class ZipUtil {
 			
 			substr = strs[strs.length-1];
 			try {
-				substr = new String(substr.getBytes("8859_1"), "GB2312");
+				if (Charset.forName("ISO-8859-1").newEncoder().canEncode(substr))
+					substr = new String(substr.getBytes("8859_1"), "GB2312");
 				Log.d("upZipFile", "substr = "+substr);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
