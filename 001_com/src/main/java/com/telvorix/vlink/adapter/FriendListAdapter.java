@@ -117,8 +117,9 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer, St
 			titleHolder = (FriendTitleHolder) title.getTag();
 		}
 		// Without sections, every header reads "...".
-		if (sections != null) {
-			ChatCategoryBean chatView = (ChatCategoryBean)sections.get(getSectionForPosition(position));
+		int section = getSectionForPosition(position);
+		if (section >= 0) {
+			ChatCategoryBean chatView = (ChatCategoryBean)sections.get(section);
 			titleHolder.titleView.setText(chatView.getName());
 		} else {
 			titleHolder.titleView.setText("...");
@@ -133,8 +134,15 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer, St
 
 	@Override
 	public int getPositionForSection(int section) {
-		UserBean userBean = (UserBean)friends.get(section);
-		return (int)userBean.getRole();
+		if (sections != null && friends != null && section >= 0 && section < sections.size()) {
+			ChatCategoryBean category = (ChatCategoryBean)sections.get(section);
+			for (int i = 0; i < friends.size(); i++) {
+				if (((UserBean)friends.get(i)).getRole() == category.getType()) {
+					return i;
+				}
+			}
+		}
+		return 0;
 	}
 
 	@Override
