@@ -143,6 +143,8 @@ public class ChatView extends FrameLayout implements PickerCallback {
             chatMessageService.sendMessage(content, type, url, user);
         } catch (Throwable e) {
             e.printStackTrace();
+            if(type == 0) ((EditText) findViewById(R.id.formclient_text)).setText(content);
+            ((BaseSecondaryActivity) getContext()).showInfoToast("发送失败");
         }
     }
 
@@ -237,10 +239,14 @@ public class ChatView extends FrameLayout implements PickerCallback {
                 // Clips over 60000 ms or under 2000 ms are rejected with a toast.
                 if(time> DateUtils.MINUTE_IN_MILLIS) {
                     ((BaseSecondaryActivity) getContext()).showInfoToast("时间超过60s 放弃发送！");
+                    voiceRecorder.deleteOutput();
+                    voiceRecorder = null;
                     return;
                 }
                 if(time < 2* DateUtils.SECOND_IN_MILLIS) {
                     ((BaseSecondaryActivity) getContext()).showInfoToast("时间太短！发送已取消");
+                    voiceRecorder.deleteOutput();
+                    voiceRecorder = null;
                     return;
                 }
                 // Whole seconds by integer division, so 5400 ms gives "5\"语音".
@@ -277,6 +283,8 @@ public class ChatView extends FrameLayout implements PickerCallback {
                         chatMessageService.resendMessage(selectedMessage, user);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
+                        messages.add(index, selectedMessage);
+                        ((BaseSecondaryActivity) getContext()).showInfoToast("发送失败");
                     }
                 }
                 break;
@@ -340,6 +348,11 @@ public class ChatView extends FrameLayout implements PickerCallback {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
+        if(voiceRecorder != null) {
+            voiceRecorder.stop();
+            voiceRecorder.deleteOutput();
+            voiceRecorder = null;
+        }
         // Marking read and acknowledging also run on detach, not only on attach.
         chatMessageService.markAsRead(user);
         chatMessageService.sendAcknowledgement(user,userInfo);
