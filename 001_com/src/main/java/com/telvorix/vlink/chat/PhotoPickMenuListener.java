@@ -49,9 +49,11 @@ class PhotoPickMenuListener implements PictureSelectListener {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, panel.imageUri);
             ((ChatActivity) panel.getContext()).startActivityForResult(intent, 89);
         } catch (IOException e) {
-            // imagePath is already updated here, but imageUri keeps its earlier value and no
-            // camera starts.
+            // No camera starts, so path and Uri are cleared and the user is told.
             e.printStackTrace();
+            panel.imagePath = null;
+            panel.imageUri = null;
+            ((ChatActivity) panel.getContext()).showInfoToast("无法创建图片文件");
         }
     }
 
