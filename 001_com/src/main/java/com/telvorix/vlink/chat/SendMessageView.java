@@ -38,6 +38,7 @@ public class SendMessageView extends RelativeLayout implements View.OnClickListe
     public SendMessageView(Context context, User sender, View.OnCreateContextMenuListener l) {
         super(context);
         this.sender = sender;
+        this.contextMenuListener = l;
         inflate(context, R.layout.details_send_view, this);
         contentFrame = (FrameLayout) findViewById(R.id.framelayout);
         messageImage = (ImageView) findViewById(R.id.msg_iv);
