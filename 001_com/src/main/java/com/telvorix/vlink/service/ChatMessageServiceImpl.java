@@ -426,14 +426,17 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
 
         de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent());
 
-        // Send errors are only printed. The stored row keeps the state it had when the error
-        // occurred.
+        // Send errors are printed. After an IOException the message is marked failed (state 4).
+        // After a JSONException the stored row keeps the state it had when the error occurred.
         try {
             sendToServer(partition, message, conversation);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            message.setMsgState(4);
+            partition.setMsgState(4);
+            saveAndNotify(partition, message, conversation);
         }
     }
 
@@ -472,9 +475,12 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
     @Override
     public int getMessageCount(UserBean conversation) {
         int count = 0;
-        // Requires at least one stored message, because its page is read. Counts only rows with a
-        // server id on that page, and the category must be 0 or 1.
+        // Returns 0 when no message is stored. Otherwise counts only rows with a server id on the
+        // newest message's page, and the category must be 0 or 1.
         ChatMessage message = this.queryLastMessage(conversation);
+        if (message == null) {
+            return count;
+        }
         String sql = null;
         if (conversation.getCategory() == 1) {
             sql = "select count(_id) ss from chat_record where group_id = " + conversation.getId() + " and msg_id != 0 and page = " + message.getPage();
