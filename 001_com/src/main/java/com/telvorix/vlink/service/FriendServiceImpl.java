@@ -557,6 +557,8 @@ class FriendServiceImpl extends BaseService implements UserBeanService
         }
         else
         {
+            cv.put("id", user.getId());
+            cv.put("isGroup", user.getCategory());
             getWritableDb().insert(VlinkDatabaseHelper.TABLE_FRIEND, null, cv);
         }
         
@@ -628,8 +630,8 @@ class FriendServiceImpl extends BaseService implements UserBeanService
             cv.put("type", user.getType());
             cv.put("nickname", user.getNickname());
             
-            result = writableDb.update(VlinkDatabaseHelper.TABLE_FRIEND, cv, "id=?",
-                new String[]{String.valueOf(user.getId())}) != 0;
+            result = writableDb.update(VlinkDatabaseHelper.TABLE_FRIEND, cv, "id = ? and isGroup = ?",
+                new String[]{String.valueOf(user.getId()), String.valueOf(user.getCategory())}) != 0;
         }
         return result;
     }
