@@ -29,8 +29,8 @@ class LoadMessagesCallback implements NetCallbackService {
 
     @Override
     public void onNetResult(ResultInfo result) {
-        // A failure code yields an empty LoadMoreEvent. A success reply without "messages" or
-        // "page", or one that fails to parse, yields no event at all.
+        // A failure code, or a success reply that fails to parse or store, yields an empty
+        // LoadMoreEvent. A success reply without "messages" or "page" yields no event at all.
         if (result.getCode() == 10000) {
             try {
                 JSONObject json = new JSONObject(result.getExtra());
@@ -54,6 +54,7 @@ class LoadMessagesCallback implements NetCallbackService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                de.greenrobot.event.EventBus.getDefault().post(new LoadMoreEvent());
             }
         } else {
             de.greenrobot.event.EventBus.getDefault().post(new LoadMoreEvent());
