@@ -35,6 +35,7 @@ public class VoiceRecorder {
         // 设置监听事件
         recorder.setOnErrorListener(errorListener);
         recorder.setOnInfoListener(infoListener);
+        recorder.release();
         return currentRecording;
     }
 
