@@ -175,6 +175,10 @@ public class ProfilesWidget extends AppWidgetProvider
 	public void onDeleted( Context context, int[] ids )
 	{
 		super.onDeleted( context, ids );
+		if ( widgetIds == null )
+		{
+			return;
+		}
 		for ( int i = 0; i < ids.length; i++ )
 		{
 			for ( int j = 0; j < widgetIds.size(); j++ )
@@ -193,7 +197,10 @@ public class ProfilesWidget extends AppWidgetProvider
 	public void onDisabled( Context context )
 	{
 		super.onDisabled( context );
-		widgetIds.clear();
+		if ( widgetIds != null )
+		{
+			widgetIds.clear();
+		}
 		// Set to null after clearing; onEnabled creates a new list.
 		widgetIds = null;
 	}
@@ -225,6 +232,10 @@ public class ProfilesWidget extends AppWidgetProvider
 	public void onUpdate( Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds )
 	{
 		super.onUpdate( context, appWidgetManager, appWidgetIds );
+		if ( widgetIds == null )
+		{
+			widgetIds = new LinkedList();
+		}
 		for ( int i = 0; i < appWidgetIds.length; i++ )
 		{
 			widgetIds.add( appWidgetIds[i] );
