@@ -16,6 +16,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		ActivityStack.finishAll();
+		Log.e("dump", "Uncaught exception on thread " + thread.getName(), ex);
 		Log.e("dump", "finish All Activity");
 		Intent serviceIntent = new Intent(this.application.getApplicationContext(),
 				InitializationCoreService.class);
