@@ -65,10 +65,14 @@ final class CacheManagerServiceImpl extends BaseService implements CacheManagerS
 				continue;
 			}
 			name = d.getName();
-			// On start, only global_cm folders are indexed, each into its own bucket; other
+			// On start, only global_cm folders are indexed, all into one shared bucket; other
 			// prefixes are indexed when first requested.
 			if (name.startsWith(GLOBAL_CACHE_PREFIX)) {
 				CacheBucket bucket = new CacheBucket(this, GLOBAL_CACHE_PREFIX);
+				int pos = buckets.indexOf(bucket);
+				if (pos != -1) {
+					bucket = (CacheBucket) buckets.get(pos);
+				}
 				if (name.endsWith(SUFFIX_AUDIO)) {
 					bucket.files.put(TYPE_AUDIO, d);
 				} else if (name.endsWith(SUFFIX_IMAGE)) {
@@ -78,7 +82,9 @@ final class CacheManagerServiceImpl extends BaseService implements CacheManagerS
 				} else if (name.endsWith(SUFFIX_VIDEO)) {
 					bucket.files.put(TYPE_VIDEO, d);
 				}
-				buckets.add(bucket);
+				if (pos == -1) {
+					buckets.add(bucket);
+				}
 			}
 		}
 	}
