@@ -159,6 +159,6 @@ public final class Merchant implements Serializable {
 
 	@Override
 		public int hashCode() {
-			return super.hashCode() ^ merchantId;
+			return merchantId;
 		}
 }
