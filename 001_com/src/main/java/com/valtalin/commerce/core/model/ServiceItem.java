@@ -38,7 +38,7 @@ public class ServiceItem implements Serializable {
 		internalId = jsonObject.getString("internal_id");
 		available = jsonObject.getInt("available");
 		unit = jsonObject.getString("unit");
-		unitPrice = jsonObject.getLong("unit_price");
+		unitPrice = jsonObject.getDouble("unit_price");
 		currency = jsonObject.getString("currency");
 		imageUrl = jsonObject.getString("image_url");
 		brief = jsonObject.getString("brief");
@@ -137,10 +137,14 @@ public class ServiceItem implements Serializable {
 	public boolean differsFrom(ServiceItem item) {
 		return equals(item)
 				&& (item.available != available
-						|| item.brief != brief || item.currency != currency
-						|| item.detail != detail || item.imageUrl != imageUrl
-						|| item.name != name || item.typeId != typeId
-						|| item.unit != unit || item.unitPrice != unitPrice);
+						|| !same(item.brief, brief) || !same(item.currency, currency)
+						|| !same(item.detail, detail) || !same(item.imageUrl, imageUrl)
+						|| !same(item.name, name) || item.typeId != typeId
+						|| !same(item.unit, unit) || item.unitPrice != unitPrice);
+	}
+
+	private static boolean same(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	/** 获得图片Url */
@@ -165,6 +169,6 @@ public class ServiceItem implements Serializable {
 	
 	@Override
 		public int hashCode() {
-			return (super.hashCode() & internalId.hashCode()) ^ name.hashCode();
+			return internalId.hashCode();
 		}
 }
