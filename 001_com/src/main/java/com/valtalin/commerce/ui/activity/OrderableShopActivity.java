@@ -172,7 +172,9 @@ public class OrderableShopActivity extends BaseSecondaryActivity implements View
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(connectivityReceiver);
+		if (businessId != -1) {
+			unregisterReceiver(connectivityReceiver);
+		}
 	}
 
 	/**
@@ -288,6 +290,11 @@ public class OrderableShopActivity extends BaseSecondaryActivity implements View
 			if(contact!=null)
 			{
 				sb.append("联系人:").append(contact).append("\r\n");
+			}
+			
+			if(idCard!=null)
+			{
+				sb.append("身份证号:").append(idCard).append("\r\n");
 			}
 			
 			if(phone!=null)
