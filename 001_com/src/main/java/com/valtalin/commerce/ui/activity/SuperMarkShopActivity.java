@@ -106,7 +106,9 @@ public class SuperMarkShopActivity extends BaseSecondaryActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(connectivityReceiver);
+		if (businessId != -1) {
+			unregisterReceiver(connectivityReceiver);
+		}
 	}
 
 	/**
