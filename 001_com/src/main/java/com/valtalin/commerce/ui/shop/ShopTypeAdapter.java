@@ -74,6 +74,7 @@ class ShopTypeAdapter extends BaseAdapter {
 
 			ImageLoader.getInstance().displayImage(detailImageUrl, imageViewAware);
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.image);
 			viewHolder.image.setImageResource(R.mipmap.goods_type_all);
 		}
 
