@@ -86,7 +86,7 @@ public class OrderableTextFieldView extends FrameLayout implements Validatable {
                 this.input.requestFocus();
                 valid = false;
             }
-            this.input.setSelected(false);
+            this.input.setSelected(!valid);
         } else {
             this.input.setSelected(true);
             this.input.requestFocus();
