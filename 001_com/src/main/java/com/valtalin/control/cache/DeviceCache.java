@@ -17,6 +17,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONException;
@@ -82,6 +83,13 @@ public final class DeviceCache {
 			// The list is updated only after it has been loaded. Before that, the next getDevices
 			// reads the new file from disk.
 			if (this.devices != null) {
+				// Drop any cached entry for the same control name, matching the overwritten file.
+				for (Iterator it = this.devices.iterator(); it.hasNext();) {
+					Object cached = it.next();
+					if (cached instanceof ControlDevice && String.valueOf(((ControlDevice) cached).getControlName()).equals(String.valueOf(device.getControlName()))) {
+						it.remove();
+					}
+				}
 				this.devices.add(device);
 			}
 			
