@@ -165,8 +165,8 @@ public class AirConditionDevice extends PowerStateDevice {
 						state.power = power;
 					}
 					if (data.has(TEMPERATURE_CURRENT_KEY)) {
-						// Read with getInt, so a reported 23.5 is stored as 23.
-						temperature = data.getInt(TEMPERATURE_CURRENT_KEY);
+						// Read with getDouble, so a reported 23.5 is stored as 23.5.
+						temperature = (float) data.getDouble(TEMPERATURE_CURRENT_KEY);
 						state.temperature = temperature;
 					}
 					if (data.has(MODE_CURRENT_KEY)) {
