@@ -45,7 +45,12 @@ public class Option {
 
     @Override
     public int hashCode() {
-        int code = super.hashCode();
+        int code = 0;
+        if (this.name != null) {
+            for (int i = 0; i < this.name.length(); i++) {
+                code = 31 * code + Character.toLowerCase(Character.toUpperCase(this.name.charAt(i)));
+            }
+        }
         return (code ^ this.value);
     }
 
