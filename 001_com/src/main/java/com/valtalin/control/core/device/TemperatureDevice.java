@@ -106,9 +106,9 @@ public class TemperatureDevice extends PowerStateDevice {
 
                         change = true;
                     }
-                    // getInt truncates a fractional reading, so 25.5 is stored as 25.
+                    // getDouble keeps a fractional reading, so 25.5 is stored as 25.5.
                     if (json1.has("temperature_current")) {
-                        int props = json1.getInt("temperature_current");
+                        float props = (float) json1.getDouble("temperature_current");
                         temperatureCurrent = props;
                         state.temperature = temperatureCurrent;
 
@@ -116,7 +116,7 @@ public class TemperatureDevice extends PowerStateDevice {
                     }
                     // Room temperature is only read, never sent, so no callback touches it.
                     if (json1.has("room_temperature_current")) {
-                        int props = json1.getInt("room_temperature_current");
+                        float props = (float) json1.getDouble("room_temperature_current");
                         roomTemperature = props;
 
                         change = true;
