@@ -53,7 +53,7 @@ public class LevelAction extends DeviceAction {
     @Override
     public void setValue(String value) {
         // Only plain digits are parsed, so "12.5" or "-3" leaves the value unchanged.
-        if (TextUtils.isDigitsOnly(value)) {
+        if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
             this.value = Double.parseDouble(value);
         }
     }
