@@ -311,7 +311,7 @@ public final class House {
 	@Override
 	public int hashCode() {
 		// Throws NullPointerException when id is null.
-		return super.hashCode() ^ id.hashCode();
+		return id.toLowerCase(Locale.ROOT).hashCode();
 	}
 	
 	public ContentValues toContentValues() {
