@@ -141,7 +141,7 @@ public class HouseManager {
             database.endTransaction();
         }
         
-        return houseResultTpl >= 0 || houseResultRef >= 0;
+        return houseResultTpl > 0 && houseResultRef > 0;
     }
 
     /**
