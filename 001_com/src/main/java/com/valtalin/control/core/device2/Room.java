@@ -178,7 +178,13 @@ public class Room extends DefaultAction {
 		this.note = note;
 	}
 	public int hashCode() {
-		return super.hashCode() ^ this.type.hashCode();
+		int h = 0;
+		for (int i = 0; i < this.type.length(); ) {
+			int cp = this.type.codePointAt(i);
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+			i += Character.charCount(cp);
+		}
+		return h;
 	}
 
 	public String getAreaImage() {
