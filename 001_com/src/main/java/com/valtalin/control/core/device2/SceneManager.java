@@ -256,6 +256,10 @@ public class SceneManager extends Room {
 		}
 
 		synchronized (lock) {
+			ProfileTestTask previous = (ProfileTestTask) pendingUpdates.remove(door);
+			if (null != previous) {
+				previous.stop();
+			}
 			ProfileTestTask task = new ProfileTestTask(this, door, listener);
 			task.start();
 			pendingUpdates.put(door, task);
@@ -406,7 +410,9 @@ public class SceneManager extends Room {
 					ControlDevice old = (ControlDevice) devices.get(idx);
 					old.detach(this);
 					old.setOwner(null);
+					profile.setOwner(this);
 					devices.set(idx, profile);
+					profile.attach((DeviceContainer) this);
 					de.greenrobot.event.EventBus.getDefault().post(new ModeHolder(profile));
 				} else {
 					super.addDevice(profile);
