@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import org.json.JSONException;
 
@@ -27,6 +28,7 @@ class SessionReceiver extends BroadcastReceiver {
 			try {
 				manager.notifyStatusChanged();
 			} catch (JSONException e) {
+				Log.e("SessionReceiver", "Failed to notify status change", e);
 			}
 
 		} else if (action.equalsIgnoreCase("action_new_push_received")) {
