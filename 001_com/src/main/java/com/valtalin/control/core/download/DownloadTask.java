@@ -39,7 +39,7 @@ class DownloadTask extends Thread implements ProgressListener {
 
 	protected String taskId;
 
-	private boolean canceled;
+	private volatile boolean canceled;
 
 	private long downloadedBytes = 0l;
 
@@ -255,7 +255,11 @@ class DownloadTask extends Thread implements ProgressListener {
 		totalSize = calculateTotalSize();
 		for (DownloadItem af : items) {
 			if (canceled) {
-				throw new CancellationException("canceled..");
+				if (callback != null) {
+					callback.onCancel();
+				}
+				release();
+				return;
 			}
 			if (af.source == null) {
 				// 不能拿到url
@@ -297,6 +301,8 @@ class DownloadTask extends Thread implements ProgressListener {
 						// The unzip path is derived from the archive name by ZipUtil.getBaseName.
 						af.info.setConfigUnzipPath(new File(zipF.getParent(), ZipUtil.getBaseName(path)).getAbsolutePath());
 						completedItems.add(af.info);
+					} else if (callback != null) {
+						callback.onFileFailed(af.info);
 					}
 				} else {
 					if (callback != null) {
