@@ -30,8 +30,8 @@ public final class DownloadSourceFactory {
 	}
 
 	/**
-	 * Returns null unless the protocol is https. Building the source installs factory and verifier
-	 * as the process-wide https defaults.
+	 * Returns null unless the protocol is https. The factory and verifier apply only to the
+	 * source's own connections.
 	 */
 	public static final DownloadSource create(URL url, SSLSocketFactory factory, HostnameVerifier verifier) {
 		String protocol = url.getProtocol();

@@ -14,16 +14,19 @@ import javax.net.ssl.SSLSocketFactory;
  */
 class HttpsDownloadSource extends HttpDownloadSource {
 
+	private final SSLSocketFactory factory;
+	private final HostnameVerifier verifier;
+
 	public HttpsDownloadSource(String url, SSLSocketFactory factory, HostnameVerifier verifier) throws MalformedURLException {
 		this(new URL(url), factory, verifier);
 	}
 
 	public HttpsDownloadSource(URL url, SSLSocketFactory factory, HostnameVerifier verifier) {
 		super(url);
-		// These setters change the process-wide defaults. Every HttpsURLConnection opened
-		// afterwards uses them, not only this source.
-		HttpsURLConnection.setDefaultHostnameVerifier(verifier);
-		HttpsURLConnection.setDefaultSSLSocketFactory(factory);
+		// These are applied to each connection this source opens, not to the
+		// process-wide defaults.
+		this.verifier = verifier;
+		this.factory = factory;
 	}
 
 	@Override
@@ -35,7 +38,10 @@ class HttpsDownloadSource extends HttpDownloadSource {
 
 	@Override
 	protected HttpURLConnection openConnection() throws IOException {
-		return (HttpsURLConnection) url.openConnection();
+		HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+		connection.setSSLSocketFactory(factory);
+		connection.setHostnameVerifier(verifier);
+		return connection;
 	}
 
 }
