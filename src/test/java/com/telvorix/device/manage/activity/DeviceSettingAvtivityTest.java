@@ -56,6 +56,7 @@ public class DeviceSettingAvtivityTest {
 
         ((SwitchView) screen.findViewById(R.id.switchView1)).performClick();
         assertTrue("switched off at once", host.runUntil(a -> CameraSteps.logSince(mark).contains("CONTROL_DEVICE H0001 CAM0001 DISABLED"), 5000));
+        assertTrue("its notice names the switch-off", CameraSteps.shows(host, "[禁用操作]执行成功", 3000));
         edit(screen, R.id.settingPort, "8080");
         edit(screen, R.id.settingDeviceName, "门厅摄像机");
         edit(screen, R.id.settingUserName, "guard");

@@ -25,7 +25,7 @@ class SwitchEnabledOperation extends ProfileCallback {
 	@Override
 	protected String getProfileName() {
 		// The label is chosen from the requested flag.
-		return enabled1 ? "禁用操作" : "启用操作";
+		return enabled1 ? "启用操作" : "禁用操作";
 	}
 
 }
