@@ -86,7 +86,7 @@ class AirConditionerClickListener implements View.OnClickListener {
                     }
                 }
                 // fanIndex holds the level value, tag+1. Icons and labels are indexed by tag.
-                if(owner.fanIndex != tag+1){
+                if(owner.fanIndex != tag+1 && index != -1){
                     owner.fanIndex = tag+1;
                     //更新tab
                     owner.buttonGroup.setChildDrawable(owner.directionValue, AirConditionerView.fanIcons[tag], AirConditionerView.windLabels[tag]);
