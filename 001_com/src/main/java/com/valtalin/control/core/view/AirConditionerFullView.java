@@ -168,7 +168,7 @@ public class AirConditionerFullView extends ViewSwitcher {
 		numberText = new NumberTextView(context);
 		numberText.setTextColor(Color.WHITE);
 		numberText.setPadding(0, ScreenUtils.dpToPx(getContext(), 12), 0, 0);
-		numberText.setTextSize(ScreenUtils.dpToPx(getContext(), 72));
+		numberText.setTextSize(72);
 
 		// Child order: 0 temperature (weight 2), then 1 wind, 2 mode, 3 fan and 4 power.
 		// selectedTab and setChildDrawable use these indexes.
