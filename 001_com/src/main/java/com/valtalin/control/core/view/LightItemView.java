@@ -82,6 +82,7 @@ public class LightItemView extends RelativeLayout {
      */
     public void setDevice(BrightnessDevice device) {
         this.device = device;
+        nameText.setText(this.device.getDisplayName()); // 灯的名字
         refreshState();
     }
 }
