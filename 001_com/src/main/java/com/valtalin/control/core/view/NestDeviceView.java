@@ -122,6 +122,7 @@ public class NestDeviceView extends RelativeLayout {
 				// Single-target modes clear the small marker. The marker rounds the target while
 				// the text truncates it, e.g. 22.5 gives a marker of 23 and the text "22".
 				stopWatchView.setSmallValueBitmap(0);
+				stopWatchView.setBigValueBitmap(defaultScaleBitmap);
 				stopWatchView.setBigValue(Math.round(ts.getTemperature()));
 				valueText.setText(""+(int)ts.getTemperature());
 			}
