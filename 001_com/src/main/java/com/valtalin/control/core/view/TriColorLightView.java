@@ -59,12 +59,13 @@ public class TriColorLightView extends RelativeLayout {
 			// setRange takes the maximum first, then the minimum, then the current value.
 			firstSeekBar.setRange(device.getMaxBrightness(),
 					device.getMinBrightness(), device.getBrightness());
-			// Brightness is divided by the span, not offset by the minimum. For example, minimum
+			// Brightness is offset by the minimum and divided by the span. For example, minimum
 			// 0, maximum 100 and brightness 50 give 0.5.
-			float percent = (float) device.getBrightness()
+			float percent = (float) (device.getBrightness() - device.getMinBrightness())
 					/ (float) (device.getMaxBrightness() - device
 							.getMinBrightness());
-			setBarAlpha(firstSeekBar, percent);
+			// Power on and off send brightness 100 and 0, outside 2..27, so the fraction is kept in 0..1.
+			setBarAlpha(firstSeekBar, Math.max(0f, Math.min(1f, percent)));
 			// The hue is scaled by 100 and truncated so that it fits the 0..100 range set on the
 			// second bar.
 			int hue = (int) (100f * ColorUtils.rgbToHue(device.getRed(),
