@@ -141,7 +141,9 @@ public class VentilationView extends LinearLayout {
 
         final int[] location = new int[2];
         anchor.getLocationOnScreen(location);
-        int heightDiff = location[1] - popup.getHeight();
+        listView.measure(View.MeasureSpec.makeMeasureSpec(popup.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.AT_MOST));
+        int heightDiff = location[1] - listView.getMeasuredHeight();
         if (heightDiff > 0) {
             popup.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], heightDiff);
         } else {
