@@ -68,9 +68,11 @@ class DeviceListAdapter extends BaseAdapter {
 			iconId = DeviceIconResolver.resolveIcon(item.getDevice());
 		}
 		Log.d("ControlDevice", item.getDevice() + "");
-		// -1 from the resolver means no icon, and setImageResource is skipped.
+		// -1 from the resolver means no icon, and the image is cleared.
 		if (iconId != -1) {
 			viewHolder.iconView.setImageResource(iconId);
+		} else {
+			viewHolder.iconView.setImageDrawable(null);
 		}
 		viewHolder.nameView.setText(item.getDevice().getDisplayName());
 		if (item.getAlwaysChecked()) {
