@@ -71,7 +71,7 @@ class DeviceMoveListener implements OperationListener {
 			int index = activity.devices.indexOf(activity.selectedDevice);
 			// The last position has nothing below it. For example, with size 4 the item at index 3
 			// stays put.
-			if (index < activity.devices.size() - 1) {
+			if (index >= 0 && index < activity.devices.size() - 1) {
 				// 当前设备不在最后一位
 				// 先移除当前选定设备
 				activity.devices.remove(activity.selectedDevice);
