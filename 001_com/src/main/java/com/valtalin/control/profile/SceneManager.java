@@ -200,7 +200,7 @@ public class SceneManager {
         switch (device.getDeviceType()) {
         case ClockingScene.TYPE_CLOCKING:
             index = clockingScenes.indexOf(device);
-            if (index != 0) {
+            if (index != 0 && index != -1) {
                 ControlDevice replacedDevice = (ControlDevice) clockingScenes
                         .get(index - 1);
                 device.setTimestamp(replacedDevice.getTimestamp());
