@@ -196,6 +196,9 @@ public class RoomSettingActivity extends BaseSecondaryActivity
 		}
 		
 		JSONArray roomJsonList = RoomInfo.toJsonArray(roomList);
+		if(null != globalRoom) {
+			roomList.remove(globalRoom);
+		}
 		roomService.putSetting("room_custome_info", roomJsonList);
 		
 		Dialog progressDialog = DialogUtil.showProgressDialog(RoomSettingActivity.this, null, "正在提交...");
