@@ -57,11 +57,11 @@ public class RoomSettingForImageActivity extends BaseSecondaryActivity
             Uri uri = intent.getData();
             if(uri != null)
             {
-            	// A null path still overwrites an earlier pick with null and leaves the preview
+            	// A null path keeps the earlier pick and leaves the preview
             	// unchanged.
-            	netImageUrl = ImageUtils.getFilePath(this, uri);
-            	if(netImageUrl != null) {
-                    netImageUrl = "file://" + netImageUrl;
+            	String filePath = ImageUtils.getFilePath(this, uri);
+            	if(filePath != null) {
+                    netImageUrl = "file://" + filePath;
                     ImageUtil.displayImage(this, netImageUrl, imageView);
             	}
             }
