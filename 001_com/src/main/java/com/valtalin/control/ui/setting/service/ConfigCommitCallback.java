@@ -9,7 +9,8 @@ import com.telvorix.base.callback.ResultInfo;
 import org.json.JSONObject;
 
 /**
- * Completes a commit. configure is the object that was sent, and it becomes the file content.
+ * Completes a commit. configure is the object that was sent, and on success it becomes the file
+ * content.
  */
 class ConfigCommitCallback implements NetCallbackService {
 
@@ -38,9 +39,6 @@ class ConfigCommitCallback implements NetCallbackService {
 			de.greenrobot.event.EventBus.getDefault().post(new SettingChangedEvent());
 			break;
 		default:
-			owner.savedSettings.clear();
-			owner.savedSettings.putAll(owner.settings);
-			owner.saveToFile(configure);
 			if (this.callback != null)
 				this.callback.onFailure();
 			Log.e(RoomSettingService.TAG, "commit data failure. error code "
