@@ -1,7 +1,7 @@
 package com.valtalin.control.ui.setting.service;
 
 /**
- * Reports the result of commitSettings. Neither method runs when no home session is current.
+ * Reports the result of commitSettings. onFailure runs when no home session is current.
  */
 public interface ConfigCallback {
 	public void onSuccess();

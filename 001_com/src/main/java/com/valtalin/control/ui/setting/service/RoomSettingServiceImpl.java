@@ -202,9 +202,11 @@ public class RoomSettingServiceImpl extends BaseService implements
 		HouseManageService houseManageService = (HouseManageService) getServiceManager()
 				.getService(ServiceManager.houseManageService);
 		HouseController session = houseManageService.getCurrentSession();
-		// Returns without calling the callback, so a caller waiting on it gets neither result.
+		// Without a current home the callback reports failure.
 		if (session == null) {
 			Log.d(TAG, "unknown home.");
+			if (callback != null)
+				callback.onFailure();
 			return;
 		}
 		JSONObject settingToCommit;
@@ -226,8 +228,8 @@ public class RoomSettingServiceImpl extends BaseService implements
 			paramsPost.put("dwelling_id", session.getHouse().getId());
 			paramsPost.put("configure", settingToCommit.toString());
 
-			// ConfigCommitCallback makes the working settings the saved ones and writes this same
-			// object to the file.
+			// On success ConfigCommitCallback makes the working settings the saved ones and writes
+			// this same object to the file.
 			HttpRequestHelper.request(context, 1,
 					WEB_APP_ROOT + "dwellings/dwelling_configure", paramsPost,new ConfigCommitCallback(this, cb, settingToCommit));
 			
