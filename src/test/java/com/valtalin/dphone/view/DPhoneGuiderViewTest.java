@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.bratelio.vanke.sunan.mobile.R;
@@ -43,6 +44,23 @@ public class DPhoneGuiderViewTest {
         host.run(300);
         assertFalse(dialog.isShowing());
         assertTrue(host.runUntil(a -> "IDLE".equals(DoorPhoneSteps.state()), 3000));
+    }
+
+    @Test
+    public void pressingBackTwiceHangsUp() {
+        AppHost host = VlinkSteps.host();
+        MainActivity main = DoorPhoneSteps.signInAtHome(host);
+        DoorPhoneSteps.row(main).performClick();
+        assertTrue(host.runUntil(a -> "CALLINGOUT".equals(DoorPhoneSteps.state()), 3000));
+        Dialog dialog = DoorPhoneSteps.shownDialog();
+
+        for (int i = 0; i < 2; i++) {
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            host.run(300);
+        }
+        assertFalse(dialog.isShowing());
+        assertTrue("the call is hung up", host.runUntil(a -> "IDLE".equals(DoorPhoneSteps.state()), 3000));
     }
 
     @Test

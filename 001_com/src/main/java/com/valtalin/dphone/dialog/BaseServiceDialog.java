@@ -53,8 +53,10 @@ public class BaseServiceDialog extends Dialog {
     }
 
     public void disconnectService() {
-        if (serviceBound)
+        if (serviceBound) {
+            serviceBound = false;
             getContext().unbindService(serviceConnection);
+        }
     }
 
     public BaseServiceDialog(final Context context, final int res) {
@@ -81,6 +83,7 @@ public class BaseServiceDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        disconnectService();
         getWindow().clearFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().clearFlags(LayoutParams.FLAG_TURN_SCREEN_ON);
         getWindow().clearFlags(LayoutParams.FLAG_DISMISS_KEYGUARD);

@@ -98,13 +98,11 @@ public class CalloutDialog extends BaseServiceDialog implements Handler.Callback
 		if (v.getId() == R.id.btn_cancel) {
 			if (service != null) {
 				service.terminateCall((EmptyCallback) null);
-				disconnectService();
 			}
 			dismiss();
 		} else if (v.getId() == R.id.txt_hangup) {
 			if (service != null) {
 				service.terminateCall((EmptyCallback) null);
-				disconnectService();
 			}
 			dismiss();
 		}
@@ -148,6 +146,9 @@ public class CalloutDialog extends BaseServiceDialog implements Handler.Callback
 					.show();
 			backPressed = true;
 		} else {
+			if (keyCode == KeyEvent.KEYCODE_BACK && service != null) {
+				service.terminateCall((EmptyCallback) null);
+			}
 			dealed = super.onKeyDown(keyCode, event);
 		}
 		return dealed;
