@@ -189,6 +189,7 @@ public class UnitMachineCallInActivityDialog extends Activity implements
         }
         unregisterReceiver(stateReceiver);
         unbindService(serviceConnection);
+        audioManager.setSpeakerphoneOn(false);
         stopRingtone();
         if (session != null) {
             session.release();
