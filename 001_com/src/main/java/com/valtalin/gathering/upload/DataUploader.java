@@ -37,8 +37,8 @@ public class DataUploader {
 	}
 
 	public void upload() {
-		// Kept in a field so UploadCallback commits or rolls back this same gatherer when the
-		// response arrives.
+		// A request gets its own holder below, so UploadCallback commits or rolls back this same
+		// gatherer even when another upload starts before the response arrives.
 		gatherer = service.getGatherer("" + userService.getUser().getUserId());
 		JSONArray source = gatherer.collect();
 		// Null or empty data sends no request. The gatherer is committed and returned right away.
@@ -53,8 +53,10 @@ public class DataUploader {
 		params.put("session_token", userService.getUser().getSessionToken());
 		params.put("data", source.toString());
 		// The response goes to UploadCallback, which decides between commit and rollback.
+		DataUploader pending = new DataUploader(service);
+		pending.gatherer = gatherer;
 		client.post(
 				"https://data.example/api/datacollection/add_datacollections_log",
-				params, new UploadCallback(this));
+				params, new UploadCallback(pending));
 	}
 }
