@@ -82,7 +82,8 @@ public final class HkLoginConfig {
 			throw new NullPointerException("dstAddress can't null.");
 		}
 		
-		String[] addressArray = address.split(":");
+		String[] addressArray = InetAddressUtils.isIPv6Address(address)
+				? new String[] { address } : address.split(":");
 		if (!InetAddressUtils.isIPv4Address(addressArray[0])
 				&& !InetAddressUtils.isIPv6Address(addressArray[0])) {
 			throw new InvalidParameterException("ip address format error.");
