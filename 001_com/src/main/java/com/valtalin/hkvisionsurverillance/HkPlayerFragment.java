@@ -73,7 +73,7 @@ public class HkPlayerFragment extends Fragment implements SurfaceHolder.Callback
 					.findDevice(dstCameraId);
 			// Only a device of resource type 241 is returned as a Camera2. Otherwise null is
 			// returned, as when there is no session.
-			if (deviceConfig.getResourceType() == 241) {
+			if (deviceConfig != null && deviceConfig.getResourceType() == 241) {
 				return (Camera2) deviceConfig;
 			}
 		}
@@ -166,10 +166,12 @@ public class HkPlayerFragment extends Fragment implements SurfaceHolder.Callback
 	    surfaceView = (SurfaceView) rootView.findViewById(R.id.hs_surface);
         surfaceView.getHolder().addCallback(this);
         
-        // A new controller is made on every view creation.
-        this.player = new HkPlayerController();
-		this.player.setPlayerListener(this);
-    	this.player.addLoginListener(loginListener);
+        // A controller is made on the first view creation and kept until onDestroy.
+        if (this.player == null) {
+        	this.player = new HkPlayerController();
+			this.player.setPlayerListener(this);
+    		this.player.addLoginListener(loginListener);
+        }
         
         // A controller that already reports a session skips login and is marked logged in at once.
         if (!this.player.isLoggedIn()) {
