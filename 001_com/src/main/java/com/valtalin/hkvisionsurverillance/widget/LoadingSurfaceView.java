@@ -10,6 +10,9 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.bratelio.vanke.sunan.mobile.R;
 
 /**
@@ -29,7 +32,8 @@ public class LoadingSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 	private float scaleY;
 	// surface生命周期监听器
 	private SurfaceLifeCycle lifeCycle;
-	private boolean running = false;
+	private volatile boolean running = false;
+	private volatile Thread drawThread;
 
 	public LoadingSurfaceView(Context context) {
 		super(context);
@@ -63,13 +67,19 @@ public class LoadingSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setColor(Color.WHITE);
-		// Scale factors are fixed here from the movie and surface frame sizes, and applied to
-		// every frame.
-		movie = Movie.decodeStream(context.getResources().openRawResource(R.raw.syncing));
-		int swidth = movie.height();
-		int sheight = movie.width();
-		int dwidth = holder.getSurfaceFrame().height();
-		int dheight = holder.getSurfaceFrame().width();
+		// Scale factors are set here from the movie and surface frame sizes, updated when the
+		// surface changes, and applied to every frame.
+		InputStream is = context.getResources().openRawResource(R.raw.syncing);
+		movie = Movie.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		int swidth = movie.width();
+		int sheight = movie.height();
+		int dwidth = holder.getSurfaceFrame().width();
+		int dheight = holder.getSurfaceFrame().height();
 		scaleX = dwidth / (float) swidth;
 		scaleY = dheight / (float) sheight;
 	}
@@ -105,7 +115,8 @@ public class LoadingSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 		// later.
 		running = true;
 		if (holder != null && holder.getSurface().isValid()) {
-			new Thread(this).start();
+			drawThread = new Thread(this);
+			drawThread.start();
 		}
 	}
 
@@ -120,7 +131,7 @@ public class LoadingSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 
 	@Override
 	public void run() {
-		while (running) {
+		while (running && drawThread == Thread.currentThread()) {
 			drawFrame();
 			sleep(30);
 		}
@@ -132,6 +143,8 @@ public class LoadingSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+		scaleX = width / (float) movie.width();
+		scaleY = height / (float) movie.height();
 		if (lifeCycle != null) {
 			lifeCycle.onSurfaceChanged(holder, format, width, height);
 		}
@@ -140,7 +153,8 @@ public class LoadingSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		if (running && holder != null && holder.getSurface().isValid()) {
-			new Thread(this).start();
+			drawThread = new Thread(this);
+			drawThread.start();
 		}
 		if (lifeCycle != null) {
 			lifeCycle.onSurfaceCreated(holder);
@@ -149,6 +163,7 @@ public class LoadingSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		drawThread = null;
 		if (lifeCycle != null) {
 			lifeCycle.onSurfaceDestroyed(holder);
 		}
