@@ -60,7 +60,7 @@ public class BusinessClassifyActivity extends BaseSecondaryActivity implements M
 
 	/**
 	 * Drops types that have no businesses and puts a community page with type id -1 first.
-	 * Requires businesses, community and pager to be set.
+	 * Requires businesses and pager to be set.
 	 */
 	private void onLoadFinished() {
 		this.categories.clear();
@@ -77,10 +77,14 @@ public class BusinessClassifyActivity extends BaseSecondaryActivity implements M
 		}
 
 		this.categories.removeAll(emptyList);
-		// Id -1 marks the leading page, titled with the community name. This fails if community is
-		// null.
-		BusinessType localBusinessType = new BusinessType(-1, this.community.getName());
-		this.categories.add(0, localBusinessType);
+		// Id -1 marks the leading page, titled with the community name. Every page needs the
+		// community, so while it is null no page is built; BusinessListLoadedEvent builds them.
+		if (this.community == null) {
+			this.categories.clear();
+		} else {
+			BusinessType localBusinessType = new BusinessType(-1, this.community.getName());
+			this.categories.add(0, localBusinessType);
+		}
 		ClassifyPagerAdapter classifyPagerAdapter = new ClassifyPagerAdapter(this,
 				getSupportFragmentManager());
 		classifyPagerAdapter.addCategories(this.categories);
