@@ -284,7 +284,25 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		if (markerIcon != null) {
+			markerIcon.recycle();
+		}
 		super.onDestroy();
 		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
