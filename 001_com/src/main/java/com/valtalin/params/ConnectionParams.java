@@ -131,7 +131,7 @@ public final class ConnectionParams {
 
 		if (o instanceof ConnectionParams) {
 			ConnectionParams param = (ConnectionParams) o;
-			if (param.to != null) {
+			if (param.to != null && to != null) {
 				if (param.to.toString().equalsIgnoreCase(to.toString())) {
 					if (lanOnly == param.lanOnly) {
 						if (localPassword != null
@@ -153,8 +153,23 @@ public final class ConnectionParams {
 
 	@Override
 	public int hashCode() {
-		// Needs a non-null context, or this throws NullPointerException.
-		return super.hashCode() ^ context.hashCode();
+		// Built from the same fields that equals compares, folding case the same way.
+		int h = foldHash(to == null ? null : to.toString());
+		h = 31 * h + (lanOnly ? 1 : 0);
+		h = 31 * h + foldHash(localPassword);
+		h = 31 * h + foldHash(remotePassword);
+		return h;
+	}
+
+	private static int foldHash(String s) {
+		if (s == null) {
+			return 0;
+		}
+		int h = 0;
+		for (int i = 0; i < s.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		}
+		return h;
 	}
 
 	@Override
