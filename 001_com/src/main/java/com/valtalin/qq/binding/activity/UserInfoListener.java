@@ -51,6 +51,13 @@ public class UserInfoListener implements IUiListener
 	        catch(JSONException e)
 	        {
 	        	e.printStackTrace();
+	        	if( activity.progressDialog != null )
+	        	{
+	        		activity.progressDialog.dismiss();
+	        		activity.progressDialog = null;
+	        	}
+	        	activity.showInfoToast("获取用户信息失败");
+	        	return;
 	        }
 			activity.userService.bindQqAccount( 
 					activity.openId, 
