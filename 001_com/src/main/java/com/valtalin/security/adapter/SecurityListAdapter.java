@@ -150,13 +150,15 @@ public class SecurityListAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Returns without setting the icon when the sender id does not parse as an int or no user
-	 * matches it.
+	 * Clears the icon, then returns without loading one when the sender id does not parse as an
+	 * int or no user matches it.
 	 */
 	private void loadOperatorIcon(OperatorViewHolder holder) {
 		String userIdString = ((OperatorModel) holder.model).getEntity()
 				.getFromUserId();
 		UserBean exampleBean = new UserBean();
+		ImageLoader.getInstance().cancelDisplayTask(holder.icon);
+		holder.icon.setImageDrawable(null);
 		try {
 			int userId = Integer.parseInt(userIdString);
 			exampleBean.setId(userId);
@@ -281,7 +283,7 @@ public class SecurityListAdapter extends BaseAdapter implements
 
 			if (this.items.size() > MAX_ITEMS) {
 				// Keeps the newest MAX_ITEMS once sorted.
-				this.items = this.items.subList(0, MAX_ITEMS);
+				this.items.subList(MAX_ITEMS, this.items.size()).clear();
 			}
 
 			sectionPositions = computeSectionPositions();
