@@ -145,12 +145,11 @@ public class OperatorEntity implements Parcelable {
     }
 
     /**
-     * Mixes Object's identity hash with the user name's hash; fromUserName must be non-null here.
+     * Derived from the timestamp only, matching equals.
      */
     @Override
     public int hashCode() {
-        int result = super.hashCode();
-        return result ^ fromUserName.hashCode();
+        return (int) (timestamp ^ (timestamp >>> 32));
     }
 
     @Override
