@@ -9,6 +9,8 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * A security record for one device in a defence area of a house. It can be stored in a table,
  * parcelled, or parsed from JSON.
@@ -146,12 +148,11 @@ public class SecurityEntity implements Parcelable {
     }
 
     /**
-     * Mixes Object's identity hash with the house id's hash; houseId must be non-null here.
+     * Hashes the id ignoring case, matching equals; a null id hashes to 0.
      */
     @Override
     public int hashCode() {
-        int result = super.hashCode();
-        return result ^ houseId.hashCode();
+        return id == null ? 0 : id.toLowerCase(Locale.ROOT).hashCode();
     }
 
     @Override
