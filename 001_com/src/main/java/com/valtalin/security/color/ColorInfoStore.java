@@ -58,11 +58,15 @@ public class ColorInfoStore implements ColorProvider {
 						String color = colorJsonObj.getString("Color");
 						RuntimeLog.error(color);
 
-						// A malformed colour string throws IllegalArgumentException, which the
-						// JSONException catch below does not handle.
-						int c = Color.parseColor(color);
-						this.colorMap.put(area, c);
-						Log.i(TAG, area + " - " + c);
+						// A malformed colour string throws IllegalArgumentException; that item is
+						// skipped and the rest of the array is still read.
+						try {
+							int c = Color.parseColor(color);
+							this.colorMap.put(area, c);
+							Log.i(TAG, area + " - " + c);
+						} catch (IllegalArgumentException e) {
+							Log.e(TAG, "bad color . " + color);
+						}
 
 					} else {
 						// Items missing either key are skipped; the rest of the array is still
