@@ -143,9 +143,9 @@ public class SecurityMessageHandler implements SecurityStore {
 			if (baseModel instanceof SecurityModel) {
 				SecurityEntity entity = ((SecurityModel) baseModel).getEntity();
 				int alarmType = classifyAlarm(entity);
-				// Looked up by house name; a value of 0 is logged as disabled.
+				// Looked up by house id; a value of 0 is logged as disabled.
 				long timestamp = SecurityPreferences.getInstance(context)
-						.getHouseTimestamp(HouseNameHelper.getHouseName(context));
+						.getHouseTimestamp(houseId);
 				Log.d(TAG, "Disable ? " + (timestamp == 0) + " Type "
 						+ alarmType);
 				if (timestamp == 0) {
