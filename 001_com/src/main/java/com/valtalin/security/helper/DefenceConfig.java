@@ -70,6 +70,8 @@ public class DefenceConfig {
 			ok = true;
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 		return ok;
 	}
