@@ -112,6 +112,15 @@ public class FileUtils {
 			path = file.getAbsolutePath();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return path;
 	}
