@@ -204,7 +204,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 				}
 			if (checkedIndex == -1)
 			{
-				if (listView.getCheckedItemPosition() > listItems.size())
+				if (listView.getCheckedItemPosition() >= listItems.size())
 					listView.clearChoices();
 				return ;
 			}
