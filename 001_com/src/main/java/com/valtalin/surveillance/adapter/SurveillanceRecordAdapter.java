@@ -488,6 +488,9 @@ public class SurveillanceRecordAdapter extends BaseAdapter implements
 				String filePath = IconPathResolver.resolve(imgUrl);
 				ImageLoader.getInstance().displayImage(filePath,
 						holder.avatarView, imageOptions);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+				holder.avatarView.setImageDrawable(null);
 			}
 			holder.titleText.setText(timeFormat
 					.format(entity.getTimestamp()));
