@@ -40,7 +40,7 @@ public class DeviceBean {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return name == null ? 0 : name.hashCode();
 	}
 
 }
