@@ -49,7 +49,7 @@ public class MemorySurvaillanceBean extends AbstractBaseModel implements
 	private SurveillanceUnionModel mUnionModel;
 	ProgressListener mTargetUpdateListener;
 	private ScheduledThreadPoolExecutor mScheduledExecutor = null;
-	long mLastUpdateTime = 0L;
+	volatile long mLastUpdateTime = 0L;
 	/**
 	 * 0 matches none of the STATUS_ constants; the constructor always overwrites it.
 	 */
@@ -121,8 +121,8 @@ public class MemorySurvaillanceBean extends AbstractBaseModel implements
 	}
 
 	/**
-	 * Use this rather than assigning mStatus directly. onFile, onProgress and onFileError assign
-	 * it directly and so skip the timer handling.
+	 * Use this rather than assigning mStatus directly. onProgress assigns it directly and so
+	 * skips the timer handling.
 	 */
 	public void setStatus(final int status) {
 		mStatus = status;
@@ -174,11 +174,11 @@ public class MemorySurvaillanceBean extends AbstractBaseModel implements
 	@Override
 	public void onFile(JSONObject jsonParam) {
 		ProgressTask delegateReciever = getDelegateReceiver();
-		// A result that arrives while the task is paused is dropped. The task is reset and the
-		// bean closed without touching the timer.
+		// A result that arrives while the task is paused is dropped. The task is reset, the
+		// bean closed and the timer stopped.
 		if (delegateReciever.isPaused()) {
 			delegateReciever.reset();
-			mStatus = STATUS_CLOSED;
+			setStatus(STATUS_CLOSED);
 		} else {
 			try {
 				Log.d("xe", jsonParam.toString());
@@ -323,8 +323,8 @@ public class MemorySurvaillanceBean extends AbstractBaseModel implements
 
 	@Override
 	public void onFileError(JSONObject params, String filepath) {
-		// Set directly, without the timer side effects of setStatus.
-		mStatus = STATUS_ERROR;
+		// Set through setStatus, so the timer is stopped.
+		setStatus(STATUS_ERROR);
 		mDelegateReciever.reset();
 		if (mTargetUpdateListener != null) {
 			mTargetUpdateListener.onFileError(params,filepath);
