@@ -49,10 +49,12 @@ public class AlarmSyncHandler extends BaseResultCallback {
 
 	private static final String ORDER_LATEST_ONE = "timestamp DESC LIMIT 1";
 
+	private static final String ORDER_OLDEST_ONE = "timestamp ASC LIMIT 1";
+
 	/**
-	 * Deletes every alarm row, of any house, that is outside the 100 newest of the given house.
+	 * Deletes every alarm row of the given house that is outside the 100 newest of that house.
 	 */
-	private static final String SELECTION_KEEP_RECENT = "_id NOT IN (SELECT _id FROM tb_alarms WHERE houseid = ? ORDER BY timestamp DESC LIMIT 100)";
+	private static final String SELECTION_KEEP_RECENT = "houseid = ? AND _id NOT IN (SELECT _id FROM tb_alarms WHERE houseid = ? ORDER BY timestamp DESC LIMIT 100)";
 
 	private static final String TAG = AlarmSyncHandler.class.getSimpleName();
 
@@ -213,14 +215,14 @@ public class AlarmSyncHandler extends BaseResultCallback {
 
 				// remove old record
 				resolver.delete(SurveillanceContentProvider.ALARM_URI, SELECTION_KEEP_RECENT,
-						new String[] { houseId });
+						new String[] { houseId, houseId });
 
-				// query and get latest one
+				// query and get oldest kept one
 				cursor = resolver.query(SurveillanceContentProvider.ALARM_URI, PROJECTION_TIMESTAMP,
 						SELECTION_HOUSEID, new String[] { houseId },
-						ORDER_LATEST_ONE);
+						ORDER_OLDEST_ONE);
 
-				// ORDER_LATEST_ONE yields the newest kept alarm, so on/off trimming is bounded by
+				// ORDER_OLDEST_ONE yields the oldest kept alarm, so on/off trimming is bounded by
 				// its timestamp.
 				if (cursor.moveToFirst()) {
 					long timestamp = cursor.getLong(cursor
@@ -249,16 +251,16 @@ public class AlarmSyncHandler extends BaseResultCallback {
 					"timestamp DESC");
 			Log.d("xe", "count " + cursor.getCount());
 			// keep only the newest of these records
-			if (cursor.getCount() > 2) {
+			if (cursor.getCount() > 1) {
 				// Position 1 is the second newest, and deleting everything at or before it leaves
 				// one record. For example, 50, 40, 30 under an alarm at 60 deletes 40 and 30 and
-				// keeps 50. With two records or fewer nothing is deleted.
+				// keeps 50. With one record or none nothing is deleted.
 				if (cursor.moveToPosition(1)) {
 					long oldestTimestamp = cursor.getLong(cursor
 							.getColumnIndex("timestamp"));
 					if (oldestTimestamp != -1) {
-						resolver.delete(SurveillanceContentProvider.SWITCH_HISTORY_URI, SELECTION_TIMESTAMP,
-								new String[] { String.valueOf(oldestTimestamp) });
+						resolver.delete(SurveillanceContentProvider.SWITCH_HISTORY_URI, SELECTION_TIMESTAMP_HOUSE,
+								new String[] { String.valueOf(oldestTimestamp), houseId });
 					}
 				}
 			}
