@@ -141,8 +141,8 @@ public class HkVisionPreviewer implements SurfaceHolder.Callback, HkPlayerListen
     @Override
     public void reset() {
         stopPreview();
-        if (surfaceHolder != null) {
-            surfaceHolder.removeCallback(this);
+        if (surfaceView != null) {
+            surfaceView.getHolder().removeCallback(this);
         }
         hkPlayer.removeLoginListener(playerListener);
         try {
