@@ -148,13 +148,13 @@ public class RealtimePicView implements SurfaceHolder.Callback, BinaryPushListen
 
         this.cameraInfo = cameraInfo;
         this.surfaceView = surfaceView;
-        this.surfaceHolder = this.surfaceView.getHolder();
-        this.surfaceHolder.addCallback(this);
-        Surface surface = this.surfaceHolder.getSurface();
+        SurfaceHolder holder = this.surfaceView.getHolder();
+        holder.addCallback(this);
+        Surface surface = holder.getSurface();
         // The surface may already exist when the callback is added. In that case the holder is
         // adopted now, instead of waiting for surfaceCreated.
         if (surface != null && surface.isValid()) {
-            setSurfaceHolder(surfaceHolder);
+            setSurfaceHolder(holder);
         }
     }
 
@@ -297,7 +297,9 @@ public class RealtimePicView implements SurfaceHolder.Callback, BinaryPushListen
     @Override
     public void close() {
         // This only pauses. Nothing is released, and the poll thread idles until open or reset.
-        this.state = STATE_OFF;
+        if (state != STATE_CLOSED) {
+            this.state = STATE_OFF;
+        }
     }
 
     @Override
@@ -310,9 +312,7 @@ public class RealtimePicView implements SurfaceHolder.Callback, BinaryPushListen
                 this.pollThread.interrupt();
                 this.pollThread = null;
             }
-            if (surfaceHolder != null) {
-                surfaceHolder.removeCallback(this);
-            }
+            this.surfaceView.getHolder().removeCallback(this);
             this.getContext().unregisterReceiver(this.networkReceiver);
             this.getContext().unregisterReceiver(actionReceiver);
             this.unregisterResponseListener();
