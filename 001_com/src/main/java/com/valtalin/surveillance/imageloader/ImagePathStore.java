@@ -35,12 +35,14 @@ public class ImagePathStore {
 			long id = mue.getModel().getId();
 			cursor = resolver.query(SurveillanceContentProvider.IMAGE_URI, PROJECTION, WHERE_CLAUSE, new String[]{String.valueOf(id), String.valueOf(index)}, null);
 			// An existing row is deleted only if its stored file is missing or empty, or if the
-			// cursor cannot be positioned. The new row is inserted in every case.
+			// cursor cannot be positioned. A kept row is left as is; otherwise the new row is inserted.
 			if (cursor.getCount() > 0) {
 				if (cursor.moveToFirst()) {
 					String imagePath = cursor.getString(cursor.getColumnIndex("imagepath"));
 					if (!FileUtils.isFileNonEmpty(imagePath)) {
 						resolver.delete(SurveillanceContentProvider.IMAGE_URI, WHERE_CLAUSE, new String[]{String.valueOf(id), String.valueOf(index)});
+					} else {
+						return;
 					}
 				} else {
 					resolver.delete(SurveillanceContentProvider.IMAGE_URI, WHERE_CLAUSE, new String[]{String.valueOf(id), String.valueOf(index)});
