@@ -213,7 +213,7 @@ public class VlincamImageLoader extends ImageLoader implements
                         List<ImageTask> items = group.getItems();
                         for (ImageTask item : items) {
                             if (item.target != null) {
-                                item.target.onError(task.model, task.index,
+                                item.target.onError(item.model, item.index,
                                         new Throwable("wait for result timeout."));
                             }
                         }
@@ -416,6 +416,10 @@ public class VlincamImageLoader extends ImageLoader implements
                     for (ImageTask item : items) {
                         item.model.getTags()[item.index] = result;
                         if (item.target != null) {
+                            if (bitmap == null) {
+                                item.target.onError(item.model, item.index, new Throwable("decode image failure."));
+                                continue;
+                            }
                             Bitmap bpTmp = Bitmap.createBitmap(bitmap);
                             item.target.onSuccess(item.model, item.index,
                                     item.view, bpTmp);
