@@ -47,7 +47,7 @@ public class ImageTask {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode() ^ model.hashCode();
+		return model.hashCode() * 31 + index;
 	}
 
 }
