@@ -56,6 +56,10 @@ public class TaskGroup {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode() ^ name.hashCode();
+		int h = category;
+		for (int i = 0; i < name.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+		}
+		return h;
 	}
 }
