@@ -26,8 +26,8 @@ class FetchMessagesCallback implements NetCallbackService {
 
     @Override
     public void onNetResult(ResultInfo result) {
-        // A failure code yields an empty LoadNewEvent. A success reply without "messages" or
-        // "page", or one that fails to parse, yields no event.
+        // A failure code, or a success reply that fails to parse or store, yields an empty
+        // LoadNewEvent. A success reply without "messages" or "page" yields no event.
         if (result.getCode() == 10000) {
             try {
                 JSONObject json = new JSONObject(result.getExtra());
@@ -52,6 +52,7 @@ class FetchMessagesCallback implements NetCallbackService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                de.greenrobot.event.EventBus.getDefault().post(new LoadNewEvent());
             }
         } else {
             de.greenrobot.event.EventBus.getDefault().post(new LoadNewEvent());
