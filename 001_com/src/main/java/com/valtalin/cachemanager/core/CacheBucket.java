@@ -1,6 +1,7 @@
 package com.valtalin.cachemanager.core;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 class CacheBucket {
 
@@ -28,6 +29,6 @@ class CacheBucket {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode() ^ name.hashCode();
+		return name != null ? name.toLowerCase(Locale.ROOT).hashCode() : 0;
 	}
 }

@@ -102,6 +102,6 @@ public class SurveillanceModel implements Parcelable {
 
     @Override
     public int hashCode() {
-	return super.hashCode();
+	return (int) (id ^ (id >>> 32));
     }
 }

@@ -91,7 +91,7 @@ public class SurveillanceUnionModel extends AbstractBaseModel {
 
     @Override
     public int hashCode() {
-	return super.hashCode() ^ model.hashCode();
+	return model != null ? model.hashCode() : 0;
     }
 
     @Override
