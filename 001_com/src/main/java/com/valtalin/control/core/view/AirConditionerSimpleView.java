@@ -176,7 +176,7 @@ public class AirConditionerSimpleView extends ViewSwitcher {
 		numberText = new NumberTextView(context);
 		numberText.setTextColor(Color.WHITE);
 		numberText.setPadding(0, ScreenUtils.dpToPx(getContext(), 12), 0, 0);
-		numberText.setTextSize(ScreenUtils.dpToPx(getContext(), 72));
+		numberText.setTextSize(72);
 
 		// Child order is fixed: 0 is the target temperature, 1 the mode label and 2 the power
 		// status. applyState and the listeners address children by these indexes.

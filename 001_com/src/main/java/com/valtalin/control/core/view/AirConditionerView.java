@@ -149,7 +149,7 @@ public class AirConditionerView extends ViewSwitcher {
         temperatureNumber.setText("" + targetTemp);
         temperatureNumber.setTextColor(Color.WHITE);
         temperatureNumber.setPadding(0, ScreenUtils.dpToPx(getContext(), 12.0f), 0, 0);
-        temperatureNumber.setTextSize(ScreenUtils.dpToPx(getContext(), 72.0f));
+        temperatureNumber.setTextSize(72.0f);
         // Child order is fixed: 0 temperature (weight 2), 1 mode, 2 fan, 3 power, each weight 1.
         // updateViews addresses children by these indexes.
         buttonGroup.addChildView(temperatureNumber, 2);
