@@ -19,12 +19,14 @@ class NewsDetailResponseHandler extends ResponseHandler {
 		ApiResponse response;
 		try {
 			response = new ApiResponse(content);
-			// A response that is not successful calls neither callback.
+			// A response that is not successful is reported through onFailure.
 			if (response != null) {
 				if (response.isSuccess()) {
 					// This may yield null, which NewsDetailCallback ignores.
 					News newsDetail = News.fromJson(response.getData());
 					callback.onSuccess(newsDetail);
+				} else {
+					callback.onFailure(new Exception(content), "为获取正确结果");
 				}
 			}
 		} catch (Exception e) {
