@@ -118,15 +118,24 @@ public class FileUtils {
 	 */
 	public static String writeToTempVideoFile(byte[] videoDatas) {
 		String result = null;
+		FileOutputStream fos = null;
 		try {
 			File tempVideoFile = File.createTempFile("video", null);
-			FileOutputStream fos = new FileOutputStream(tempVideoFile);
+			fos = new FileOutputStream(tempVideoFile);
 			fos.write(videoDatas);
 			fos.flush();
 			fos.close();
 			result = tempVideoFile.getAbsolutePath();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return result;
 	}
