@@ -84,6 +84,7 @@ public class BaseServiceDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         disconnectService();
+        audioManager.setSpeakerphoneOn(false);
         getWindow().clearFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().clearFlags(LayoutParams.FLAG_TURN_SCREEN_ON);
         getWindow().clearFlags(LayoutParams.FLAG_DISMISS_KEYGUARD);
