@@ -278,7 +278,8 @@ public class Camera2 extends CameraInfoRequest {
     }
 
     public HkLoginConfig toHikvisionDevice() {
-        String ip = this.getIpAddress().split(":")[0];
+        // HkLoginConfig.setAddress drops an IPv4 port and keeps an IPv6 address whole.
+        String ip = this.getIpAddress();
         // Requires credentials to be set.
         CameraCredentials credentials = this.getCredentials();
         return HkPlayerController.createLoginConfig(credentials.getUsername(), credentials.getPassword(), ip, Integer.valueOf(this.getPort()).intValue(), this.getSubName());
