@@ -157,14 +157,17 @@ public class RealTimeFragment extends Fragment implements SurfaceHolder.Callback
         loadingView.setImageResource(R.raw.syncing);
         // Registered before login starts, so a surface created later can still trigger preview.
         surfaceView.getHolder().addCallback(this);
-        player = new HkPlayerController();
-        player.setPlayerListener(this);
         timeButton = (ImageView) rootView.findViewById(R.id.imageButton1);
         timeButton.setOnClickListener(this);
         rootView.findViewById(R.id.hs_btn_exit).setOnClickListener(this);
-        // The login listener is set before initPlayer calls login(), so the result reaches
+        // A player is made on the first view creation and kept until onDestroy. The login
+        // listener is set before initPlayer calls login(), so the result reaches
         // PlayerStateListener.
-        player.addLoginListener(playerStateListener);
+        if (player == null) {
+            player = new HkPlayerController();
+            player.setPlayerListener(this);
+            player.addLoginListener(playerStateListener);
+        }
         // A player already logged in skips login; preview then starts from surfaceCreated or
         // onResume.
         if (!player.isLoggedIn()) {
