@@ -295,7 +295,7 @@ public class SurveillanceRecordAdapter extends BaseAdapter implements
 			Collections.sort(items, TIME_DESC_COMPARATOR);
 			if (items.size() > MAX_ITEMS) {
 				// Keeps the MAX_ITEMS newest entries.
-				items = items.subList(0, MAX_ITEMS);
+				items.subList(MAX_ITEMS, items.size()).clear();
 			}
 
 			rebuildIndex();
