@@ -141,7 +141,7 @@ public abstract class TeleportClient {
 	}
 
 	public void response(String msgId, JSONObject to, JSONObject response) {
-		if (msgId == null || msgId == "" || to == null || response == null) {
+		if (msgId == null || msgId.isEmpty() || to == null || response == null) {
 			throw new IllegalArgumentException("parameters must not be null");
 		}
 		try { impl.response(msgId, to, response); } catch (JSONException e) { throw new RuntimeException(e); }
