@@ -135,10 +135,11 @@ public class SessionRetryClient extends com.loopj.android.http.AsyncHttpClient {
      * runs in a context of its own over the shared one (which keeps the cookies): HttpClient keeps
      * the request's connection in its context, and in the one shared context a request running
      * beside another read the other's connection once that was released ("Connection has been
-     * shut down").
+     * shut down"). Requests are sent from several threads, and the client keeps each context's
+     * requests in a plain list, so sending and cancelling hold this client's lock.
      */
     @Override
-    protected void sendRequest(DefaultHttpClient client, HttpContext httpContext,
+    protected synchronized void sendRequest(DefaultHttpClient client, HttpContext httpContext,
             HttpUriRequest uriRequest, String contentType,
             com.loopj.android.http.AsyncHttpResponseHandler responseHandler, Context context) {
         if (uriRequest instanceof HttpRequestBase) {
@@ -147,6 +148,11 @@ public class SessionRetryClient extends com.loopj.android.http.AsyncHttpClient {
         }
         super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
                 responseHandler, context);
+    }
+
+    @Override
+    public synchronized void cancelRequests(Context context, boolean mayInterruptIfRunning) {
+        super.cancelRequests(context, mayInterruptIfRunning);
     }
 
 }
