@@ -16,10 +16,10 @@ class TimestampComparator implements Comparator {
 	
 	/**
 	 * Positive when right is newer, so newer items sort first. For example, left 2000 and right
-	 * 5000 gives 3000.
+	 * 5000 gives a positive value.
 	 */
 	public int compareByTimestamp(AbstractBaseModel left, AbstractBaseModel right) {
-		return (int) (right.getTime() - left.getTime());
+		return Long.compare(right.getTime(), left.getTime());
 	}
 
 	@Override
