@@ -12,7 +12,7 @@ public class ScreenUtils {
 	public static final int DESIGN_HEIGHT = 240;
 	
     public static int dpToPx(Context context, float dp) {
-       return (int) ((dp) / context.getResources().getDisplayMetrics().density + 0.5f);
+       return (int) ((dp) * context.getResources().getDisplayMetrics().density + 0.5f);
     }
     
     public static void scaleViewToDesign(View view) {
