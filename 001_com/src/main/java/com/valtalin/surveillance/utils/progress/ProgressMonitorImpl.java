@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Process-wide singleton. attach, detach, clearMonitors and the progress and error callbacks hold
- * lock while touching the map.
+ * Process-wide singleton. attach, detach, clearMonitors and the progress, error and file callbacks
+ * hold lock while touching the map.
  */
 public class ProgressMonitorImpl implements ProgressMonitor {
 	private static final String TAG = ProgressMonitorImpl.class.getSimpleName();	
@@ -127,9 +127,11 @@ public class ProgressMonitorImpl implements ProgressMonitor {
 				JSONObject json = new JSONObject(description);
 				String alarmId = json.getString("alarm_id");
 
-				MemorySurvaillanceBean msb = monitors.get(alarmId);
-				if (msb != null) {
-					msb.onFile(fm);
+				synchronized (lock) {
+					MemorySurvaillanceBean msb = monitors.get(alarmId);
+					if (msb != null) {
+						msb.onFile(fm);
+					}
 				}
 			}
 		} catch (JSONException e) {
