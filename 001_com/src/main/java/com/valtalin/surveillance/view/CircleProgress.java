@@ -70,7 +70,9 @@ public class CircleProgress extends LinearLayout {
 			button.setClickable(false);
 		}
 
-		((RadioButton) dots.get(position)).setClickable(true);
+		if (!dots.isEmpty()) {
+			((RadioButton) dots.get(position)).setChecked(true);
+		}
 	}
 
 	public void previous() {
