@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Video player with overlay controls for one alarm recording: seek bar, elapsed and total time,
@@ -93,6 +94,7 @@ public class ExtVideoView extends VideoPlayer
 	private void initViews() {
 		
 		timeFormat = new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		View controller = inflate(getContext(), R.layout.media_controller_layout,null);
 		
 		// Controls are built only at runtime. In the layout editor the view fields and handler
