@@ -11,6 +11,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import app.resources.Styleables;
 
 /**
@@ -78,7 +81,16 @@ public class GifView extends View {
      */
     protected void decodeMovie() {
         if (imageResource != -1) {
-            movie = Movie.decodeStream(getContext().getResources().openRawResource(imageResource));
+            InputStream is = getContext().getResources().openRawResource(imageResource);
+            try {
+                movie = Movie.decodeStream(is);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    Log.d("sw", "Gif stream close failed", e);
+                }
+            }
         }
 
         startTime = 0;
