@@ -162,8 +162,9 @@ public class RealTimeSurfaceView extends SurfaceView implements SurfaceHolder.Ca
     private void drawFrame() {
         // 拿到当前的canvas
         Canvas canvas = null;
+        SurfaceHolder holder = surfaceHolder;
         // Frames arriving while the surface is not ready are dropped, not queued.
-        if (surfaceState == STATE_SURFACE_NOT_READY) {
+        if (surfaceState == STATE_SURFACE_NOT_READY || holder == null) {
             Log.d("draw", "mSurfaceState == STATE_SURFACE_NOT_READY");
             return;
         }
@@ -173,7 +174,7 @@ public class RealTimeSurfaceView extends SurfaceView implements SurfaceHolder.Ca
             if (frameBitmap != null && !frameBitmap.isRecycled()) {
                 // lockCanvas can return null when the surface is unavailable; nothing is drawn
                 // then.
-                canvas = surfaceHolder.lockCanvas();
+                canvas = holder.lockCanvas();
                 Log.d("draw", "canvas " + canvas);
 
                 if (canvas != null) {
@@ -184,7 +185,7 @@ public class RealTimeSurfaceView extends SurfaceView implements SurfaceHolder.Ca
             // 解锁
             if (canvas != null) {
                 // Unlocks only what was locked; posting shows the frame.
-                surfaceHolder.unlockCanvasAndPost(canvas);
+                holder.unlockCanvasAndPost(canvas);
             }
         }
     }
