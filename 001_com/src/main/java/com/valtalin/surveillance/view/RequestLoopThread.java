@@ -52,6 +52,7 @@ class RequestLoopThread extends Thread {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (NullPointerException e1) {
+				Log.e(RealTimeSurfaceView.TAG, "frame request failed", e1);
 			}
 	
 			synchronized (view.surfaceLock) {
