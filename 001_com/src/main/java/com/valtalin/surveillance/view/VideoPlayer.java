@@ -100,6 +100,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnCompletion
                 fileInputStream = new FileInputStream(dataPath);
                 mediaPlayer.setDataSource(fileInputStream.getFD());
                 mediaPlayer.setOnCompletionListener(this);
+                mediaPlayer.setOnErrorListener(this);
                 mediaPlayer.setOnPreparedListener(this);
                 mediaPlayer.prepareAsync();
                 Log.d(TAG,"prepareAsync");
@@ -111,6 +112,8 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnCompletion
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                playerState = STATE_NOT_READY;
+                releasePlayer();
             }
         }
     }
@@ -150,7 +153,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnCompletion
         this.dataPath = file;
         // Any existing player is released first, so at most one MediaPlayer and one stream are
         // open.
-        if (playerState != STATE_NOT_READY) {
+        if (playerState != STATE_NOT_READY || mediaPlayer != null) {
             releasePlayer();
         }
         initMediaPlayer(file);
@@ -170,8 +173,10 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnCompletion
     public void releasePlayer() {
         // After this, mediaPlayer is null and the state is NOT_READY. dataPath and savedPosition
         // are left as they are.
-        if (playerState != STATE_NOT_READY && mediaPlayer != null) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (playerState != STATE_NOT_READY) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
@@ -219,8 +224,9 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnCompletion
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
+        playerState = STATE_NOT_READY;
         releasePlayer();
-        return false;
+        return true;
     }
 
     @Override
@@ -307,6 +313,10 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnCompletion
         // releasePlayer sets NOT_READY. The old state is put back so surfaceCreated rebuilds the
         // player and onPrepared restores it.
         int savePlayState = playerState;
+        if (savePlayState == STATE_NOT_READY && mediaPlayer != null) {
+            // Still preparing: surfaceCreated rebuilds it from PREPARED.
+            savePlayState = STATE_PREPARED;
+        }
         releasePlayer();
         playerState = savePlayState;
     }
