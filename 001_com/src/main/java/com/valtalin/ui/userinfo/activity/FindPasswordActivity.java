@@ -65,6 +65,8 @@ public class FindPasswordActivity extends BaseSecondaryActivity implements
 			if (loadingDialog == null) {
 				loadingDialog = DialogUtil.showProgressDialog(this, null,
 						"提交中...");
+			} else {
+				loadingDialog.show();
 			}
 			userService.registerByMobile(mobile, new FindPasswordSendCodeCallback(this, mobile));
 		}
