@@ -51,6 +51,8 @@ class FindPasswordSendCodeCallback implements NetCallbackService {
             // case.
             if ("None exsising information".equalsIgnoreCase(info.getMessage())) {
                 activity.showErrorToast("手机号并未注册，请确认后重试");
+            } else {
+                activity.showErrorToast("获取验证码失败，请再次尝试.");
             }
 
             break;
