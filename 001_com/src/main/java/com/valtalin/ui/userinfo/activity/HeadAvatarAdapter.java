@@ -83,11 +83,14 @@ public class HeadAvatarAdapter extends BaseAdapter {
 
         String avatarUrl = (String) headList.get(position);
 
-        // Empty entries load no image. Others are resolved to a full URL first.
+        // Empty entries show the placeholder. Others are resolved to a full URL first.
         if (!TextUtils.isEmpty(avatarUrl)) {
             String avatarPicUrl = IconPathResolver.resolve(avatarUrl);
             ImageView headImage = holdView.headImage;
             ImageLoader.getInstance().displayImage(avatarPicUrl, holdView.headImage, displayOptions, new AvatarImageLoadListener(this, headImage));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holdView.headImage);
+            holdView.headImage.setImageResource(R.drawable.place_holder);
         }
 
         // A profile without an avatar marks no row. The else branch clears text a recycled row may
