@@ -83,12 +83,12 @@ public class UpdateFindPasswordActivity extends BaseSecondaryActivity implements
 		final String smsCode = codeInput.getText().toString();
 		if (password == null || password.equals("")) {
 			showInfoToast("请输入新密码");
-			passwordRepeatInput.requestFocus();
+			passwordInput.requestFocus();
 			passwordInput.setSelected(true);
 		} else {
 			if (password.length() < 6) {
 				showInfoToast("密码至少6个字符,请检查输入:)");
-				passwordRepeatInput.requestFocus();
+				passwordInput.requestFocus();
 				passwordInput.setSelected(true);
 			} else {
 				if (passwordRepeat == null || passwordRepeat.equals("")) {
@@ -132,8 +132,8 @@ public class UpdateFindPasswordActivity extends BaseSecondaryActivity implements
 			// Disabled first to stop repeat taps. It is enabled again only on the
 			// validation-failure path here.
 			smsCodeButton.setEnabled(false);
-			// The code is requested for phoneNumber, taken from the intent, from preferences or
-			// from the field at the last onStop. It is not taken from the current field text.
+			// The code is requested for phoneNumber, taken from the current field text.
+			phoneNumber = phoneInput.getText().toString();
 			if (!PhoneValidator.isMobileNumber(phoneNumber)) {
 				showInfoToast("请正确填写手机号，才能进行修改操作");
 				phoneInput.requestFocus();
