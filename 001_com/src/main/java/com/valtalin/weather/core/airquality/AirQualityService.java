@@ -102,9 +102,11 @@ public class AirQualityService extends BaseService implements Runnable {
      */
     public synchronized void startUpdating(int count, String communityId){
         if(this.communityId != null && !this.communityId.equalsIgnoreCase(communityId)){
-            List kept = new ArrayList(listeners);
-            stop();
-            listeners.addAll(kept);
+            synchronized (listenersLock) {
+                List kept = new ArrayList(listeners);
+                stop();
+                listeners.addAll(kept);
+            }
             scheduler = new ScheduledThreadPoolExecutor(1);
         }
         if(null == communityId){
@@ -113,6 +115,9 @@ public class AirQualityService extends BaseService implements Runnable {
         this.count = count;
         this.communityId = communityId;
         if(!scheduled){
+            if(scheduler == null){
+                scheduler = new ScheduledThreadPoolExecutor(1);
+            }
             // A delay of 0 fetches immediately, then once an hour.
             scheduler.scheduleAtFixedRate(this, 0, 1, TimeUnit.HOURS);
             scheduled = true;
@@ -148,7 +153,9 @@ public class AirQualityService extends BaseService implements Runnable {
             scheduler = null;
         }
         scheduled = false;
-        listeners.clear();
+        synchronized (listenersLock) {
+            listeners.clear();
+        }
     }
 
     public void removeListener(AirQualityListener listener){
