@@ -204,6 +204,7 @@ class WeatherServiceImpl extends BaseService implements WeatherService,
 		// event.
 		if (!loading) {
 			if (!today.equalsIgnoreCase(lastUpdateDate)) {
+				loading = true;
 				// load from network
 				StringBuilder urlString = new StringBuilder();
 				urlString.append("https").append("://")
