@@ -48,6 +48,10 @@ public class PlotWebFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (webView != null) {
+			webView.stopLoading();
+			webView.destroy();
+		}
 		// Uses the application context, so the WebView holds no reference to the Activity.
 		webView = new WebView(getActivity().getApplicationContext());
 		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
