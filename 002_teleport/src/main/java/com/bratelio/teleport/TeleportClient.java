@@ -290,7 +290,9 @@ public abstract class TeleportClient {
 	 * ready takes precedence over isConnecting.
 	 */
 	public int getStatus() {
-		if (impl.ready) {
+		if (impl == null) {
+			return NOT_CONNECTED;
+		} else if (impl.ready) {
 			return CONNECTED;
 		} else if (impl.isConnecting) {
 			return IS_CONNECTING;
@@ -406,7 +408,7 @@ public abstract class TeleportClient {
 
 		sb.append("<br/>当前的通信协议版本：<br/>");
 		// Protocol 2.0 is reported exactly when a secret key is present, otherwise 1.0.
-		sb.append(impl.hasSecretKey() ? "2.0" : "1.0");
+		sb.append(impl != null && impl.hasSecretKey() ? "2.0" : "1.0");
 
 		sb.append("<br/>缺省域名：<br/>");
 		if (impl != null) {
