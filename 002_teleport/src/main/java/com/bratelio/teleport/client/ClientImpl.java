@@ -49,10 +49,10 @@ public final class ClientImpl
 	public TeleportClient tc;
 	public Conn conn;
 	public UDPReceiveThread receiveThread;
-	public Boolean ready = false;
-	public Boolean shouldReconnect = true;
-	public Boolean connected = false;
-	public Boolean isConnecting = false;
+	public volatile Boolean ready = false;
+	public volatile Boolean shouldReconnect = true;
+	public volatile Boolean connected = false;
+	public volatile Boolean isConnecting = false;
 	public URI uri;
 	public String defaultConnIP = "conn.relay.example";
 	public int defaultConnPort = 80;
@@ -210,7 +210,7 @@ public final class ClientImpl
 		
 		this.uri = uri;
 		
-		synchronized(this.isConnecting) {
+		synchronized(this) {
 			if (!this.isConnecting) this.connect();
 		}		
 		
@@ -219,7 +219,7 @@ public final class ClientImpl
 
 	public synchronized void connect()
 	{
-		synchronized(this.isConnecting) {
+		synchronized(this) {
 			this.isConnecting = true;
 		}
 				
@@ -280,7 +280,7 @@ public final class ClientImpl
 	 */
 	public void send(Message pack, Boolean queue)
 	{
-		synchronized(this.connected) {
+		synchronized(this) {
 			if (this.connected && this.ready) 
 				this.sendPack(pack, queue);
 			else if (queue) {
@@ -298,7 +298,7 @@ public final class ClientImpl
 	public void sendPack(Message pack, Boolean queue)
 	{
 		if (this.conn == null) {
-			synchronized(this.connected) {
+			synchronized(this) {
 				this.connected = false;
 				this.ready = false;
 			}
@@ -311,7 +311,7 @@ public final class ClientImpl
 		try {
 			this.conn.send(pack.toString());
 		} catch(WebsocketNotConnectedException ex) {
-			synchronized(this.connected) {
+			synchronized(this) {
 				this.connected = false;
 				this.ready = false;
 			}
@@ -359,12 +359,8 @@ public final class ClientImpl
 	 * answered. Cancelling the reconnect task stops the periodic retries.
 	 */
 	public void onOpen(ServerHandshake handshakedata) throws JSONException {
-		synchronized(this.isConnecting) {
-			this.isConnecting = false;
-		}
-		synchronized(this.connected) {
-			this.connected = true;
-		}
+		this.isConnecting = false;
+		this.connected = true;
 		if (this.reconnectTimerTask != null) {
 			this.reconnectTimerTask.cancel();
 			this.reconnectTimerTask = null;
@@ -374,16 +370,13 @@ public final class ClientImpl
 	}
 	
 	public void onClose(int code, String msg, boolean b) {
-		synchronized(this.isConnecting) {
-			this.isConnecting = false;
-		}
-		synchronized(this.connected) {
-			this.connected = false;
-			this.ready = false;
-		}
+		this.isConnecting = false;
+		this.connected = false;
+		this.ready = false;
 		
 		this.LogD("disconnected");
-		this.tc.onClose(msg);
+		TeleportClient tc = this.tc;
+		if (tc != null) tc.onClose(msg);
 		if (this.shouldReconnect) this.reconnect();
 	}
 	
@@ -441,13 +434,9 @@ public final class ClientImpl
 			e.printStackTrace();
 		}
 		
-		synchronized(this.isConnecting) {
-			this.isConnecting = false;
-		}
-		synchronized(this.connected) {
-			this.connected = false;
-			this.ready = false;
-		}
+		this.isConnecting = false;
+		this.connected = false;
+		this.ready = false;
 		
 		if (this.shouldReconnect) reconnect();		
 	}
@@ -542,7 +531,7 @@ public final class ClientImpl
 	 */
 	public synchronized void reconnect() {
 		
-		synchronized(this.connected) {
+		synchronized(this) {
 			this.connected = false;
 			this.ready = false;
 		}
@@ -562,7 +551,7 @@ public final class ClientImpl
 					
 					clear();
 					
-					synchronized(isConnecting) {
+					synchronized(ClientImpl.this) {
 						if (!isConnecting) connect();
 					}	
 				}
