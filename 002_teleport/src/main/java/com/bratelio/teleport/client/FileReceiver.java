@@ -175,12 +175,14 @@ public class FileReceiver
 			this.sendFileStartTime = this.lastBinaryTime;
 		}
 		
-		// A single write may not drain the buffer, so it loops until the buffer is empty.
+		// A single write may not drain the buffer, so it loops until the buffer is empty or a write
+		// fails.
 		while(blob.hasRemaining()) {
 			try {
 				this.receiveFileChannel.write(blob);
 			} catch (IOException ex) {
 				ex.printStackTrace();
+				break;
 			}
 		}
 		
