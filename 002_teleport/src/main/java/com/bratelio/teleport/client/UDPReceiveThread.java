@@ -9,12 +9,13 @@ import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
 import java.net.URI;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UDPReceiveThread extends Thread {
     private ClientImpl ci;
     private MulticastSocket mSocket;
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
 
     public UDPReceiveThread(ClientImpl ci) {
         this.ci = ci;
@@ -48,7 +49,7 @@ public class UDPReceiveThread extends Thread {
                 DatagramPacket inPack = new DatagramPacket(inBuf, inBuf.length);
                 this.mSocket.receive(inPack);
 
-                data = new String(inPack.getData());
+                data = new String(inPack.getData(), inPack.getOffset(), inPack.getLength());
 
                 JSONObject bi = new JSONObject(data);
 
@@ -82,6 +83,8 @@ public class UDPReceiveThread extends Thread {
                     }
                 } else if (bi.getString("type").equals("teleport_client")) {
                 }
+            } catch (JSONException e) {
+                continue;
             } catch (Exception e) {
                 if(this.mSocket != null) {
                     this.mSocket.close();
@@ -107,6 +110,10 @@ public class UDPReceiveThread extends Thread {
     }
 
     private void release() {
+        if(this.mSocket != null) {
+            this.mSocket.close();
+            this.mSocket = null;
+        }
         BroadcastInfoManager.getInstance().release();
     }
 }
