@@ -118,9 +118,10 @@ public class FileUtils {
 	 */
 	public static String writeToTempVideoFile(byte[] videoDatas) {
 		String result = null;
+		File tempVideoFile = null;
 		FileOutputStream fos = null;
 		try {
-			File tempVideoFile = File.createTempFile("video", null);
+			tempVideoFile = File.createTempFile("video", null);
 			fos = new FileOutputStream(tempVideoFile);
 			fos.write(videoDatas);
 			fos.flush();
@@ -135,6 +136,9 @@ public class FileUtils {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (result == null && tempVideoFile != null) {
+				tempVideoFile.delete();
 			}
 		}
 		return result;
