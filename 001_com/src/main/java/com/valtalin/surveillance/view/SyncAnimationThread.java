@@ -11,6 +11,7 @@ import android.view.SurfaceHolder;
 
 import com.bratelio.vanke.sunan.mobile.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -38,6 +39,11 @@ public class SyncAnimationThread extends Thread {
 		// The movie is decoded once here. If it is null, drawFrame paints only the background.
 		InputStream inputStream=context.getResources().openRawResource(R.raw.syncing);  
 		movie = Movie.decodeStream(inputStream);
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		int movieHeight = movie.height(); // 获得动画的高  
 		int movieWidth = movie.width();// 获得动画的宽
 		int canvasHeight = holder.getSurfaceFrame().height();
