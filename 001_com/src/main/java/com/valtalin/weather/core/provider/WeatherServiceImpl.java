@@ -252,7 +252,9 @@ class WeatherServiceImpl extends BaseService implements WeatherService,
 	@Override
 	public void stop() {
 		super.stop();
-		listeners.clear();
+		synchronized (lock) {
+			listeners.clear();
+		}
 		context.unregisterReceiver(connectivityReceiver);
 	}
 
