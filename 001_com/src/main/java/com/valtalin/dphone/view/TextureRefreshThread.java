@@ -51,7 +51,7 @@ class TextureRefreshThread extends Thread {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (NullPointerException e2) {
-				// do nothing
+				Log.e("RealTimeSurfaceView", "frame request failed", e2);
 			}
 			synchronized (this.textureView.waitLock) {
 				try {
