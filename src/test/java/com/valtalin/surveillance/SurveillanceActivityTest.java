@@ -1,6 +1,7 @@
 package com.valtalin.surveillance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.SurfaceView;
@@ -80,7 +81,7 @@ public class SurveillanceActivityTest {
     @Test
     public void showsAnAlarmsPicturesAndPlaysItsVideo() {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(12000, 0));
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(12000, 1000));
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) host.application()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
@@ -104,6 +105,11 @@ public class SurveillanceActivityTest {
         assertTrue(log, log.contains("pic A0001/1 sent") && log.contains("video A0001 sending"));
         assertTrue("the clip kept", screen.selectedBean.getUnionModel().getNote() != null
                 && new java.io.File(screen.selectedBean.getUnionModel().getNote()).length() > 0);
+        // a camera chosen while the clip is still being prepared: the clip does not start behind its picture
+        screen.listView.selectItem(null, 1, 1);
+        host.run(1500);
+        assertEquals(0, screen.flipper.getDisplayedChild());
+        assertFalse("the clip stopped", screen.videoView.isPlaying());
     }
 
     private android.view.View popupView(SurveillanceActivity screen, int id) {

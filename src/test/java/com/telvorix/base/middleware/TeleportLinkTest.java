@@ -144,11 +144,13 @@ public class TeleportLinkTest {
         assertTrue(host.runUntil(a -> connected(), 5000));
         assertTrue("a new relay connection", relayClientOf("1").getInt("seq") > seq);
 
+        BaseLineTeleportClient held = middleware().getClient();
         StandIn.control("force_disconnect", "user", "demo01");
         assertTrue("the app's notice", host.runUntil(a -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue("disconnected", host.runUntil(a -> middleware().getClient() == null, 5000));
+        assertEquals("a client held from before reads as closed", TeleportClient.NOT_CONNECTED, held.getStatus());
         notice.findViewById(R.id.button_left_TV).performClick();
         assertTrue(host.runUntilShown(ChooseLoginActivity.class, 5000));
     }

@@ -61,6 +61,21 @@ public class FindPasswordTest {
     }
 
     @Test
+    public void aNewCodeGoesToTheNumberNowTyped() {
+        StandIn.fresh();
+        try {
+            sendNumber("13800000001");
+            assertTrue(host.runUntilShown(UpdateFindPasswordActivity.class, 10000));
+            UpdateFindPasswordActivity reset = (UpdateFindPasswordActivity) host.current();
+            ((EditText) reset.findViewById(R.id.input_phone_num)).setText("13800000002");
+            reset.findViewById(R.id.get_smcode).performClick();
+            assertTrue(host.runUntil(a -> StandIn.smsCode("13800000002") != null, 10000));
+        } finally {
+            StandIn.stop();
+        }
+    }
+
+    @Test
     public void anUnknownNumberIsNotRegistered() {
         StandIn.start();
         FindPasswordActivity find = sendNumber("13912345678");
