@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Steps of the scene, room-setting and widget tests (issue 7). */
+/** Steps of the scene, room-setting and widget tests. */
 public final class SceneSteps {
     private SceneSteps() {
     }

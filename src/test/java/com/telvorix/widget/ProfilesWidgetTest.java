@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5 of issue 7: the scene widget on the phone's home screen (ProfilesWidget, WidgetService) and the ongoing
+ * The scene widget on the phone's home screen (ProfilesWidget, WidgetService) and the ongoing
  * notification that shows the same (ProfilesNotifier).
  */
 @RunWith(RobolectricTestRunner.class)

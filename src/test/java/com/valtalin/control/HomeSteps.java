@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Steps of the home-control tests (issue 6): the sample house H0001 (controller E0001A) as demo01 sees it. */
+/** Steps of the home-control tests: the sample house H0001 (controller E0001A) as demo01 sees it. */
 public final class HomeSteps {
     public static final String HOUSE = "H0001";
 

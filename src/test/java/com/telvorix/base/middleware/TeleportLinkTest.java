@@ -55,7 +55,7 @@ public class TeleportLinkTest {
     private AppHost host;
     private final List<Intent> broadcasts = new CopyOnWriteArrayList<>();
 
-    /** Job 1: after sign-in the app connects and logs in; the home screen's "not connected" overlay goes away. */
+    /** After sign-in the app connects and logs in; the home screen's "not connected" overlay goes away. */
     @Test
     public void connectsAfterSignInAndHidesTheNotConnectedOverlay() throws Exception {
         signInAndConnect();
@@ -65,7 +65,7 @@ public class TeleportLinkTest {
         assertTrue("the overlay goes away", host.runUntil(a -> overlay(a) == View.GONE, 5000));
     }
 
-    /** Job 2: a request reaches the home's controller and its reply comes back; an "err" reply takes the failure path. */
+    /** A request reaches the home's controller and its reply comes back; an "err" reply takes the failure path. */
     @Test
     public void requestRepliesReachTheCallerAndErrorsTheFailurePath() throws Exception {
         signInAndConnect();
@@ -84,7 +84,7 @@ public class TeleportLinkTest {
         assertEquals("no handler found", refused.error);
     }
 
-    /** Job 3: the app's subscription gets the controller's later events; a server push becomes a broadcast. */
+    /** The app's subscription gets the controller's later events; a server push becomes a broadcast. */
     @Test
     public void subscribedEventsAndPushesBecomeBroadcasts() throws Exception {
         signInAndConnect();
@@ -102,7 +102,7 @@ public class TeleportLinkTest {
         assertEquals("hello", new JSONObject(push.getStringExtra(IntentActions.EXTRA_PUSH_DATA)).getString("content"));
     }
 
-    /** Job 4: a file goes whole from the app to the server, and from the server to the app (md5 checked). */
+    /** A file goes whole from the app to the server, and from the server to the app (md5 checked). */
     @Test
     public void filesArriveWholeBothWays() throws Exception {
         signInAndConnect();
@@ -132,7 +132,7 @@ public class TeleportLinkTest {
         assertEquals(TeleportUtils.md5Hex(back), info.getString("md5"));
     }
 
-    /** Job 5: a lost connection comes back by itself; a forced disconnect signs the user out with the app's dialog. */
+    /** A lost connection comes back by itself; a forced disconnect signs the user out with the app's dialog. */
     @Test
     public void reconnectsAfterALossAndSignsOutWhenForcedOff() throws Exception {
         signInAndConnect();

@@ -21,7 +21,7 @@ import com.valtalin.ui.userinfo.activity.MyCardInfoActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Steps of the settings and account tests (issue 5): the side menu's entries, taps by the text shown, dialogs. */
+/** Steps of the settings and account tests: the side menu's entries, taps by the text shown, dialogs. */
 public final class SettingSteps {
     private SettingSteps() {
     }

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The home tab (issue 6, job 1): a page per room with each device's panel, as the home's controller reports them. */
+/** The home tab: a page per room with each device's panel, as the home's controller reports them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private final AppHost host = new AppHost();
@@ -39,7 +39,7 @@ public class HomeTabTest {
         HomeSteps.end(host);
     }
 
-    /** Job 1: one page per room after the house's page; each panel shows the state the controller reports. */
+    /** One page per room after the house's page; each panel shows the state the controller reports. */
     @Test
     public void showsAPagePerRoomWithTheReportedState() {
         HomeSteps.freshHome();
@@ -75,7 +75,7 @@ public class HomeTabTest {
         assertTrue(texts(page(host, main, "卫生间")).contains("浴霸"));
     }
 
-    /** Job 1: while the link to the home is down the tab says so; it goes away when the app is back in touch. */
+    /** While the link to the home is down the tab says so; it goes away when the app is back in touch. */
     @Test
     public void showsNotConnectedWhileTheLinkIsDown() {
         HomeSteps.freshHome();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3 of issue 7: editing a scene (from the scene list, and a house scene from the settings' 情景模式设置) and
+ * Editing a scene (from the scene list, and a house scene from the settings' 情景模式设置) and
  * restoring the house's scenes to their defaults.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1 of issue 7: the scene list (情景模式) of the house's timed and batch scenes. */
+/** The scene list (情景模式) of the house's timed and batch scenes. */
 @RunWith(RobolectricTestRunner.class)
 public class DefinedSceneModeActivityTest {
     private final AppHost host = new AppHost();

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2 of issue 7: new timed (TimingActivity) and batch (ModuleActivity) scenes, from the scene list. */
+/** New timed (TimingActivity) and batch (ModuleActivity) scenes, from the scene list. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneModeDetailsActivityTest {
     private final AppHost host = new AppHost();

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Quick control (issue 6, job 6): the scene row and the device groups the user chose, from the floating button. */
+/** Quick control: the scene row and the device groups the user chose, from the floating button. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartControlsActivityTest {
     private final AppHost host = new AppHost();
@@ -35,7 +35,7 @@ public class SmartControlsActivityTest {
         HomeSteps.end(host);
     }
 
-    /** Job 6: scenes on top, the chosen devices' groups below with their panels; a group's "more" opens its room. */
+    /** Scenes on top, the chosen devices' groups below with their panels; a group's "more" opens its room. */
     @Test
     public void showsTheScenesAndTheChosenDevicesAndGoesToAGroupsRoom() throws Exception {
         HomeSteps.freshHome();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rule every panel's command rests on (issue 6, jobs 2-5): how a reply of the home's controller (or of the link)
+ * The rule every panel's command rests on: how a reply of the home's controller (or of the link)
  * becomes the message the user sees and the state the panel shows again. The air conditioner's power stands for all.
  */
 @RunWith(RobolectricTestRunner.class)

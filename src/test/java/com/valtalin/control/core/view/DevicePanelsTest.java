@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The device panels of the home tab (issue 6, jobs 2 and 3): commands to the home's controller and its reports. */
+/** The device panels of the home tab: commands to the home's controller and its reports. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePanelsTest {
     private final AppHost host = new AppHost();
@@ -39,7 +39,7 @@ public class DevicePanelsTest {
         HomeSteps.end(host);
     }
 
-    /** Job 2: each kind of panel sends its command; the controller carries it out and the panel shows the new state. */
+    /** Each kind of panel sends its command; the controller carries it out and the panel shows the new state. */
     @Test
     public void eachPanelSendsItsCommandAndShowsTheNewState() {
         HomeSteps.freshHome();
@@ -128,7 +128,7 @@ public class DevicePanelsTest {
         assertTrue(host.runUntil(a -> !"255|255|255".equals(controller("LR_LIGHT_COLOR").get("color_current")), 5000));
     }
 
-    /** Job 2: a command the controller refuses shows the failure message and the panel goes back. */
+    /** A command the controller refuses shows the failure message and the panel goes back. */
     @Test
     public void aRefusedCommandShowsTheFailureAndThePanelGoesBack() {
         HomeSteps.freshHome();
@@ -144,7 +144,7 @@ public class DevicePanelsTest {
         assertEquals("0", controller("LR_AC").get("power_current"));
     }
 
-    /** Job 3: a change the controller reports (made elsewhere) shows on the panel. */
+    /** A change the controller reports (made elsewhere) shows on the panel. */
     @Test
     public void aReportedChangeUpdatesThePanel() {
         HomeSteps.freshHome();

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The lamp's lights screen (issue 6, job 4): single lights and the lamp's saved low mode. */
+/** The lamp's lights screen: single lights and the lamp's saved low mode. */
 @RunWith(RobolectricTestRunner.class)
 public class LightDetailedActivityTest {
     private final AppHost host = new AppHost();
@@ -43,7 +43,7 @@ public class LightDetailedActivityTest {
         return (LightDetailedActivity) host.current();
     }
 
-    /** Job 4: switch a single light; save the lights as they are as the lamp's low mode, which then brings them back. */
+    /** Switch a single light; save the lights as they are as the lamp's low mode, which then brings them back. */
     @Test
     public void switchesALightAndSavesTheLowMode() {
         HomeSteps.freshHome();

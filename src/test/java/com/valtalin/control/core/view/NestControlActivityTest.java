@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The thermostat's screens (issue 6, job 5): its dial, and its modes screen. */
+/** The thermostat's screens: its dial, and its modes screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NestControlActivityTest {
     private final AppHost host = new AppHost();
@@ -33,7 +33,7 @@ public class NestControlActivityTest {
         HomeSteps.end(host);
     }
 
-    /** Job 5: the dial sets the temperature, or in auto mode the range; the modes screen sets mode, away and smart. */
+    /** The dial sets the temperature, or in auto mode the range; the modes screen sets mode, away and smart. */
     @Test
     public void setsTemperatureModeAwayAndSmartMode() {
         HomeSteps.freshHome();

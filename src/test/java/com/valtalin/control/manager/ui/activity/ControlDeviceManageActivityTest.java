@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Quick-control settings (issue 6, job 7): which devices quick control shows, and in what order. */
+/** Quick-control settings: which devices quick control shows, and in what order. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlDeviceManageActivityTest {
     private final AppHost host = new AppHost();
@@ -33,7 +33,7 @@ public class ControlDeviceManageActivityTest {
         HomeSteps.end(host);
     }
 
-    /** Job 7: tick two devices, move the second to the top, save: quick control then shows them in that order. */
+    /** Tick two devices, move the second to the top, save: quick control then shows them in that order. */
     @Test
     public void ticksMovesAndSavesTheQuickControlDevices() {
         HomeSteps.freshHome();

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4 of issue 7: the room settings (房间设置) and the room picture screen, from the settings screen. */
+/** The room settings (房间设置) and the room picture screen, from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSettingActivityTest {
     private final AppHost host = new AppHost();
