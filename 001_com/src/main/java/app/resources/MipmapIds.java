@@ -6,7 +6,7 @@ package app.resources;
  * Every value here shares the upper 16 bits 0x7f03. The low 16 bits run from 0x0000 to 0x019e with
  * no gaps, so there are 415 names.
  */
-public final class DrawableIds2 {
+public final class MipmapIds {
     /**
      * Names are in ascending character-code order and each one takes the next value. Inserting a
      * name shifts every later value by one. For example, a new name between ic_launcher and
