@@ -141,7 +141,7 @@ public class ConfirmActivity extends BaseAddDeviceActivity {
             t.setCredentials(new CameraCredentials(username, password));
             // The progress dialog stays up until onEventMainThread receives a result.
             showProgress();
-            deviceManager.update(t);
+            deviceManager.requestAdd(t);
         }
     }
 

@@ -23,7 +23,7 @@ class DeleteDeviceConfirmListener implements DialogClickListener {
         dialog.dismiss();
         activity.showDeletingDialog();
         // Deletes the camera captured when this listener was built.
-        activity.houseManageService.getCurrentSession().getDeviceManager().refresh(camera);
+        activity.houseManageService.getCurrentSession().getDeviceManager().requestRemove(camera);
     }
 
     @Override

@@ -269,7 +269,7 @@ private void showVideo(Camera2 camera2)
               } else
               {
                   Camera2 camera2 = (Camera2)device;
-                  // Every field is written to the camera object before dispatch is called.
+                  // Every field is written to the camera object before requestUpdate is called.
                   camera2.switchEnabled(deviceSwitch.isChecked());
                   camera2.setPort(portText.getText().toString()); //端口
                   camera2.setUserTag((String)deviceNameText.getText()); //设备名
@@ -278,7 +278,7 @@ private void showVideo(Camera2 camera2)
                   // Closed by onEventMainThread(ControlFlags) when the save is reported as an
                   // update or a removal.
                   progressDialog = DialogUtil.showProgressDialog(this, null, "\u6B63\u5728\u4FDD\u5B58");
-                  houseManageService.getCurrentSession().getDeviceManager().dispatch(camera2);
+                  houseManageService.getCurrentSession().getDeviceManager().requestUpdate(camera2);
                   return;
               }
           } else

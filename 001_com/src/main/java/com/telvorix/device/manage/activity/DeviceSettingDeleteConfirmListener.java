@@ -26,7 +26,7 @@ class DeviceSettingDeleteConfirmListener implements DialogClickListener {
         // it.
         activity.progressDialog = DialogUtil.showProgressDialog(activity, null,
                 "正在删除");
-        activity.houseManageService.getCurrentSession().getDeviceManager().refresh(camera);
+        activity.houseManageService.getCurrentSession().getDeviceManager().requestRemove(camera);
     }
 
     @Override

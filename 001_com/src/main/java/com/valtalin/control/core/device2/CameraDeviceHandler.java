@@ -29,10 +29,10 @@ public class CameraDeviceHandler extends DeviceContainer2 {
     }
 
     @Override
-    public void onDispatch(DeviceConfig deviceConfig, Object rawParams) {
+    public void onAddRequested(DeviceConfig deviceConfig, Object rawParams) {
         // The config must be a Camera2, or the cast throws. The server request carries its
         // credentials, device type and house id.
-        super.onDispatch(deviceConfig, rawParams);
+        super.onAddRequested(deviceConfig, rawParams);
         // 添加到服务器。
         Camera2 camera = (Camera2) deviceConfig;
         JSONObject cameraObj = camera.toJson();
@@ -62,9 +62,9 @@ public class CameraDeviceHandler extends DeviceContainer2 {
     }
 
     @Override
-    public void onUpdate(DeviceConfig deviceConfig, Object rawParams) {
+    public void onRemoveRequested(DeviceConfig deviceConfig, Object rawParams) {
         // This path sends DELETE_DEVICE and keys it only by serial number and house id.
-        super.onUpdate(deviceConfig, rawParams);
+        super.onRemoveRequested(deviceConfig, rawParams);
         try {
             sendRequest(
                     new JSONObject().put("Type", "DELETE_DEVICE")
@@ -84,10 +84,10 @@ public class CameraDeviceHandler extends DeviceContainer2 {
     }
 
     @Override
-    public void onRefresh(DeviceConfig deviceConfig, Object rawParams) {
-        // Same payload as onDispatch except that Type is UPDATE_DEVICE, and the reply goes to the
-        // update callback.
-        super.onRefresh(deviceConfig, rawParams);
+    public void onUpdateRequested(DeviceConfig deviceConfig, Object rawParams) {
+        // Same payload as onAddRequested except that Type is UPDATE_DEVICE, and the reply goes to
+        // the update callback.
+        super.onUpdateRequested(deviceConfig, rawParams);
         // 更新到服务器。
         Camera2 camera = (Camera2) deviceConfig;
         JSONObject cameraObj = camera.toJson();

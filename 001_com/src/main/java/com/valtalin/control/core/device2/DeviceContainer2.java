@@ -6,15 +6,16 @@ import com.valtalin.control.core.device.parser.ResultParser;
 import com.valtalin.control.core.settings.DeviceConfig;
 
 /**
- * The public add and remove calls are routed to hooks: addDevice goes to update and then
- * onDispatch, removeDevice goes to refresh and then onUpdate, and dispatch goes to onRefresh. The
- * hooks do nothing here. Passing a device that is not a DeviceConfig throws ClassCastException.
+ * The public add and remove calls are routed to hooks: addDevice goes to requestAdd and then
+ * onAddRequested, removeDevice goes to requestRemove and then onRemoveRequested, and
+ * requestUpdate goes to onUpdateRequested. The hooks do nothing here. Passing a device that is
+ * not a DeviceConfig throws ClassCastException.
  */
 public abstract class  DeviceContainer2 extends DefaultDeviceContainer {
 	
 	@Override
 	public void addDevice(ControlDevice control_device) {
-		this.update((DeviceConfig)control_device);
+		this.requestAdd((DeviceConfig)control_device);
 	}
 
 	protected void removeDevice(DeviceConfig control_device) {
@@ -34,27 +35,27 @@ public abstract class  DeviceContainer2 extends DefaultDeviceContainer {
 
 	@Override
 	public void removeDevice(ControlDevice control_device) {
-		this.refresh((DeviceConfig)control_device);
+		this.requestRemove((DeviceConfig)control_device);
 	}
 	
-	public void dispatch(DeviceConfig motion_event){
-		this.onRefresh(motion_event, null);
+	public void requestUpdate(DeviceConfig device){
+		this.onUpdateRequested(device, null);
 	}
-	public  void onDispatch(DeviceConfig motion_event, Object data){};
+	public  void onAddRequested(DeviceConfig device, Object data){};
 	
-	public  void update(DeviceConfig motion_event){
-		this.onDispatch(motion_event, null);
+	public  void requestAdd(DeviceConfig device){
+		this.onAddRequested(device, null);
 	}
-	public  void onUpdate(DeviceConfig motion_event, Object data){}
+	public  void onRemoveRequested(DeviceConfig device, Object data){}
 
 	public int getContainerType() {
 		return 0;
 	}
 
-	public void refresh(DeviceConfig motion_event){
-		this.onUpdate(motion_event, null);
+	public void requestRemove(DeviceConfig device){
+		this.onRemoveRequested(device, null);
 	}
-	public  void onRefresh(DeviceConfig motion_event, Object data){}
+	public  void onUpdateRequested(DeviceConfig device, Object data){}
 
 	public ResultParser getFirstDevice() {
 		return null;

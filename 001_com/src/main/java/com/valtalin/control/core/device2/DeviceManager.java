@@ -116,26 +116,26 @@ public class DeviceManager extends DeviceContainer2 {
 	 * is unregistered in release, so release must come after this call.
 	 */
 	@Override
-	protected void setClient(HouseController help_object) {
-		super.setClient(help_object);
+	protected void setClient(HouseController controller) {
+		super.setClient(controller);
 		CameraDeviceHandler camera = new CameraDeviceHandler();
-		camera.setClient(help_object);
+		camera.setClient(controller);
 		this.containers.put(camera.getContainerType(), camera);
-		this.context = help_object.getContext();
+		this.context = controller.getContext();
 		IntentFilter filter = new IntentFilter("action_on_login_success");
 		filter.addAction("action_new_push_received");
 		this.context.registerReceiver(receiver, filter);
 
 	}
 
-	public void onDispatch(DeviceConfig motion_event, Object data) {
+	public void onAddRequested(DeviceConfig device, Object data) {
 		DeviceContainer2 container = (DeviceContainer2) this.containers
-				.get(motion_event.getResourceType());
+				.get(device.getResourceType());
 		if (container == null) {
 			Log.w(TAG, String.format("Type %d Container not registered. ",
-					motion_event.getResourceType()));
+					device.getResourceType()));
 		} else {
-			container.onDispatch(motion_event, data);
+			container.onAddRequested(device, data);
 		}
 	}
 
@@ -190,15 +190,15 @@ public class DeviceManager extends DeviceContainer2 {
 	 * unregisters a receiver that was never registered.
 	 */
 	@Override
-	protected void release(HouseController help_object) {
-		super.release(help_object);
+	protected void release(HouseController controller) {
+		super.release(controller);
 		if (!this.containers.isEmpty()) {
 			Iterator iterator = this.containers.keySet().iterator();
 			while (iterator.hasNext()) {
 				Integer container_type = (Integer) iterator.next();
 				DeviceContainer2 container = (DeviceContainer2) this.containers.get(container_type);
 				if(container != null){
-					container.release(help_object);
+					container.release(controller);
 				}
 			}
 			this.context.unregisterReceiver(this.receiver);
@@ -212,26 +212,26 @@ public class DeviceManager extends DeviceContainer2 {
 		}
 	}
 
-	public void onUpdate(DeviceConfig motion_event, Object data) {
+	public void onRemoveRequested(DeviceConfig device, Object data) {
 		DeviceContainer2 container = (DeviceContainer2) this.containers
-				.get(motion_event.getResourceType());
+				.get(device.getResourceType());
 		if (container == null) {
 			Log.w(TAG, String.format("Type %d Container not registered. ",
-					motion_event.getResourceType()));
+					device.getResourceType()));
 		} else {
-			container.onUpdate(motion_event, data);
+			container.onRemoveRequested(device, data);
 		}
 	}
 
 	@Override
-	public void onRefresh(DeviceConfig motion_event, Object data) {
+	public void onUpdateRequested(DeviceConfig device, Object data) {
 		DeviceContainer2 container = (DeviceContainer2) this.containers
-				.get(motion_event.getResourceType());
+				.get(device.getResourceType());
 		if (container == null) {
 			Log.w(TAG, String.format("Type %d Container not registered. ",
-					motion_event.getResourceType()));
+					device.getResourceType()));
 		} else {
-			container.onRefresh(motion_event, data);
+			container.onUpdateRequested(device, data);
 		}
 	}
 
