@@ -168,10 +168,10 @@ public class ConfirmActivity extends BaseAddDeviceActivity {
     }
 
     public void onEventMainThread(ControlFlags flags) {
-        // Only events with index 241, flag one set and a message are handled. Anything else leaves
-        // the progress dialog showing.
+        // Only events with index 241, the add flag set and a message are handled. Anything else
+        // leaves the progress dialog showing.
         if (flags.getIndex() == 241) {
-            if (flags.isFlagOne() && flags.getMessage() != null) {
+            if (flags.isAddResult() && flags.getMessage() != null) {
                 hideProgress();
                 // Code 1 returns RESULT_OK, which also finishes AddManuallyActivity. Code 0 keeps
                 // the form open and shows the message text.

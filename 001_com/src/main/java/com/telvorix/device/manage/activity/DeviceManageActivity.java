@@ -195,7 +195,7 @@ public class DeviceManageActivity extends BaseSecondaryActivity implements andro
         // The guard is needed because the Message2 handler below does not check for null.
         if(controlflags.hasMessage())
             onEventMainThread(controlflags.getMessage());
-        if(controlflags.isFlagTwo())
+        if(controlflags.isRemoveResult())
             dismissDeletingDialog();
     }
     //消息提示

@@ -441,12 +441,12 @@ private void showVideo(Camera2 camera2)
         // The Message2 handler checks for null, so the message is forwarded even when none is
         // attached.
         onEventMainThread(controlflags.getMessage());
-        if(controlflags.isFlagFour())
+        if(controlflags.isUpdateResult())
         {
             dismissProgress();
             fillFields(device);
         } else
-        if(controlflags.isFlagTwo())
+        if(controlflags.isRemoveResult())
         {
             dismissProgress();
             // Closes the page 1.5 s after the removal is reported. The close is posted on the

@@ -74,7 +74,7 @@ public class IntranetSearchActivity extends BaseSecondaryActivity
     public void onEventMainThread(ControlFlags controlflags)
     {
         // Any add, remove or update starts a fresh scan.
-        if(controlflags.isFlagOne() || controlflags.isFlagTwo() || controlflags.isFlagFour())
+        if(controlflags.isAddResult() || controlflags.isRemoveResult() || controlflags.isUpdateResult())
         	startScan();
     }
 

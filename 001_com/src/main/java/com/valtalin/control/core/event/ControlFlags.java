@@ -1,14 +1,14 @@
 package com.valtalin.control.core.event;
 
 public final class ControlFlags {
-	public static final int FLAG_ONE = 1;
-	public static final int FLAG_TWO = 2;
-	public static final int FLAG_FOUR = 4;
-	public static final int FLAG_EIGHT = 8;
+	public static final int FLAG_ADD = 1;
+	public static final int FLAG_REMOVE = 2;
+	public static final int FLAG_UPDATE = 4;
+	public static final int FLAG_LIST_LOADED = 8;
 	/**
 	 * Private bit that marks a message. Only setMessage sets it; addFlag never does.
 	 */
-	private static final int FLAG_SIXTEEN = 0x10;
+	private static final int FLAG_MESSAGE = 0x10;
 	private Message2 message;
 	private int flags = 0;
 	/**
@@ -36,10 +36,10 @@ public final class ControlFlags {
 	 */
 	public void addFlag(int flag) {
 		switch (flag) {
-		case FLAG_ONE:
-		case FLAG_TWO:
-		case FLAG_FOUR:
-		case FLAG_EIGHT:
+		case FLAG_ADD:
+		case FLAG_REMOVE:
+		case FLAG_UPDATE:
+		case FLAG_LIST_LOADED:
 			flags = flags | flag;
 			break;
 		default:
@@ -51,32 +51,32 @@ public final class ControlFlags {
 	 * Replaces any earlier message. Once the message bit is set, nothing in this class clears it.
 	 */
 	public void setMessage(int messageType, String message) {
-		flags = flags | FLAG_SIXTEEN;
+		flags = flags | FLAG_MESSAGE;
 		this.message = new Message2(messageType);
 		this.message.setText(message);
 	}
 
 	public boolean hasMessage() {
-		return (flags & FLAG_SIXTEEN) > 0;
+		return (flags & FLAG_MESSAGE) > 0;
 	}
 
 	public int getIndex() {
 		return index;
 	}
 
-	public boolean isFlagOne() {
-		return (flags & FLAG_ONE) > 0;
+	public boolean isAddResult() {
+		return (flags & FLAG_ADD) > 0;
 	}
 
-	public boolean isFlagTwo() {
-		return (flags & FLAG_TWO) > 0;
+	public boolean isRemoveResult() {
+		return (flags & FLAG_REMOVE) > 0;
 	}
 
-	public boolean isFlagFour() {
-		return (flags & FLAG_FOUR) > 0;
+	public boolean isUpdateResult() {
+		return (flags & FLAG_UPDATE) > 0;
 	}
 
-	public boolean isFlagEight() {
-		return (flags & FLAG_EIGHT) > 0;
+	public boolean isListLoaded() {
+		return (flags & FLAG_LIST_LOADED) > 0;
 	}
 }
