@@ -18,7 +18,7 @@ class CameraAddCallback extends CameraRemoveCallback {
     @Override
     public void notifySuccess() {
         ControlFlags flags = new ControlFlags(
-                1, "摄像机添加成功", 1, handler2.getContainerType());
+                1, "摄像机添加成功", ControlFlags.FLAG_ADD, handler2.getContainerType());
         de.greenrobot.event.EventBus.getDefault().post(flags);
     }
 
@@ -33,7 +33,7 @@ class CameraAddCallback extends CameraRemoveCallback {
             msg = "摄像机添加失败。";
         }
         ControlFlags flags = new ControlFlags(
-                0, msg, 1, handler2.getContainerType());
+                0, msg, ControlFlags.FLAG_ADD, handler2.getContainerType());
         de.greenrobot.event.EventBus.getDefault().post(flags);
     }
 }

@@ -20,7 +20,7 @@ class CameraRemoveCallback extends ResponseHandler {
 
     public void notifySuccess() {
         ControlFlags flags = new ControlFlags(
-                1, "摄像机移除成功", 2, handler.getContainerType());
+                1, "摄像机移除成功", ControlFlags.FLAG_REMOVE, handler.getContainerType());
         de.greenrobot.event.EventBus.getDefault().post(flags);
     }
 
@@ -34,7 +34,7 @@ class CameraRemoveCallback extends ResponseHandler {
             msg = "摄像机移除失败。";
         }
         ControlFlags flags = new ControlFlags(
-                0, msg, 2, handler.getContainerType());
+                0, msg, ControlFlags.FLAG_REMOVE, handler.getContainerType());
         de.greenrobot.event.EventBus.getDefault().post(flags);
 
     }

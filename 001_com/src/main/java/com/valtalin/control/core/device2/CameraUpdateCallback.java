@@ -18,7 +18,7 @@ class CameraUpdateCallback extends CameraRemoveCallback {
     @Override
     public void notifySuccess() {
         ControlFlags flags = new ControlFlags(
-                1, "摄像机更新成功", 4, handler3.getContainerType());
+                1, "摄像机更新成功", ControlFlags.FLAG_UPDATE, handler3.getContainerType());
         de.greenrobot.event.EventBus.getDefault().post(flags);
     }
 
@@ -32,7 +32,7 @@ class CameraUpdateCallback extends CameraRemoveCallback {
             msg = "摄像机更新失败。";
         }
         ControlFlags flags = new ControlFlags(
-                0, msg, 4, handler3.getContainerType());
+                0, msg, ControlFlags.FLAG_UPDATE, handler3.getContainerType());
         de.greenrobot.event.EventBus.getDefault().post(flags);
     }
 }

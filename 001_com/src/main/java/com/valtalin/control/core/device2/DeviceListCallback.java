@@ -52,6 +52,6 @@ class DeviceListCallback extends ResponseHandler {
 		for (Camera2 camera : cameras) {
 			manager.addDevice(camera);
 		}
-		de.greenrobot.event.EventBus.getDefault().post(new ControlFlags(8, 241));
+		de.greenrobot.event.EventBus.getDefault().post(new ControlFlags(ControlFlags.FLAG_LIST_LOADED, 241));
 	}
 }
