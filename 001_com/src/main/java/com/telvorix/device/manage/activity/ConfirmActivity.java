@@ -11,6 +11,7 @@ import com.valtalin.control.core.device.camera.CameraCredentials;
 import com.valtalin.control.core.device2.DeviceManager;
 import com.valtalin.control.core.device2.Room;
 import com.valtalin.control.core.event.ControlFlags;
+import com.valtalin.control.core.settings.DeviceConfig;
 import com.telvorix.smartcontrols.dialogs.EditTextDialog;
 import com.telvorix.smartcontrols.dialogs.MultiChoiceDialog;
 
@@ -170,7 +171,7 @@ public class ConfirmActivity extends BaseAddDeviceActivity {
     public void onEventMainThread(ControlFlags flags) {
         // Only events with index 241, the add flag set and a message are handled. Anything else
         // leaves the progress dialog showing.
-        if (flags.getIndex() == 241) {
+        if (flags.getIndex() == DeviceConfig.TYPE_CAMERA) {
             if (flags.isAddResult() && flags.getMessage() != null) {
                 hideProgress();
                 // Code 1 returns RESULT_OK, which also finishes AddManuallyActivity. Code 0 keeps

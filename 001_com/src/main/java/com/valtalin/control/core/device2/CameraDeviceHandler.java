@@ -80,7 +80,7 @@ public class CameraDeviceHandler extends DeviceContainer2 {
     @Override
     public int getContainerType() {
         // Also used as the device code in getAllDevices and in every camera result event.
-        return 241;
+        return DeviceConfig.TYPE_CAMERA;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.valtalin.control.core.device.camera.Camera2;
 import com.valtalin.control.core.device.camera.CameraFactory;
 import com.valtalin.control.core.event.ControlFlags;
+import com.valtalin.control.core.settings.DeviceConfig;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,6 +53,6 @@ class DeviceListCallback extends ResponseHandler {
 		for (Camera2 camera : cameras) {
 			manager.addDevice(camera);
 		}
-		de.greenrobot.event.EventBus.getDefault().post(new ControlFlags(ControlFlags.FLAG_LIST_LOADED, 241));
+		de.greenrobot.event.EventBus.getDefault().post(new ControlFlags(ControlFlags.FLAG_LIST_LOADED, DeviceConfig.TYPE_CAMERA));
 	}
 }

@@ -14,7 +14,7 @@ public class DeviceConfig extends StatefulProfile{
 	public static final int STATUS_NORMAL = 2;
 	public static final int STATUS_INVALID = 3;
 	
-	public static final int	CODE_241 = 241;
+	public static final int	TYPE_CAMERA = 241;
 	public static final int	CODE_242 = 242;
 
 	

@@ -259,7 +259,7 @@ public class Camera2 extends CameraInfoRequest {
 
     @Override
     public int getResourceType() {
-        return 241;
+        return TYPE_CAMERA;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.valtalin.control.core.device.camera;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.valtalin.control.core.settings.DeviceConfig;
 import com.valtalin.control.core.settings.ValueBase;
 
 import org.json.JSONException;
@@ -80,7 +81,7 @@ public class ScanResult extends ValueBase implements Parcelable {
 	 */
 	@Override
 	public int getValue() {
-		return 241;
+		return DeviceConfig.TYPE_CAMERA;
 	}
 
 	public String getDeviceName() {
