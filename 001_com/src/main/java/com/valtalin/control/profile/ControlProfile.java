@@ -7,6 +7,7 @@ import com.valtalin.application.ControlApplication;
 import com.valtalin.control.core.HouseManageService;
 import com.valtalin.control.core.device2.ControlDevice;
 import com.valtalin.control.core.device2.HouseController;
+import com.valtalin.control.core.device2.ProfileCallback;
 import com.valtalin.control.core.device2.StatefulProfile;
 import com.valtalin.control.core.device.command.ActionGroup;
 import com.valtalin.control.core.device.command.ColorAction;
@@ -158,7 +159,7 @@ public class ControlProfile extends UdmProfile {
 		String responseText = null;
 		
 		// 0x14 is reported without its number. Every other code is printed with it.
-		if(errorCode == 0x14) {
+		if(errorCode == ProfileCallback.CODE_ERROR) {
 			responseText = String.format(Locale.getDefault(), "情景模式[%s]控制失败，错误代码: 未知", profileName);
 		} else {
 			responseText = String.format(Locale.getDefault(), "情景模式[%s]控制失败，错误代码: 0x%04d", profileName, errorCode);

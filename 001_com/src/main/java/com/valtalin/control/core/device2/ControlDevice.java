@@ -182,7 +182,7 @@ public class ControlDevice{
     protected void reportFailure(int code, String command) {
         String error;
         // Code 20 gets the "unknown" text instead of a number; getOwner() must not be null here.
-        if (code == 20) {
+        if (code == ProfileCallback.CODE_ERROR) {
             error = String.format(Locale.getDefault(), "[%s - %s]控制失败，错误代码: 未知", getOwner().getAlias(), command);
         } else {
             error = String.format(Locale.getDefault(), "[%s - %s]控制失败，错误代码: 0x%04d", getOwner().getAlias(), command, code);

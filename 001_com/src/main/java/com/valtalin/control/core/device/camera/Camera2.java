@@ -1,6 +1,7 @@
 package com.valtalin.control.core.device.camera;
 
 import com.valtalin.control.core.device2.DeviceContainer;
+import com.valtalin.control.core.device2.ProfileCallback;
 import com.valtalin.control.core.event.Message2;
 import com.valtalin.hkvisionsurverillance.HkLoginConfig;
 import com.valtalin.hkvisionsurverillance.HkPlayerController;
@@ -98,11 +99,11 @@ public class Camera2 extends CameraInfoRequest {
     }
 
     @Override
-    protected void reportFailure(int action, String profileName) {
+    protected void reportFailure(int code, String profileName) {
         // %04d pads the decimal code, so 5 prints as 0x0005; the 0x is literal text, not hex.
-        String message = String.format(Locale.getDefault(), "[%s]执行失败，错误代码: 0x%04d", new Object[]{profileName, Integer.valueOf(action)});
+        String message = String.format(Locale.getDefault(), "[%s]执行失败，错误代码: 0x%04d", new Object[]{profileName, Integer.valueOf(code)});
         // Code 20 is shown as an unknown error instead of a number.
-        if (action == 20) {
+        if (code == ProfileCallback.CODE_ERROR) {
             message = String.format(Locale.getDefault(), "[%s]执行失败，错误代码: 未知", new Object[]{profileName});
         }
 
