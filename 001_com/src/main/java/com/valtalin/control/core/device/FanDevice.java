@@ -144,7 +144,7 @@ public class FanDevice extends ControlDevice {
 
         // Sends the current speed coded for the new mode. For example, low on a type 3 fan sends 0
         // for manual and 3 for smart.
-        int value = 1 == m.getValue() ? this.speed.getValue() : this.speed.getValue2();
+        int value = 1 == m.getValue() ? this.speed.getValue() : this.speed.getSmartValue();
         this.sendCommand(new JsonPayload().put("speed_set", value).toString(), new FanModeCallback(this, this, this.speed, m));
     }
 
@@ -152,7 +152,7 @@ public class FanDevice extends ControlDevice {
         this.state.speed = speed;
 
         // The code is chosen by the confirmed mode in this.mode, not by state.mode.
-        int value = 1 == this.mode.getValue() ? speed.getValue() : speed.getValue2();
+        int value = 1 == this.mode.getValue() ? speed.getValue() : speed.getSmartValue();
         this.sendCommand(new JsonPayload().put("speed_set", value).toString(), new FanSpeedCallback(this, this, speed));
     }
 

@@ -5,20 +5,20 @@ public class FanSpeed extends Level2 {
     /**
      * The second speed code, sent outside manual mode; the first code is held by Option.
      */
-    private int value;
+    private int smartValue;
     final FanDevice device;
 
-    protected FanSpeed(FanDevice device, String name, int value, int value2) {
+    protected FanSpeed(FanDevice device, String name, int value, int smartValue) {
         super(name, value);
         this.device = device;
-        this.value = value2;
+        this.smartValue = smartValue;
     }
 
-    protected void setValue2(int value) {
-        this.value = value;
+    protected void setSmartValue(int value) {
+        this.smartValue = value;
     }
 
-    public int getValue2() {
-        return value;
+    public int getSmartValue() {
+        return smartValue;
     }
 }
