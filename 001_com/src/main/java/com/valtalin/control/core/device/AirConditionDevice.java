@@ -40,7 +40,7 @@ public class AirConditionDevice extends PowerStateDevice {
 	protected static final String STATUS_KEY = "status";
 	float temperature;
 	Option mode;
-	Level2 speed;
+	SpeedLevel speed;
 	private float roomTemperature;
 	private float minTemperature;
 	private float maxTemperature;
@@ -85,12 +85,12 @@ public class AirConditionDevice extends PowerStateDevice {
 			JSONArray speedInstrunctions = jsonObject
 					.getJSONArray(SPEED_INSTRUCTIONS_KEY);
 			for (int i = 0; i < speeds.length(); i++) {
-				this.speeds.add(new Level2(speeds.getString(i),
+				this.speeds.add(new SpeedLevel(speeds.getString(i),
 						speedInstrunctions.getInt(i)));
 			}
 		}
 		if (speeds.size() > 0) {
-			speed = (Level2) speeds.get(0);
+			speed = (SpeedLevel) speeds.get(0);
 		}
 		// An initial status string goes through the same parsing as a later result.
 		if (jsonObject.has("DeviceStatus")) {
@@ -116,7 +116,7 @@ public class AirConditionDevice extends PowerStateDevice {
 		sendCommand(request, new ModeOptionCallback(this, this, mode));
 	}
 
-	public void setSpeed(Level2 speed) {
+	public void setSpeed(SpeedLevel speed) {
 		if (speed == null) {
 			throw new RuntimeException("speed can't be null");
 		}
@@ -181,7 +181,7 @@ public class AirConditionDevice extends PowerStateDevice {
 					if (data.has(SPEED_CURRENT_KEY)) {
 						int speedIndex = data.getInt(SPEED_CURRENT_KEY);
 						if (speeds.size() > speedIndex) {
-							speed = (Level2) speeds.get(speedIndex);
+							speed = (SpeedLevel) speeds.get(speedIndex);
 							state.speed = speed;
 						}
 					}
@@ -252,7 +252,7 @@ public class AirConditionDevice extends PowerStateDevice {
 		return state.mode;
 	}
 
-	public Level2 getSpeed() {
+	public SpeedLevel getSpeed() {
 		return state.speed;
 	}
 

@@ -9,7 +9,7 @@ public final class DeviceState {
     protected boolean power;
     protected float temperature;
     protected Option mode;
-    protected Level2 speed;
+    protected SpeedLevel speed;
 
     protected DeviceState(AirConditionDevice device) {
         this.device = device;

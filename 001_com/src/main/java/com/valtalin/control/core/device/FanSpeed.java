@@ -1,7 +1,7 @@
 package com.valtalin.control.core.device;
 
 //风速
-public class FanSpeed extends Level2 {
+public class FanSpeed extends SpeedLevel {
     /**
      * The second speed code, sent outside manual mode; the first code is held by Option.
      */

@@ -9,9 +9,9 @@ import com.valtalin.control.core.device2.ProfileCallback;
  */
 class SpeedLevelCallback extends ProfileCallback {
     final AirConditionDevice device;
-    private Level2 level;
+    private SpeedLevel level;
 
-    public SpeedLevelCallback(AirConditionDevice device, ControlDevice parent, Level2 level) {
+    public SpeedLevelCallback(AirConditionDevice device, ControlDevice parent, SpeedLevel level) {
         super(parent);
         this.device = device;
         this.level = level;

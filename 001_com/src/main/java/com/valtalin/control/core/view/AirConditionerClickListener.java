@@ -3,7 +3,7 @@ package com.valtalin.control.core.view;
 import android.view.View;
 
 import com.valtalin.control.core.device.Option;
-import com.valtalin.control.core.device.Level2;
+import com.valtalin.control.core.device.SpeedLevel;
 
 /**
  * Option buttons for the selected tab. What tag means depends on directionValue: 0 is temperature,
@@ -79,7 +79,7 @@ class AirConditionerClickListener implements View.OnClickListener {
             } else if (owner.directionValue == 2) {
                 // Fan tags start at 0 and level values at 1, so tag 0 matches value 1.
                 for (int i = 0; i < owner.device.getSpeeds().size(); i++) {
-                    Level2 item = (Level2) owner.device.getSpeeds().get(i);
+                    SpeedLevel item = (SpeedLevel) owner.device.getSpeeds().get(i);
                     if (item.getValue() == tag+1) {
                         index = i;
                         break;
@@ -90,7 +90,7 @@ class AirConditionerClickListener implements View.OnClickListener {
                     owner.fanIndex = tag+1;
                     //更新tab
                     owner.buttonGroup.setChildDrawable(owner.directionValue, AirConditionerView.fanIcons[tag], AirConditionerView.windLabels[tag]);
-                    owner.device.setSpeed((Level2) owner.device.getSpeeds().get(index));
+                    owner.device.setSpeed((SpeedLevel) owner.device.getSpeeds().get(index));
                 }
             }
         }

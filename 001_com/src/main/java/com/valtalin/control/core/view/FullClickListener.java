@@ -2,7 +2,7 @@ package com.valtalin.control.core.view;
 
 import android.view.View;
 
-import com.valtalin.control.core.device.Level2;
+import com.valtalin.control.core.device.SpeedLevel;
 import com.valtalin.control.core.device.Option;
 import com.bratelio.vanke.sunan.mobile.R;
 
@@ -18,7 +18,7 @@ class FullClickListener implements android.view.View.OnClickListener {
 		public void onClick(View v) {
             // pos is the button's place in the current sub-group and selects the icon and label.
             // The command tag carries the value, and its type depends on the tab: String, Integer,
-            // Option or Level2.
+            // Option or SpeedLevel.
             int pos = (Integer) v.getTag();
 
             if (owner.selectedTab == 0) {
@@ -75,7 +75,7 @@ class FullClickListener implements android.view.View.OnClickListener {
 				}
 			} else if (owner.selectedTab == 3) {
 				// 调节风速
-                Level2 cmd = (Level2) v.getTag(R.id.command);
+                SpeedLevel cmd = (SpeedLevel) v.getTag(R.id.command);
 
                 // Reselecting the current speed sends nothing. Fan buttons must be ordered like
                 // fanLabels.

@@ -3,11 +3,11 @@ package com.valtalin.control.core.device.command;
 import android.content.Context;
 
 import com.valtalin.control.core.device.AirConditionDevice;
-import com.valtalin.control.core.device.Level2;
+import com.valtalin.control.core.device.SpeedLevel;
 
 /**
- * Single choice whose options must be Level2 objects, since toString casts the selected option to
- * Level2.
+ * Single choice whose options must be SpeedLevel objects, since toString casts the selected
+ * option to SpeedLevel.
  */
 public class ReplaceAction extends SingleAction {
 
@@ -43,6 +43,6 @@ public class ReplaceAction extends SingleAction {
                 this.getGroup().getDevice().getOwner().getAlias(),
                 this.getGroup().getDevice().getSubName(),
                 this.getLabel(),
-                ((Level2) getOption()).getName());
+                ((SpeedLevel) getOption()).getName());
     }
 }

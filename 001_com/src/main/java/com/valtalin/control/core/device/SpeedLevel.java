@@ -3,8 +3,8 @@ package com.valtalin.control.core.device;
 /**
  * Option subtype used for speed levels; adds nothing to Option.
  */
-public class Level2 extends Option {
-    protected Level2(String name, int value) {
+public class SpeedLevel extends Option {
+    protected SpeedLevel(String name, int value) {
         super(name, value);
     }
 }
