@@ -46,12 +46,13 @@ public class PowerDevice extends PowerStateDevice {
     }
 
     /**
-     * Sends the request only; the power field changes in PowerCallback2 once the device confirms.
+     * Sends the request only; the power field changes in PowerDeviceCallback once the device
+     * confirms.
      */
     @Override
     public void setPower(boolean power) {
         JsonPayload payload = (JsonPayload) new JsonPayload().put("power_set", power ? 1 : 0);
-        sendCommand(payload.toString(), new PowerCallback2(this, this, power));
+        sendCommand(payload.toString(), new PowerDeviceCallback(this, this, power));
     }
 
     /**

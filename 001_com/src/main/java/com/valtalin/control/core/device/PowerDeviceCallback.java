@@ -7,11 +7,11 @@ import com.valtalin.control.core.device2.ProfileCallback;
  * Commits the requested power only on success; no failure handler, so power keeps its previous
  * value on failure.
  */
-class PowerCallback2 extends ProfileCallback {
+class PowerDeviceCallback extends ProfileCallback {
     final PowerDevice device;
     private boolean power;
 
-    public PowerCallback2(PowerDevice device, ControlDevice controlDevice, boolean power) {
+    public PowerDeviceCallback(PowerDevice device, ControlDevice controlDevice, boolean power) {
         super(controlDevice);
         this.device = device;
         this.power = power;
