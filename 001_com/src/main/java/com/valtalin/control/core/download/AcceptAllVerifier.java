@@ -5,9 +5,9 @@ import javax.net.ssl.SSLSession;
 
 class AcceptAllVerifier implements HostnameVerifier {
 
-	final DownloadManager2 manager;
+	final FileDownloaderImpl manager;
 
-	AcceptAllVerifier(final DownloadManager2 manager) {
+	AcceptAllVerifier(final FileDownloaderImpl manager) {
 		this.manager = manager;
 	}
 

@@ -33,7 +33,7 @@ import javax.net.ssl.SSLSocketFactory;
  */
 class DownloadTask extends Thread implements ProgressListener {
 
-	final DownloadManager2 manager;
+	final FileDownloaderImpl manager;
 
 	List<DownloadItem> items = new ArrayList<DownloadItem>();
 
@@ -51,7 +51,7 @@ class DownloadTask extends Thread implements ProgressListener {
 
 	private List<House> infos;
 
-	public DownloadTask(DownloadManager2 manager, List<House> infos, TaskCallback callback, String saveDir) {
+	public DownloadTask(FileDownloaderImpl manager, List<House> infos, TaskCallback callback, String saveDir) {
 		super();
 		this.manager = manager;
         this.infos = infos;
@@ -211,7 +211,7 @@ class DownloadTask extends Thread implements ProgressListener {
 				if (af.source != null) {
 					length = af.source.getContentLength();
 				}
-				Log.d(DownloadManager2.TAG, "File Size : " + length + " , url " + af.info.getControlConfigUrl());
+				Log.d(FileDownloaderImpl.TAG, "File Size : " + length + " , url " + af.info.getControlConfigUrl());
 				countSize += length >= 0L ? length : 0L;
 			} catch (IOException e) {
 			}
@@ -226,7 +226,7 @@ class DownloadTask extends Thread implements ProgressListener {
 	public void cancel() {
 		this.canceled = true;
 		this.interrupt();
-		Log.d(DownloadManager2.TAG, " Downloader canceled");
+		Log.d(FileDownloaderImpl.TAG, " Downloader canceled");
 	}
 
 	@Override

@@ -6,7 +6,7 @@ public class DownloaderFactory {
      * Creating the downloader also creates the download directory under basePath.
      */
     public static final FileDownloader create(String basePath, DownloadListener listener) {
-        return new DownloadManager2(basePath, listener);
+        return new FileDownloaderImpl(basePath, listener);
     }
 
 }

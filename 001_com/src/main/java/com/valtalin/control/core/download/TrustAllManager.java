@@ -6,9 +6,9 @@ import javax.net.ssl.X509TrustManager;
 
 class TrustAllManager implements X509TrustManager {
 
-	final DownloadManager2 manager;
+	final FileDownloaderImpl manager;
 
-	TrustAllManager(final DownloadManager2 manager) {
+	TrustAllManager(final FileDownloaderImpl manager) {
 		this.manager = manager;
 	}
 

@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-class DownloadManager2 implements FileDownloader {
+class FileDownloaderImpl implements FileDownloader {
 
-	public static final String TAG = DownloadManager2.class.getSimpleName();
+	public static final String TAG = FileDownloaderImpl.class.getSimpleName();
 
 	private static final String DOWNLOAD_DIR_SUFFIX = "/download/houseinfo";
 
@@ -28,7 +28,7 @@ class DownloadManager2 implements FileDownloader {
 	/**
 	 * Every task saves under basePath + /download/houseinfo.
 	 */
-	public DownloadManager2(String basePath, DownloadListener listener) {
+	public FileDownloaderImpl(String basePath, DownloadListener listener) {
 		File file = new File(basePath + DOWNLOAD_DIR_SUFFIX);
 		if (!file.exists()) {
 			file.mkdirs();
