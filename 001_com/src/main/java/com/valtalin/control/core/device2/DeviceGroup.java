@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * methods need a prior attach.
  */
 public class DeviceGroup extends ControlDevice implements DeviceContainer {
-    private DefaultDeviceContainer container2 = null;
+    private DefaultDeviceContainer childContainer = null;
     protected DeviceGroup() {
         super();
     }
@@ -21,7 +21,7 @@ public class DeviceGroup extends ControlDevice implements DeviceContainer {
 
     @Override
     public ControlDevice findDevice(String deviceName) {
-        return container2.findDevice(deviceName);
+        return childContainer.findDevice(deviceName);
     }
 
     @Override
@@ -31,14 +31,14 @@ public class DeviceGroup extends ControlDevice implements DeviceContainer {
         // fresh child container with the parent's client, and earlier children are not carried
         // over.
         DefaultDeviceContainer deviceContainer = (DefaultDeviceContainer) parentContainer;
-        container2 = new DefaultDeviceContainer();
-        container2.setClient(deviceContainer.client);
+        childContainer = new DefaultDeviceContainer();
+        childContainer.setClient(deviceContainer.client);
     }
 
     @Override
     public void addDevice(ControlDevice room) {
         if (room != null) {
-            container2.addDevice(room);
+            childContainer.addDevice(room);
             // A child takes the group's current owner, not an owner of its own.
             room.setOwner(getOwner());
         }
@@ -48,22 +48,22 @@ public class DeviceGroup extends ControlDevice implements DeviceContainer {
     protected void detach(DeviceContainer parentContainer) {
         super.detach(parentContainer);
         // If the group was never attached, there is nothing to release.
-        if (container2 != null) {
+        if (childContainer != null) {
             DefaultDeviceContainer deviceContainer = (DefaultDeviceContainer) parentContainer;
-            container2.release(deviceContainer.client);
+            childContainer.release(deviceContainer.client);
         }
     }
 
     @Override
     public void removeDevice(ControlDevice room) {
         if (room != null) {
-            container2.removeDevice(room);
+            childContainer.removeDevice(room);
         }
     }
 
     @Override
     public List getDevices() {
-        return container2.getDevices();
+        return childContainer.getDevices();
     }
     @Override
     public boolean canBatch() {
