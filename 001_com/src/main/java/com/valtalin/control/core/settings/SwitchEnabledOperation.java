@@ -9,23 +9,23 @@ import com.valtalin.control.core.device2.ProfileCallback;
 class SwitchEnabledOperation extends ProfileCallback {
 
 	final DeviceConfig owner;
-	private boolean enabled1;
+	private boolean enabled;
 	public SwitchEnabledOperation(DeviceConfig deviceConfig, boolean flag,
             ControlDevice device) {
 		super(device);
 		owner = deviceConfig;
-		enabled1 = flag;
+		enabled = flag;
 	}
 
 	@Override
 	protected void onSucceeded() {
-		owner.enabled = enabled1;
+		owner.enabled = enabled;
 	}
 
 	@Override
 	protected String getProfileName() {
 		// The label is chosen from the requested flag.
-		return enabled1 ? "启用操作" : "禁用操作";
+		return enabled ? "启用操作" : "禁用操作";
 	}
 
 }
