@@ -168,8 +168,7 @@ public class RoomSettingServiceImpl extends BaseService implements
 
 	@Override
 	public JSONArray getSettings(String name) {
-		JSONArray sett = settings.get(name);
-		return sett;
+		return settings.get(name);
 	}
 
 	@Override
@@ -250,8 +249,7 @@ public class RoomSettingServiceImpl extends BaseService implements
 
 	@Override
 	public JSONArray getSavedSettings(String name) {
-		JSONArray sett = savedSettings.get(name);
-		return sett;
+		return savedSettings.get(name);
 	}
 
 	@Override
