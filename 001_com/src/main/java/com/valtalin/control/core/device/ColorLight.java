@@ -114,8 +114,7 @@ public class ColorLight extends BrightnessDevice {
 
     @Override
     public ActionGroup createDetail() {
-        ActionGroup group = super.createDetail();
-        return group;
+        return super.createDetail();
     }
 
     @Override
