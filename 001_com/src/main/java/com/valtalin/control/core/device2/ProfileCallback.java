@@ -65,11 +65,10 @@ public abstract class ProfileCallback extends ResponseHandler {
 	/**
 	 * 对话成功
 	 * 
-	 * @param v
+	 * @param response
 	 */
 	@Override
-	protected void onSuccess(JSONObject v) throws JSONException {
-		JSONObject response = v;
+	protected void onSuccess(JSONObject response) throws JSONException {
 		// Only a Success value of exactly 1 counts as success. Any other number goes to onFailed.
 		boolean taskSucceded = response.getInt("Success") == 1;
 		PowerState powerState = new PowerState(false, taskSucceded, "");
