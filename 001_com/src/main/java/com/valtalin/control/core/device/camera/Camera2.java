@@ -255,7 +255,7 @@ public class Camera2 extends CameraInfoRequest {
     }
 
     public void startShake() {
-        this.sendCommand("SHAKE", new TestCameraOperation(this, this));
+        this.sendCommand(ACTION_SHAKE, new TestCameraOperation(this, this));
     }
 
     @Override
