@@ -42,7 +42,7 @@ public class CameraDeviceHandler extends DeviceContainer2 {
             cameraObj.put("Password", credentials.getPassword());
             cameraObj.put("DeviceType", "camera");
             cameraObj.put("Type", "ADD_DEVICE");
-            cameraObj.put("HouseId", client.getHouseId());
+            cameraObj.put(HOUSE_ID_KEY, client.getHouseId());
 
             sendRequest(cameraObj.toString(), new CameraAddCallback(this));
         } catch (JSONException e) {
@@ -69,7 +69,7 @@ public class CameraDeviceHandler extends DeviceContainer2 {
             sendRequest(
                     new JSONObject().put("Type", "DELETE_DEVICE")
                             .put("SerialNumber", deviceConfig.getControlName())
-                            .put("HouseId", client.getHouseId())
+                            .put(HOUSE_ID_KEY, client.getHouseId())
                             .toString(), new CameraRemoveCallback(this));
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -97,7 +97,7 @@ public class CameraDeviceHandler extends DeviceContainer2 {
             cameraObj.put("Password", credentials.getPassword());
             cameraObj.put("DeviceType", "camera");
             cameraObj.put("Type", "UPDATE_DEVICE");
-            cameraObj.put("HouseId", client.getHouseId());
+            cameraObj.put(HOUSE_ID_KEY, client.getHouseId());
 
             sendRequest(cameraObj.toString(), new CameraUpdateCallback(this));
         } catch (JSONException e) {
