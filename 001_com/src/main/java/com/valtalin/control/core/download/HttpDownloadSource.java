@@ -120,7 +120,7 @@ class HttpDownloadSource implements DownloadSource {
 				connection.setRequestMethod("HEAD");
 				connection.connect();
 				// Bodies longer than Integer.MAX_VALUE report -1 here.
-				contentLength = (long) connection.getContentLength();
+				contentLength = connection.getContentLength();
 			} finally {
 				if (connection != null) {
 					connection.disconnect();

@@ -51,7 +51,7 @@ class RoomListAdapter extends BaseAdapter
     public long getItemId(int i)
     {
         // Ids are positions, so a room's id changes when it is dragged.
-        return (long)i;
+        return i;
     }
 
     @Override
