@@ -249,7 +249,7 @@ public class FamilyActivity extends BaseSecondaryActivity {
 	/**
 	 * 收起成员详情栏
 	 */
-	public void getCommunity() {
+	public void hideMemberDetail() {
 		memberButtomView.setVisibility(View.VISIBLE);
 		float ori = rootView.getHeight();
 		animateValue(rootView.getHeight() -  ScreenUtils.dpToPx(this, 67.0F), ori,

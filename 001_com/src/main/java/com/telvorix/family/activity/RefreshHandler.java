@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Any message sent to this handler reloads the community, whatever its what or payload.
+ * Any message sent to this handler hides the member detail bar, whatever its what or payload.
  */
 class RefreshHandler extends Handler {
     final FamilyActivity activity;
@@ -19,6 +19,6 @@ class RefreshHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        activity.getCommunity();
+        activity.hideMemberDetail();
     }
 }
