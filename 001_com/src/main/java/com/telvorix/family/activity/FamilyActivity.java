@@ -156,7 +156,7 @@ public class FamilyActivity extends BaseSecondaryActivity {
 	/**
 	 * 弹出住宅二维码
 	 */
-	final void onLoadFinished() {
+	final void showQrCodePopup() {
 		// This local shadows the popupWindow field, and the field is not assigned here.
 		PopupWindow popupWindow = new PopupWindow(this);
 		// -1 is MATCH_PARENT, so the window covers the screen in both directions.

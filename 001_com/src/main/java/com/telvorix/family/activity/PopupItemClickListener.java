@@ -22,7 +22,7 @@ class PopupItemClickListener implements View.OnClickListener {
                 activity.showRenameDialog();
             } else if (v.getId() == activity.layoutTwo.getId()) {
                 activity
-                        .onLoadFinished();
+                        .showQrCodePopup();
             } else if (v.getId() == activity.layoutThree.getId()) {
                 activity.showInviteDialog();
             }
