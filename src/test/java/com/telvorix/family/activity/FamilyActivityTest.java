@@ -134,7 +134,7 @@ public class FamilyActivityTest {
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
-    /** Opens the title's menu and taps one of its entries (family.layoutOne, layoutTwo, layoutThree). */
+    /** Opens the title's menu and taps one of its entries (family.renameLayout, qrCodeLayout, invitePhoneLayout). */
     private static void openMenuEntry(AppHost host, FamilyActivity family, Function<FamilyActivity, View> entry) {
         family.getTitleBar().getBtn_right().performClick();
         host.run(200);
@@ -147,14 +147,14 @@ public class FamilyActivityTest {
     public void theHouseIsRenamedShowsItsCodeAndGainsAMemberInvitedByPhone() throws Exception {
         FamilyActivity family = openFamily(host);
 
-        openMenuEntry(host, family, f -> f.layoutOne);
+        openMenuEntry(host, family, f -> f.renameLayout);
         ((EditText) CommunitySteps.shownDialog().findViewById(R.id.clear_et)).setText("阳光小家");
         CommunitySteps.pressText(host, "确定");
         assertTrue(CommunitySteps.waitForText(host, "修改成功", 5000));
         assertTrue(StandIn.control("status").contains("\"nickname\":\"阳光小家\""));
 
         // the house's code: shown, then refreshed to a new one (both name the house by its new nickname)
-        openMenuEntry(host, family, f -> f.layoutTwo);
+        openMenuEntry(host, family, f -> f.qrCodeLayout);
         assertTrue(host.runUntil(a -> shadowOf(host.application()).getLatestPopupWindow() != family.popupWindow, 5000));
         View codeView = shadowOf(host.application()).getLatestPopupWindow().getContentView();
         ImageView image = codeView.findViewById(R.id.imageView1);
@@ -172,7 +172,7 @@ public class FamilyActivityTest {
         host.run(500);
 
         // an unknown number gets the code's message; a known one is looked up, then added as a member
-        openMenuEntry(host, family, f -> f.layoutThree);
+        openMenuEntry(host, family, f -> f.invitePhoneLayout);
         Dialog invite = CommunitySteps.shownDialog();
         ((EditText) invite.findViewById(R.id.clear_et)).setText("13900000009");
         CommunitySteps.tapText(host, "确定");
@@ -190,7 +190,7 @@ public class FamilyActivityTest {
     @Test
     public void theInviteNumberIsCheckedAndAnOccupantIsNotAddedTwice() {
         FamilyActivity family = openFamily(host);
-        openMenuEntry(host, family, f -> f.layoutThree);
+        openMenuEntry(host, family, f -> f.invitePhoneLayout);
         Dialog invite = CommunitySteps.shownDialog();
         TextView hint = invite.findViewById(R.id.textView1);
         CommunitySteps.tapText(host, "确定");
@@ -227,7 +227,7 @@ public class FamilyActivityTest {
         assertEquals(View.GONE, family.memberButtomView.getVisibility());
         family.getTitleBar().getBtn_right().performClick();
         host.run(200);
-        assertEquals(View.GONE, family.layoutTwo.getVisibility());
-        assertEquals(View.GONE, family.layoutThree.getVisibility());
+        assertEquals(View.GONE, family.qrCodeLayout.getVisibility());
+        assertEquals(View.GONE, family.invitePhoneLayout.getVisibility());
     }
 }

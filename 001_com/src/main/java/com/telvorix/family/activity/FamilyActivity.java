@@ -273,9 +273,9 @@ public class FamilyActivity extends BaseSecondaryActivity {
 
 	View emptyView;
 	private StateCallback titleClickListener = new FamilyPopupCallback(this);
-	RelativeLayout layoutOne;
-	RelativeLayout layoutTwo;
-	RelativeLayout layoutThree;
+	RelativeLayout renameLayout;
+	RelativeLayout qrCodeLayout;
+	RelativeLayout invitePhoneLayout;
 	Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -44,26 +44,26 @@ class FamilyPopupCallback implements StateCallback {
             activity.titleView = (TextView) view.findViewById(R.id.family_subtitle);
 
             activity.emptyView = view.findViewById(R.id.other);
-            activity.layoutOne = (RelativeLayout) view.findViewById(R.id.pop_view);
-            activity.layoutTwo = (RelativeLayout) view.findViewById(R.id.family_managent_invite_home_people_qrcode);
-            activity.layoutThree = (RelativeLayout) view.findViewById(R.id.family_managent_invite_home_phone);
+            activity.renameLayout = (RelativeLayout) view.findViewById(R.id.pop_view);
+            activity.qrCodeLayout = (RelativeLayout) view.findViewById(R.id.family_managent_invite_home_people_qrcode);
+            activity.invitePhoneLayout = (RelativeLayout) view.findViewById(R.id.family_managent_invite_home_phone);
 
             // Every entry, including the empty area, goes through moreClickListener, which
             // dismisses the popup.
             activity.emptyView.setOnClickListener(activity.moreClickListener);
-            activity.layoutOne.setOnClickListener(activity.moreClickListener);
-            activity.layoutThree.setOnClickListener(activity.moreClickListener);
-            activity.layoutTwo.setOnClickListener(activity.moreClickListener);
+            activity.renameLayout.setOnClickListener(activity.moreClickListener);
+            activity.invitePhoneLayout.setOnClickListener(activity.moreClickListener);
+            activity.qrCodeLayout.setOnClickListener(activity.moreClickListener);
             activity.popupWindow.setContentView(view);
         }
         // Visibility is recomputed on every open because the role can change between opens. A null
         // member is handled like ROLE_MEMBER, and the two invite entries are hidden.
         if (activity.currentMember == null || activity.currentMember.getRole() == Member.ROLE_MEMBER) {
-            activity.layoutTwo.setVisibility(View.GONE);
-            activity.layoutThree.setVisibility(View.GONE);
+            activity.qrCodeLayout.setVisibility(View.GONE);
+            activity.invitePhoneLayout.setVisibility(View.GONE);
         } else {
-            activity.layoutTwo.setVisibility(View.VISIBLE);
-            activity.layoutThree.setVisibility(View.VISIBLE);
+            activity.qrCodeLayout.setVisibility(View.VISIBLE);
+            activity.invitePhoneLayout.setVisibility(View.VISIBLE);
         }
         // Requires a current house session. The house nickname leads the subtitle.
         activity.titleView

@@ -18,12 +18,12 @@ class PopupItemClickListener implements View.OnClickListener {
             // Dismissed before the action runs, so the dismiss listener fires first.
             activity.popupWindow.dismiss();
             // Entries are matched by view id.
-            if (v.getId() == activity.layoutOne.getId()) {
+            if (v.getId() == activity.renameLayout.getId()) {
                 activity.showRenameDialog();
-            } else if (v.getId() == activity.layoutTwo.getId()) {
+            } else if (v.getId() == activity.qrCodeLayout.getId()) {
                 activity
                         .showQrCodePopup();
-            } else if (v.getId() == activity.layoutThree.getId()) {
+            } else if (v.getId() == activity.invitePhoneLayout.getId()) {
                 activity.showInviteDialog();
             }
         }
