@@ -176,7 +176,7 @@ public class FamilyActivity extends BaseSecondaryActivity {
 		Button refreshButton = (Button)contentView.findViewById(R.id.refresh_qrcode);
 		popupWindow.setOnDismissListener(new PopupDismissListener(this));
 		
-		this.houseManageService.loadQrCode(houseManageService.getCurrentSession().getHouse().getId(), new QrCodeCallback2(this, imageView, popupWindow));
+		this.houseManageService.loadQrCode(houseManageService.getCurrentSession().getHouse().getId(), new QrCodePopupCallback(this, imageView, popupWindow));
 		// Refresh reloads the code into the same image view without reopening the popup.
 		refreshButton.setOnClickListener(new QrCodeClickListener(this, imageView));
 	}

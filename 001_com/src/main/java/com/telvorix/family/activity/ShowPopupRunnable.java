@@ -4,9 +4,9 @@ package com.telvorix.family.activity;
  * Shows the QR popup below the title bar.
  */
 class ShowPopupRunnable implements Runnable {
-    final QrCodeCallback2 callback;
+    final QrCodePopupCallback callback;
 
-    ShowPopupRunnable(QrCodeCallback2 callback) {
+    ShowPopupRunnable(QrCodePopupCallback callback) {
         this.callback = callback;
     }
 

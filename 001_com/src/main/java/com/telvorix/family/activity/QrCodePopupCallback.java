@@ -9,16 +9,16 @@ import com.valtalin.control.core.device2.ApiResponse;
 import com.telvorix.util.QrCodeUtils;
 
 /**
- * Builds the house QR code into avatarView, then shows the popup.
+ * Builds the house QR code into qrCodeView, then shows the popup.
  */
-class QrCodeCallback2 implements QrCodeCallback {
+class QrCodePopupCallback implements QrCodeCallback {
     final FamilyActivity activity;
-    final ImageView avatarView;
+    final ImageView qrCodeView;
     final PopupWindow popupWindow;
 
-    QrCodeCallback2(FamilyActivity activity, ImageView imageView, PopupWindow popupWindow) {
+    QrCodePopupCallback(FamilyActivity activity, ImageView imageView, PopupWindow popupWindow) {
         this.activity = activity;
-        this.avatarView = imageView;
+        this.qrCodeView = imageView;
         this.popupWindow = popupWindow;
     }
 
@@ -31,7 +31,7 @@ class QrCodeCallback2 implements QrCodeCallback {
                         .getCurrentSession()
                         .getHouse()
                         .getNickname(), 400, 400);
-        avatarView.setImageBitmap(bitmap);
+        qrCodeView.setImageBitmap(bitmap);
         // Shown through the activity handler, so it runs on that handler's looper.
         activity.handler.post(new ShowPopupRunnable(this));
     }
