@@ -12,19 +12,17 @@ class RenameCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(Throwable throwable, String s) {
-		final FamilyActivity familyActivity = parent.activity;
-		familyActivity.showInfoToast("修改失败");
+		parent.activity.showInfoToast("修改失败");
 	}
 
 	@Override
 	public void onResponse(ApiResponse apiResponse) {
-		final FamilyActivity familyActivity = parent.activity;
 		// Result code 10000 means success; any other code and onFailure show the same failure
 		// toast.
 		if (apiResponse.getResCode() == 10000) {
-			familyActivity.showWarningToast("修改成功");
+			parent.activity.showWarningToast("修改成功");
 		} else {
-			familyActivity.showInfoToast("修改失败");
+			parent.activity.showInfoToast("修改失败");
 		}
 	}
 }
