@@ -43,10 +43,10 @@ class InviteQueryCallback implements NetCallbackService {
 				View layout = LayoutUtils.inflateLayout(parent.activity, R.layout.pop_family_phone_add, null);
 				TextView numberText = (TextView) layout.findViewById(R.id.textView1);
 				ImageView avatar = (ImageView) layout.findViewById(R.id.imageView1);
-				String uuid = parent.activity.pendingMember.getAlias();
+				String alias = parent.activity.pendingMember.getAlias();
 				// Shows only the last character behind five asterisks. For example, a value ending
 				// in 8 shows as *****8.
-				numberText.setText("*****" + uuid.charAt(uuid.length() - 1));
+				numberText.setText("*****" + alias.charAt(alias.length() - 1));
 				ImageUtil.displayImage(this.parent.activity, IconPathResolver.resolve(parent.activity.pendingMember.getAvatar()), avatar);
 
 				dialog.setContentView(layout);
