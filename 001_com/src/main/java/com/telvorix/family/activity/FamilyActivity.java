@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -159,9 +160,8 @@ public class FamilyActivity extends BaseSecondaryActivity {
 	final void showQrCodePopup() {
 		// This local shadows the popupWindow field, and the field is not assigned here.
 		PopupWindow popupWindow = new PopupWindow(this);
-		// -1 is MATCH_PARENT, so the window covers the screen in both directions.
-		popupWindow.setWidth(-1);
-		popupWindow.setHeight(-1);
+		popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow.setOutsideTouchable(true);
 		// Focusable plus a background drawable let an outside tap or Back dismiss the window.
 		popupWindow.setFocusable(true);
