@@ -47,7 +47,7 @@ class AddMemberCallback implements OccupantCallback {
 				}
 			}
 			// 新成员以家庭成员身份加入
-			activity.pendingMember.setRole(2);
+			activity.pendingMember.setRole(Member.ROLE_MEMBER);
 			((List) activity.familyMap.get("visitors")).add(activity.pendingMember);
 			// The new member was appended to the end of "visitors" with role 2 before this redraw.
 			activity.showFamily(activity.familyMap);

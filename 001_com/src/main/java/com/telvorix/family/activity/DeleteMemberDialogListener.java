@@ -22,7 +22,7 @@ class DeleteMemberDialogListener implements DialogClickListener {
 	public void onConfirm(MessageDialog dialog) {
 		dialog.dismiss();
 		// 角色 0 表示将家庭成员移除
-		if (member.getRole() == 2) {
+		if (member.getRole() == Member.ROLE_MEMBER) {
 			parent.activity.familyService.updateOccupantRole(member, 0, parent.roleCallback);
 		}
 	}

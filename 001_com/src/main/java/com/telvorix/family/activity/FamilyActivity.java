@@ -55,12 +55,12 @@ public class FamilyActivity extends BaseSecondaryActivity {
 		List<Member> administrators = (List<Member>) familyMap.get("occupants");
 		List<Member> members = (List<Member>) familyMap.get("visitors");
 		// 如果是当前用户，即直接更新界面显示（角色 1：管理员，2：家庭成员）
-		if (roleChangeEvent.getRole() == 1 && currentMember.getRole() != 1) {
+		if (roleChangeEvent.getRole() == Member.ROLE_OWNER && currentMember.getRole() != Member.ROLE_OWNER) {
 			// 当前用户变为管理员
 			currentMember.setRole(roleChangeEvent.getRole());
 			members.remove(currentMember);
 			administrators.add(0, currentMember);
-		} else if (roleChangeEvent.getRole() == 2 && currentMember.getRole() != 2) {
+		} else if (roleChangeEvent.getRole() == Member.ROLE_MEMBER && currentMember.getRole() != Member.ROLE_MEMBER) {
 			// 当前用户变为家庭成员
 			currentMember.setRole(roleChangeEvent.getRole());
 			administrators.remove(currentMember);

@@ -17,7 +17,7 @@ class RoleActionListener implements com.telvorix.family.view.MemberRoleListener 
 	@Override
 	public void onDowngrade(Member member) {
 		// 只有家庭成员可被删除
-		if (member.getRole()==2) {
+		if (member.getRole()==Member.ROLE_MEMBER) {
 			CenteredDialog dialog = new CenteredDialog(activity);
 			dialog.setTitleText("提示");
 			// getAlias() supplies the label shown in the prompt.
@@ -33,10 +33,10 @@ class RoleActionListener implements com.telvorix.family.view.MemberRoleListener 
 	@Override
 	public void onUpgrade(Member member) {
 		// 角色 1：管理员，2：家庭成员
-		if (member.getRole() == 1 || member.getRole() == 2) {
+		if (member.getRole() == Member.ROLE_OWNER || member.getRole() == Member.ROLE_MEMBER) {
 			CenteredDialog dialog = new CenteredDialog(activity);
 			dialog.setTitleText("操作确认");
-			if (member.getRole() == 1) {
+			if (member.getRole() == Member.ROLE_OWNER) {
 				dialog.setMessageText("确定移除管理员[" + member.getAlias() + "]的管理员身份吗?");
 				dialog.setConfirmText("确认移除");
 			} else {

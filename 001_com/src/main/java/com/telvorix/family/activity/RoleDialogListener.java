@@ -22,10 +22,10 @@ class RoleDialogListener implements DialogClickListener {
 	public void onConfirm(MessageDialog dialog) {
 		dialog.dismiss();
 		// 家庭成员(2)与管理员(1)互换
-		if (member.getRole() == 2) {
-			parent.activity.familyService.updateOccupantRole(member, 1, parent.roleCallback);
-		} else if (member.getRole() == 1) {
-			parent.activity.familyService.updateOccupantRole(member, 2, parent.roleCallback);
+		if (member.getRole() == Member.ROLE_MEMBER) {
+			parent.activity.familyService.updateOccupantRole(member, Member.ROLE_OWNER, parent.roleCallback);
+		} else if (member.getRole() == Member.ROLE_OWNER) {
+			parent.activity.familyService.updateOccupantRole(member, Member.ROLE_MEMBER, parent.roleCallback);
 		}
 	}
 }
