@@ -50,7 +50,7 @@ public class BindingActivity extends BaseSecondaryActivity implements
 	/**
 	 * Subclasses return a different tip layout.
 	 */
-	protected View getCommunity() {
+	protected View getRegisteredTipLayout() {
 		return this.redTipLayout;
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 public class NewUserRegisterIndexActivity extends BindingActivity {
 	@Override
-	protected View getCommunity() {
+	protected View getRegisteredTipLayout() {
 		return this.redTipRegisterLayout;
 	}
 

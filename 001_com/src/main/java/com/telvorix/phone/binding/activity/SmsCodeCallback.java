@@ -40,7 +40,7 @@ class SmsCodeCallback implements NetCallbackService {
 			case 10018:
 				activity.showInfoToast("该手机号码已经注册");
 				activity.warningLayout.setVisibility(View.INVISIBLE);
-				activity.getCommunity().setVisibility(View.VISIBLE);
+				activity.getRegisteredTipLayout().setVisibility(View.VISIBLE);
 				activity.loginButton.setVisibility(View.VISIBLE);
 				activity.loginButton.setOnClickListener(new LoginRedirectClickListener(this));
 				break;
