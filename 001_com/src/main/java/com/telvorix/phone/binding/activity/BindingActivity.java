@@ -57,7 +57,7 @@ public class BindingActivity extends BaseSecondaryActivity implements
 	/**
 	 * Subclasses override this to pick the next screen. The phone always travels as extra_phone.
 	 */
-	protected void onLoadFinished() {
+	protected void openNextStep() {
 		Intent intent = new Intent(this, UpdateRegisterSubmitActivity.class);
 		intent.putExtra("extra_phone", this.phone);
 		startActivity(intent);

@@ -34,7 +34,7 @@ class SmsCodeCallback implements NetCallbackService {
 					activity.netService = CountdownTask.getInstance();
 				}
 				activity.netService.addListener(activity.netStateListener);
-				activity.onLoadFinished();
+				activity.openNextStep();
 				break;
 			// The number is already registered, so the login entry is offered instead.
 			case 10018:
