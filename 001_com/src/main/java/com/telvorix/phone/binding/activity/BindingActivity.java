@@ -27,7 +27,7 @@ import com.bratelio.vanke.sunan.mobile.R;
  */
 public class BindingActivity extends BaseSecondaryActivity implements
 		View.OnClickListener {
-	CountdownTask netService = null;
+	CountdownTask countdownTask = null;
 	public String phone;
 	EditText phoneInput;
 	Button submitButton;
@@ -35,7 +35,7 @@ public class BindingActivity extends BaseSecondaryActivity implements
 	Button loginButton;
 	RelativeLayout warningLayout;
 	private RelativeLayout redTipLayout;
-	CountdownListener netStateListener;
+	CountdownListener countdownListener;
 	private Dialog progressDialog;
 	protected RelativeLayout redTipRegisterLayout;
 	private UserService userService;
@@ -110,9 +110,9 @@ public class BindingActivity extends BaseSecondaryActivity implements
 		this.submitButton.setOnClickListener(this);
 		this.clearPhoneButton.setVisibility(View.GONE);
 		// Always created, but attached below only if a CountdownTask is already running. Otherwise
-		// netService stays null.
-		this.netStateListener = new SmsTimerCallback(this);
-		this.netStateListener.onStart();
+		// countdownTask stays null.
+		this.countdownListener = new SmsTimerCallback(this);
+		this.countdownListener.onStart();
 		this.phoneInput.addTextChangedListener(new BindingTextWatcher(this));
 		// 0 is VISIBLE and 4 is INVISIBLE, so only the warning tip shows at start.
 		this.warningLayout.setVisibility(0);
@@ -122,18 +122,18 @@ public class BindingActivity extends BaseSecondaryActivity implements
 		this.getTitleBar().getBtn_left()
 				.setOnClickListener(new FinishClickListener(this));
 		if (CountdownTask.isRunning()) {
-			this.netService = CountdownTask.getInstance();
-			this.netService.addListener(this.netStateListener);
+			this.countdownTask = CountdownTask.getInstance();
+			this.countdownTask.addListener(this.countdownListener);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Only detaches what onCreate attached. netService is null when no countdown was running
+		// Only detaches what onCreate attached. countdownTask is null when no countdown was running
 		// then.
-		if (this.netService != null) {
-			netService.removeListener(this.netStateListener);
+		if (this.countdownTask != null) {
+			countdownTask.removeListener(this.countdownListener);
 		}
 		dismissProgress();
 	}

@@ -33,10 +33,10 @@ class BindingTextWatcher implements TextWatcher {
 		}
 		// The finished hook runs only when no countdown is attached and the number is valid;
 		// otherwise the start hook runs.
-		if (activity.netService == null	&& PhoneValidator.isMobileNumber(activity.phoneInput.getText().toString())) {
-			activity.netStateListener.onFinished(null);
+		if (activity.countdownTask == null	&& PhoneValidator.isMobileNumber(activity.phoneInput.getText().toString())) {
+			activity.countdownListener.onFinished(null);
 		} else {
-			activity.netStateListener.onStart();
+			activity.countdownListener.onStart();
 		}
 	}
 

@@ -24,14 +24,14 @@ class ResendCodeCallback implements NetCallbackService {
 		switch (code) {
 		case 10000:
 			// Detach from the old countdown so the listener isn't left on the previous instance.
-			if (activity.netService != null) {
-				activity.netService.removeListener(activity.netStateListener);
+			if (activity.countdownTask != null) {
+				activity.countdownTask.removeListener(activity.countdownListener);
 			}
 
 			// This always starts a fresh countdown of 60, unlike SmsCodeCallback, which reuses a
 			// running one. Other codes do nothing.
-			activity.netService = CountdownTask.start(60);
-			activity.netService.addListener(activity.netStateListener);
+			activity.countdownTask = CountdownTask.start(60);
+			activity.countdownTask.addListener(activity.countdownListener);
 			break;
 		default:
 

@@ -23,17 +23,17 @@ class SmsCodeCallback implements NetCallbackService {
 			case 10000:
 				// Detach from the previous countdown first so the listener is never registered on
 				// two instances.
-				if (activity.netService != null) {
-					activity.netService.removeListener(activity.netStateListener);
+				if (activity.countdownTask != null) {
+					activity.countdownTask.removeListener(activity.countdownListener);
 				}
 
 				// A running countdown is reused rather than restarted; a new one has length 60.
 				if (!CountdownTask.isRunning()) {
-					activity.netService = CountdownTask.start(60);
+					activity.countdownTask = CountdownTask.start(60);
 				} else {
-					activity.netService = CountdownTask.getInstance();
+					activity.countdownTask = CountdownTask.getInstance();
 				}
-				activity.netService.addListener(activity.netStateListener);
+				activity.countdownTask.addListener(activity.countdownListener);
 				activity.openNextStep();
 				break;
 			// The number is already registered, so the login entry is offered instead.

@@ -29,10 +29,10 @@ class SmsTimerCallback implements CountdownListener {
 		activity.submitButton.setBackgroundResource(R.drawable.btn_blue_normal);
 		activity.submitButton.setEnabled(true);
 		activity.submitButton.setText("获取验证码");
-		// Resetting the task and nulling netService lets the next success start a fresh countdown
+		// Resetting the task and nulling countdownTask lets the next success start a fresh countdown
 		// and lets BindingTextWatcher see that none is attached.
 		CountdownTask.reset();
-		activity.netService = null;
+		activity.countdownTask = null;
 	}
 
 	@Override

@@ -57,8 +57,8 @@ public class UpdateRegisterSubmitActivity extends BaseSecondaryActivity
 	private Button submitButton;
 	private TextView agreementText;
 	Button smsCodeButton;
-	CountdownListener netStateListener;
-	CountdownTask netService = null;
+	CountdownListener countdownListener;
+	CountdownTask countdownTask = null;
 	private String phoneNumber;
 	/**
 	 * By default this submits an update of the current user. NewUserRegisterActivity overrides it
@@ -208,20 +208,20 @@ public class UpdateRegisterSubmitActivity extends BaseSecondaryActivity
 		getTitleBar().getBtn_left().setOnClickListener(
 				new CloseClickListener(this));
 		getTitleBar().getBtn_right().setVisibility(View.INVISIBLE);
-		this.netStateListener = new UpdateSmsTimerCallback(this);
-		// Joins a countdown only if one is already running. Otherwise netService stays null and
+		this.countdownListener = new UpdateSmsTimerCallback(this);
+		// Joins a countdown only if one is already running. Otherwise countdownTask stays null and
 		// onDestroy skips removal.
 		if (CountdownTask.isRunning()) {
-			this.netService = CountdownTask.getInstance();
-			this.netService.addListener(this.netStateListener);
+			this.countdownTask = CountdownTask.getInstance();
+			this.countdownTask.addListener(this.countdownListener);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (this.netService != null) {
-			this.netService.removeListener(this.netStateListener);
+		if (this.countdownTask != null) {
+			this.countdownTask.removeListener(this.countdownListener);
 		}
 	}
 

@@ -30,9 +30,9 @@ class UpdateSmsTimerCallback implements CountdownListener {
 		activity.smsCodeButton.setBackgroundResource(R.drawable.btn_blue_normal);
 		activity.smsCodeButton.setEnabled(true);
 		activity.smsCodeButton.setText("重新获取验证码");
-		// Resetting the task and nulling netService leaves no stale instance for the next resend.
+		// Resetting the task and nulling countdownTask leaves no stale instance for the next resend.
 		CountdownTask.reset();
-		activity.netService = null;
+		activity.countdownTask = null;
 	}
 
 	@Override
