@@ -114,11 +114,10 @@ public class BindingActivity extends BaseSecondaryActivity implements
 		this.countdownListener = new SmsTimerCallback(this);
 		this.countdownListener.onStart();
 		this.phoneInput.addTextChangedListener(new BindingTextWatcher(this));
-		// 0 is VISIBLE and 4 is INVISIBLE, so only the warning tip shows at start.
-		this.warningLayout.setVisibility(0);
-		this.redTipLayout.setVisibility(4);
-		this.loginButton.setVisibility(4);
-		this.redTipRegisterLayout.setVisibility(4);
+		this.warningLayout.setVisibility(View.VISIBLE);
+		this.redTipLayout.setVisibility(View.INVISIBLE);
+		this.loginButton.setVisibility(View.INVISIBLE);
+		this.redTipRegisterLayout.setVisibility(View.INVISIBLE);
 		this.getTitleBar().getBtn_left()
 				.setOnClickListener(new FinishClickListener(this));
 		if (CountdownTask.isRunning()) {
