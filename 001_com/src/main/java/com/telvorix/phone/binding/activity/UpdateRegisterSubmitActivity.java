@@ -1,6 +1,7 @@
 package com.telvorix.phone.binding.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
@@ -258,7 +259,7 @@ public class UpdateRegisterSubmitActivity extends BaseSecondaryActivity
     	try {
 			// Now, we are not get sms authentication code info from sp.
 			final SharedPreferences prefs = this.getSharedPreferences(
-					PREFS_NAME, 0);
+					PREFS_NAME, Context.MODE_PRIVATE);
 			// Preferences are read only when no value came from the intent or the user service.
 			if (this.phoneNumber == null) {
 				this.phoneNumber = prefs.getString(PREF_KEY_PHONE, null);
@@ -308,7 +309,7 @@ public class UpdateRegisterSubmitActivity extends BaseSecondaryActivity
     	try {
     		// Now, we store user's register info in sp.
     		final SharedPreferences prefs = this.getSharedPreferences(
-    				PREFS_NAME, 0);
+    				PREFS_NAME, Context.MODE_PRIVATE);
     		String name = this.nicknameInput.getText().toString();
     		if (name != null) {
     			prefs.edit().putString(PREF_KEY_NAME, name).commit();
