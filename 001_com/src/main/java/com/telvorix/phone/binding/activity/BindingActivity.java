@@ -59,7 +59,7 @@ public class BindingActivity extends BaseSecondaryActivity implements
 	 */
 	protected void openNextStep() {
 		Intent intent = new Intent(this, UpdateRegisterSubmitActivity.class);
-		intent.putExtra("extra_phone", this.phone);
+		intent.putExtra(UpdateRegisterSubmitActivity.EXTRA_PHONE, this.phone);
 		startActivity(intent);
 	}
 

@@ -12,7 +12,7 @@ public class NewUserRegisterIndexActivity extends BindingActivity {
 	@Override
 	protected void openNextStep() {
 		Intent intent = new Intent(this, NewUserRegisterActivity.class);
-		intent.putExtra("extra_phone", this.phone);
+		intent.putExtra(UpdateRegisterSubmitActivity.EXTRA_PHONE, this.phone);
 		// Request code 1. A RESULT_OK from the register screen is passed back and this screen
 		// closes.
 		startActivityForResult(intent, 1);

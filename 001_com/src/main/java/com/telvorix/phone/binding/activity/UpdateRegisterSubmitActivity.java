@@ -197,7 +197,7 @@ public class UpdateRegisterSubmitActivity extends BaseSecondaryActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_register_submit);
 		// May be null when started without the extra. onResume then falls back to preferences.
-		this.phoneNumber = getIntent().getStringExtra("extra_phone");
+		this.phoneNumber = getIntent().getStringExtra(EXTRA_PHONE);
 		this.userService = (UserService) getService(ServiceManager.userService);
 		this.userBeanService = (UserBeanService) getService(ServiceManager.userBeanService);
 		
