@@ -38,7 +38,7 @@ public class InputFieldWatcher implements TextWatcher {
 			// The code button is re-enabled only when no countdown is running (smsManager null)
 			// and the number is valid; onFinished also resets the countdown.
 			if (activity.smsManager == null && PhoneValidator.isMobileNumber(activity.newPhoneInput.getText().toString())) {
-				activity.smsListener.onFinished((String) null);
+				activity.smsListener.onFinished(null);
 			} else {
 				// 手机号无效或正在倒计时，禁用获取验证码按钮
 				activity.smsListener.onStart();
