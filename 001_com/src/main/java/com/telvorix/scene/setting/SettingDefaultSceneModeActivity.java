@@ -69,7 +69,7 @@ public class SettingDefaultSceneModeActivity extends SceneModeDetailsActivity {
     }
 
     @Override
-    protected boolean onLoadFinished() {
+    protected boolean validateInput() {
 
             // Saving needs a scene, a non-empty name and at least one operation. Only the first
             // failing check's message is shown.

@@ -89,7 +89,7 @@ public class ModuleActivity extends SceneModeDetailsActivity {
             sceneNameItem.setState(editingModule.getSubName());
         }
         // The literal text "null", in any letter case, counts as no icon, the same as empty.
-        // onLoadFinished applies the same rule.
+        // validateInput applies the same rule.
         if (!TextUtils.isEmpty(editingModule.getIcon()) && !"null".equalsIgnoreCase(editingModule.getIcon())) {
             String url = IconPathResolver.getIconPath(this, houseService.getCurrentHouseId(), editingModule.getIcon());
 
@@ -134,7 +134,7 @@ public class ModuleActivity extends SceneModeDetailsActivity {
     }
 
     @Override
-    protected boolean onLoadFinished() {
+    protected boolean validateInput() {
         // Checks stop at the first failure, so the user sees one prompt at a time: name, then
         // icon, then at least one command. Returns true only when all checks pass.
         if (editingModule == null) {

@@ -31,7 +31,7 @@ import com.bratelio.vanke.sunan.mobile.R;
 import java.util.List;
 
 /**
- * Base editor for a scene's command list. The subclass's onLoadFinished acts as the validation
+ * Base editor for a scene's command list. The subclass's validateInput acts as the validation
  * that gates both save and execute.
  */
 public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
@@ -234,7 +234,7 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
     /**
      * 校验输入
      */
-    protected abstract boolean onLoadFinished();
+    protected abstract boolean validateInput();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -337,7 +337,7 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
     }
 
     protected void onSaveClick() {
-        if (onLoadFinished()) {
+        if (validateInput()) {
             // A scene whose commands form a loop gets an info message instead of being saved.
             if (sceneItem.isConflicting()) {
                 Message2 message = new Message2(MESSAGE_INFO);
@@ -357,7 +357,7 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
     }
 
     protected void onExecuteClick() {
-        if (onLoadFinished()) {
+        if (validateInput()) {
             // Execute runs validation but not the loop check, and its result goes to
             // commandCallback.
             houseService.getCurrentSession().getCommonDevices().startProfileTest(sceneItem, commandCallback);

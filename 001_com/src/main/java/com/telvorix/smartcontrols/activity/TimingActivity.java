@@ -134,7 +134,7 @@ public class TimingActivity extends SceneModeDetailsActivity {
     }
 
     @Override
-    protected boolean onLoadFinished() {
+    protected boolean validateInput() {
         if(scene == null){
             showInfoToast("保存出错");
             return false;
