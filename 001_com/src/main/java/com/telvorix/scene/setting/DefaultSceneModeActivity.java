@@ -78,13 +78,13 @@ public class DefaultSceneModeActivity extends BaseSceneModeActivity {
     }
 
     @Override
-    protected void getCommunity() {
+    protected void initTitleBar() {
         getTitleBar().getBtn_right().setVisibility(View.GONE);
         getTitleBar().setTitleText("修改房屋场景设置");
     }
 
     @Override
-    protected void onLoadFinished() {
+    protected void initSectionNames() {
             firstNameView.setText("墙面开关情景模式");
             secondNameView.setText("全局控制情景模式");
     }

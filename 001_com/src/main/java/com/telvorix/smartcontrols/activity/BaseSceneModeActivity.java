@@ -15,9 +15,9 @@ import com.bratelio.vanke.sunan.mobile.R;
 import java.util.HashMap;
 
 /**
- * Fixed setup order in onCreate: getCommunity runs before the layout is set, and onLoadFinished
+ * Fixed setup order in onCreate: initTitleBar runs before the layout is set, and initSectionNames
  * runs after the views are bound. Only then are the services looked up and showScene called.
- * Subclasses must not touch view fields in getCommunity.
+ * Subclasses must not touch view fields in initTitleBar.
  */
 public abstract class BaseSceneModeActivity extends BaseSecondaryActivity {
     protected HouseManageService houseService;
@@ -46,9 +46,9 @@ public abstract class BaseSceneModeActivity extends BaseSecondaryActivity {
 
     protected abstract void showScene(HouseController houseController);
 
-    protected abstract void getCommunity();
+    protected abstract void initTitleBar();
 
-    protected abstract void onLoadFinished();
+    protected abstract void initSectionNames();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public abstract class BaseSceneModeActivity extends BaseSecondaryActivity {
 
         getTitleBar().setOnTitleClick(titleClickListener);
 
-        getCommunity();
+        initTitleBar();
 
         setContentView(R.layout.defined_scene_mode_activity);
         definiteContainer = (LinearLayout)findViewById(R.id.definite_content);
@@ -65,9 +65,9 @@ public abstract class BaseSceneModeActivity extends BaseSecondaryActivity {
         secondNameView = (TextView)findViewById(R.id.name2);
         definiteView = (LinearLayout)findViewById(R.id.definite);
         collectiveView = (LinearLayout)findViewById(R.id.collective);
-        onLoadFinished();
-        // The services are fetched after onLoadFinished, so houseService and familyService are
-        // still null inside getCommunity and onLoadFinished.
+        initSectionNames();
+        // The services are fetched after initSectionNames, so houseService and familyService are
+        // still null inside initTitleBar and initSectionNames.
         houseService = (HouseManageService)getService(HouseManageService.LOG_TAG);
         familyService = (FamilyService)getService(FamilyService.TAG);
         // The list is drawn from the session's current state first. The refresh comes afterwards,

@@ -75,12 +75,12 @@ public class DefinedSceneModeActivity extends BaseSceneModeActivity {
     }
 
     @Override
-    protected void getCommunity() {
+    protected void initTitleBar() {
         getTitleBar().setTitleText("情景模式");
     }
 
     @Override
-    protected void onLoadFinished() {
+    protected void initSectionNames() {
 
     }
 
