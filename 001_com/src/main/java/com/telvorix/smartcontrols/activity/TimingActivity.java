@@ -121,7 +121,7 @@ public class TimingActivity extends SceneModeDetailsActivity {
     /**
      * Builds the three rows. TimingClickListener tells them apart by identity with these fields.
      */
-    protected void getCommunity() {
+    protected void initItems() {
         sceneNameItem = new SceneSettingItemView(this);
         timeItem = new SceneSettingItemView(this);
         repeatItem = new SceneSettingItemView(this);
@@ -167,7 +167,7 @@ public class TimingActivity extends SceneModeDetailsActivity {
             sceneItem.onFinished();
         }
         // The rows must exist before dismissDialogs sets their labels.
-        getCommunity();
+        initItems();
         dismissDialogs();
     }
 
