@@ -166,9 +166,9 @@ public class TimingActivity extends SceneModeDetailsActivity {
             scene = (ClockingScene) sceneItem;
             sceneItem.onFinished();
         }
-        // The rows must exist before dismissDialogs sets their labels.
+        // The rows must exist before refreshItems sets their labels.
         initItems();
-        dismissDialogs();
+        refreshItems();
     }
 
     /**
@@ -188,7 +188,7 @@ public class TimingActivity extends SceneModeDetailsActivity {
         if (event.getMode() instanceof ClockingScene
                 && scene.getControlName().equals(event.getMode().getControlName())) {
             scene = (ClockingScene) event.getMode();
-            dismissDialogs();
+            refreshItems();
             showCommands(scene);
         }
     }
@@ -202,7 +202,7 @@ public class TimingActivity extends SceneModeDetailsActivity {
         }
     }
     
-    protected void dismissDialogs(){
+    protected void refreshItems(){
         sceneNameItem.setName("情景模式名");
         timeItem.setName("时间");
         repeatItem.setName("重复");
