@@ -126,7 +126,7 @@ public class ModuleActivity extends SceneModeDetailsActivity {
     /**
      * 更新场景名
      */
-    final void updateState(String name) {
+    final void updateSceneName(String name) {
         if (editingModule != null) {
             editingModule.setSubName(name);
             sceneNameItem.setState(name);

@@ -27,7 +27,7 @@ class ModuleNameDialogListener implements DialogClickListener {
             editing.focusInput();
         } else {
             dialog.dismiss();
-            activity.updateState(value);
+            activity.updateSceneName(value);
         }
     }
 
