@@ -65,9 +65,9 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case MENU_DELETE: // 删除命令
-                // Delete happens inside getCommandAt. The list is redrawn only if a command was
+                // Delete happens inside removeCommandAt. The list is redrawn only if a command was
                 // actually removed, since removal shifts the indices of later rows.
-                if (getCommandAt(sceneItem, selectedIndex) != null) {
+                if (removeCommandAt(sceneItem, selectedIndex) != null) {
                     showCommands(sceneItem);
                 }
                 break;
@@ -86,8 +86,8 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
      * @param index
      * @return
      */
-    private DeviceAction getCommandAt(ControlProfile profile, int index) {
-        // Despite its name, this removes the command from the profile. An index of -1, meaning
+    private DeviceAction removeCommandAt(ControlProfile profile, int index) {
+        // Removes the command from the profile. An index of -1, meaning
         // nothing selected, or a null profile returns null and leaves the list untouched.
         DeviceAction dp = (index == -1 || profile == null) ? null : profile.removeOperateAt(index);
         return dp;
@@ -107,7 +107,7 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
      * @param index
      */
     void editCommandAt(ControlProfile profile, int index) {
-        final DeviceAction command = getCommandAt(profile, index);
+        final DeviceAction command = removeCommandAt(profile, index);
         showDevicePicker(new DeviceCancelListener(this, profile, command));
     }
 
@@ -202,7 +202,7 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
             actionView.setText(action.toString());
             actionView.setPadding(ScreenUtils.dpToPx(this, 20.0F), 0, 0, 0);
             // The tag holds the row's 0-based position in getOperates(), the same index that
-            // getCommandAt expects.
+            // removeCommandAt expects.
             actionView.setTag(index);
             actionView.setOnCreateContextMenuListener(contextMenuListener);
             actionView.setOnClickListener(commandTouchListener);
@@ -214,7 +214,7 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
     private View.OnClickListener commandTouchListener = new IconClickListener(this);
 
     /**
-     * -1 means no command is selected, and getCommandAt treats it as nothing to remove.
+     * -1 means no command is selected, and removeCommandAt treats it as nothing to remove.
      */
     int selectedIndex = -1;
 
