@@ -89,8 +89,7 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
     private DeviceAction removeCommandAt(ControlProfile profile, int index) {
         // Removes the command from the profile. An index of -1, meaning
         // nothing selected, or a null profile returns null and leaves the list untouched.
-        DeviceAction dp = (index == -1 || profile == null) ? null : profile.removeOperateAt(index);
-        return dp;
+        return (index == -1 || profile == null) ? null : profile.removeOperateAt(index);
     }
 
     void addCommand(ControlProfile profile, DeviceAction command) {
