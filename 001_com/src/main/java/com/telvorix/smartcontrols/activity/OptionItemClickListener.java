@@ -17,10 +17,10 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row position must match the order of getOptions(). The option is stored on the
-        // activity before the apply and refresh calls below.
+        // activity before the apply and dismiss calls below.
         activity.selectedCommandName = (String) activity.selectedCommand.getValues().get(position);
 
         activity.applySelectedOption();
-        activity.refreshCommandList();
+        activity.dismissPickerDialogs();
     }
 }

@@ -138,7 +138,7 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
     /**
      * Each dialog is dismissed and its field set to null, so calling this again is harmless.
      */
-    void refreshCommandList() {
+    void dismissPickerDialogs() {
         if (deviceDialog != null) {
             deviceDialog.dismiss();
             deviceDialog = null;
