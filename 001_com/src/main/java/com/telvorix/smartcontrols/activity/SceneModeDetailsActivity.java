@@ -204,13 +204,13 @@ public abstract class SceneModeDetailsActivity extends BaseSecondaryActivity {
             // removeCommandAt expects.
             actionView.setTag(index);
             actionView.setOnCreateContextMenuListener(contextMenuListener);
-            actionView.setOnClickListener(commandTouchListener);
+            actionView.setOnClickListener(commandClickListener);
             detailsContainer.addView(actionView);
             index++;
         }
     }
 
-    private View.OnClickListener commandTouchListener = new IconClickListener(this);
+    private View.OnClickListener commandClickListener = new IconClickListener(this);
 
     /**
      * -1 means no command is selected, and removeCommandAt treats it as nothing to remove.
