@@ -21,7 +21,7 @@ class ChoiceGridAdapter extends BaseAdapter {
 	private String[] items;
 	final SingleChoiceDialog dialog;
 
-	// Keeps the dialog to read its checked flags and title2 each time a cell is bound.
+	// Keeps the dialog to read its checked flags and houseDir each time a cell is bound.
 	ChoiceGridAdapter(final SingleChoiceDialog singleChoiceDialog, final Context context, final String[] icons) {
 		super();
 		this.dialog = singleChoiceDialog;
@@ -56,7 +56,7 @@ class ChoiceGridAdapter extends BaseAdapter {
 			view = (ImageView) convertView;
 		}
 
-		String url = IconPathResolver.getIconPath(this.dialog.getContext(), dialog.title2, this.items[position]);
+		String url = IconPathResolver.getIconPath(this.dialog.getContext(), dialog.houseDir, this.items[position]);
 		// Image and background are set on every bind, since a recycled cell may still show another
 		// position's state.
 		ImageUtil.displayImage(this.context, url, view);

@@ -26,15 +26,15 @@ public class SingleChoiceDialog extends MessageDialog implements AdapterView.OnI
 	private static final int ROW_HEIGHT = 50;
 	private static final int MAX_ROWS = 5;
 
-	String title2;
+	String houseDir;
 	private String[] items;
 	boolean[] checked;
 	private ChoiceGridAdapter adapter;
 	private GridView gridView;
 
-	public SingleChoiceDialog(final Context context, final String title, final List items) {
+	public SingleChoiceDialog(final Context context, final String houseDir, final List items) {
 		super(context);
-		this.title2 = title;
+		this.houseDir = houseDir;
 
 		// A null list leaves items and checked null, and onCreate then adds no content.
 		if (items != null) {
@@ -48,9 +48,9 @@ public class SingleChoiceDialog extends MessageDialog implements AdapterView.OnI
 		confirmText = "取消";
 	}
 
-	public SingleChoiceDialog(final Context context, final String title, final String[] items) {
+	public SingleChoiceDialog(final Context context, final String houseDir, final String[] items) {
 		super(context);
-		this.title2 = title;
+		this.houseDir = houseDir;
 		if (items != null) {
 			this.items = items;
 			checked = new boolean[this.items.length];
@@ -92,7 +92,7 @@ public class SingleChoiceDialog extends MessageDialog implements AdapterView.OnI
 			gridView = new GridView(context);
 			gridView.setLayoutParams(params);
 			gridView.setNumColumns(COLUMN_COUNT);
-			// The adapter reads checked and title2 from this dialog on every bind.
+			// The adapter reads checked and houseDir from this dialog on every bind.
 			adapter = new ChoiceGridAdapter(this, context, items);
 			gridView.setAdapter(adapter);
 			gridView.setOnItemClickListener(this);
