@@ -72,7 +72,7 @@ public class SmartControlsActivity extends BaseSecondaryActivity {
 
     boolean isLoading = false;
 
-    private ViewVisibilityListener moreClickListener = new SmartControlsTouchListener(
+    private ViewVisibilityListener sceneStartListener = new SmartControlsTouchListener(
             this);
     private StateCallback titleClickListener = new SmartControlsCallback(this);
     private View.OnClickListener sceneClickListener = new DeviceMoreClickListener(
@@ -110,7 +110,7 @@ public class SmartControlsActivity extends BaseSecondaryActivity {
                 // The power value is scaled by 1000 as a float, so 2 gives 2000.0F.
                 view.setTime(dev.getPower()*1000.0F);
             }
-            view.setClickListener(moreClickListener);
+            view.setClickListener(sceneStartListener);
             view.setTextSize(ScreenUtils.dpToPx(this, 12.0F));
             buttonGroupView.addChildView(view, 1);
 
@@ -120,7 +120,7 @@ public class SmartControlsActivity extends BaseSecondaryActivity {
         ProgressView view = new ProgressView(this);
         view.setTopBitmap(R.mipmap.icon_scene_mode_morenormal);
         view.setTime(0.0F);
-        view.setClickListener(moreClickListener);
+        view.setClickListener(sceneStartListener);
         view.setTextSize(ScreenUtils.dpToPx(this, 12.0F));
         buttonGroupView.addChildView(view, 1);
         buttonGroupView
