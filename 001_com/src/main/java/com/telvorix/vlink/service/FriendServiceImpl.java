@@ -593,7 +593,7 @@ class FriendServiceImpl extends BaseService implements UserBeanService
      * 在后台线程拉取联系人
      */
     @Override
-    public void clearUsers()
+    public void fetchContactsInBackground()
     {
         // Each call starts a new thread, so two quick reconnects can run two fetches at once.
         ContactsFetchThread fetchThread = new ContactsFetchThread(this);

@@ -28,7 +28,7 @@ class FriendSyncListener extends IdentifiedConnectionListener
     {
         if (connected)
         {
-            owner.clearUsers();
+            owner.fetchContactsInBackground();
         }
     }
 }

@@ -31,7 +31,7 @@ public interface UserBeanService {
 
 	void updateUser(UserBean base, NetCallbackService call);
 
-	void clearUsers();
+	void fetchContactsInBackground();
 
 	long getCountByKey(ChatCategoryBean category);
 
