@@ -594,7 +594,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 		aUser.setAvatar("");
 		saveUser();
 
-		((UserBeanService) ServiceManagerHolder.getInstance().getServiceManager().getService(UserBeanService.TAG)).reloadUsers();
+		((UserBeanService) ServiceManagerHolder.getInstance().getServiceManager().getService(UserBeanService.TAG)).clearUsers();
 
 		((ChatMessageService) ServiceManagerHolder.getInstance().getServiceManager().getService(ChatMessageService.TAG)).clearAllMessages();
 

@@ -418,7 +418,7 @@ class FriendServiceImpl extends BaseService implements UserBeanService
      *      清空缓存
      */
     @Override
-    public void reloadUsers()
+    public void clearUsers()
     {
         // 写库
         SQLiteDatabase writableDb = getWritableDb();

@@ -55,7 +55,7 @@ public interface UserBeanService {
 
 	void fetchGroups(User user, int page, NetCallbackService call);
 
-	void reloadUsers();
+	void clearUsers();
 
 	boolean isUserExists(UserBean base);
 }
