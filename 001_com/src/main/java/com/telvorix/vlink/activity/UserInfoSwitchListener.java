@@ -16,7 +16,7 @@ class UserInfoSwitchListener implements SwitchChangeListener {
     @Override
     public void onSwitchChanged(boolean state) {
         if (activity.user != null) {
-            activity.userBeanService.setCurrentUser(activity.user);
+            activity.userBeanService.toggleUserBlocked(activity.user);
         }
     }
 }

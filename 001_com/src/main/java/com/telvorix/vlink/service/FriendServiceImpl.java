@@ -434,7 +434,7 @@ class FriendServiceImpl extends BaseService implements UserBeanService
      * @param currentUser 用户
      */
     @Override
-    public void setCurrentUser(UserBean currentUser)
+    public void toggleUserBlocked(UserBean currentUser)
     {
         // Flips the stored flag and also changes the passed bean, so the caller sees the new
         // value.

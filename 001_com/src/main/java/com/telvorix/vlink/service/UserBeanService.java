@@ -49,7 +49,7 @@ public interface UserBeanService {
 
 	void saveUsers(List users);
 
-	void setCurrentUser(UserBean base);
+	void toggleUserBlocked(UserBean base);
 
 	UserBean getCurrentUser();
 
