@@ -115,7 +115,7 @@ class FriendServiceImpl extends BaseService implements UserBeanService
      * @return 插入的行号
      */
     @Override
-    public long getCountByKey(ChatCategoryBean roleBean)
+    public long insertRole(ChatCategoryBean roleBean)
     {
         // Returns the new row id, -1 if the insert fails, or 0 when roleBean is null. The role
         // table has no key, so every call adds a row, even for a repeated role_type.
@@ -335,10 +335,10 @@ class FriendServiceImpl extends BaseService implements UserBeanService
             
             writableDb.delete(VlinkDatabaseHelper.TABLE_ROLE, null, null);
             
-            // Elements must be ChatCategoryBean; getCountByKey skips null elements.
+            // Elements must be ChatCategoryBean; insertRole skips null elements.
             for (ChatCategoryBean roleBean : (List<ChatCategoryBean>)list)
             {
-                getCountByKey(roleBean);
+                insertRole(roleBean);
             }
             flag = true;
         }

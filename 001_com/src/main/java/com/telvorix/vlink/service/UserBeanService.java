@@ -33,7 +33,7 @@ public interface UserBeanService {
 
 	void fetchContactsInBackground();
 
-	long getCountByKey(ChatCategoryBean category);
+	long insertRole(ChatCategoryBean category);
 
 	List getUserList();
 
