@@ -180,7 +180,7 @@ public class UserBean implements Parcelable {
   UserBeanService userBeanService=(UserBeanService)ServiceManagerHolder.getInstance().getServiceManager().getService(UserBeanService.TAG);
   // The deletion runs before any entry is parsed, so a JSONException from a later entry leaves the
   // deletion in place.
-  userBeanService.insertUser(rolesList);
+  userBeanService.replaceRoles(rolesList);
   UserBean item;
   for (int i = 0; i < individualJsonArray.length(); i++)
   {

@@ -323,7 +323,7 @@ class FriendServiceImpl extends BaseService implements UserBeanService
      * @param list 角色列表
      */
     @Override
-    public boolean insertUser(List list)
+    public boolean replaceRoles(List list)
     {
         // Clears the role table before inserting, so an empty list leaves it empty. Returns true
         // for any non-null list, whatever the single inserts return.

@@ -15,7 +15,7 @@ import java.util.List;
 public interface UserBeanService {
 	public static final String TAG = UserBeanService.class.getSimpleName();
 
-	boolean insertUser(List base);
+	boolean replaceRoles(List base);
 
 	/**
 	 * notifyUnread passes a bean holding only an id and a category (0 or 1), and uses the returned
