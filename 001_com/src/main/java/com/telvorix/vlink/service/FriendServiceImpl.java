@@ -605,7 +605,7 @@ class FriendServiceImpl extends BaseService implements UserBeanService
      * 
      */
     @Override
-    public boolean isUserExists(UserBean user)
+    public boolean updateExistingUser(UserBean user)
     {
         // Updates only: a user with no stored row is not inserted and false is returned. A null
         // user or id 0 is skipped.

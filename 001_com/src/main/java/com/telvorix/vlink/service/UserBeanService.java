@@ -57,5 +57,5 @@ public interface UserBeanService {
 
 	void clearUsers();
 
-	boolean isUserExists(UserBean base);
+	boolean updateExistingUser(UserBean base);
 }
