@@ -48,7 +48,7 @@ class InviteDialogListener implements DialogClickListener {
 			dialog.getConfirmButton().setClickable(false);
 			// Kept on the activity so the callback can dismiss it.
 			activity.loadingDialog = DialogUtil.showProgressDialog(activity, null, "正在邀请...");
-			activity.userBeanService.updateUser(userBean, new InviteQueryCallback(this, dialog));
+			activity.userBeanService.fetchUserByMobile(userBean, new InviteQueryCallback(this, dialog));
 		}
 
 	}

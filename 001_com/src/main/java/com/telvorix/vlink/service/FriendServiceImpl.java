@@ -210,7 +210,7 @@ class FriendServiceImpl extends BaseService implements UserBeanService
      * @param cb 网络回调
      */
     @Override
-    public void updateUser(UserBean userBean, NetCallbackService cb)
+    public void fetchUserByMobile(UserBean userBean, NetCallbackService cb)
     {
         // userBean must be non-null, and a user must be logged in, since the session token is read
         // on every call.
@@ -259,7 +259,7 @@ class FriendServiceImpl extends BaseService implements UserBeanService
     @Override
     public void fetchUserByName(String user_id, NetCallbackService cb)
     {
-        // Same endpoint as updateUser(UserBean, NetCallbackService), but the lookup key is user_id
+        // Same endpoint as fetchUserByMobile(UserBean, NetCallbackService), but the lookup key is user_id
         // instead of mobile.
         RequestParams params = new RequestParams();
         params.put("session_token", userService.getUser().getSessionToken());

@@ -29,7 +29,7 @@ public interface UserBeanService {
 
 	long deleteUsers(UserBean base);
 
-	void updateUser(UserBean base, NetCallbackService call);
+	void fetchUserByMobile(UserBean base, NetCallbackService call);
 
 	void fetchContactsInBackground();
 
