@@ -54,19 +54,19 @@ public class BaseActivity extends FragmentActivity implements ServiceRegistry {
 
 	private BroadcastReceiver closeDialogReceiver = new CloseSystemDialogsReceiver(this);
 
-	private void getCommunity() {
+	private void launchHome() {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);
 		startActivity(intent);
 	}
 
-	private void onLoadFinished() {
+	private void handlePendingHome() {
 
 		// Set by an app-lock result of RESULT_HOME_PENDING; acted on at the next onResume, then
 		// cleared so home is launched once.
 		if (pendingHome) {
-			getCommunity();
+			launchHome();
 			currentState = STATE_IDLE;
 			pendingHome = !pendingHome;
 		}
@@ -230,7 +230,7 @@ public class BaseActivity extends FragmentActivity implements ServiceRegistry {
 			registerReceiver(closeDialogReceiver, new IntentFilter(
 					Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 		}
-		onLoadFinished();
+		handlePendingHome();
 		StatService.onResume(this);
 	}
 
