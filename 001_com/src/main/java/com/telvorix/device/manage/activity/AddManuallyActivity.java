@@ -68,7 +68,7 @@ public class AddManuallyActivity extends BaseAddDeviceActivity {
 	}
 	
 	@Override
-	public void onLoadFinished() {
+	public void onModelClick() {
 		// Runs when the model row is clicked, and offers the model list only when no name was
 		// passed in.
 		if(TextUtils.isEmpty(deviceName)) {
@@ -84,7 +84,7 @@ public class AddManuallyActivity extends BaseAddDeviceActivity {
 	}
 
 	@Override
-	public void getCommunity() {
+	public void onTypeClick() {
 		// Runs when the type row is clicked, and offers the type list only when no type was passed
 		// in.
 		if(TextUtils.isEmpty(type)) {

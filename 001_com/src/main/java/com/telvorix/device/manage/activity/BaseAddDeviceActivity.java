@@ -85,17 +85,17 @@ public abstract class BaseAddDeviceActivity extends BaseSecondaryActivity implem
 	public abstract void onExtraClick();
 	
 	/**
-	 * Routes clicks by view id. The type row goes to getCommunity and the model row goes to
-	 * onLoadFinished.
+	 * Routes clicks by view id. The type row goes to onTypeClick and the model row goes to
+	 * onModelClick.
 	 */
 	@Override
 	public void onClick(View target) {
 		if(target.getId() == typeRow.getId()) {
 			//type
-			getCommunity();
+			onTypeClick();
 		}
 		else if(target.getId() == modelRow.getId()) {
-			onLoadFinished();
+			onModelClick();
 		}
 		else if(target.getId() == ipRow.getId()) {
 			onIpClick();
@@ -111,9 +111,9 @@ public abstract class BaseAddDeviceActivity extends BaseSecondaryActivity implem
 		}
 	}
 	
-	public abstract void getCommunity();
+	public abstract void onTypeClick();
 	
-	public abstract void onLoadFinished();
+	public abstract void onModelClick();
 	
 	/**
 	 * Keeps the dialog so hideProgress can dismiss it later.

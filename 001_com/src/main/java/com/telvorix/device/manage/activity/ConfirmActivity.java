@@ -147,7 +147,7 @@ public class ConfirmActivity extends BaseAddDeviceActivity {
     }
 
     @Override
-    public void getCommunity() {
+    public void onTypeClick() {
         List rooms = houseManageService.getCurrentSession().getOtherRooms();
         // Dialog items follow the room order, so index i in the dialog corresponds to
         // rooms.get(i). With no rooms, the dialog is empty.
@@ -163,7 +163,7 @@ public class ConfirmActivity extends BaseAddDeviceActivity {
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onModelClick() {
         // 设备名称
         showInputDialog(deviceNameLabel, modelValue);
     }
