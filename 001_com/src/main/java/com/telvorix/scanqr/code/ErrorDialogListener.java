@@ -21,7 +21,7 @@ class ErrorDialogListener implements DialogClickListener {
 	}
 
 	/**
-	 * Confirm finishes the activity; cancel does nothing, and getCommunity hides the cancel
+	 * Confirm finishes the activity; cancel does nothing, and showCameraErrorDialog hides the cancel
 	 * button.
 	 */
 	@Override

@@ -27,7 +27,7 @@ class ScanResultListener implements ScanListener {
 	@Override
 	public void onCameraError() {
 		// 相机出错
-		activity.getCommunity();
+		activity.showCameraErrorDialog();
 	}
 
 	@Override

@@ -76,7 +76,7 @@ public class ScanningActivity extends BaseSecondaryActivity {
 	/**
 	 * Shown on camera error; it cannot be cancelled and its only button finishes the activity.
 	 */
-	final void getCommunity() {
+	final void showCameraErrorDialog() {
 		final CenteredDialog dialog = new CenteredDialog(ScanningActivity.this);
 		dialog.hideCancelButton();
 		dialog.setTitleRes(R.string.app_name);
