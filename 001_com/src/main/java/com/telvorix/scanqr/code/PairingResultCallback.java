@@ -29,7 +29,7 @@ class PairingResultCallback implements QrOccupantCallback {
 			activity.pairingDialog.dismiss();
 			activity.pairingDialog = null;
 		}
-		// On success the screen finishes at once; on error it closes after onLoadFinished's delay
+		// On success the screen finishes at once; on error it closes after finishAfterDelay's delay
 		// so the toast stays visible.
 		if (response.isSuccess()) {
 			Log.d("success", "startActivity GetConfActivity");
@@ -40,11 +40,11 @@ class PairingResultCallback implements QrOccupantCallback {
 			switch (response.getResCode()) {
 			case 10018: // 当前用户已经和该房间配对
 				activity.showWarningToast("当前用户已经和该房间配对，无须再次配对.");
-				activity.onLoadFinished();
+				activity.finishAfterDelay();
 				break;
 			default:
 				activity.showInfoToast("配对的过程中，出现错误，请再次尝试.");
-				activity.onLoadFinished();
+				activity.finishAfterDelay();
 				break;
 			}
 		}
@@ -61,6 +61,6 @@ class PairingResultCallback implements QrOccupantCallback {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}
-		activity.onLoadFinished();
+		activity.finishAfterDelay();
 	}
 }

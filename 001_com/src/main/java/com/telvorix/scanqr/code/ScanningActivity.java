@@ -86,7 +86,7 @@ public class ScanningActivity extends BaseSecondaryActivity {
 		dialog.show();
 	}
 
-	final void onLoadFinished() {
+	final void finishAfterDelay() {
 		// Closing waits 1.5 seconds so the toast shown just before this call can be read.
 		getTitleBar().postDelayed(new FinishRunnable(this), 1500);
 	}
