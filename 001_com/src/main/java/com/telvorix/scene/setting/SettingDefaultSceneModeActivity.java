@@ -32,7 +32,7 @@ public class SettingDefaultSceneModeActivity extends SceneModeDetailsActivity {
     /**
      * Adds the name and icon rows, wires their clicks and fills them. It runs once, from onCreate.
      */
-    private void dismissDialogs() {
+    private void addSettingRows() {
         nameView = new SceneSettingItemView(this);
         iconView = new SceneSettingItemView(this);
 
@@ -99,7 +99,7 @@ public class SettingDefaultSceneModeActivity extends SceneModeDetailsActivity {
             // Zero means no resource was passed, and updateViews then uses the scene's own icon.
             iconRes = getIntExtra2("ICONRES");
             sceneItem.onFinished();
-            dismissDialogs();
+            addSettingRows();
         }
     }
 
