@@ -69,7 +69,7 @@ public class NewListActivity extends BaseSecondaryActivity {
 	}
 
 	/**
-	 * Writes the items one after another to news.bin; onLoadFinished reads them back in the same
+	 * Writes the items one after another to news.bin; loadCachedNews reads them back in the same
 	 * order. Writing stops at the first IOException.
 	 */
 	void saveNewsList(List newsList) {
@@ -99,7 +99,7 @@ public class NewListActivity extends BaseSecondaryActivity {
 	 * Reads News objects until the stream throws, normally at end of file, and returns whatever
 	 * was read so far. A missing file gives an empty list.
 	 */
-	private List onLoadFinished() {
+	private List loadCachedNews() {
 		File cacheDir = cacheManager.getCacheDir("news", 8);
 		File localFile = new File(cacheDir, "news.bin");
 		List localArrayList = new ArrayList();
@@ -191,7 +191,7 @@ public class NewListActivity extends BaseSecondaryActivity {
 		// in the first request.
 		categoryId = houseManageService.getCurrentHouseInfo().getCommunityId();
 		// Cached items fill the list before the adapter is created over this same list object.
-		newsItems.addAll(onLoadFinished());
+		newsItems.addAll(loadCachedNews());
 		getCommunity();
 
 		// Starts a fresh recentNews list shared with ShowNewsActivity.
