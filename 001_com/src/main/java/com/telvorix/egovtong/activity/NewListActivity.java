@@ -162,7 +162,7 @@ public class NewListActivity extends BaseSecondaryActivity {
 	RefreshListener refreshListener = new NewListRefreshListener(this);
 
 	@SuppressLint("NewApi")
-	public void getCommunity() {
+	public void initViews() {
 		getTitleBar().getTitle().setText("社区新闻");
 		listView = ((XListView) findViewById(R.id.news_listview));
 
@@ -187,12 +187,12 @@ public class NewListActivity extends BaseSecondaryActivity {
 		userService = (UserService) getService(ServiceManager.userService);
 		houseManageService = (HouseManageService) getService(ServiceManager.houseManageService);
 		cacheManager = (CacheManagerService) getService(ServiceManager.cacheManagerService);
-		// Must run after the services are fetched and before getCommunity, which sends categoryId
+		// Must run after the services are fetched and before initViews, which sends categoryId
 		// in the first request.
 		categoryId = houseManageService.getCurrentHouseInfo().getCommunityId();
 		// Cached items fill the list before the adapter is created over this same list object.
 		newsItems.addAll(loadCachedNews());
-		getCommunity();
+		initViews();
 
 		// Starts a fresh recentNews list shared with ShowNewsActivity.
 		ShowNewsActivity.recentNews = new ArrayList();
