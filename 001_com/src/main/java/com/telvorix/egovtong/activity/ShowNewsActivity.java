@@ -27,7 +27,7 @@ public class ShowNewsActivity extends BaseSecondaryActivity {
 	/**
 	 * 初始化控件
 	 */
-	private void getCommunity() {
+	private void findViews() {
 		titleView = (TextView) findViewById(R.id.group_notice_title);
 		thumbView = (ImageView) findViewById(R.id.group_notice_title_image);
 		contentView = (TextView) findViewById(R.id.group_notice_content);
@@ -37,7 +37,7 @@ public class ShowNewsActivity extends BaseSecondaryActivity {
 	 * Only called with a non-null newsItem. An image URL of 2 characters or fewer after trimming
 	 * hides the thumbnail.
 	 */
-	private void onLoadFinished() {
+	private void showNews() {
 		if (null != newsItem && newsItem.getImageUrl() != null && newsItem.getImageUrl().trim().length() > 2) {
 			ImageLoader.getInstance().displayImage(IconPathResolver.resolve(newsItem.getImageUrl()), thumbView);
 		} else {
@@ -71,10 +71,10 @@ public class ShowNewsActivity extends BaseSecondaryActivity {
 		Intent intent = getIntent();
 		// Same key the list adapter uses when opening a news item.
 		newsItem = ((News) intent.getSerializableExtra(NEWS_VALUES_EXTRA));
-		getCommunity();
+		findViews();
 		if (newsItem != null) {
 			newsItem.setResidenceTime(System.currentTimeMillis());
-			onLoadFinished();
+			showNews();
 		}
 		getTitleBar().getBtn_right().setVisibility(4);
 		getTitleBar().getBtn_left().setOnClickListener(new NewsCloseListener(this));
