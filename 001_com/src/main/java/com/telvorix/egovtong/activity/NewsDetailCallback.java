@@ -4,7 +4,7 @@ import com.telvorix.egovtong.callback.ResultCallback;
 import com.telvorix.egovtong.model.News;
 
 /**
- * A null result is ignored, so onLoadFinished is not called. Failures become a toast posted to the
+ * A null result is ignored, so showNews is not called. Failures become a toast posted to the
  * handler.
  */
 class NewsDetailCallback implements ResultCallback {
@@ -19,7 +19,7 @@ class NewsDetailCallback implements ResultCallback {
 	public void onSuccess(Object object) {
 		if(object != null){
 			activity.newsItem = (News) object;
-			activity.onLoadFinished();
+			activity.showNews();
 		}
 	}
 

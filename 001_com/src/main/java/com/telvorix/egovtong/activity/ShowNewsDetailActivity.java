@@ -36,12 +36,12 @@ public class ShowNewsDetailActivity extends BaseSecondaryActivity {
 	/**
 	 * 初始化控件
 	 */
-	private void getCommunity() {
+	private void findViews() {
 		webView = (WebView) findViewById(R.id.webView1_news_detail);
 	}
     
 	@SuppressLint("SetJavaScriptEnabled")
-	final void onLoadFinished() {
+	final void showNews() {
 		if(newsItem!=null){
 			getTitleBar().getTitle().setText(newsItem.getTitle());
 			String iconUrl="";
@@ -89,13 +89,13 @@ public class ShowNewsDetailActivity extends BaseSecondaryActivity {
 		newsItem = ((News) intent.getSerializableExtra(NEWS_VALUES_EXTRA));
 		newsId=((String)intent.getStringExtra(NEWS_ID_EXTRA));
 		Log.i("cu", ""+newsId);
-		getCommunity();
+		findViews();
 		userService=(UserService)getService(ServiceManager.userService);
 		// A passed item is shown at once; with only an id, details are requested and handed to
 		// NewsDetailCallback.
 		if (newsItem!= null) {
 			newsItem.setResidenceTime(System.currentTimeMillis());
-			onLoadFinished();
+			showNews();
 		}else if(newsId!=null){
 			News.requestDetails(userService.getUser().getSessionToken(), newsId, new NewsDetailCallback(this));
 		}
