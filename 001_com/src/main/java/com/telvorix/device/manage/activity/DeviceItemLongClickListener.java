@@ -19,7 +19,7 @@ class DeviceItemLongClickListener implements AdapterView.OnItemLongClickListener
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         // 长点击事件就是弹出菜单操作
-        DeviceManageActivity.access$900(activity, (DeviceConfig) activity.houseManageService.getCurrentSession().getDeviceManager().getDevices().get(position));
+        DeviceManageActivity.callShowDeviceMenu(activity, (DeviceConfig) activity.houseManageService.getCurrentSession().getDeviceManager().getDevices().get(position));
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }

@@ -88,12 +88,12 @@ public class DeviceManageActivity extends BaseSecondaryActivity implements andro
      * These static bridges let the listener classes in this package call the private methods of
      * this activity.
      */
-    static void access$800(DeviceManageActivity activity, Camera2 camera2)
+    static void callShowVideo(DeviceManageActivity activity, Camera2 camera2)
     {
         activity.showVideo(camera2);
     }
 
-    static void access$900(DeviceManageActivity activity, DeviceConfig deviceconfig)
+    static void callShowDeviceMenu(DeviceManageActivity activity, DeviceConfig deviceconfig)
     {
         activity.showDeviceMenu(deviceconfig);
     }
@@ -105,7 +105,7 @@ public class DeviceManageActivity extends BaseSecondaryActivity implements andro
         videodialog.show();
     }
 
-    static void access$1100(DeviceManageActivity activity, Camera2 camera2)
+    static void callConfirmDelete(DeviceManageActivity activity, Camera2 camera2)
     {
         activity.confirmDelete(camera2);
     }

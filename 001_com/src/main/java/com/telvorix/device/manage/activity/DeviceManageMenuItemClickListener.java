@@ -29,10 +29,10 @@ class DeviceManageMenuItemClickListener implements AdapterView.OnItemClickListen
         // Reordering the menu must be mirrored here.
         switch (position) {
             case 0:
-                DeviceManageActivity.access$800(activity, camera);
+                DeviceManageActivity.callShowVideo(activity, camera);
                 break;
             case 1:
-                DeviceManageActivity.access$1100(activity, camera);
+                DeviceManageActivity.callConfirmDelete(activity, camera);
                 break;
         }
     }
