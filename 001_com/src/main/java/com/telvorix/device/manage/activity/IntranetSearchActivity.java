@@ -109,7 +109,7 @@ public class IntranetSearchActivity extends BaseSecondaryActivity
     private void openAddManually() {
       openActivity(AddManuallyActivity.class);
     }
-    static void access$800(IntranetSearchActivity intranetsearchactivity, List list)
+    static void callShowDevices(IntranetSearchActivity intranetsearchactivity, List list)
       {
           intranetsearchactivity.showDevices(list);
       }

@@ -31,7 +31,7 @@ class IntranetSearchHandler extends Handler {
             activity.dismissLoading();
             // The unchecked cast relies on the sender putting a ScanResult list in obj.
             List<ScanResult> results = (List<ScanResult>) msg.obj;
-            IntranetSearchActivity.access$800(activity, results);
+            IntranetSearchActivity.callShowDevices(activity, results);
         }
     }
 }
