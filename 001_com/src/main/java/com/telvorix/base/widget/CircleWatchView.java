@@ -44,14 +44,14 @@ public class CircleWatchView extends StopWatchView {
         if (listener != null) {
             // Called on every drag step. The listener receives all three values, not just the one
             // that changed.
-            listener.onScaleChanged(currentValue, smallValue, bigValue);
+            listener.onValueChanged(currentValue, smallValue, bigValue);
         }
     }
 
     private void notifyChangeFinished(){
         // Fires once at the end of a drag, after the value-changed calls.
         if(listener!=null&&mode!=0){
-            listener.onPositionChanged(currentValue, smallValue, bigValue);
+            listener.onValueChangeFinished(currentValue, smallValue, bigValue);
         }
     }
     

@@ -3,17 +3,18 @@ package com.telvorix.base.widget;
 public interface TransformListener {
 
 	/**
-     * 图片缩放变化时改变统计坐标值
-     * @param currentScaleXRatio 当前图片的缩放in网页中
-     * @param currentScaleYRatio 当前图片的缩放in网页中
-     * @param currentScale 当前图片相对View的缩放比例
+     * Called on every drag step of the dial.
+     * @param currentValue the dial's current value
+     * @param smallValue the dial's small value
+     * @param bigValue the dial's big value
      */
-    public void onScaleChanged(float currentScale, float currentScaleXRatio, float currentScaleYRatio);
+    public void onValueChanged(float currentValue, float smallValue, float bigValue);
     
     /**
-     * 图片移动时改变统计坐标相对网页中心的偏移
-     * @param currentCenterX 图片中心位于网页中的横坐标
-     * @param currentCenterY 图片中心位于网页中的纵坐标
+     * Called once when a drag ends, with the same three values.
+     * @param currentValue the dial's current value
+     * @param smallValue the dial's small value
+     * @param bigValue the dial's big value
      */
-    public void onPositionChanged(float currentCenterX, float currentCenterY, float currentScale);
+    public void onValueChangeFinished(float currentValue, float smallValue, float bigValue);
 }

@@ -6,8 +6,8 @@ import com.telvorix.base.widget.TransformListener;
 import com.bratelio.vanke.sunan.mobile.R;
 
 /**
- * Mirrors dial movement onto NestControlActivity. onScaleChanged only updates the label and
- * background while dragging; onPositionChanged writes the new targets to the device. Both do
+ * Mirrors dial movement onto NestControlActivity. onValueChanged only updates the label and
+ * background while dragging; onValueChangeFinished writes the new targets to the device. Both do
  * nothing while activity.device is null.
  */
 class NestControlSeekListener implements TransformListener {
@@ -18,7 +18,7 @@ class NestControlSeekListener implements TransformListener {
 	}
 
 	@Override
-	public void onScaleChanged(float first, float second, float third) {
+	public void onValueChanged(float first, float second, float third) {
 		if (activity.device != null) {
 			ThermostatState ts = activity.device.getTargetState();
 			WorkMode mode = ts.getMode();
@@ -74,7 +74,7 @@ class NestControlSeekListener implements TransformListener {
 	}
 
 	@Override
-	public void onPositionChanged(float position, float first, float second) {
+	public void onValueChangeFinished(float position, float first, float second) {
 		if (activity.device != null) {
 			ThermostatState ts = activity.device.getTargetState();
 			WorkMode mode = ts.getMode();
