@@ -26,10 +26,10 @@ class ProgressHandler extends Handler {
         // 1 marks the start of a run and 0 its end. The end signal plays a sound before notifying.
         // ProgressThread only sends either one when clickListener is non-null.
         if (msg.what == 1) {
-            progressView.clickListener.onViewShown(progressView);
+            progressView.clickListener.onTimerStarted(progressView);
         } else if (msg.what == 0) {
             SoundPlayer.playSound(R.raw.nnlock, progressView.getContext());
-            progressView.clickListener.onViewHidden(progressView);
+            progressView.clickListener.onTimerFinished(progressView);
         }
     }
 }

@@ -3,9 +3,9 @@ package com.telvorix.base.widget;
 import android.view.View;
 
 /**
- * Called when a view is shown or hidden, with that view passed in.
+ * Called when a progress view's timed run starts and when it finishes, with that view passed in.
  */
 public interface ViewVisibilityListener {
-    void onViewShown(View v);
-    void onViewHidden(View v);
+    void onTimerStarted(View v);
+    void onTimerFinished(View v);
 }

@@ -8,7 +8,7 @@ import com.valtalin.control.profile.BatchScene;
 import com.telvorix.base.widget.ViewVisibilityListener;
 
 /**
- * isLoading is true from the moment a view is shown until it is hidden, and while set the click
+ * isLoading is true from the moment a run starts until it finishes, and while set the click
  * listener starts no further progress.
  */
 class SmartControlsTouchListener implements ViewVisibilityListener {
@@ -21,7 +21,7 @@ class SmartControlsTouchListener implements ViewVisibilityListener {
     }
 
     @Override
-    public void onViewShown(View view) {
+    public void onTimerStarted(View view) {
         activity.isLoading = true;
 
         int position = (Integer) view.getTag();
@@ -37,7 +37,7 @@ class SmartControlsTouchListener implements ViewVisibilityListener {
     }
 
     @Override
-    public void onViewHidden(View view) {
+    public void onTimerFinished(View view) {
         activity.isLoading = false;
     }
 

@@ -18,18 +18,18 @@ class ApClickHandler implements ViewVisibilityListener {
 	}
 
 	/**
-	 * Forwards the progress view's hidden event to the owner's listener as read at that moment; a
+	 * Forwards the progress view's finished event to the owner's listener as read at that moment; a
 	 * no-op without one.
 	 */
 	@Override
-	public void onViewHidden(final View v) {
+	public void onTimerFinished(final View v) {
 		if (owner.itemClickListener != null) {
 			owner.itemClickListener.execute();
 		}
 	}
 
 	@Override
-	public void onViewShown(final View v) {
+	public void onTimerStarted(final View v) {
 		// Does not matter here
 	}
 

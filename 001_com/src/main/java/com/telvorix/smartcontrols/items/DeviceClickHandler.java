@@ -22,14 +22,14 @@ class DeviceClickHandler implements ViewVisibilityListener {
 	 * used; nothing happens when none is set.
 	 */
 	@Override
-	public void onViewHidden(final View v) {
+	public void onTimerFinished(final View v) {
 		if (owner.itemClickListener != null) {
 			owner.itemClickListener.execute();
 		}
 	}
 
 	@Override
-	public void onViewShown(final View v) {
+	public void onTimerStarted(final View v) {
 		// Does not matter here
 	}
 }

@@ -12,13 +12,13 @@ class ElectricLockProgressListener implements ViewVisibilityListener {
     }
 
     @Override
-    public void onViewShown(View v) {
-        // The door opens when the view is shown. Hiding it sends nothing.
+    public void onTimerStarted(View v) {
+        // The door opens when the run starts. Its end sends nothing.
         owner.device.openDoor();
     }
 
     @Override
-    public void onViewHidden(View v) {
+    public void onTimerFinished(View v) {
 
     }
 }

@@ -12,7 +12,7 @@ import com.bratelio.vanke.sunan.mobile.R;
 
 /**
  * Single lock button. A tap starts the progress view, and the door opens in the listener's
- * onViewShown.
+ * onTimerStarted.
  */
 public class ElectricLockView extends RelativeLayout implements View.OnClickListener {
 

@@ -13,9 +13,9 @@ class SocketTouchListener implements ViewVisibilityListener {
 	}
 
 	@Override
-	public void onViewShown(View v) {
+	public void onTimerStarted(View v) {
 		// Activates the scene at the item's flat index. Sets longPressed so that clicks are
-		// ignored until the view is hidden again.
+		// ignored until the run finishes.
 		panel.longPressed = true;
 		((SceneDevice) panel.device.getDevices().get((Integer) v.getTag()))
 				.activate();
@@ -23,7 +23,7 @@ class SocketTouchListener implements ViewVisibilityListener {
 	}
 
 	@Override
-	public void onViewHidden(View v) {
+	public void onTimerFinished(View v) {
 		// Re-enables click handling in SocketItemClickListener.
 		panel.longPressed = false;
 	}
