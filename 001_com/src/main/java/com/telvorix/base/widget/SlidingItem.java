@@ -52,7 +52,7 @@ public class SlidingItem extends FrameLayout {
 		// drawable.
 		title.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
 		title.setText(titleText);
-		setShowGtoupItem(isShowGroup);
+		setShowGroupItem(isShowGroup);
 		if (isShowGroup) {
 			setSelect(isShowSelected);
 		}
@@ -75,7 +75,7 @@ public class SlidingItem extends FrameLayout {
 		}
 	}
 
-	public void setShowGtoupItem(boolean isShowGroup) {
+	public void setShowGroupItem(boolean isShowGroup) {
 		showGroupItem = isShowGroup;
 		if (showGroupItem) {
 			icon.setVisibility(VISIBLE);
