@@ -61,7 +61,7 @@ public class SquareProgressBar extends FrameLayout {
 
 	}
 
-	public void setTextView(String text) {
+	public void setTitleText(String text) {
 		title.setText(text);
 	}
 }

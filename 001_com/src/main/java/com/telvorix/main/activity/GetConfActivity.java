@@ -76,7 +76,7 @@ public class GetConfActivity extends BaseSecondaryActivity {
 		progressBar = (SquareProgressBar) this
 				.findViewById(R.id.squareProgressBar1);
 		
-		progressBar.setTextView("正在获取配置信息");
+		progressBar.setTitleText("正在获取配置信息");
 		
 		this.houseManageService = (HouseManageService) serviceRegistry
 				.getService(ServiceManager.houseManageService);
