@@ -10,34 +10,34 @@ import com.telvorix.util.IconPathResolver;
 
 public class DeviceSceneItemView extends SceneItemView {
 
-    private SceneDevice  device2;
+    private SceneDevice  sceneDevice;
     private HouseManageService houseService;
 
     public DeviceSceneItemView(Context context, HouseManageService houseService, SceneDevice device) {
         super(context, device);
         this.houseService = houseService;
         // The same object as device, kept with its SceneDevice type.
-        device2 = (SceneDevice) this.device;
+        sceneDevice = (SceneDevice) this.device;
     }
     @Override
     public void refresh() {
-        if (device2 != null) {
+        if (sceneDevice != null) {
 
             // An empty icon value or the text "null" leaves the previous image in place.
-            if (!TextUtils.isEmpty(device2.getImageIcon())
-                    && !"null".equalsIgnoreCase(device2.getImageIcon())) {
-                String iconPath = IconPathResolver.getIconPath(getContext(), houseService.getCurrentHouseId(), device2.getImageIcon());
+            if (!TextUtils.isEmpty(sceneDevice.getImageIcon())
+                    && !"null".equalsIgnoreCase(sceneDevice.getImageIcon())) {
+                String iconPath = IconPathResolver.getIconPath(getContext(), houseService.getCurrentHouseId(), sceneDevice.getImageIcon());
                 imageView.setImageBitmap(BitmapFactory.decodeFile(iconPath));
             }
             // A running scene is labelled as modified, and any other scene as default.
-            if (device2.isSceneRunning()) {
+            if (sceneDevice.isSceneRunning()) {
                 stateText.setText(modifiedLabel);
             } else {
                 stateText.setText(defaultLabel);
             }
 
             // Shown as 【room】name, e.g. "【Kitchen】Dinner". The device must have an owner.
-            nameText.setText("【" + device2.getOwner().getRoomName() + "】" + device2.getSubName());
+            nameText.setText("【" + sceneDevice.getOwner().getRoomName() + "】" + sceneDevice.getSubName());
 
         }
     }
