@@ -10,10 +10,10 @@ import com.bratelio.vanke.sunan.mobile.R;
 
 class ActivateCallback implements MemberCallback {
     final ControlDevice device;
-    final DefaultSceneModeClickListener adapter;
+    final DefaultSceneModeClickListener clickListener;
 
     ActivateCallback(DefaultSceneModeClickListener defaultSceneModeClickListener, ControlDevice device) {
-        this.adapter = defaultSceneModeClickListener;
+        this.clickListener = defaultSceneModeClickListener;
         this.device = device;
     }
 
@@ -29,9 +29,9 @@ class ActivateCallback implements MemberCallback {
                 // falls back to the scene's stored icon.
                 bundle.putInt("ICONRES", R.mipmap.icon_switch);
             }
-            adapter.activity.openActivity(SettingDefaultSceneModeActivity.class, bundle);
+            clickListener.activity.openActivity(SettingDefaultSceneModeActivity.class, bundle);
         } else {
-            adapter.activity.showNoticeRes(R.string.defined_scene_mode_activity_msg);
+            clickListener.activity.showNoticeRes(R.string.defined_scene_mode_activity_msg);
         }
     }
 }
