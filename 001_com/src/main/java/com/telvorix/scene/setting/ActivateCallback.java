@@ -21,7 +21,7 @@ class ActivateCallback implements MemberCallback {
     public void onMemberLoaded(Member member) {
         // Only a loaded member with role 1 may open the editor. A null member or any other role
         // gets a notice instead.
-        if (member != null && member.getRole() == 1) {
+        if (member != null && member.getRole() == Member.ROLE_OWNER) {
             Bundle bundle = new Bundle();
             bundle.putString("DEVICEID", device.getControlName());
             if (device instanceof ControlProfile) {
