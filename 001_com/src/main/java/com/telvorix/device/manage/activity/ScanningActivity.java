@@ -2,6 +2,7 @@ package com.telvorix.device.manage.activity;
 
 import android.app.FragmentTransaction;
 import android.os.Bundle;
+import android.view.View;
 
 import cn.hugo.android.scanner.ScanFragment;
 
@@ -26,8 +27,7 @@ public class ScanningActivity extends BaseSecondaryActivity {
     {
         super.onCreate(bundle);
         getTitleBar().setOnTitleClick(titleCallback);
-        // 8 is View.GONE.
-        getTitleBar().getBtn_right().setVisibility(8);
+        getTitleBar().getBtn_right().setVisibility(View.GONE);
         getTitleBar().setTitleText("\u626b\u4E00\u626B");
         ScanFragment scanFragment = new ScanFragment(scannerCallback);
         FragmentTransaction fragmenttransaction = getFragmentManager().beginTransaction();
