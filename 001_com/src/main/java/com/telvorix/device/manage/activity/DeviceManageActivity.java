@@ -159,8 +159,7 @@ public class DeviceManageActivity extends BaseSecondaryActivity implements andro
     
     private void showMallToast()
     {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, "\u667A\u80FD\u5546\u57CE", 0).show();
+        Toast.makeText(this, "\u667A\u80FD\u5546\u57CE", Toast.LENGTH_SHORT).show();
     }
 
     //添加设备的下拉菜单
