@@ -16,11 +16,11 @@ class VideoDialogCallback implements LoginCallback {
 	 * a toast.
 	 */
 	public void onLoginFailed(String s) {
-		Toast.makeText(dialog.getContext(), s, 0).show();
+		Toast.makeText(dialog.getContext(), s, Toast.LENGTH_SHORT).show();
 		dialog.dismiss();
 	}
 
 	public void onLoginSuccess() {
-		Toast.makeText(dialog.getContext(), "测试成功", 0).show();
+		Toast.makeText(dialog.getContext(), "测试成功", Toast.LENGTH_SHORT).show();
 	}
 }
