@@ -1,6 +1,7 @@
 package com.telvorix.base.widget;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 /**
  * Moves the slider on every frame. Settles the switch state on the frame whose value equals
@@ -29,7 +30,7 @@ class SlideAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
             }
 
             // Message text and colour use index 1 when toggled and 0 otherwise.
-            slideView.messageView.setVisibility(0);
+            slideView.messageView.setVisibility(View.VISIBLE);
 
             if (slideView.toggled) {
                 slideView.messageView.setText(slideView.texts[1]);
