@@ -35,11 +35,11 @@ public class NavigationItemView extends RelativeLayout {
         iconView.setImageResource(iconResId);
         titleText.setText(title);
         if (showIndicator) {
-            indicatorView.setVisibility(0);
+            indicatorView.setVisibility(VISIBLE);
         } else {
-            // 4 is INVISIBLE rather than GONE, so the row keeps the indicator's space whether or
+            // INVISIBLE rather than GONE, so the row keeps the indicator's space whether or
             // not it is shown.
-            indicatorView.setVisibility(4);
+            indicatorView.setVisibility(INVISIBLE);
         }
     }
 
@@ -65,9 +65,9 @@ public class NavigationItemView extends RelativeLayout {
         titleText.setText(title);
 
         if (showIndicator) {
-            indicatorView.setVisibility(0);
+            indicatorView.setVisibility(VISIBLE);
         } else {
-            indicatorView.setVisibility(4);
+            indicatorView.setVisibility(INVISIBLE);
         }
     }
 }
