@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 
 import com.valtalin.cachemanager.core.CacheManagerService;
 import com.valtalin.control.core.HouseManageService;
@@ -166,8 +167,7 @@ public class NewListActivity extends BaseSecondaryActivity {
 		getTitleBar().getTitle().setText("社区新闻");
 		listView = ((XListView) findViewById(R.id.news_listview));
 
-		// 2 is OVER_SCROLL_NEVER.
-		listView.setOverScrollMode(2);
+		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		listView.setPullLoadEnable(true);
 		listView.setXListViewListener(refreshListener);
 		newsAdapter = new NewsListAdapter(this, newsItems);
@@ -175,8 +175,8 @@ public class NewListActivity extends BaseSecondaryActivity {
 		listView.setAdapter(newsAdapter);
 		requestNews(pageIndex);
 		reportMonitorEvent();
-		// 4 is INVISIBLE, hiding the right button while keeping its space in the title bar.
-		getTitleBar().getBtn_right().setVisibility(4);
+		// Hides the right button while keeping its space in the title bar.
+		getTitleBar().getBtn_right().setVisibility(View.INVISIBLE);
 		getTitleBar().getBtn_left().setOnClickListener(new NewListBackListener(this));
 	}
 
