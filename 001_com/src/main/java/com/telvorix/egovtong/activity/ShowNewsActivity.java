@@ -76,7 +76,7 @@ public class ShowNewsActivity extends BaseSecondaryActivity {
 			newsItem.setResidenceTime(System.currentTimeMillis());
 			showNews();
 		}
-		getTitleBar().getBtn_right().setVisibility(4);
+		getTitleBar().getBtn_right().setVisibility(View.INVISIBLE);
 		getTitleBar().getBtn_left().setOnClickListener(new NewsCloseListener(this));
 	}
 
