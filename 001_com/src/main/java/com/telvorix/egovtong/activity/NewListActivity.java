@@ -2,6 +2,7 @@ package com.telvorix.egovtong.activity;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -128,7 +129,7 @@ public class NewListActivity extends BaseSecondaryActivity {
 
 	final boolean isNetworkAvailable() {
 		// False when there is no active network or it is not connected.
-		ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getActiveNetworkInfo();
 		return ni != null && ni.isConnected();
 	}
