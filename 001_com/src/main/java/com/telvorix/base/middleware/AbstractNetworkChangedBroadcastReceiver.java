@@ -20,7 +20,7 @@ public abstract class AbstractNetworkChangedBroadcastReceiver extends BroadcastR
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if ("android.net.conn.CONNECTIVITY_CHANGE".equalsIgnoreCase(intent.getAction())) {
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equalsIgnoreCase(intent.getAction())) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();

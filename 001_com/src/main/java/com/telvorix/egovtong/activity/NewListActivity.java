@@ -200,7 +200,7 @@ public class NewListActivity extends BaseSecondaryActivity {
 		newsProvider = (ExtNewsProviderService) getService(ServiceManager.newsProviderService);
 		newsProvider.getNewsObservable().registerObserver(newsObserver);
 		// Connectivity changes trigger a reload of page 1; unregistered again in onDestroy.
-		IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(receiver, filter);
 		newsProvider.cancelNotification();
 	}
