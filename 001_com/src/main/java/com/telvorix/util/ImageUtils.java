@@ -201,7 +201,7 @@ public class ImageUtils {
             return null;
         // Document ids handled here have the form "type:id". split[0] selects the volume or media
         // table, and split[1] is the path or row id.
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             // ExternalStorageProvider
             if (isExternalStorageDocument(uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
