@@ -118,13 +118,11 @@ private void showVideo(Camera2 camera2)
               s3 = stringbuilder.substring(0, stringbuilder.length() - 1);
           }
           areaNameText.setText(s3);
-          String s1;
           if(!TextUtils.isEmpty(camera2.getUserTag()))
               deviceNameText.setText(camera2.getUserTag());
           else
               deviceNameText.setText("\u672A\u8BBE\u7F6E");
-          s1 = camera2.getIpAddress();
-          ipText.setText("\u5730\u5740/IP :  " + IconPathResolver.formatAddress(s1));
+          ipText.setText("\u5730\u5740/IP :  " + IconPathResolver.formatAddress(camera2.getIpAddress()));
           imeiText.setText("\u8BBE\u5907ID :  " + camera2.getControlName());
           // The switch and the status text both follow isEnabled, so they agree after every
           // refresh.
