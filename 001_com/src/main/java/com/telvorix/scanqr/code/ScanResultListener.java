@@ -63,7 +63,7 @@ class ScanResultListener implements ScanListener {
 			}
 			if (ScanningActivity.housePairingType.equals(type)) {
 				// 门禁扫码配对
-				Log.i("tag", ScanningActivity.housePairingType + (String) urlParameterMap.get("data"));
+				Log.i("tag", ScanningActivity.housePairingType + urlParameterMap.get("data"));
 				/**
 				 * 配对
 				 */
