@@ -3,6 +3,7 @@ package com.telvorix.base.activity;
 import com.valtalin.control.core.HouseManageService;
 import com.telvorix.base.callback.NetCallbackService;
 import com.telvorix.base.callback.ResultInfo;
+import com.telvorix.config.ApiConstants;
 import com.telvorix.toolkit.ServiceManager;
 
 class HouseSyncCallback implements NetCallbackService {
@@ -22,7 +23,7 @@ class HouseSyncCallback implements NetCallbackService {
 			HouseManageService manager = (HouseManageService) owner.service.serviceRegistry.getService(ServiceManager.houseManageService);
 			switch (result.getCode()) {
 				// Only code 10000 fetches the current house session; other codes are ignored.
-				case 10000:
+				case ApiConstants.CODE_SUCCESS:
 					manager.getCurrentSession();
 					break;
 				default:
