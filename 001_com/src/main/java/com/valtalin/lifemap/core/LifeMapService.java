@@ -30,7 +30,7 @@ public interface LifeMapService {
     /**
      * 获取小区数据
      */
-    public Community getCommunityByName(String communityId);
+    public Community getCommunityById(String communityId);
 
     public Coordinate getLocation();
 

@@ -300,13 +300,13 @@ public class LifeMapServiceImpl extends BaseService implements BDLocationListene
     }
 
     @Override
-    public Community getCommunityByName(String communityId) {
+    public Community getCommunityById(String communityId) {
         List list;
         synchronized (httpClient) {
             list = new ArrayList(communities);
         }
         for (Community community : (List<Community>) list) {
-            // Matches on the community id, ignoring case, despite the method name.
+            // Matches on the community id, ignoring case.
             if (community.getCommunityId().equalsIgnoreCase(communityId)) {
                 return community;
             }

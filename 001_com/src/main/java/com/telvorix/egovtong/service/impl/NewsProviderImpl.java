@@ -60,7 +60,7 @@ class NewsProviderImpl extends BaseService implements ExtNewsProviderService {
 				if (urls != null) {
 					for (int i = 0; i < urls.length; i++) {
 						Community community = lifeMapService
-								.getCommunityByName(urls[i]);
+								.getCommunityById(urls[i]);
 						if (community != null)
 							buffer.append(community.getName() + ",");
 					}

@@ -126,7 +126,7 @@ public class BusinessClassifyActivity extends BaseSecondaryActivity implements M
 		Intent intent = this.getIntent();
 		if (intent.hasExtra("community_id")) {
 			this.communityId = intent.getStringExtra("community_id");
-			this.community = this.service.getCommunityByName(this.communityId);
+			this.community = this.service.getCommunityById(this.communityId);
 			this.getTitleBar().getTitle().setText(this.community != null ? this.community.getName() + "周边" : "社区周边");
 		}
 
@@ -172,7 +172,7 @@ public class BusinessClassifyActivity extends BaseSecondaryActivity implements M
 
 	public void onEventMainThread(BusinessListLoadedEvent event) {
 		// Looked up again because the community may not have existed during onCreate.
-		this.community = this.service.getCommunityByName(this.communityId);
+		this.community = this.service.getCommunityById(this.communityId);
 		this.onLoadFinished();
 	}
 }

@@ -218,7 +218,7 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 		// Without a community id, the title is left unchanged and community stays null.
 		if (intent.hasExtra(EXTRA_COMMUNITY_ID)) {
 			communityId = intent.getStringExtra(EXTRA_COMMUNITY_ID);
-			community = lifeMapService.getCommunityByName(communityId);
+			community = lifeMapService.getCommunityById(communityId);
 			if (community == null) {
 				getTitleBar().getTitle().setText("社区周边");
 			} else {
@@ -279,7 +279,7 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 	 * Only the community is refreshed here. The business copy and the cache are kept.
 	 */
 	public void onEventMainThread(BusinessListLoadedEvent event) {
-		community = lifeMapService.getCommunityByName(communityId);
+		community = lifeMapService.getCommunityById(communityId);
 		onLoadFinished();
 	}
 
