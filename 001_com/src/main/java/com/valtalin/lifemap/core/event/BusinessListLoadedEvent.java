@@ -4,16 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the given list as is, so passing null makes getBusinesses return null.
+ * Holds the given list as is, so passing null makes getCommunities return null.
  */
 public final class BusinessListLoadedEvent {
-	private List businesses = new ArrayList();
+	private List communities = new ArrayList();
 
-	public BusinessListLoadedEvent(List businesses) {
-		this.businesses = businesses;
+	public BusinessListLoadedEvent(List communities) {
+		this.communities = communities;
 	}
 
-	public List getBusinesses() {
-		return businesses;
+	public List getCommunities() {
+		return communities;
 	}
 }

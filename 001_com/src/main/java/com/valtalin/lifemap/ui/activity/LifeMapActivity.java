@@ -52,7 +52,7 @@ public class LifeMapActivity extends BaseSecondaryActivity implements AdapterVie
 	}
 
 	public void onEventMainThread(BusinessListLoadedEvent event) {
-		this.adapter.replaceAll(event.getBusinesses());
+		this.adapter.replaceAll(event.getCommunities());
 	}
 
 	@Override
