@@ -56,7 +56,7 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 	BaiduMap baiduMap;
 	InfoWindow infoWindow;
 	private LifeMapService lifeMapService;
-	private List communities;
+	private List businesses;
 	private String communityId;
 	private Map locationCache = new HashMap();
 	private MapView mapView;
@@ -184,7 +184,7 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 		if (locationCache.containsKey(key)) {
 			locations.addAll((Collection) locationCache.get(key));
 		} else {
-			for (Business b : (List<Business>) communities) {
+			for (Business b : (List<Business>) businesses) {
 				BusinessType type = b.getType();
 				// Every business must have a non-null type here.
 				if (type.getTypeId() == typeId) {
@@ -243,7 +243,7 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 		baiduMap.setMapStatus(mapStatusUpdate);
 		
 		// The markers are built from a copy of the service's current businesses.
-		communities = new ArrayList(lifeMapService.getBusinesses());
+		businesses = new ArrayList(lifeMapService.getBusinesses());
 		
 		getTitleBar().getBtn_left().setOnClickListener(new TypeBackClickListener(this));
 		getTitleBar().getBtn_right().setVisibility(View.INVISIBLE);
@@ -270,7 +270,7 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 	 * the old businesses.
 	 */
 	public void onEventMainThread(BusinessListRefreshEvent event) {
-		communities = new ArrayList(lifeMapService.getBusinesses());
+		businesses = new ArrayList(lifeMapService.getBusinesses());
 		locationCache.clear();
 		onLoadFinished();
 	}
