@@ -87,8 +87,8 @@ public class BusinessInfoAdapter extends BaseAdapter {
 			}
 			view = View.inflate(parent.getContext(), R.layout.lm_business_info_item_layout, null);
 			holder = new BusinessViewHolder();
-			holder.nameView = (TextView) view.findViewById(R.id.lm_business_info_address_textview);
-			holder.titleView = (TextView) view.findViewById(R.id.lm_business_info_name_textview);
+			holder.addressView = (TextView) view.findViewById(R.id.lm_business_info_address_textview);
+			holder.nameView = (TextView) view.findViewById(R.id.lm_business_info_name_textview);
 			holder.distanceView = (TextView) view.findViewById(R.id.lm_business_info_distance_textview);
 			holder.iconView = (ImageView) view.findViewById(R.id.lm_business_info_icon_imageview);
 			holder.typeView = (TextView) view.findViewById(R.id.lm_business_info_type_textview);
@@ -98,8 +98,8 @@ public class BusinessInfoAdapter extends BaseAdapter {
 		}
 
 		Business business = getBusiness(position);
-		holder.nameView.setText(business.getAddress());
-		holder.titleView.setText(business.getBusinessName());
+		holder.addressView.setText(business.getAddress());
+		holder.nameView.setText(business.getBusinessName());
 		LatLng businessPos = business.getCoordinate().toLatLng();
 		LatLng currentPos = this.currentLocation.toLatLng();
 		StringBuffer sb = new StringBuffer("大约");

@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Row views are cached in the row's tag, so findViewById runs once per inflated row.
  */
 final class BusinessViewHolder {
+	public TextView addressView;
 	public TextView nameView;
-	public TextView titleView;
 	public TextView distanceView;
 	public ImageView iconView;
 	public TextView typeView;
