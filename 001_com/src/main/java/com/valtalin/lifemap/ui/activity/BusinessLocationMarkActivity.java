@@ -168,8 +168,8 @@ public class BusinessLocationMarkActivity extends BaseSecondaryActivity {
 		Intent intent = this.getIntent();
 		// Holds the business id, or -1 if missing. There must be a business for it, because
 		// addMarker and later steps dereference it.
-		int maxZoom = intent.getIntExtra("extra_business_id", -1);
-		this.business = this.service.getBusiness(maxZoom);
+		int businessId = intent.getIntExtra("extra_business_id", -1);
+		this.business = this.service.getBusiness(businessId);
 		this.hideZoomControls();
 		this.hideFirstImageView();
 		this.addMarker();
