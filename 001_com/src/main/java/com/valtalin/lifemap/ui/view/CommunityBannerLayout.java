@@ -30,7 +30,7 @@ import java.util.Locale;
  */
 public class CommunityBannerLayout extends FrameLayout {
 
-	private TextView weatherText, temperatureText;
+	private TextView communityNameText, temperatureText;
 
 	private WeatherService weatherService;
 
@@ -108,9 +108,9 @@ public class CommunityBannerLayout extends FrameLayout {
 		// Without both a diagram and a controller, a fixed label is shown and the image is left
 		// unchanged.
 		if (house == null || controller == null) {
-			weatherText.setText("\u793e\u533a");
+			communityNameText.setText("\u793e\u533a");
 		} else {
-			weatherText.setText(house.getCommunityName());
+			communityNameText.setText(house.getCommunityName());
 			String url = IconPathResolver.resolve(house.getDiagramUrl());
 			ImageUtil.displayImage(getContext(), url, headImage);
 		}
@@ -149,7 +149,7 @@ public class CommunityBannerLayout extends FrameLayout {
 			return;
 		}
 
-		weatherText = (TextView) findViewById(R.id.cur_wheater);
+		communityNameText = (TextView) findViewById(R.id.cur_wheater);
 		temperatureText = (TextView) findViewById(R.id.cur_templ);
 		headImage = (ImageView) findViewById(R.id.head_iv);
 
