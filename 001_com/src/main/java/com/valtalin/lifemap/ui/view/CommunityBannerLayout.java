@@ -89,10 +89,10 @@ public class CommunityBannerLayout extends FrameLayout {
 	 */
 	void showWeather(WeatherEntity weather) {
 		if (weather != null) {
-			String dayName = weather.getWeatherName();
+			String weatherName = weather.getWeatherName();
 			int low = weather.getTemperatureLow();
 			int high = weather.getTemperatureHigh();
-			temperatureText.setText(dayName + "\r\n" + low + "°C" + " - "
+			temperatureText.setText(weatherName + "\r\n" + low + "°C" + " - "
 					+ high + "°C");
 		}
 	}
@@ -117,16 +117,16 @@ public class CommunityBannerLayout extends FrameLayout {
 		weatherService = (WeatherService) serviceLookup
 				.createService(ServiceManager.weatherService);
 		List<WeatherEntity> weatherEntities = weatherService.getForecasts();
-		WeatherEntity to = null;
+		WeatherEntity todayWeather = null;
 		if (weatherEntities != null && weatherEntities.size() > 0) {
-			to = findTodayWeather(weatherEntities);
+			todayWeather = findTodayWeather(weatherEntities);
 		}
 		// With no entry for today, waits for the weather service to report, then shows today's
 		// entry.
-		if (to == null) {
+		if (todayWeather == null) {
 			weatherService.addListener(new WeatherUpdateListener(this));
 		} else {
-			showWeather(to);
+			showWeather(todayWeather);
 		}
 		// schedule the next refresh for the start of the next day
 		Calendar calendar = Calendar.getInstance();
