@@ -10,18 +10,18 @@ import java.util.List;
  * index at that moment.
  */
 class TypeInfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
-	final int i;
+	final int position;
 	final TypeMarkerClickListener markListener;
 
-	TypeInfoWindowClickListener(TypeMarkerClickListener listener, int i) {
+	TypeInfoWindowClickListener(TypeMarkerClickListener listener, int position) {
 		this.markListener = listener;
-		this.i = i;
+		this.position = position;
 	}
 
 	@Override
 	public void onInfoWindowClick() {
 		List list = this.markListener.activity.locations;
-		int index = this.i;
+		int index = this.position;
 		Business business = (Business) list.get(index);
 		this.markListener.activity.handleLocationSelected(business);
 	}

@@ -33,13 +33,13 @@ class TypeMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 		Bundle bundle = marker.getExtraInfo();
 		// Every marker on this map must carry the bundle written by addMarker. Its position is an
 		// index into locations.
-		int i = bundle.getInt("position");
+		int position = bundle.getInt("position");
 		int j = -40;
-		BitmapDescriptor view = BitmapDescriptorFactory.fromView(this.activity.createInfoView(i));
-		TypeInfoWindowClickListener listener = new TypeInfoWindowClickListener(this, i);
+		BitmapDescriptor view = BitmapDescriptorFactory.fromView(this.activity.createInfoView(position));
+		TypeInfoWindowClickListener listener = new TypeInfoWindowClickListener(this, position);
 		this.activity.infoWindow = new InfoWindow(view, marker.getPosition(), j, listener);
 		this.activity.baiduMap.showInfoWindow(this.activity.infoWindow);
-		LatLng latLng = ((Business) activity.locations.get(i)).getCoordinate().toLatLng();
+		LatLng latLng = ((Business) activity.locations.get(position)).getCoordinate().toLatLng();
 		// Recentres the map on the tapped business.
 		MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(latLng);
 		activity.baiduMap.animateMapStatus(update);
