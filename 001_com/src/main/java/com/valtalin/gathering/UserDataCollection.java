@@ -16,7 +16,7 @@ class UserDataCollection implements ArrayDataGatherer {
 
 	private static final String USER_ID_SELECTION = "user_id = ?";
 
-	final DataGatheringServiceImpl database;
+	final DataGatheringServiceImpl owner;
 
 	private boolean enabled;
 
@@ -24,8 +24,8 @@ class UserDataCollection implements ArrayDataGatherer {
 
 	protected String userId;
 
-	public UserDataCollection(DataGatheringServiceImpl database, String userId) {
-		this.database = database;
+	public UserDataCollection(DataGatheringServiceImpl owner, String userId) {
+		this.owner = owner;
 
 		enabled = false;
 		lastId = -1;
@@ -41,7 +41,7 @@ class UserDataCollection implements ArrayDataGatherer {
 		JSONArray jsonArray = new JSONArray();
 
 		try {
-			c = database.database.queryRows(null, USER_ID_SELECTION
+			c = owner.database.queryRows(null, USER_ID_SELECTION
 					+ "", new String[] { userId }, "_id ASC");
 
 			// A malformed row ends the loop: rows read so far are still returned, but lastId keeps
