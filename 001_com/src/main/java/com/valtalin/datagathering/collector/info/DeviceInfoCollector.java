@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * info.
  */
 class DeviceInfoCollector implements JsonInfoProvider {
-    final DeviceInfoProvider p;
+    final DeviceInfoProvider provider;
     private JsonInfoProvider softInfo;
 
-    public DeviceInfoCollector(DeviceInfoProvider p, JsonInfoProvider softInfo) {
-        this.p = p;
+    public DeviceInfoCollector(DeviceInfoProvider provider, JsonInfoProvider softInfo) {
+        this.provider = provider;
         this.softInfo = softInfo;
     }
 
