@@ -31,20 +31,20 @@ class CollectorManager implements CollectorFactoryManagerService,
 	}
 
 	@Override
-	public boolean registerCollector(NamedProvider NamedProvider) {
-		if (NamedProvider == null)
+	public boolean registerCollector(NamedProvider provider) {
+		if (provider == null)
 			return false;
 		// Registering under a name that is already used replaces that provider, defaults included.
-		collectors.put(NamedProvider.getName(), NamedProvider);
+		collectors.put(provider.getName(), provider);
 		return true;
 	}
 
 	// Removes the collector registered under the given name, if any.
 	@Override
-	public boolean isRegistered(String NamedProviderName) {
+	public boolean isRegistered(String name) {
 		// Returns true only when a provider was actually removed.
-		if (collectors.containsKey(NamedProviderName)) {
-			collectors.remove(NamedProviderName);
+		if (collectors.containsKey(name)) {
+			collectors.remove(name);
 			return true;
 		}
 		return false;
@@ -61,11 +61,11 @@ class CollectorManager implements CollectorFactoryManagerService,
 	}
 
 	@Override
-	public boolean unregisterCollector(NamedProvider NamedProvider) {
-		if (NamedProvider == null)
+	public boolean unregisterCollector(NamedProvider provider) {
+		if (provider == null)
 			return false;
 		// Removes by name, so whatever provider is registered under that name is dropped, even a
 		// different instance.
-		return this.isRegistered(NamedProvider.getName());
+		return this.isRegistered(provider.getName());
 	}
 }
