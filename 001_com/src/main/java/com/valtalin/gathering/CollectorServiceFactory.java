@@ -11,13 +11,13 @@ public class CollectorServiceFactory implements ServiceFactory {
 
 	@Override
 	public FrameworkService createService(String name) {
-		FrameworkService FrameworkService = null;
+		FrameworkService frameworkService = null;
 
 		// The name is matched ignoring case, and any other name gives null.
 		if (CollectorFactoryManagerService.TAG.equalsIgnoreCase(name)) {
-			FrameworkService = new CollectorManager();
+			frameworkService = new CollectorManager();
 		}
-		return FrameworkService;
+		return frameworkService;
 	}
 
 	@Override
