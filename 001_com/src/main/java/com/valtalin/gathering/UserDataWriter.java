@@ -30,12 +30,12 @@ class UserDataWriter implements DataRecorder {
 	}
 
 	@Override
-	public boolean record(JSONObject mJSONAnalytics) {
+	public boolean record(JSONObject record) {
 		// Returns false and writes nothing when the JSON is null or stop has closed the store.
 		// Writing does not depend on start or stop.
-		if (mJSONAnalytics != null && owner.database != null) {
+		if (record != null && owner.database != null) {
 			ContentValues values = new ContentValues(1);
-			values.put("json", mJSONAnalytics.toString());
+			values.put("json", record.toString());
 			values.put("user_id", userId);
 			owner.database.insertRow(values);
 			return true;
