@@ -82,8 +82,8 @@ class DataGatheringServiceImpl extends BaseService implements
 	}
 
 	@Override
-	public void addRecorder(DataRecorder mDataRecorder) {
-		mDataRecorder.stop();
+	public void addRecorder(DataRecorder recorder) {
+		recorder.stop();
 	}
 
 	@Override
