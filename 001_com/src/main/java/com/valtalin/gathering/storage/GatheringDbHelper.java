@@ -21,14 +21,14 @@ final class GatheringDbHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onDowngrade(SQLiteDatabase paramSQLiteDatabase,
-							int paramInt1, int paramInt2) {
+	public void onDowngrade(SQLiteDatabase db,
+							int oldVersion, int newVersion) {
 		// Without this, a downgrade would throw. Here it is handled the same way as an upgrade.
-		onUpgrade(paramSQLiteDatabase, paramInt1, paramInt2);
+		onUpgrade(db, oldVersion, newVersion);
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase database, int paramInt1,
+	public void onUpgrade(SQLiteDatabase database, int oldVersion,
 						  int newVersion) {
 		// Drop first because the CREATE uses IF NOT EXISTS and would otherwise keep the old
 		// schema.
