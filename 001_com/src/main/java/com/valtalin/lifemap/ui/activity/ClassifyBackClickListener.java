@@ -8,8 +8,8 @@ import android.view.View;
 class ClassifyBackClickListener implements View.OnClickListener {
 	final BusinessClassifyActivity activity;
 
-	ClassifyBackClickListener(BusinessClassifyActivity paramBusinessClassifyActivity) {
-		this.activity = paramBusinessClassifyActivity;
+	ClassifyBackClickListener(BusinessClassifyActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

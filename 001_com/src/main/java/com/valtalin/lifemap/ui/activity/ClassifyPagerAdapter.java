@@ -18,9 +18,9 @@ class ClassifyPagerAdapter extends FragmentStatePagerAdapter {
 	private List categories = new ArrayList();
 	final BusinessClassifyActivity activity;
 
-	public ClassifyPagerAdapter(BusinessClassifyActivity paramBusinessClassifyActivity, FragmentManager paramaq) {
-		super(paramaq);
-		this.activity = paramBusinessClassifyActivity;
+	public ClassifyPagerAdapter(BusinessClassifyActivity activity, FragmentManager fragmentManager) {
+		super(fragmentManager);
+		this.activity = activity;
 	}
 
 	@Override

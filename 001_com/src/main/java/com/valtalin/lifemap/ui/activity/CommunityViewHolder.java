@@ -12,7 +12,7 @@ final class CommunityViewHolder {
 	public ImageView logoView;
 	public TextView nameView;
 
-	CommunityViewHolder(LifeMapActivity paramLifeMapActivity) {
-		this.activity = paramLifeMapActivity;
+	CommunityViewHolder(LifeMapActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -8,8 +8,8 @@ import android.view.View;
 class DetailBackClickListener implements View.OnClickListener {
 	final BusinessDetailActivity activity;
 
-	DetailBackClickListener(BusinessDetailActivity paramBusinessDetailActivity) {
-		this.activity = paramBusinessDetailActivity;
+	DetailBackClickListener(BusinessDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ class DetailImagePagerAdapter extends PagerAdapter {
 	private String[] imageUrls;
 	final BusinessDetailActivity activity;
 
-	public DetailImagePagerAdapter(BusinessDetailActivity paramBusinessDetailActivity, String[] paramArrayOfString) {
-		this.activity = paramBusinessDetailActivity;
-		this.imageUrls = paramArrayOfString;
+	public DetailImagePagerAdapter(BusinessDetailActivity activity, String[] imageUrls) {
+		this.activity = activity;
+		this.imageUrls = imageUrls;
 	}
 
 	@Override

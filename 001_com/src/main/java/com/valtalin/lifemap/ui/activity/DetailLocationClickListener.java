@@ -11,8 +11,8 @@ import android.view.View;
 class DetailLocationClickListener implements View.OnClickListener {
 	final BusinessDetailActivity activity;
 
-	DetailLocationClickListener(BusinessDetailActivity paramBusinessDetailActivity) {
-		this.activity = paramBusinessDetailActivity;
+	DetailLocationClickListener(BusinessDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

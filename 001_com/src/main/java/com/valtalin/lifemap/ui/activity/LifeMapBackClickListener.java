@@ -8,8 +8,8 @@ import android.view.View;
 class LifeMapBackClickListener implements View.OnClickListener {
 	final LifeMapActivity activity;
 
-	LifeMapBackClickListener(LifeMapActivity paramLifeMapActivity) {
-		this.activity = paramLifeMapActivity;
+	LifeMapBackClickListener(LifeMapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

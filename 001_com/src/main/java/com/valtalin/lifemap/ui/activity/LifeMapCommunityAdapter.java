@@ -21,8 +21,8 @@ class LifeMapCommunityAdapter extends BaseAdapter {
 	final LifeMapActivity activity;
 	private List communities = new ArrayList();
 
-	LifeMapCommunityAdapter(LifeMapActivity paramLifeMapActivity) {
-		this.activity = paramLifeMapActivity;
+	LifeMapCommunityAdapter(LifeMapActivity activity) {
+		this.activity = activity;
 	}
 
 	public Community getCommunity(int position) {

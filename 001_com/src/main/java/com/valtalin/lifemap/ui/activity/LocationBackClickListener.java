@@ -8,8 +8,8 @@ import android.view.View;
 class LocationBackClickListener implements View.OnClickListener {
 	final BusinessLocationMarkActivity activity;
 
-	LocationBackClickListener(BusinessLocationMarkActivity paramBusinessLocationMarkActivity) {
-		this.activity = paramBusinessLocationMarkActivity;
+	LocationBackClickListener(BusinessLocationMarkActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

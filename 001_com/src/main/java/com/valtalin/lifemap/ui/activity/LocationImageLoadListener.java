@@ -12,8 +12,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 class LocationImageLoadListener extends SimpleImageLoadingListener {
 	final BusinessLocationMarkActivity activity;
 
-	LocationImageLoadListener(BusinessLocationMarkActivity paramBusinessLocationMarkActivity) {
-		this.activity = paramBusinessLocationMarkActivity;
+	LocationImageLoadListener(BusinessLocationMarkActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

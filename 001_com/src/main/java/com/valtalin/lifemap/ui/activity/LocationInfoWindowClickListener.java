@@ -11,8 +11,8 @@ import com.baidu.mapapi.map.InfoWindow;
 class LocationInfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
 	final BusinessLocationMarkActivity activity;
 
-	LocationInfoWindowClickListener(BusinessLocationMarkActivity paramBusinessLocationMarkActivity) {
-		this.activity = paramBusinessLocationMarkActivity;
+	LocationInfoWindowClickListener(BusinessLocationMarkActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

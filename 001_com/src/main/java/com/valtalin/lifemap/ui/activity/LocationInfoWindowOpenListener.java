@@ -11,8 +11,8 @@ import com.baidu.mapapi.map.InfoWindow;
 class LocationInfoWindowOpenListener implements InfoWindow.OnInfoWindowClickListener {
 	final LocationInfoWindowShower listener;
 
-	LocationInfoWindowOpenListener(LocationInfoWindowShower paramLocationInfoWindowShower) {
-		this.listener = paramLocationInfoWindowShower;
+	LocationInfoWindowOpenListener(LocationInfoWindowShower shower) {
+		this.listener = shower;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.baidu.mapapi.model.LatLng;
 class LocationMapClickListener implements BaiduMap.OnMapClickListener {
 	final BusinessLocationMarkActivity activity;
 
-	LocationMapClickListener(BusinessLocationMarkActivity paramBusinessLocationMarkActivity) {
-		this.activity = paramBusinessLocationMarkActivity;
+	LocationMapClickListener(BusinessLocationMarkActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

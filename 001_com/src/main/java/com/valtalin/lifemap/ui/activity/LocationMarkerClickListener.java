@@ -11,8 +11,8 @@ import com.baidu.mapapi.model.LatLng;
 class LocationMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 	final BusinessLocationMarkActivity activity;
 
-	LocationMarkerClickListener(BusinessLocationMarkActivity paramBusinessLocationMarkActivity) {
-		this.activity = paramBusinessLocationMarkActivity;
+	LocationMarkerClickListener(BusinessLocationMarkActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class TypeBackClickListener implements View.OnClickListener {
 	final TypeLocationMarkActivity activity;
 
-	TypeBackClickListener(TypeLocationMarkActivity paramTypeLocationMarkActivity) {
-		this.activity = paramTypeLocationMarkActivity;
+	TypeBackClickListener(TypeLocationMarkActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class TypeImageLoadListener extends SimpleImageLoadingListener {
 	final TypeLocationMarkActivity activity;
 	final ImageView imageView;
 
-	TypeImageLoadListener(TypeLocationMarkActivity paramTypeLocationMarkActivity, ImageView paramImageView) {
-		this.activity = paramTypeLocationMarkActivity;
-		this.imageView = paramImageView;
+	TypeImageLoadListener(TypeLocationMarkActivity activity, ImageView imageView) {
+		this.activity = activity;
+		this.imageView = imageView;
 	}
 
 	@Override

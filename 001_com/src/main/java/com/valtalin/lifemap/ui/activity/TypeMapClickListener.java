@@ -12,8 +12,8 @@ import com.baidu.mapapi.model.LatLng;
 class TypeMapClickListener implements BaiduMap.OnMapClickListener {
 	final TypeLocationMarkActivity activity;
 
-	TypeMapClickListener(TypeLocationMarkActivity paramTypeLocationMarkActivity) {
-		this.activity = paramTypeLocationMarkActivity;
+	TypeMapClickListener(TypeLocationMarkActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ import com.valtalin.lifemap.core.model.Business;
 class TypeMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 	final TypeLocationMarkActivity activity;
 
-	TypeMarkerClickListener(TypeLocationMarkActivity paramTypeLocationMarkActivity) {
-		this.activity = paramTypeLocationMarkActivity;
+	TypeMarkerClickListener(TypeLocationMarkActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
