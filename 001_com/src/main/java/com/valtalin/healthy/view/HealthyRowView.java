@@ -39,7 +39,7 @@ public class HealthyRowView extends RelativeLayout implements View.OnClickListen
 	
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		//进入model主界面
 		Intent intent = new Intent(this.getContext(),HealthyActivity.class);
 		getContext().startActivity(intent);

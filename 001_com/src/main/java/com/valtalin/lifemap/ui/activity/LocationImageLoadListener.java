@@ -17,9 +17,9 @@ class LocationImageLoadListener extends SimpleImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
-		super.onLoadingComplete(paramString, paramView, paramBitmap);
-		this.activity.originBitmap = paramBitmap;
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
+		this.activity.originBitmap = loadedImage;
 		this.activity.mapView.post(new LocationInfoWindowShower(this));
 	}
 }

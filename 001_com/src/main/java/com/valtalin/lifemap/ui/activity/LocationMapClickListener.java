@@ -17,7 +17,7 @@ class LocationMapClickListener implements BaiduMap.OnMapClickListener {
 	}
 
 	@Override
-	public void onMapClick(LatLng paramLatLng) {
+	public void onMapClick(LatLng latLng) {
 		InfoWindow localInfoWindow = this.activity.infoWindow;
 		if (localInfoWindow != null) {
 			this.activity.baiduMap.hideInfoWindow();
@@ -26,7 +26,7 @@ class LocationMapClickListener implements BaiduMap.OnMapClickListener {
 	}
 
 	@Override
-	public boolean onMapPoiClick(MapPoi paramMapPoi) {
+	public boolean onMapPoiClick(MapPoi mapPoi) {
 		// POI taps are not consumed.
 		return false;
 	}

@@ -16,11 +16,11 @@ class LocationMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 	}
 
 	@Override
-	public boolean onMarkerClick(Marker paramMarker) {
+	public boolean onMarkerClick(Marker marker) {
 		// only the business's own marker is handled here
-		if (paramMarker == this.activity.marker) {
+		if (marker == this.activity.marker) {
 			BusinessLocationMarkActivity localBusinessLocationMarkActivity = this.activity;
-			LatLng localLatLng = paramMarker.getPosition();
+			LatLng localLatLng = marker.getPosition();
 			localBusinessLocationMarkActivity.showInfoWindow(localLatLng);
 			return true;
 		}

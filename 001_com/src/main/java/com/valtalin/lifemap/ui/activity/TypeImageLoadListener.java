@@ -20,7 +20,7 @@ class TypeImageLoadListener extends SimpleImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
-		this.imageView.setImageBitmap(paramBitmap);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		this.imageView.setImageBitmap(loadedImage);
 	}
 }
