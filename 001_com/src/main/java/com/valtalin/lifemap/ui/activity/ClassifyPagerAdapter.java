@@ -42,9 +42,9 @@ class ClassifyPagerAdapter extends FragmentStatePagerAdapter {
 	/**
 	 * Categories are appended, never replaced, so calling this twice repeats them.
 	 */
-	public void addCategories(List param) {
+	public void addCategories(List categories) {
 		List localList = this.categories;
-		localList.addAll(param);
+		localList.addAll(categories);
 		notifyDataSetChanged();
 	}
 

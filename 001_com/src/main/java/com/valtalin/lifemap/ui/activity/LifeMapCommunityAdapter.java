@@ -75,16 +75,16 @@ class LifeMapCommunityAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public void addAll(List param) {
-		this.communities.addAll(param);
+	public void addAll(List communities) {
+		this.communities.addAll(communities);
 		notifyDataSetChanged();
 	}
 
 	/**
 	 * Clears the list, then appends the new items. The adapter is notified once, by addAll.
 	 */
-	public void replaceAll(List param) {
+	public void replaceAll(List communities) {
 		this.communities.clear();
-		addAll(param);
+		addAll(communities);
 	}
 }
