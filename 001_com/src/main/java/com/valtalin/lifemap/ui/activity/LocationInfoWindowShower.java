@@ -18,8 +18,8 @@ class LocationInfoWindowShower implements Runnable {
 
 	@Override
 	public void run() {
-		View paramView = this.listener.activity.createInfoWindowView();
-		this.listener.activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(paramView),
+		View infoWindowView = this.listener.activity.createInfoWindowView();
+		this.listener.activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(infoWindowView),
 				this.listener.activity.business.getCoordinate().toLatLng(), -40,
 				new LocationInfoWindowOpenListener(this));
 		this.listener.activity.baiduMap.showInfoWindow(this.listener.activity.infoWindow);
