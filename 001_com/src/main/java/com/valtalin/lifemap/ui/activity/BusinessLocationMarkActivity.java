@@ -58,14 +58,14 @@ public class BusinessLocationMarkActivity extends BaseSecondaryActivity {
 		}
 	}
 
-	void showInfoWindow(LatLng locatation) {
+	void showInfoWindow(LatLng location) {
 		// Only the first call creates and shows the window. Later calls do nothing, even for
 		// another location.
 		if (this.infoWindow == null) {
 			View view = this.createInfoWindowView();
 			// -40 is the window's vertical offset from the point.
 			this.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view),
-					locatation, -40, new LocationInfoWindowClickListener(this));
+					location, -40, new LocationInfoWindowClickListener(this));
 			this.baiduMap.showInfoWindow(this.infoWindow);
 		}
 

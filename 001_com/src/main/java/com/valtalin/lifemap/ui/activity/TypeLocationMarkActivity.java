@@ -67,9 +67,9 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 	 * Builds the intent this activity expects. A business type of -1 makes onCreate finish at
 	 * once.
 	 */
-	public static final Intent newIntent(Context context, String communiyId, int businessType) {
+	public static final Intent newIntent(Context context, String communityId, int businessType) {
 		Intent intent = new Intent(context, TypeLocationMarkActivity.class);
-		intent.putExtra(EXTRA_COMMUNITY_ID, communiyId);
+		intent.putExtra(EXTRA_COMMUNITY_ID, communityId);
 		intent.putExtra(EXTRA_BUSINESS_TYPE, businessType);
 		return intent;
 	}
