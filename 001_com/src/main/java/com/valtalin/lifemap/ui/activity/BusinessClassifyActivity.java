@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.valtalin.lifemap.core.LifeMapService;
 import com.valtalin.lifemap.core.event.BusinessListLoadedEvent;
@@ -147,7 +148,7 @@ public class BusinessClassifyActivity extends BaseSecondaryActivity implements M
 
 		this.indicator.notifyDataSetChanged();
 		this.getTitleBar().getBtn_left().setOnClickListener(new ClassifyBackClickListener(this));
-		this.getTitleBar().getBtn_right().setVisibility(4);
+		this.getTitleBar().getBtn_right().setVisibility(View.INVISIBLE);
 		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -62,15 +63,15 @@ public class BusinessDetailActivity extends BaseSecondaryActivity {
 		this.addressView.setText(this.business.getAddress());
 		this.detailView.setText(this.business.getDescription());
 		if (TextUtils.isEmpty(this.business.getOrigin())) {
-			// 4 is INVISIBLE, so the view keeps its layout space, unlike GONE.
-			this.originView.setVisibility(4);
+			// INVISIBLE keeps the view's layout space, unlike GONE.
+			this.originView.setVisibility(View.INVISIBLE);
 		} else {
 			this.originView.setText(this.business.getOrigin());
 		}
 
 		// With no picture URL the image is hidden and no load is started.
 		if (TextUtils.isEmpty(this.business.getOriginPicture())) {
-			this.originImageView.setVisibility(4);
+			this.originImageView.setVisibility(View.INVISIBLE);
 		} else {
 			ImageLoader.getInstance().displayImage(this.business.getOriginPicture(), this.originImageView);
 		}
@@ -79,7 +80,7 @@ public class BusinessDetailActivity extends BaseSecondaryActivity {
 		this.iconPager.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		this.getTitleBar().getBtn_left().setOnClickListener(new DetailBackClickListener(this));
-		this.getTitleBar().getBtn_right().setVisibility(4);
+		this.getTitleBar().getBtn_right().setVisibility(View.INVISIBLE);
 		this.getTitleBar().getTitle().setText(this.business.getBusinessName());
 		this.addressView.setOnClickListener(new DetailLocationClickListener(this));
 	}

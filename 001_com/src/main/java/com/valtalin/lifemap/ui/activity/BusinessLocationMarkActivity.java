@@ -109,8 +109,8 @@ public class BusinessLocationMarkActivity extends BaseSecondaryActivity {
 			originView.setText(this.business.getOrigin());
 			originImageView.setImageBitmap(this.originBitmap);
 		} else {
-			originView.setVisibility(8);
-			originImageView.setVisibility(8);
+			originView.setVisibility(View.GONE);
+			originImageView.setVisibility(View.GONE);
 		}
 
 		return view;
@@ -125,7 +125,7 @@ public class BusinessLocationMarkActivity extends BaseSecondaryActivity {
 		while (counter < this.mapView.getChildCount()) {
 			View c = this.mapView.getChildAt(counter);
 			if (c instanceof ZoomControls) {
-				c.setVisibility(4);
+				c.setVisibility(View.INVISIBLE);
 				break;
 			}
 
@@ -143,7 +143,7 @@ public class BusinessLocationMarkActivity extends BaseSecondaryActivity {
 		while (i < this.mapView.getChildCount()) {
 			View _v = this.mapView.getChildAt(i);
 			if (_v instanceof ImageView) {
-				_v.setVisibility(4);
+				_v.setVisibility(View.INVISIBLE);
 				break;
 			}
 
@@ -181,7 +181,7 @@ public class BusinessLocationMarkActivity extends BaseSecondaryActivity {
 		this.showInfoWindow(this.business.getCoordinate().toLatLng());
 		this.getTitleBar().getTitle().setText(this.business.getBusinessName());
 		this.getTitleBar().getBtn_left().setOnClickListener(new LocationBackClickListener(this));
-		this.getTitleBar().getBtn_right().setVisibility(4);
+		this.getTitleBar().getBtn_right().setVisibility(View.INVISIBLE);
 	}
 
 	@Override

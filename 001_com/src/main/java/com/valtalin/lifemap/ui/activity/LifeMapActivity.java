@@ -42,7 +42,7 @@ public class LifeMapActivity extends BaseSecondaryActivity implements AdapterVie
 				.getResources().getDimensionPixelSize(R.dimen.cm_image_cornerRadiusPixels));
 		this.getTitleBar().getTitle().setText("生活地图");
 		this.getTitleBar().getBtn_left().setOnClickListener(new LifeMapBackClickListener(this));
-		this.getTitleBar().getBtn_right().setVisibility(4);
+		this.getTitleBar().getBtn_right().setVisibility(View.INVISIBLE);
 	}
 
 	@Override

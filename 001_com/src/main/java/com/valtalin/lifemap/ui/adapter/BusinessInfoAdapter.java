@@ -117,20 +117,20 @@ public class BusinessInfoAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(business.getLogoUrl(), holder.iconView, imageOptions);
 		// A recycled row may still be GONE (8) from its last business, so it is made VISIBLE (0)
 		// first.
-		holder.typeView.setVisibility(0);
+		holder.typeView.setVisibility(View.VISIBLE);
 		// Super mark wins first, then order, then out-link, then mark.
 		if (business.isSuperMark()) {
-			holder.typeView.setVisibility(8);
+			holder.typeView.setVisibility(View.GONE);
 		} else if (business.isOrder()) {
 			holder.typeView.setBackgroundResource(R.mipmap.map_flag_blue);
 			holder.typeView.setText("可预订 ");
 		} else if (business.isOutLink()) {
-			holder.typeView.setVisibility(8);
+			holder.typeView.setVisibility(View.GONE);
 		} else if (business.isMark()) {
 			holder.typeView.setBackgroundResource(R.mipmap.map_flag_red);
 			holder.typeView.setText("可下单 ");
 		} else {
-			holder.typeView.setVisibility(8);
+			holder.typeView.setVisibility(View.GONE);
 		}
 
 		return view;
