@@ -126,10 +126,10 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
 		if (view != null)
 		{
 			if (selectedView != null) {
-				selectedView.setAlpha(0.8F);
+				selectedView.setAlpha(DIM_ALPHA);
 			}
 			this.selectedView = view;
-			this.selectedView.setAlpha(1.0F);
+			this.selectedView.setAlpha(FULL_ALPHA);
 		}
 	}
 	/**
@@ -188,10 +188,10 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
 					dayViews[i].setText(weather.getDay());
 				}
 			}
-			flipper.setDisplayedChild(1);
+			flipper.setDisplayedChild(STATE_CONTENT);
 		} else {
 			// Shows the empty state when there are no forecasts at all.
-			flipper.setDisplayedChild(2);
+			flipper.setDisplayedChild(STATE_EMPTY);
 		}
 	}
 	/**
@@ -271,7 +271,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
 				.findViewById(R.id.txt_fourth_day_weather));
 		for (TextView dayView : this.dayViews) {
 			dayView.setOnClickListener(this);
-			dayView.setAlpha(0.8F);
+			dayView.setAlpha(DIM_ALPHA);
 		}
 		this.weatherNameView = ((TextView) this.rootView
 				.findViewById(R.id.txt_weather_name));
@@ -285,7 +285,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
 				.getApplicationContext()).createService(ServiceManager.weatherService));
 		this.weatherService.addListener(this);
 		// Starts on the loading state until a callback arrives.
-		this.flipper.setDisplayedChild(0);
+		this.flipper.setDisplayedChild(STATE_LOADING);
 		this.contentLayout = ((RelativeLayout) this.rootView
 				.findViewById(R.id.content));
 		return this.rootView;
