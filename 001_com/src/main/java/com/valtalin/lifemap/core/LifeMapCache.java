@@ -19,7 +19,7 @@ final class LifeMapCache {
     public LifeMapCache(Context context, ServiceManager serviceManager) {
         this.context = context;
         CacheManagerService cacheManagerService = (CacheManagerService) serviceManager.getService(ServiceManager.cacheManagerService);
-        this.cacheDir = cacheManagerService.getCacheDir("lifemap", 8);
+        this.cacheDir = cacheManagerService.getCacheDir("lifemap", CacheManagerService.TYPE_OTHER);
         // A plain file at the directory path is deleted so mkdir can create the directory in its
         // place.
         if (this.cacheDir.isFile()) {

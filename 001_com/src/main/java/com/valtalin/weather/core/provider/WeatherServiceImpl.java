@@ -87,7 +87,7 @@ class WeatherServiceImpl extends BaseService implements WeatherService,
 	private boolean saveToCache(List weatherEntities) {
 		// Entities are written back to back with no count, so loadFromCache reads until the stream
 		// ends.
-		File file = new File(cacheManager.getCacheDir(NAME, 8), CACHE_FILE);
+		File file = new File(cacheManager.getCacheDir(NAME, CacheManagerService.TYPE_OTHER), CACHE_FILE);
 		FileOutputStream fos = null;
 		ObjectOutputStream out = null;
 		try {
@@ -138,7 +138,7 @@ class WeatherServiceImpl extends BaseService implements WeatherService,
 		ObjectInputStream in = null;
 		List weatherEntities = new ArrayList();
 
-		File file = new File(cacheManager.getCacheDir(NAME, 8), CACHE_FILE);
+		File file = new File(cacheManager.getCacheDir(NAME, CacheManagerService.TYPE_OTHER), CACHE_FILE);
 		try {
 			fileIn = new FileInputStream(file);
 			in = new ObjectInputStream(fileIn);
