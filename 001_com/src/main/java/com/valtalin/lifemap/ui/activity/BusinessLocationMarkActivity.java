@@ -99,7 +99,7 @@ public class BusinessLocationMarkActivity extends BaseSecondaryActivity {
 		// Same format as the list: 2500.0 m gives 2.5公里; 1000 m or less shows metres.
 		if (distance > 1000.0D) {
 			sb.append(
-					(new BigDecimal(distance / 1000.0D)).setScale(2, 4).floatValue()).append("公里");
+					(new BigDecimal(distance / 1000.0D)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()).append("公里");
 		} else {
 			sb.append(distance).append("米");
 		}

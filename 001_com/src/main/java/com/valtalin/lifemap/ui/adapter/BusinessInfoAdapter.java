@@ -104,11 +104,11 @@ public class BusinessInfoAdapter extends BaseAdapter {
 		LatLng currentPos = this.currentLocation.toLatLng();
 		StringBuffer sb = new StringBuffer("大约");
 		double distance = DistanceUtil.getDistance(businessPos, currentPos);
-		// Above 1000 m the distance is shown in km, rounded half-up (mode 4) to two places; 1234.5
+		// Above 1000 m the distance is shown in km, rounded half-up to two places; 1234.5
 		// m gives 1.23公里. Otherwise it shows the raw double in metres.
 		if (distance > 1000.0D) {
 			sb.append(
-					(new BigDecimal(distance / 1000.0D)).setScale(2, 4).floatValue()).append("公里");
+					(new BigDecimal(distance / 1000.0D)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()).append("公里");
 		} else {
 			sb.append(distance).append("米");
 		}
