@@ -1,6 +1,7 @@
 package com.valtalin.lifemap.ui.web;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -104,7 +105,7 @@ public class BusinessListFragment extends Fragment implements
 		listView.addHeaderView(createHeaderView());
 		listView.setOnItemClickListener(this);
 		// Transparent selector, so pressed rows show no highlight.
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listView.setDividerHeight(2);
 
 		adapter = createAdapter();
