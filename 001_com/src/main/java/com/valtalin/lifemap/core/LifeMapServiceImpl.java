@@ -392,7 +392,7 @@ public class LifeMapServiceImpl extends BaseService implements BDLocationListene
         // 不进行连续定位会在获取过一次定位信息后停止定位事件
         switch (location.getLocType()) {
             // Every branch stops the client; the cases only name the codes.
-            case 161://网络定位结果
+            case BDLocation.TypeNetWorkLocation://网络定位结果
                 locationClient.stop();
                 break;
             case 61://GPS定位结果，GPS定位成功会返回此种定位类型
