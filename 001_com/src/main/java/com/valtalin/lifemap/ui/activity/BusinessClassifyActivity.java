@@ -49,13 +49,13 @@ public class BusinessClassifyActivity extends BaseSecondaryActivity implements M
 
 	public static final Intent createIntent(Context context, String communityId) {
 		Intent intent = new Intent(context, BusinessClassifyActivity.class);
-		intent.putExtra("community_id", communityId);
+		intent.putExtra(EXTRA_COMMUNITY_ID, communityId);
 		return intent;
 	}
 
 	public static final Intent createIntent(Context context, String communityId, boolean certified) {
 		Intent intent = createIntent(context, communityId);
-		intent.putExtra("certified", certified);
+		intent.putExtra(EXTRA_CERTIFIED, certified);
 		return intent;
 	}
 
@@ -125,14 +125,14 @@ public class BusinessClassifyActivity extends BaseSecondaryActivity implements M
 		this.setContentView(R.layout.lm_business_classify_activity_layout);
 		this.service = (LifeMapService) this.getService(ServiceManager.lifeMapService);
 		Intent intent = this.getIntent();
-		if (intent.hasExtra("community_id")) {
-			this.communityId = intent.getStringExtra("community_id");
+		if (intent.hasExtra(EXTRA_COMMUNITY_ID)) {
+			this.communityId = intent.getStringExtra(EXTRA_COMMUNITY_ID);
 			this.community = this.service.getCommunityById(this.communityId);
 			this.getTitleBar().getTitle().setText(this.community != null ? this.community.getName() + "周边" : "社区周边");
 		}
 
 		// A missing extra and false both mean not certified.
-		boolean certified = intent.hasExtra("certified") ? intent.getBooleanExtra("certified", false) : false;
+		boolean certified = intent.hasExtra(EXTRA_CERTIFIED) ? intent.getBooleanExtra(EXTRA_CERTIFIED, false) : false;
 		// A copy, so later service changes reach the pages only through a refresh event.
 		this.businesses = new ArrayList(this.service.getBusinesses());
 		this.pager = (ViewPager) this.findViewById(R.id.pager);

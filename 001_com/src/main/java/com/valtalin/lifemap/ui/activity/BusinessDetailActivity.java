@@ -36,7 +36,7 @@ public class BusinessDetailActivity extends BaseSecondaryActivity {
 			throw new IllegalArgumentException("unavailable business id. " + businessId);
 		} else {
 			Intent intent = new Intent(context, BusinessDetailActivity.class);
-			intent.putExtra("extra_business_id", businessId);
+			intent.putExtra(EXTRA_BUSINESS_ID, businessId);
 			return intent;
 		}
 	}
@@ -46,7 +46,7 @@ public class BusinessDetailActivity extends BaseSecondaryActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.lm_business_detail_activity_layout);
 		Intent intent = this.getIntent();
-		int businessId = intent.getIntExtra("extra_business_id", -1);
+		int businessId = intent.getIntExtra(EXTRA_BUSINESS_ID, -1);
 		LifeMapService service = (LifeMapService) this.getService(ServiceManager.lifeMapService);
 		this.business = service.getBusiness(businessId);
 		// An unknown or missing id closes the screen before any view is bound.
