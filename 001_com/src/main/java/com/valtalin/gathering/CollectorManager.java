@@ -24,10 +24,10 @@ class CollectorManager implements CollectorFactoryManagerService,
 
 	CollectorManager() {
 		collectors = new HashMap();
-		collectors.put("network", new NetworkInfoProvider());
-		collectors.put("device_info", new DeviceInfoProvider());
-		collectors.put("soft_info", new SoftInfoProvider());
-		collectors.put("PlatformInfo", new PlatformInfoProvider());
+		collectors.put(NETWORK, new NetworkInfoProvider());
+		collectors.put(DEVICE_INFO, new DeviceInfoProvider());
+		collectors.put(SOFT_INFO, new SoftInfoProvider());
+		collectors.put(PLATFORM_INFO, new PlatformInfoProvider());
 	}
 
 	@Override
