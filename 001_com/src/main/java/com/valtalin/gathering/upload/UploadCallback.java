@@ -3,7 +3,6 @@ package com.valtalin.gathering.upload;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.valtalin.datagathering.ArrayDataGatherer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +34,7 @@ class UploadCallback extends AsyncHttpResponseHandler {
             else {
                 uploader.gatherer.stop();
             }
-            uploader.service.addGatherer((ArrayDataGatherer)uploader.gatherer);
+            uploader.service.addGatherer(uploader.gatherer);
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -51,6 +50,6 @@ class UploadCallback extends AsyncHttpResponseHandler {
 
 		Log.d(DataUploader.TAG, "Response onFailure. " + content, e);
 		uploader.gatherer.stop();
-		uploader.service.addGatherer((ArrayDataGatherer)uploader.gatherer);
+		uploader.service.addGatherer(uploader.gatherer);
 	}
 }
