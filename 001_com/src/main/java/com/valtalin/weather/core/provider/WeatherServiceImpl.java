@@ -97,7 +97,7 @@ class WeatherServiceImpl extends BaseService implements WeatherService,
 			file.createNewFile();
 			fos = new FileOutputStream(file);
 			out = new ObjectOutputStream(fos);
-			for (Iterator iterator = ((List<WeatherEntity>) weatherEntities)
+			for (Iterator iterator = weatherEntities
 					.iterator(); iterator.hasNext();) {
 				WeatherEntity entity = (WeatherEntity) iterator.next();
 				out.writeObject(entity);
