@@ -25,26 +25,23 @@ class ClassifyPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		List localList = this.categories;
-		BusinessType businessType = (BusinessType) localList.get(position);
-		Object localObject = null;
+		BusinessType businessType = (BusinessType) this.categories.get(position);
+		Fragment fragment = null;
 		// Type id -1 is a web page built from the community's detail URL, so the activity's
 		// community must be set. Every other id gets a business list for that type.
 		if (businessType.getTypeId() == -1) {
-			localObject = WebBrowserFragment.newInstance(this.activity.community.getDetailUrl());
+			fragment = WebBrowserFragment.newInstance(this.activity.community.getDetailUrl());
 		} else {
-			int i1 = businessType.getTypeId();
-			localObject = BusinessListFragment.newInstance(i1);
+			fragment = BusinessListFragment.newInstance(businessType.getTypeId());
 		}
-		return (Fragment) localObject;
+		return fragment;
 	}
 
 	/**
 	 * Categories are appended, never replaced, so calling this twice repeats them.
 	 */
 	public void addCategories(List categories) {
-		List localList = this.categories;
-		localList.addAll(categories);
+		this.categories.addAll(categories);
 		notifyDataSetChanged();
 	}
 
