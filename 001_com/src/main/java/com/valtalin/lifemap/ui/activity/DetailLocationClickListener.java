@@ -1,7 +1,5 @@
 package com.valtalin.lifemap.ui.activity;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 /**
@@ -17,8 +15,6 @@ class DetailLocationClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Context localContext = this.activity.getApplicationContext();
-		Intent localIntent = BusinessLocationMarkActivity.createIntent(localContext, this.activity.business.getBusinessId());
-		this.activity.startActivity(localIntent);
+		this.activity.startActivity(BusinessLocationMarkActivity.createIntent(this.activity.getApplicationContext(), this.activity.business.getBusinessId()));
 	}
 }

@@ -17,8 +17,7 @@ class LocationInfoWindowClickListener implements InfoWindow.OnInfoWindowClickLis
 
 	@Override
 	public void onInfoWindowClick() {
-		BusinessLocationMarkActivity localBusinessLocationMarkActivity = this.activity;
-		Intent localIntent = BusinessDetailActivity.createIntent(localBusinessLocationMarkActivity, this.activity.business.getBusinessId());
+		Intent localIntent = BusinessDetailActivity.createIntent(this.activity, this.activity.business.getBusinessId());
 		this.activity.startActivity(localIntent);
 	}
 

@@ -17,8 +17,7 @@ class LocationInfoWindowOpenListener implements InfoWindow.OnInfoWindowClickList
 
 	@Override
 	public void onInfoWindowClick() {
-		BusinessLocationMarkActivity localBusinessLocationMarkActivity = this.listener.listener.activity;
-		Intent localIntent = BusinessDetailActivity.createIntent(localBusinessLocationMarkActivity, this.listener.listener.activity.business.getBusinessId());
+		Intent localIntent = BusinessDetailActivity.createIntent(this.listener.listener.activity, this.listener.listener.activity.business.getBusinessId());
 		this.listener.listener.activity.startActivity(localIntent);
 	}
 

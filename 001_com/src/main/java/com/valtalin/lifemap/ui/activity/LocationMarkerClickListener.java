@@ -2,7 +2,6 @@ package com.valtalin.lifemap.ui.activity;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.model.LatLng;
 
 /**
  * Only the business marker is consumed: it shows the business info at that marker's position.
@@ -19,9 +18,7 @@ class LocationMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 	public boolean onMarkerClick(Marker marker) {
 		// only the business's own marker is handled here
 		if (marker == this.activity.marker) {
-			BusinessLocationMarkActivity localBusinessLocationMarkActivity = this.activity;
-			LatLng localLatLng = marker.getPosition();
-			localBusinessLocationMarkActivity.showInfoWindow(localLatLng);
+			this.activity.showInfoWindow(marker.getPosition());
 			return true;
 		}
 		return false;
