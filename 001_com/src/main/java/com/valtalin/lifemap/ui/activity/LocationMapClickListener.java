@@ -1,7 +1,6 @@
 package com.valtalin.lifemap.ui.activity;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.model.LatLng;
 
@@ -18,8 +17,7 @@ class LocationMapClickListener implements BaiduMap.OnMapClickListener {
 
 	@Override
 	public void onMapClick(LatLng latLng) {
-		InfoWindow localInfoWindow = this.activity.infoWindow;
-		if (localInfoWindow != null) {
+		if (this.activity.infoWindow != null) {
 			this.activity.baiduMap.hideInfoWindow();
 			this.activity.infoWindow = null;
 		}
