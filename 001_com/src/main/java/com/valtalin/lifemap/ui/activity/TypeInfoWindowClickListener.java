@@ -21,8 +21,7 @@ class TypeInfoWindowClickListener implements InfoWindow.OnInfoWindowClickListene
 	@Override
 	public void onInfoWindowClick() {
 		List list = this.markListener.activity.locations;
-		int index = this.position;
-		Business business = (Business) list.get(index);
+		Business business = (Business) list.get(this.position);
 		this.markListener.activity.handleLocationSelected(business);
 	}
 }

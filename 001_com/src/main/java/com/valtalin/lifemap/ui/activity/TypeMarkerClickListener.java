@@ -34,10 +34,9 @@ class TypeMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 		// Every marker on this map must carry the bundle written by addMarker. Its position is an
 		// index into locations.
 		int position = bundle.getInt("position");
-		int j = -40;
 		BitmapDescriptor view = BitmapDescriptorFactory.fromView(this.activity.createInfoView(position));
 		TypeInfoWindowClickListener listener = new TypeInfoWindowClickListener(this, position);
-		this.activity.infoWindow = new InfoWindow(view, marker.getPosition(), j, listener);
+		this.activity.infoWindow = new InfoWindow(view, marker.getPosition(), -40, listener);
 		this.activity.baiduMap.showInfoWindow(this.activity.infoWindow);
 		LatLng latLng = ((Business) activity.locations.get(position)).getCoordinate().toLatLng();
 		// Recentres the map on the tapped business.
