@@ -129,8 +129,7 @@ class WeatherServiceImpl extends BaseService implements WeatherService,
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",
 				Locale.getDefault());
 		final Date current = new Date(System.currentTimeMillis());
-		String today = sdf.format(current);
-		return today;
+		return sdf.format(current);
 	}
 
 	private List loadFromCache() {
