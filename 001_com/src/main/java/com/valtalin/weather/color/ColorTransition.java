@@ -68,7 +68,6 @@ public class ColorTransition {
 		int r = color >> 16 & 0xFF;
 		int g = color >> 8 & 0xFF;
 		int b = color >> 0 & 0xFF;
-		float[] rgb = { r, g, b };
-		return rgb;
+		return new float[] { r, g, b };
 	}
 }
