@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -45,8 +46,8 @@ public class DeleteAllDialog extends Dialog {
 
     private void initViews(Context context)
     {
-        // 1 is Window.FEATURE_NO_TITLE, and it must be requested before any content is set.
-        requestWindowFeature(1);
+        // It must be requested before any content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(context.getResources()
                 .getColor(R.color.a85write)));
         // Must be super: this class's setContentView(int) adds into contentContainer, which is
@@ -61,8 +62,7 @@ public class DeleteAllDialog extends Dialog {
         mainContainer = findViewById(R.id.main_container);
         Window window = getWindow();
         WindowManager.LayoutParams layoutparams = window.getAttributes();
-        // 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.setAttributes(layoutparams);
         // For example, a 1080 px wide display gives an 864 px window.
         layoutparams.width = (int)(0.8D * (double)getContext().getResources()

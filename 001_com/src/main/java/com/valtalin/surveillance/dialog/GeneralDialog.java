@@ -3,6 +3,7 @@ package com.valtalin.surveillance.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -28,9 +29,8 @@ public class GeneralDialog extends Dialog implements android.view.View.OnClickLi
         super(context);
         getWindow().setBackgroundDrawable(new ColorDrawable(context.getResources()
                 .getColor(R.color.a85write)));
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, which throws
-        // if called in the other order.
-        requestWindowFeature(1);
+        // It must be requested before setContentView, which throws if called in the other order.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.control_general_dialog_view);
         getTitleText = (TextView) findViewById(R.id.dialog_title_text);
         contentText = (TextView) findViewById(R.id.dialog_content_text);
@@ -41,8 +41,7 @@ public class GeneralDialog extends Dialog implements android.view.View.OnClickLi
         rightButton.setOnClickListener(this);
         Window window = getWindow();
         WindowManager.LayoutParams layoutparams = window.getAttributes();
-        // 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.setAttributes(layoutparams);
         layoutparams = window.getAttributes();
         // For example, a 1080 px wide display gives a 972 px window.
