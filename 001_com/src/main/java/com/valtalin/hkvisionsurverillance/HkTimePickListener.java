@@ -30,11 +30,11 @@ class HkTimePickListener implements OnTimeSelectedListener {
 					startTime, currTime);
 			dialog.dismiss();
 		} else {
-			// 0 is Toast.LENGTH_SHORT. The dialog stays open so another time can be picked.
+			// The dialog stays open so another time can be picked.
 			Toast.makeText(
 					fragment.getActivity(),
 					"选择的时间大于当前时间,没有视频可以播放",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }
