@@ -1,5 +1,7 @@
 package com.valtalin.surveillance;
 
+import com.valtalin.surveillance.bean.MemorySurvaillanceBean;
+
 class RefreshAdapterRunnable implements Runnable {
     final DownloadCallback host;
 
@@ -11,7 +13,7 @@ class RefreshAdapterRunnable implements Runnable {
         // Does nothing when no alarm is selected; otherwise updates that item and redraws the
         // list.
         if (host.activity.selectedBean != null) {
-            host.activity.selectedBean.setStatus(229);
+            host.activity.selectedBean.setStatus(MemorySurvaillanceBean.STATUS_ERROR);
             host.activity.alarmAdapter.notifyDataSetChanged();
         }
     }

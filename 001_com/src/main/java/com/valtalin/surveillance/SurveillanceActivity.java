@@ -453,13 +453,13 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 
 	}
 	/**
-	 * Only statuses 230 and 229 start a download. The status becomes 225 before sending, so a
-	 * second call for the same bean is skipped by this check.
+	 * Only STATUS_CLOSED and STATUS_ERROR start a download. The status becomes STATUS_WAIT_FOR
+	 * before sending, so a second call for the same bean is skipped by this check.
 	 */
 	public final void downloadAlarmVideo(MemorySurvaillanceBean alarmModel)
 	{
 		Log.i("USJJDHGSYDYS", "确实准备下载了...");
-		if(alarmModel.getStatus() != 230 &&alarmModel.getStatus() != 229)
+		if(alarmModel.getStatus() != MemorySurvaillanceBean.STATUS_CLOSED &&alarmModel.getStatus() != MemorySurvaillanceBean.STATUS_ERROR)
 		{
 			Log.d("IASHBASHDCBHBCXU", "不下载..." + alarmModel.getUnionModel().getModel().getEntity().getAlarmId());
 		}
@@ -467,9 +467,9 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 		{
 			String alarmId = alarmModel.getUnionModel().getModel().getEntity().getAlarmId();
 		
-			alarmModel.setStatus(225);
+			alarmModel.setStatus(MemorySurvaillanceBean.STATUS_WAIT_FOR);
 		
-			// Failures while building or sending are only logged, and the bean keeps status 225.
+			// Failures while building or sending are only logged, and the bean keeps STATUS_WAIT_FOR.
 			try
 			{
 				JSONObject header;

@@ -1,5 +1,7 @@
 package com.valtalin.surveillance.view;
 
+import com.valtalin.surveillance.bean.MemorySurvaillanceBean;
+
 class ImageLoadingDoneRunnable implements Runnable {
     
     final PlayerImageLoadCallback owner;
@@ -11,6 +13,6 @@ class ImageLoadingDoneRunnable implements Runnable {
     @Override
     public void run() {
         // Needs a non-null surveillanceBean when it runs.
-        owner.player.surveillanceBean.setImageAsyncStatus(228);
+        owner.player.surveillanceBean.setImageAsyncStatus(MemorySurvaillanceBean.STATUS_SUCCESS);
     }
 }

@@ -134,13 +134,13 @@ public class ImagePlayer extends RelativeLayout {
     public void forceLoad(MemorySurvaillanceBean bean) {
 
         // All bean switching happens under lock. A different bean gets its previous status back,
-        // unless that status is 228, and its pending download is cancelled.
+        // unless that status is STATUS_SUCCESS, and its pending download is cancelled.
         synchronized (lock) {
 
             if (this.surveillanceBean != null) {
                 boolean different = !this.surveillanceBean.equals(bean);
                 if (different) { // 原来的bean还原，并取消请求
-                    if (this.surveillanceBean.getImageAsyncStatus() != 228) {
+                    if (this.surveillanceBean.getImageAsyncStatus() != MemorySurvaillanceBean.STATUS_SUCCESS) {
                         this.surveillanceBean.setImageAsyncStatus(lastStatus);
                     }
                     imageLoader.cancel(downloadRequest);

@@ -1,5 +1,7 @@
 package com.valtalin.surveillance.view;
 
+import com.valtalin.surveillance.bean.MemorySurvaillanceBean;
+
 class LoadingStartRunnable implements Runnable {
     
     final SimpleItemLoadListener owner;
@@ -10,7 +12,7 @@ class LoadingStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Status 226 is also set when the image player starts loading.
-        owner.bean.setImageAsyncStatus(226);
+        // STATUS_NORMAL is also set when the image player starts loading.
+        owner.bean.setImageAsyncStatus(MemorySurvaillanceBean.STATUS_NORMAL);
     }
 }

@@ -1,5 +1,7 @@
 package com.valtalin.surveillance.view;
 
+import com.valtalin.surveillance.bean.MemorySurvaillanceBean;
+
 class LoadingStopRunnable implements Runnable {
     
     final SimpleItemLoadListener owner;
@@ -10,7 +12,7 @@ class LoadingStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Status 228 is also set by the player's stop and done runnables.
-        owner.bean.setImageAsyncStatus(228);
+        // STATUS_SUCCESS is also set by the player's stop and done runnables.
+        owner.bean.setImageAsyncStatus(MemorySurvaillanceBean.STATUS_SUCCESS);
     }
 }

@@ -1,5 +1,7 @@
 package com.valtalin.surveillance.view;
 
+import com.valtalin.surveillance.bean.MemorySurvaillanceBean;
+
 class PlayerLoadingStartRunnable implements Runnable {
     final ImagePlayer player;
 
@@ -9,7 +11,7 @@ class PlayerLoadingStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Same status 226 as LoadingStartRunnable, set on the image player's bean.
-        player.surveillanceBean.setImageAsyncStatus(226);
+        // Same STATUS_NORMAL as LoadingStartRunnable, set on the image player's bean.
+        player.surveillanceBean.setImageAsyncStatus(MemorySurvaillanceBean.STATUS_NORMAL);
     }
 }

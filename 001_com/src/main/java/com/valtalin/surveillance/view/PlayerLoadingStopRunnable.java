@@ -1,5 +1,7 @@
 package com.valtalin.surveillance.view;
 
+import com.valtalin.surveillance.bean.MemorySurvaillanceBean;
+
 class PlayerLoadingStopRunnable implements Runnable {
     final ImagePlayer player;
 
@@ -9,7 +11,7 @@ class PlayerLoadingStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Same status 228 as the other stop and done runnables.
-        player.surveillanceBean.setImageAsyncStatus(228);
+        // Same STATUS_SUCCESS as the other stop and done runnables.
+        player.surveillanceBean.setImageAsyncStatus(MemorySurvaillanceBean.STATUS_SUCCESS);
     }
 }

@@ -1,5 +1,7 @@
 package com.valtalin.surveillance.view;
 
+import com.valtalin.surveillance.bean.MemorySurvaillanceBean;
+
 class RecordCheckRunnable implements Runnable {
     
     final SimpleItemLayout layout;
@@ -11,11 +13,11 @@ class RecordCheckRunnable implements Runnable {
     @Override
     public void run() {
         if(layout.alarmEntry != null) {
-            // When ready, status 230 is set only if X equals exactly 1.0. When not ready, the row
+            // When ready, STATUS_CLOSED is set only if X equals exactly 1.0. When not ready, the row
             // is refreshed with no status change.
             if(layout.alarmEntry.getDelegateReceiver().isFinished()) {
                 if(layout.alarmEntry.getCoordinateX() == 1.0) {
-                    layout.alarmEntry.setStatus(230);
+                    layout.alarmEntry.setStatus(MemorySurvaillanceBean.STATUS_CLOSED);
                     layout.refreshState();
                 }
             } else {

@@ -1,5 +1,7 @@
 package com.valtalin.surveillance.view;
 
+import com.valtalin.surveillance.bean.MemorySurvaillanceBean;
+
 class ResetPlaybackTask implements Runnable {
 	final PlayClickListener clickListener;
 	ResetPlaybackTask(PlayClickListener clickListener) {
@@ -13,7 +15,7 @@ class ResetPlaybackTask implements Runnable {
 		// Playback is stopped and the refresh callback removed before progress is zeroed, so no
 		// queued refresh redraws the old progress.
 		clickListener.layout.alarmEntry.getDelegateReceiver().pause();
-		clickListener.layout.alarmEntry.setStatus(231);
+		clickListener.layout.alarmEntry.setStatus(MemorySurvaillanceBean.STATUS_RETRY);
 		clickListener.layout.handler.removeCallbacks(clickListener.layout.refreshRunnable);
 		clickListener.layout.alarmEntry.setCoordinateX(0d);
 		clickListener.layout.alarmEntry.setCoordinateY(0d);
