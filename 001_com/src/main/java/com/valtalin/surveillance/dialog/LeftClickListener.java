@@ -1,5 +1,6 @@
 package com.valtalin.surveillance.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class LeftClickListener implements View.OnClickListener {
@@ -15,6 +16,6 @@ class LeftClickListener implements View.OnClickListener {
         // Read at click time, so a replaced listener takes effect. With no listener the click is
         // ignored.
         if(dialog.leftListener != null)
-            dialog.leftListener.onClick(dialog, -1);
+            dialog.leftListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }

@@ -1,5 +1,6 @@
 package com.valtalin.surveillance.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class NegativeClickListener implements View.OnClickListener {
@@ -14,6 +15,6 @@ class NegativeClickListener implements View.OnClickListener {
     {
         // Read at click time. Without a listener the click is ignored and the dialog stays open.
         if(dialog.negativeListener != null)
-            dialog.negativeListener.onClick(dialog, -2);
+            dialog.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

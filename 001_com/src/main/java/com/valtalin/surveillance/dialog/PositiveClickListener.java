@@ -1,5 +1,6 @@
 package com.valtalin.surveillance.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class PositiveClickListener implements View.OnClickListener {
@@ -14,6 +15,6 @@ class PositiveClickListener implements View.OnClickListener {
     {
         // Read at click time. Without a listener the click is ignored and the dialog stays open.
         if(dialog.positiveListener != null)
-            dialog.positiveListener.onClick(dialog, -1);
+            dialog.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }

@@ -1,5 +1,6 @@
 package com.valtalin.surveillance.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class RightClickListener implements View.OnClickListener {
@@ -15,6 +16,6 @@ class RightClickListener implements View.OnClickListener {
         // Read at click time, so a replaced listener takes effect. With no listener the click is
         // ignored.
         if(dialog.rightListener != null)
-            dialog.rightListener.onClick(dialog, -2);
+            dialog.rightListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }
