@@ -16,15 +16,15 @@ class PollThread extends Thread {
         super.run();
         // The loop runs until state is STATE_CLOSED (-1). STATE_OFF (0), no surface, or
         // networkState 1 make it idle.
-        while (owner.state != -1) {
+        while (owner.state != RealtimePicView.STATE_CLOSED) {
             if (owner.surfaceHolder == null
-                    || owner.state == 0 || owner.networkState == 1) {
+                    || owner.state == RealtimePicView.STATE_OFF || owner.networkState == 1) {
                 try {
                     // Idles in 3 s steps. An interrupt from open, a network change or a new
                     // surface ends the wait early.
                     Thread.sleep(3000);
                 } catch (InterruptedException e) {
-                    if (owner.state == -1) {
+                    if (owner.state == RealtimePicView.STATE_CLOSED) {
                         break;// break from while-loop
                     }
                 }
@@ -36,9 +36,9 @@ class PollThread extends Thread {
             // Keeps requests at least 90 ms apart. For example, if the last request was 30 ms ago,
             // the thread sleeps 60 ms more.
             long interval = now - owner.lastRequestTime;
-            if (interval < 90L) {
+            if (interval < RealtimePicView.FRAME_INTERVAL_MS) {
                 try {
-                    Thread.sleep(90L - interval);
+                    Thread.sleep(RealtimePicView.FRAME_INTERVAL_MS - interval);
                 } catch (InterruptedException e) {
                     // ignore it.
                 }

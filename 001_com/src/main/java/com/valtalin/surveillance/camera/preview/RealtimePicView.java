@@ -39,16 +39,16 @@ import org.json.JSONObject;
 public class RealtimePicView implements SurfaceHolder.Callback, BinaryPushListener, Controller {
 
     /**
-     * STATE_CLOSED (-1) and STATE_OFF (0) are compared as raw numbers in PollThread, so these
-     * values must stay in step with it.
+     * STATE_CLOSED, STATE_OFF and FRAME_INTERVAL_MS are package-private because PollThread reads
+     * them.
      */
     static final String TAG = RealtimePicView.class.getSimpleName();
-    private static final int STATE_OFF = 0;
+    static final int STATE_OFF = 0;
     private static final int STATE_ON = 1;
-    private static final int STATE_CLOSED = -1;
+    static final int STATE_CLOSED = -1;
     private static final int LOGIN_STATE_OUT = 0;
     private static final int LOGIN_STATE_IN = 1;
-    private static final long FRAME_INTERVAL_MS = 90L;
+    static final long FRAME_INTERVAL_MS = 90L;
 
     /**
      * 服务器连接状态引用
