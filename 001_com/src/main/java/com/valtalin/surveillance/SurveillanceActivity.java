@@ -478,7 +478,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 				if (connection.getConnectionType() == TeleportClient.IS_CCU)
 					header = RequestJsonBuilder.buildClientParams("ccu", HouseUtils.getHouseId(this));
 				else if (connection.getConnectionType() == TeleportClient.IS_IDC)
-					header = RequestJsonBuilder.buildUserParams(null, "__vlincamidc", (String)null);
+					header = RequestJsonBuilder.buildUserParams(null, "__vlincamidc", null);
 				else
 					header = null;
 				String request = SurveillanceRequests.buildVideoRequest(alarmId);

@@ -114,7 +114,7 @@ public class VlincamImageLoader extends ImageLoader implements
                 requestString = SurveillanceRequests.buildPicRequest(id, index);
             } else if (client.getConnectionType() == TeleportClient.IS_IDC) {
                 requestJsonObject = RequestJsonBuilder.buildUserParams(null,
-                        "__vlincamidc", (String) null);
+                        "__vlincamidc", null);
                 requestString = SurveillanceRequests.buildPicRequestWithSize(id, index, "100x75");
             } else {
                 requestJsonObject = null;

@@ -126,7 +126,7 @@ public class AlarmSyncHandler extends Handler {
 								HouseUtils.getHouseId(appContext));
 					} else if (client.getConnectionType() == TeleportClient.IS_IDC) {
 						ccuParam = RequestJsonBuilder.buildUserParams(null,
-								"__vlincamidc", (String) null);
+								"__vlincamidc", null);
 					} else {
 						ccuParam = null;
 					}
