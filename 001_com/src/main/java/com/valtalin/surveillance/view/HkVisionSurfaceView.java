@@ -77,7 +77,7 @@ public class HkVisionSurfaceView extends SurfaceView implements SurfaceHolder.Ca
         // Stops and detaches both listeners, so no login result arrives after the surface is gone.
         hkPlayer.stopPreview();
         hkPlayer.removeLoginListener(hkCallback);
-        hkPlayer.setPlayerListener((HkPlayerListener)null);
+        hkPlayer.setPlayerListener(null);
 
     }
 
