@@ -65,7 +65,7 @@ public class DeleteAllDialog extends Dialog {
         window.setGravity(Gravity.CENTER);
         window.setAttributes(layoutparams);
         // For example, a 1080 px wide display gives an 864 px window.
-        layoutparams.width = (int)(0.8D * (double)getContext().getResources()
+        layoutparams.width = (int)(0.8D * getContext().getResources()
                 .getDisplayMetrics().widthPixels);
         window.setAttributes(layoutparams);
     }

@@ -45,7 +45,7 @@ public class GeneralDialog extends Dialog implements android.view.View.OnClickLi
         window.setAttributes(layoutparams);
         layoutparams = window.getAttributes();
         // For example, a 1080 px wide display gives a 972 px window.
-        layoutparams.width = (int)(0.9D * (double)getContext().getResources()
+        layoutparams.width = (int)(0.9D * getContext().getResources()
                 .getDisplayMetrics().widthPixels);
         window.setAttributes(layoutparams);
     }

@@ -125,7 +125,7 @@ public class SurveillanceEntity implements Parcelable {
     {
         // Through float rounding the result is only approximately videoLength + 500. For example,
         // 2500 gives 2.5 + 0.5 = 3.0, so 3000.
-        return (long)(((double)((float)videoLength / 1000F) + 0.5D) * 1000D);
+        return (long)(((float)videoLength / 1000F + 0.5D) * 1000D);
     }
 
     public int describeContents()
