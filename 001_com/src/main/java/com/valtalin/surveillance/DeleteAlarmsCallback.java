@@ -41,7 +41,7 @@ class DeleteAlarmsCallback extends DeleteAlarmRecordsRequest {
 				this));
         // Every success is broadcast so receivers drop these ids. One id reports a single removal,
         // and any other count is reported as delete-all.
-        AlarmBroadcaster.broadcastDeleteAlarms(context2, alarmIds);
+        AlarmBroadcaster.broadcastDeleteAlarms(appContext, alarmIds);
 		// notify out side
 		if (alarmIds.length == 1) {
 			helper.surveillanceManager.onDeleteItemFromList(alarmIds[0]);

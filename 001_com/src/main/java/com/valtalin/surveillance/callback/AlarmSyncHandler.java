@@ -67,7 +67,7 @@ public class AlarmSyncHandler extends BaseResultCallback {
 	public AlarmSyncHandler(Context context) {
 		super(context);
 
-		houseId = HouseUtils.getHouseId(context2);
+		houseId = HouseUtils.getHouseId(appContext);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class AlarmSyncHandler extends BaseResultCallback {
 			newlyModels.addAll(addAlarms);
 
 			// limit to 100
-			trimOldAlarms(context2.getContentResolver());
+			trimOldAlarms(appContext.getContentResolver());
 			
 			// On/off records are inserted after the first trim, so only the second trim below
 			// covers them.
@@ -101,7 +101,7 @@ public class AlarmSyncHandler extends BaseResultCallback {
 			// update unread count
 			int count = addAlarms.size();
 			if (count > 0) {
-				((SurveillanceService)((ControlApplication)context2.getApplicationContext()).createService(ServiceManager.surveillanceService))
+				((SurveillanceService)((ControlApplication)appContext.getApplicationContext()).createService(ServiceManager.surveillanceService))
 					.onUnreadCount(count);
 			}
 
@@ -111,13 +111,13 @@ public class AlarmSyncHandler extends BaseResultCallback {
 
 			if (newlyModels.size() > 0) {
 				//已插入到数据库中，然后广播出来
-				AlarmBroadcaster.broadcastAlarmsAdded(context2, newlyModels);
+				AlarmBroadcaster.broadcastAlarmsAdded(appContext, newlyModels);
 			} else {
 				onNoUpdates();
 			}
 
 			// limit to 100, again for ensuring
-			trimOldAlarms(context2.getContentResolver());
+			trimOldAlarms(appContext.getContentResolver());
 			
 		} catch (JSONException e) {
 			// Work done before the parse error, such as deletes, inserts and the saved commit id,
@@ -161,7 +161,7 @@ public class AlarmSyncHandler extends BaseResultCallback {
 		if (result.has("alarms")) {
 			String alarms = result.getString("alarms");
 			JSONArray jsonAlarms = new JSONArray(alarms);
-			ContentResolver resolver = context2.getContentResolver();
+			ContentResolver resolver = appContext.getContentResolver();
 
 			List localAlarmIds = loadAlarmIds();
 
@@ -276,7 +276,7 @@ public class AlarmSyncHandler extends BaseResultCallback {
 	 */
 	private List loadTimestamps() {
 		List timestamps = new ArrayList();
-		ContentResolver resolver = context2.getContentResolver();
+		ContentResolver resolver = appContext.getContentResolver();
 		Cursor cursor = null;
 		try {
 			cursor = resolver.query(SurveillanceContentProvider.SWITCH_HISTORY_URI,
@@ -305,7 +305,7 @@ public class AlarmSyncHandler extends BaseResultCallback {
 	 */
 	private void applyOnOffStatus(String onoff) {
 		SharedPreferences preferences = SurveillancePrefs
-				.getPreferences(context2);
+				.getPreferences(appContext);
 		if ("off".equals(onoff)) {
 			SurveillancePrefs.setStatusOff(preferences);
 		} else if ("on".equals(onoff)) {
@@ -320,7 +320,7 @@ public class AlarmSyncHandler extends BaseResultCallback {
 	 */
 	private List loadAlarmIds() {
 		List alarmIds = new ArrayList();
-		ContentResolver resolver = context2.getContentResolver();
+		ContentResolver resolver = appContext.getContentResolver();
 		Cursor cursor = null;
 		try {
 			cursor = resolver.query(SurveillanceContentProvider.ALARM_URI, PROJECTION_ALARM_ID,
@@ -354,13 +354,13 @@ public class AlarmSyncHandler extends BaseResultCallback {
 	 */
 	private List applyCommits(JSONObject result) throws JSONException {
 
-		ContentResolver resolver = context2.getContentResolver();
+		ContentResolver resolver = appContext.getContentResolver();
 		JSONArray commits = result.getJSONArray("commits");
 		List deleteAlarms = new LinkedList();
 		String[] where = null;
 		if (commits.length() != 0) {
 			SharedPreferences prefs = SurveillancePrefs
-					.getPreferences(context2);
+					.getPreferences(appContext);
 
 			/*---最后一个提交ID---*/
 			long commit = 0;
@@ -398,7 +398,7 @@ public class AlarmSyncHandler extends BaseResultCallback {
 			// broadcast deleted alarms
 			int count = deleteAlarms.size();
 			if (count > 0) {
-				AlarmBroadcaster.broadcastDeleteAlarms(context2,
+				AlarmBroadcaster.broadcastDeleteAlarms(appContext,
 						(String[]) deleteAlarms.toArray(new String[0]));
 			}
 
@@ -420,7 +420,7 @@ public class AlarmSyncHandler extends BaseResultCallback {
 	}
 
 	private List insertOnOffRecords(JSONObject result) throws JSONException {
-		ContentResolver resolver = context2.getContentResolver();
+		ContentResolver resolver = appContext.getContentResolver();
 
 		List newModels = new ArrayList();
 
@@ -485,7 +485,7 @@ public class AlarmSyncHandler extends BaseResultCallback {
 	private void syncCommitId(JSONObject result) throws JSONException {
 		if (result.has("curr_commit_id")) {
 			long remoteCommitId = result.getLong("curr_commit_id");
-			SharedPreferences pref = SurveillancePrefs.getPreferences(context2);
+			SharedPreferences pref = SurveillancePrefs.getPreferences(appContext);
 			long localCommit = SurveillancePrefs.getCommit(pref);
 			Log.d("commit", "remote commit " + remoteCommitId
 					+ " , localCommit " + localCommit);

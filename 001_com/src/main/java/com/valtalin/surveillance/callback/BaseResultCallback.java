@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public abstract class BaseResultCallback implements ResponseListener {
 	protected Handler handler;
-	protected Context context2;
+	protected Context appContext;
 	
 	//成功时调用，子类具体实现
 	abstract protected void onSuccess(JSONObject result) throws JSONException;
@@ -20,7 +20,7 @@ public abstract class BaseResultCallback implements ResponseListener {
 	 * Keeps only the application context. Failures are posted to the main thread's looper.
 	 */
 	public BaseResultCallback(Context context) {
-		context2 = context.getApplicationContext();
+		appContext = context.getApplicationContext();
 		handler = new Handler(context.getMainLooper());
 	}
 	

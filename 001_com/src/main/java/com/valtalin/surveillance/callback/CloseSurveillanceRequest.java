@@ -35,7 +35,7 @@ public class CloseSurveillanceRequest extends BaseResultCallback {
     @Override
     protected void onSuccess(JSONObject response) {
 	SurveillancePrefs.setStatusOff(SurveillancePrefs
-		.getPreferences(context2));
+		.getPreferences(appContext));
     }
 
     @Override

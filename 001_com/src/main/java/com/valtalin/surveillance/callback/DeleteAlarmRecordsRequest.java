@@ -48,7 +48,7 @@ public class DeleteAlarmRecordsRequest extends BaseResultCallback {
 
     @Override
     protected void onSuccess(JSONObject response) {
-	ContentResolver cr = context2.getContentResolver();
+	ContentResolver cr = appContext.getContentResolver();
 
 	long _id = -1;
 	Cursor cursor = null;

@@ -18,7 +18,7 @@ public class OpenSurveillanceRequest extends CloseSurveillanceRequest {
     @Override
     protected void onSuccess(JSONObject response) {
 	SurveillancePrefs.setStatusOn(SurveillancePrefs
-		.getPreferences(context2));
+		.getPreferences(appContext));
     }
 
 }

@@ -36,7 +36,7 @@ public class SurveillanceStatusRequest extends BaseResultCallback {
     protected void onSuccess(JSONObject response) throws JSONException {
 	String status = response.getString("status");
 	SharedPreferences preferences = SurveillancePrefs
-		.getPreferences(context2);
+		.getPreferences(appContext);
 	// Only the exact strings "off" and "on" change the preference. Any other value, including a
 	// different case, is logged and the stored status is kept.
 	if ("off".equals(status)) {

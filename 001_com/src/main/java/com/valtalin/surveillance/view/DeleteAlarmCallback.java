@@ -42,7 +42,7 @@ class DeleteAlarmCallback extends DeleteAlarmRecordsRequest {
         handler.post(new DeleteSuccessToast(this));
         // The broadcast happens only on success and runs on the callback thread, not through
         // handler.
-        AlarmBroadcaster.broadcastDeleteAlarmsWithUser(context2, alarmIds, true);
+        AlarmBroadcaster.broadcastDeleteAlarmsWithUser(appContext, alarmIds, true);
     }
 
     @Override
