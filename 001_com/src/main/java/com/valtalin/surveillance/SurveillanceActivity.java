@@ -105,11 +105,11 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 	public static final String PATH_KEY = "path";
 	private ContentResolver contentResolver;
 	/**
-	 * Set in onCreate and cleared in onDestroy, so getCommunity returns null outside that span.
+	 * Set in onCreate and cleared in onDestroy, so getVideoPathSaver returns null outside that span.
 	 */
 	private static VideoPathSaver sInstance = null;
 	
-	public static VideoPathSaver getCommunity()
+	public static VideoPathSaver getVideoPathSaver()
 	{
 		return sInstance;
 	}

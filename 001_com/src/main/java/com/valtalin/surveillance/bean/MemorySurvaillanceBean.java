@@ -191,8 +191,8 @@ public class MemorySurvaillanceBean extends AbstractBaseModel implements
 						setStatus(STATUS_SUCCESS);
 						mUnionModel.setNote(path);
 						final VideoPathSaver pathSaver = SurveillanceActivity
-								.getCommunity();
-						// When getCommunity returns null, the path is kept only in the model note.
+								.getVideoPathSaver();
+						// When getVideoPathSaver returns null, the path is kept only in the model note.
 						if (pathSaver != null) {
 							pathSaver.savePath(this, path);
 						}

@@ -46,7 +46,7 @@ public class SurveillanceService extends BaseService {
 		synchronized (this) {
 			unreadCount += count;
 		}
-		if (SurveillanceActivity.getCommunity() == null && AppUtils.shouldAlert(context)) {
+		if (SurveillanceActivity.getVideoPathSaver() == null && AppUtils.shouldAlert(context)) {
 			showNotification();
 		}
 	}
