@@ -110,12 +110,12 @@ public class MemorySurvaillanceBean extends AbstractBaseModel implements
 	/**
 	 * Keeps the current speed and changes only the progress.
 	 */
-	public void setCoordinateX(double coordinateX) {
+	public void setProgress(double progress) {
 		ProgressTask receiver = getDelegateReceiver();
-		receiver.updateProgress(coordinateX, receiver.getSpeed());
+		receiver.updateProgress(progress, receiver.getSpeed());
 	}
 
-	public void setCoordinates(double progress, double speed) {
+	public void setProgressAndSpeed(double progress, double speed) {
 		ProgressTask receiver = getDelegateReceiver();
 		receiver.updateProgress(progress, speed);
 	}
@@ -213,17 +213,17 @@ public class MemorySurvaillanceBean extends AbstractBaseModel implements
 		return mDelegateReciever;
 	}
 
-	public double getCoordinateX() {
+	public double getProgress() {
 		return mDelegateReciever.getProgress();
 	}
 
-	public double getCoordinateY() {
+	public double getSpeed() {
 		return mDelegateReciever.getSpeed();
 	}
 
-	public void setCoordinateY(double coordinateY) {
+	public void setSpeed(double speed) {
 		ProgressTask receiver = getDelegateReceiver();
-		receiver.updateProgress(receiver.getProgress(), coordinateY);
+		receiver.updateProgress(receiver.getProgress(), speed);
 	}
 
 	@Override

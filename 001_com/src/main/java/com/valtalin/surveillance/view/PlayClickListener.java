@@ -13,7 +13,7 @@ class PlayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Entries whose progress is exactly 1 are not reset.
 		if (layout.alarmEntry != null) {
-			if (layout.alarmEntry.getCoordinateX() != 1d) {
+			if (layout.alarmEntry.getProgress() != 1d) {
 				// Posted at the front of the queue so the reset runs before any queued refresh.
 				layout.handler.postAtFrontOfQueue(new ResetPlaybackTask(PlayClickListener.this));
 			}

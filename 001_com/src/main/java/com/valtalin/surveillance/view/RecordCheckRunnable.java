@@ -13,10 +13,10 @@ class RecordCheckRunnable implements Runnable {
     @Override
     public void run() {
         if(layout.alarmEntry != null) {
-            // When ready, STATUS_CLOSED is set only if X equals exactly 1.0. When not ready, the row
-            // is refreshed with no status change.
+            // When ready, STATUS_CLOSED is set only if the progress is exactly 1.0. When not
+            // ready, the row is refreshed with no status change.
             if(layout.alarmEntry.getDelegateReceiver().isFinished()) {
-                if(layout.alarmEntry.getCoordinateX() == 1.0) {
+                if(layout.alarmEntry.getProgress() == 1.0) {
                     layout.alarmEntry.setStatus(MemorySurvaillanceBean.STATUS_CLOSED);
                     layout.refreshState();
                 }

@@ -17,8 +17,8 @@ class ResetPlaybackTask implements Runnable {
 		clickListener.layout.alarmEntry.getDelegateReceiver().pause();
 		clickListener.layout.alarmEntry.setStatus(MemorySurvaillanceBean.STATUS_RETRY);
 		clickListener.layout.handler.removeCallbacks(clickListener.layout.refreshRunnable);
-		clickListener.layout.alarmEntry.setCoordinateX(0d);
-		clickListener.layout.alarmEntry.setCoordinateY(0d);
+		clickListener.layout.alarmEntry.setProgress(0d);
+		clickListener.layout.alarmEntry.setSpeed(0d);
 		clickListener.layout.resetProgress();
 		clickListener.layout.refreshState();
 	}

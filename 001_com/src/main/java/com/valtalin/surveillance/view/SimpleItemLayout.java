@@ -109,7 +109,7 @@ public class SimpleItemLayout extends SlidableLinearLayout implements ProgressLi
 		}
 		SurveillanceEntity entity = alarmEntry.getUnionModel().getModel().getEntity();
 		mainText.setText(timeFormat.format(new Date(alarmEntry.getTime())));
-		int percent = (int) (alarmEntry.getCoordinateX() * 100);
+		int percent = (int) (alarmEntry.getProgress() * 100);
 		switch (alarmEntry.getStatus()) {
 		case MemorySurvaillanceBean.STATUS_WAIT_FOR:
 		case MemorySurvaillanceBean.STATUS_START:
