@@ -22,10 +22,10 @@ class DialogConfirmListener implements ConfirmDialogListener {
 		clickListener.layout.deleteAlarm(clickListener.layout.alarmEntry.getUnionModel().getModel().getEntity().getAlarmId());
 		//更改视屏状态
 		clickListener.layout.updateVideoState();
-		if(clickListener.layout.pendingTask != null) {
-			clickListener.layout.pendingTask.dismiss();
+		if(clickListener.layout.deleteDialog != null) {
+			clickListener.layout.deleteDialog.dismiss();
 		}
-		clickListener.layout.pendingTask = null;
+		clickListener.layout.deleteDialog = null;
 	}
 
 }

@@ -12,9 +12,9 @@ class PlayerDialogListener implements com.valtalin.surveillance.dialog.ConfirmDi
 
     @Override
     public void onClick(Dialog dialog, int which) {
-        // Any button retries, then dismisses the layout's dialog if present and clears the
+        // Any button cancels, then dismisses the layout's dialog if present and clears the
         // reference.
-        owner.layout.retry();
+        owner.layout.cancelDelete();
         if(owner.layout.dialog != null) {
             owner.layout.dialog.dismiss();
         }

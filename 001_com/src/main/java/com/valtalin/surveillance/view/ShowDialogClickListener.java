@@ -14,13 +14,13 @@ class ShowDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 			//弹出对话框
-			layout.pendingTask = null;
+			layout.deleteDialog = null;
 			// Each click builds a new dialog. The left button confirms, the right goes to
 			// PlayerDialogListener.
-			layout.pendingTask = new DeleteConfirmDialog(layout.context);
-			layout.pendingTask.setLeftListener(new DialogConfirmListener(ShowDialogClickListener.this));
-			layout.pendingTask.setRightListener(new PlayerDialogListener(ShowDialogClickListener.this));
-			layout.pendingTask.show();
+			layout.deleteDialog = new DeleteConfirmDialog(layout.context);
+			layout.deleteDialog.setLeftListener(new DialogConfirmListener(ShowDialogClickListener.this));
+			layout.deleteDialog.setRightListener(new PlayerDialogListener(ShowDialogClickListener.this));
+			layout.deleteDialog.show();
 
 	}
 }

@@ -47,7 +47,7 @@ public class SimpleItemLayout extends SlidableLinearLayout implements ProgressLi
 	Handler handler = new Handler();
 	Context context;
 	/** 删除确认对话框 */
-	DeleteConfirmDialog pendingTask;
+	DeleteConfirmDialog deleteDialog;
 	Dialog dialog;
 	/** 进度变化后刷新行状态 */
 	Runnable refreshRunnable = new RecordCheckRunnable(this);
@@ -146,11 +146,11 @@ public class SimpleItemLayout extends SlidableLinearLayout implements ProgressLi
 	/**
 	 * 取消删除: 收起删除按钮,关闭确认框.
 	 */
-	void retry() {
+	void cancelDelete() {
 		close();
-		if (pendingTask != null) {
-			pendingTask.dismiss();
-			pendingTask = null;
+		if (deleteDialog != null) {
+			deleteDialog.dismiss();
+			deleteDialog = null;
 		}
 		refreshState();
 	}
