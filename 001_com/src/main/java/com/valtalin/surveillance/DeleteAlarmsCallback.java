@@ -44,9 +44,9 @@ class DeleteAlarmsCallback extends DeleteAlarmRecordsRequest {
         AlarmBroadcaster.broadcastDeleteAlarms(appContext, alarmIds);
 		// notify out side
 		if (alarmIds.length == 1) {
-			helper.surveillanceManager.onDeleteItemFromList(alarmIds[0]);
+			helper.tracker.onDeleteItemFromList(alarmIds[0]);
 		} else {
-			helper.surveillanceManager.onDeleteAll();
+			helper.tracker.onDeleteAll();
 		}
 	}
 

@@ -37,7 +37,7 @@ class DisableSurveillanceCallback extends CloseSurveillanceRequest {
 		super.onSuccess(data);
 		handler.post(new DisableSuccessToast(
 				this));
-		helper.surveillanceManager.onDisable();
+		helper.tracker.onDisable();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ class EnableSurveillanceCallback extends OpenSurveillanceRequest {
 		handler.post(new EnableSuccessToast(
 				this));
 
-		helper.surveillanceManager.onEnable();
+		helper.tracker.onEnable();
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class MoreWindowHelper implements SharedPreferences.OnSharedPreferenceCha
 
     PopupWindow popupWindow;
 
-    SurveillanceListener surveillanceManager = null;
+    SurveillanceListener tracker = null;
 
     MiddlewareService middlewareService;
 
@@ -89,7 +89,7 @@ public class MoreWindowHelper implements SharedPreferences.OnSharedPreferenceCha
         this.context = this.activity;
         preferences = SurveillancePrefs.getPreferences(this.activity.getApplicationContext());
         // Concatenating with "" turns the user id into the string key the factory takes.
-        surveillanceManager = SurveillanceTrackerFactory.getTracker(application,
+        tracker = SurveillanceTrackerFactory.getTracker(application,
                 "" + ((UserService) application.createService(ServiceManager.userService)).getUser().getUserId());
         middlewareService = (MiddlewareService) application.createService(ServiceManager.middlewareService);
         familyService = (FamilyService) application.createService(ServiceManager.familyService);

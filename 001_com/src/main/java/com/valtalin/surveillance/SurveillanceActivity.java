@@ -141,7 +141,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 	
 	ConnectivityManager connectivityManager;
 	
-	private SurveillanceListener downloadHelper = null;
+	private SurveillanceListener tracker = null;
 	
 	private BroadcastReceiver networkReceiver = new SurveillanceMessageReceiver(this);
 
@@ -490,7 +490,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 				connection.sendRequest2(packet, new ResponseHandler(new DownloadCallback(this, context)));
 				Log.d("down", "alarmId " + alarmId);
 				handler.post(new NotifyDataChangedRunnable(this));
-				downloadHelper.onDeleteItem(alarmId);
+				tracker.onDeleteItem(alarmId);
 			}
 			catch (Exception ex)
 			{
@@ -584,8 +584,8 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 		surveillanceService.cancelNotification();
 		
 		// onEnterUi here is paired with onExitUi in onDestroy.
-		downloadHelper = SurveillanceTrackerFactory.getTracker(this, UserUtils.getUserId(context));
-		downloadHelper.onEnterUi();
+		tracker = SurveillanceTrackerFactory.getTracker(this, UserUtils.getUserId(context));
+		tracker.onEnterUi();
 	
 		EventBus.getDefault().register(this);
 		
@@ -605,7 +605,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 			popupMenu.unregisterEventBus();
 			popupMenu = null;
 		}
-		downloadHelper.onExitUi();
+		tracker.onExitUi();
 		if (alarmAdapter != null)
 		{
 			alarmAdapter.unregisterListener();
