@@ -95,7 +95,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 	private MoreWindowHelper popupMenu;
 	private ControlApplication app;
 	private String videoUrl;
-	private com.valtalin.surveillance.imageloader.LoaderManager alarmNotifier;
+	private com.valtalin.surveillance.imageloader.LoaderManager imageLoaderManager;
 	private ImagePlayer imagePlayer = null;
 	ExtVideoView videoView = null;
 	private GifView gifView = null;
@@ -623,7 +623,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 		ProgressMonitorImpl.getInstance().clearMonitors();
 		sInstance = null;
 		Log.d("a", "SurveillanceActivity onDestroy");
-		alarmNotifier.release();
+		imageLoaderManager.release();
 		surveillanceService.cancelNotification();
 		CroutonUtil.cancelAll();
 		if (controller != null)
@@ -781,8 +781,8 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 	@Override
 	protected void onStart() {
 		super.onStart();
-		alarmNotifier = com.valtalin.surveillance.imageloader.LoaderManager.getInstance();
-		alarmNotifier.retain(this);
+		imageLoaderManager = com.valtalin.surveillance.imageloader.LoaderManager.getInstance();
+		imageLoaderManager.retain(this);
 	}
 	@Override
 	protected void onStop() {
