@@ -111,7 +111,7 @@ public class MoreWindowHelper implements SharedPreferences.OnSharedPreferenceCha
      * The role fetch starts before the popup exists. Its callback posts a visibility update only
      * if isShowing is true when the result arrives.
      */
-    public void show2(View anchor) {
+    public void show(View anchor) {
         familyService.queryCurrentMember(new FamilyRoleCallback(this));
 
         // Registered on every show. Both dismissPopup and the dismiss listener unregister it.
@@ -146,7 +146,7 @@ public class MoreWindowHelper implements SharedPreferences.OnSharedPreferenceCha
     }
 
     /**
-     * True from show2 until a dismissal clears popupWindow.
+     * True from show until a dismissal clears popupWindow.
      */
     public boolean isShowing() {
         return popupWindow != null;
@@ -237,7 +237,7 @@ public class MoreWindowHelper implements SharedPreferences.OnSharedPreferenceCha
 
     /**
      * Stores the new role in every case. Visibility is updated only while the popup view exists;
-     * otherwise show2 applies the role later.
+     * otherwise show applies the role later.
      */
     public void onEventMainThread(RoleChangeEvent event) {
         adminLevel = event.getRole();

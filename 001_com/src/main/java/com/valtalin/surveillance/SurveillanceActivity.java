@@ -542,7 +542,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 		{
 			if (!this.popupMenu.isShowing())
 			{
-				this.popupMenu.show2((View)this.getTitleBar().getBtn_right().getParent());
+				this.popupMenu.show((View)this.getTitleBar().getBtn_right().getParent());
 			}
 			else if (this.popupMenu.isShowing())
 			{
