@@ -110,7 +110,7 @@ public class LoadingSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 		}
 	}
 
-	public void start2() {
+	public void start() {
 		// running is set even without a valid surface, so surfaceCreated starts the drawing thread
 		// later.
 		running = true;
