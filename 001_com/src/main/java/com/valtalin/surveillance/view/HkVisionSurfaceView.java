@@ -30,8 +30,8 @@ public class HkVisionSurfaceView extends SurfaceView implements SurfaceHolder.Ca
     
     LoginCallback listener;
     
-    public void setHkTestReturn(LoginCallback mCallback) {
-        this.listener = mCallback;
+    public void setLoginCallback(LoginCallback callback) {
+        this.listener = callback;
     }
     
     /**

@@ -33,7 +33,7 @@ public class VideoDialog extends Dialog implements DialogInterface.OnCancelListe
 		if (camera != null) {
 			contentLayout.removeAllViews();
 			player = new HkVisionSurfaceView(getContext(), camera);
-			player.setHkTestReturn(playerCallback);
+			player.setLoginCallback(playerCallback);
 			// Puts the player surface above the dialog window so the video is not hidden behind
 			// it.
 			player.setZOrderOnTop(true);
