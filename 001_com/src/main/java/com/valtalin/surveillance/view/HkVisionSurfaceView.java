@@ -24,9 +24,9 @@ public class HkVisionSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 
     HkPlayerController hkPlayer = null;
 
-    private HkLoginConfig hkStream = null;
+    private HkLoginConfig loginConfig = null;
 
-    private HkLoginListener hkCallback = new CameraLoginListener(this);
+    private HkLoginListener loginListener = new CameraLoginListener(this);
     
     LoginCallback listener;
     
@@ -66,9 +66,9 @@ public class HkVisionSurfaceView extends SurfaceView implements SurfaceHolder.Ca
     public void surfaceCreated(SurfaceHolder holder) {
         // The listener is added before login so the result is not missed. Each new surface logs in
         // again.
-        hkPlayer.addLoginListener(hkCallback);
-        hkStream = camera.toHikvisionDevice();
-        hkPlayer.login(hkStream);
+        hkPlayer.addLoginListener(loginListener);
+        loginConfig = camera.toHikvisionDevice();
+        hkPlayer.login(loginConfig);
 
     }
 
@@ -76,7 +76,7 @@ public class HkVisionSurfaceView extends SurfaceView implements SurfaceHolder.Ca
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Stops and detaches both listeners, so no login result arrives after the surface is gone.
         hkPlayer.stopPreview();
-        hkPlayer.removeLoginListener(hkCallback);
+        hkPlayer.removeLoginListener(loginListener);
         hkPlayer.setPlayerListener(null);
 
     }
