@@ -16,13 +16,13 @@ class PlayerStateListener implements HkLoginListener {
     public void onLoginSuccess() {
         // Starts preview at once if the surface already exists; otherwise surfaceCreated does it
         // later.
-        fragment.surfaceReady = true;
+        fragment.loggedIn = true;
         fragment.startPreview(fragment.surfaceView.getHolder());
     }
 
     @Override
     public void onLoginFailed(int code) {
-        // Clearing readiness keeps preview, stop and the time dialog inactive.
-        fragment.surfaceReady = false;
+        // Clearing loggedIn keeps preview, stop and the time dialog inactive.
+        fragment.loggedIn = false;
     }
 }

@@ -50,7 +50,7 @@ public class RealTimeFragment extends Fragment implements SurfaceHolder.Callback
     // 播放模块配置
     private HkLoginConfig playbackInfo = null;
     // 播放器是否已登录,可以开始预览
-    boolean surfaceReady = false;
+    boolean loggedIn = false;
     // 加载动画
     GifView loadingView;
     private HkLoginListener playerStateListener = new PlayerStateListener(this);
@@ -78,12 +78,12 @@ public class RealTimeFragment extends Fragment implements SurfaceHolder.Callback
     }
 
     /**
-     * Preview needs both a finished login (surfaceReady) and a valid surface. Login success,
+     * Preview needs both a finished login (loggedIn) and a valid surface. Login success,
      * surfaceCreated and onResume all call this, so whichever happens last starts the preview and
      * earlier calls do nothing.
      */
     void startPreview(SurfaceHolder holder) {
-        if (surfaceReady && holder != null && holder.getSurface().isValid()) {
+        if (loggedIn && holder != null && holder.getSurface().isValid()) {
             player.startPreview(surfaceView.getHolder());
         }
     }
@@ -105,7 +105,7 @@ public class RealTimeFragment extends Fragment implements SurfaceHolder.Callback
      * Only stops after login. Pause, surface loss and destroy may each call this in any order.
      */
     private void stopPlayer() {
-        if (surfaceReady) {
+        if (loggedIn) {
             player.stopPreview();
         }
     }
@@ -113,7 +113,7 @@ public class RealTimeFragment extends Fragment implements SurfaceHolder.Callback
     // 弹出时间选择对话框
     private void showTimeDialog() {
         // Playback choice is offered only after login; before that the button press is ignored.
-        if (surfaceReady) {
+        if (loggedIn) {
             TimeChooseDialog dialog = new TimeChooseDialog(getActivity());
             dialog.setOnTimeSelectedListener(timeSelectListener);
             dialog.show();
@@ -173,7 +173,7 @@ public class RealTimeFragment extends Fragment implements SurfaceHolder.Callback
         if (!player.isLoggedIn()) {
             initPlayer();
         } else {
-            surfaceReady = true;
+            loggedIn = true;
         }
         return rootView;
     }
