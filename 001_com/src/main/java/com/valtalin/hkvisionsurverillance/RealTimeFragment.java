@@ -48,7 +48,7 @@ public class RealTimeFragment extends Fragment implements SurfaceHolder.Callback
     // 视频播放使用的摄像头信息
     private Camera2 camera;
     // 播放模块配置
-    private HkLoginConfig playbackInfo = null;
+    private HkLoginConfig loginConfig = null;
     // 播放器是否已登录,可以开始预览
     boolean loggedIn = false;
     // 加载动画
@@ -64,9 +64,9 @@ public class RealTimeFragment extends Fragment implements SurfaceHolder.Callback
      * null camera makes initPlayer show the config error.
      */
     private Camera2 findCamera(String id) {
-        HouseManageService housemanageService2 = (HouseManageService) ((ControlApplication) getActivity()
+        HouseManageService houseManageService = (HouseManageService) ((ControlApplication) getActivity()
                 .getApplication()).createService(ServiceManager.houseManageService);
-        HouseController houseController = housemanageService2.getCurrentSession();
+        HouseController houseController = houseManageService.getCurrentSession();
         if (houseController != null) {
             DeviceConfig config = (DeviceConfig) houseController.getStatusListener().findDevice(id);
             // 只返回摄像头类型的设备
@@ -94,8 +94,8 @@ public class RealTimeFragment extends Fragment implements SurfaceHolder.Callback
      */
     private void initPlayer() {
         if (camera != null) {
-            playbackInfo = camera.toHikvisionDevice();
-            player.login(playbackInfo);
+            loginConfig = camera.toHikvisionDevice();
+            player.login(loginConfig);
         } else {
             rootView.post(new ConfigErrorTask(this));
         }
