@@ -34,10 +34,10 @@ public class HkVisionPreviewer implements SurfaceHolder.Callback, HkPlayerListen
 
     private HkPlayerController hkPlayer;
     private SurfaceHolder surfaceHolder;
-    private HkLoginConfig player;
+    private HkLoginConfig loginConfig;
     private CameraInfoRequest cameraInfo;
     private int state = STATE_IDLE;
-    private HkLoginListener playerListener = new LoginStateListener(this);
+    private HkLoginListener loginListener = new LoginStateListener(this);
     SurfaceView surfaceView;
 
     /**
@@ -51,7 +51,7 @@ public class HkVisionPreviewer implements SurfaceHolder.Callback, HkPlayerListen
         surfaceHolder.getSurface();
         hkPlayer = new HkPlayerController();
         hkPlayer.setPlayerListener(this);
-        hkPlayer.addLoginListener(playerListener);
+        hkPlayer.addLoginListener(loginListener);
         // If the controller is already logged in, preview can start right away. Otherwise login
         // runs first, and LoginStateListener starts the preview when it succeeds.
         if (!hkPlayer.isLoggedIn()) {
@@ -92,8 +92,8 @@ public class HkVisionPreviewer implements SurfaceHolder.Callback, HkPlayerListen
      */
     private void startPlayFromCameraInfo() {
         if (cameraInfo != null) {
-            player = buildPlayInfo(cameraInfo.getCameraInfo());
-            hkPlayer.login(player);
+            loginConfig = buildPlayInfo(cameraInfo.getCameraInfo());
+            hkPlayer.login(loginConfig);
         } else {
             this.postErrorMessage(getContext().getResources().getString(R.string.hk_config_error));
         }
@@ -144,7 +144,7 @@ public class HkVisionPreviewer implements SurfaceHolder.Callback, HkPlayerListen
         if (surfaceView != null) {
             surfaceView.getHolder().removeCallback(this);
         }
-        hkPlayer.removeLoginListener(playerListener);
+        hkPlayer.removeLoginListener(loginListener);
         try {
             hkPlayer.destroy();
             hkPlayer.release();
