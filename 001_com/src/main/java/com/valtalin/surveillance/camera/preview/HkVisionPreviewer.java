@@ -26,7 +26,7 @@ public class HkVisionPreviewer implements SurfaceHolder.Callback, HkPlayerListen
      * Set by LoginStateListener once login succeeds. While false, startPreview and stopPreview do
      * nothing.
      */
-    boolean playerReady = false;
+    boolean loggedIn = false;
 
     private static final int STATE_IDLE = 0;
     private static final int STATE_PREVIEW = 1;
@@ -57,7 +57,7 @@ public class HkVisionPreviewer implements SurfaceHolder.Callback, HkPlayerListen
         if (!hkPlayer.isLoggedIn()) {
             startPlayFromCameraInfo();
         } else {
-            playerReady = true;
+            loggedIn = true;
         }
     }
 
@@ -68,7 +68,7 @@ public class HkVisionPreviewer implements SurfaceHolder.Callback, HkPlayerListen
     void startPreview(SurfaceHolder holder) {
         // Preview starts only with a login, a holder and a valid surface. A null holder (after
         // surfaceDestroyed) or an invalid surface leaves state unchanged.
-        if (playerReady && holder != null && holder.getSurface().isValid()) {
+        if (loggedIn && holder != null && holder.getSurface().isValid()) {
             state = STATE_PREVIEW;
             hkPlayer.startPreview(holder);
         }
@@ -80,14 +80,14 @@ public class HkVisionPreviewer implements SurfaceHolder.Callback, HkPlayerListen
      * preview from a stopped one.
      */
     private void stopPreview() {
-        if (playerReady) {
+        if (loggedIn) {
             state = STATE_PAUSED;
             hkPlayer.stopPreview();
         }
     }
 
     /**
-     * Without camera info, an error message is posted instead of logging in, and playerReady stays
+     * Without camera info, an error message is posted instead of logging in, and loggedIn stays
      * false.
      */
     private void startPlayFromCameraInfo() {

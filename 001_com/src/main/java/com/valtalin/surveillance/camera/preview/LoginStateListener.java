@@ -12,7 +12,7 @@ class LoginStateListener implements HkLoginListener {
 
     @Override
     public void onLoginSuccess() {
-        owner.playerReady = true;
+        owner.loggedIn = true;
         // The holder is read from the view, because the stored one may be null after
         // surfaceDestroyed. startPreview still checks that the surface is valid.
         owner.startPreview(owner.surfaceView.getHolder());
@@ -20,7 +20,7 @@ class LoginStateListener implements HkLoginListener {
 
     @Override
     public void onLoginFailed(int errorCode) {
-        owner.playerReady = false;
+        owner.loggedIn = false;
     }
 
 }
