@@ -55,13 +55,13 @@ public class HkVisionPreviewer implements SurfaceHolder.Callback, HkPlayerListen
         // If the controller is already logged in, preview can start right away. Otherwise login
         // runs first, and LoginStateListener starts the preview when it succeeds.
         if (!hkPlayer.isLoggedIn()) {
-            startPlayFromCameraInfo();
+            startLogin();
         } else {
             loggedIn = true;
         }
     }
 
-    private HkLoginConfig buildPlayInfo(DeviceLoginInfo cameraInfo) {
+    private HkLoginConfig buildLoginConfig(DeviceLoginInfo cameraInfo) {
         return HkPlayerController.createLoginConfig(cameraInfo.getUserName(), cameraInfo.getPassword(), cameraInfo.getIpAddress(), cameraInfo.getPort(), cameraInfo.getName());
     }
 
@@ -90,9 +90,9 @@ public class HkVisionPreviewer implements SurfaceHolder.Callback, HkPlayerListen
      * Without camera info, an error message is posted instead of logging in, and loggedIn stays
      * false.
      */
-    private void startPlayFromCameraInfo() {
+    private void startLogin() {
         if (cameraInfo != null) {
-            loginConfig = buildPlayInfo(cameraInfo.getCameraInfo());
+            loginConfig = buildLoginConfig(cameraInfo.getCameraInfo());
             hkPlayer.login(loginConfig);
         } else {
             this.postErrorMessage(getContext().getResources().getString(R.string.hk_config_error));
