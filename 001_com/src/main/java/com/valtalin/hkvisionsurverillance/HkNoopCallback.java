@@ -11,7 +11,7 @@ class HkNoopCallback implements ExceptionCallBack {
 	}
 	
 	@Override
-	public void fExceptionCallBack(int paramInt1, int paramInt2, int paramInt3) {
+	public void fExceptionCallBack(int type, int userId, int handle) {
 	}
 
 }

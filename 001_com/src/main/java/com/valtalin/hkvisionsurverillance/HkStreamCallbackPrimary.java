@@ -10,10 +10,10 @@ class HkStreamCallbackPrimary implements RealPlayCallBack {
 	}
 
 	@Override
-	public void fRealDataCallBack(int paramInt1, int paramInt2, byte[] paramArrayOfByte,
-			int paramInt3) {
+	public void fRealDataCallBack(int realHandle, int dataType, byte[] buffer,
+			int size) {
 		// Argument 1 is always passed first. The last argument 0 identifies this callback; the
 		// secondary one passes 1.
-		this.outer.onStreamData(1, paramInt2, paramArrayOfByte, paramInt3, 0);
+		this.outer.onStreamData(1, dataType, buffer, size, 0);
 	}
 }

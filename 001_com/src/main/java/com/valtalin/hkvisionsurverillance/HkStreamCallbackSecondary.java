@@ -10,9 +10,9 @@ class HkStreamCallbackSecondary implements PlaybackCallBack {
 	}
 
 	@Override
-	public void fPlayDataCallBack(int paramInt1, int paramInt2, byte[] paramArrayOfByte,
-			int paramInt3) {
+	public void fPlayDataCallBack(int playHandle, int dataType, byte[] buffer,
+			int size) {
 		// Same as the primary callback, except the last argument is 1.
-		this.outer.onStreamData(1, paramInt2, paramArrayOfByte, paramInt3, 1);
+		this.outer.onStreamData(1, dataType, buffer, size, 1);
 	}
 }

@@ -11,13 +11,13 @@ import android.view.View;
 class HkVideoHandler extends Handler {
 	final HkPlayerFragment fragment;
 
-	HkVideoHandler(HkPlayerFragment paramHkPlayerFragment) {
-		this.fragment = paramHkPlayerFragment;
+	HkVideoHandler(HkPlayerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// 隐藏加载动画
 		this.fragment.loadingContainer.setVisibility(View.GONE);
 	}
