@@ -66,12 +66,12 @@ public class AlarmSyncHandler extends Handler {
 	/**
 	 * 发送报警同步请求。
 	 * 
-	 * @param cfsh
+	 * @param callback
 	 *            回调，用于处理发送或者获取到结果的事件。
 	 */
-	public void sendSync(com.valtalin.surveillance.callback.AlarmSyncHandler cfsh) {
+	public void sendSync(com.valtalin.surveillance.callback.AlarmSyncHandler callback) {
 		removeMessages(MSG_SYNC_ALARMS);
-		Message.obtain(this, MSG_SYNC_ALARMS, cfsh).sendToTarget();
+		Message.obtain(this, MSG_SYNC_ALARMS, callback).sendToTarget();
 	}
 
 	/**
@@ -114,9 +114,9 @@ public class AlarmSyncHandler extends Handler {
 		case MSG_SYNC_ALARMS:
 			if (DEBUG)
 				Log.d(TAG, "Sync Alarm");
-			com.valtalin.surveillance.callback.AlarmSyncHandler cfsh = (com.valtalin.surveillance.callback.AlarmSyncHandler) msg.obj;
-			if (null == cfsh) {
-				cfsh = new com.valtalin.surveillance.callback.AlarmSyncHandler(appContext);
+			com.valtalin.surveillance.callback.AlarmSyncHandler callback = (com.valtalin.surveillance.callback.AlarmSyncHandler) msg.obj;
+			if (null == callback) {
+				callback = new com.valtalin.surveillance.callback.AlarmSyncHandler(appContext);
 			}
 			if (null != client) {
 				try {
@@ -142,7 +142,7 @@ public class AlarmSyncHandler extends Handler {
 
 					if (DEBUG)
 						Log.d("req", body.toString());
-					client.sendRequest2(body, new ResponseHandler(cfsh));
+					client.sendRequest2(body, new ResponseHandler(callback));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (NullPointerException e) {
