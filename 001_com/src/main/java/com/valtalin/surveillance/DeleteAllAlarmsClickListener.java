@@ -8,6 +8,7 @@ import com.valtalin.surveillance.json.MessageJsonBuilder;
 import com.valtalin.surveillance.json.RequestJsonBuilder;
 import com.valtalin.surveillance.response.ResponseHandler;
 import com.valtalin.surveillance.utils.HouseUtils;
+import com.valtalin.surveillance.utils.ServerTypes;
 import com.valtalin.surveillance.utils.SurveillanceContentProvider;
 import com.valtalin.surveillance.utils.SurveillanceRequests;
 import com.bratelio.teleport.TeleportClient;
@@ -50,7 +51,7 @@ class DeleteAllAlarmsClickListener implements View.OnClickListener {
 					// The client's peer type selects between house-based client parameters and
 					// user parameters.
 					JSONObject params = MessageJsonBuilder.buildBody(helper.middlewareService.getClient().getConnectionType() == TeleportClient.IS_CCU ?
-						RequestJsonBuilder.buildClientParams("ccu", HouseUtils.getHouseId(helper.context)) :
+						RequestJsonBuilder.buildClientParams(ServerTypes.TYPE_CCU, HouseUtils.getHouseId(helper.context)) :
 						RequestJsonBuilder.buildUserParams(null, "__vlincamidc", null),false,
 							wholeContent);
 				params.put(MoreWindowHelper.PATH_KEY, MoreWindowHelper.VLINCAM_VALUE);

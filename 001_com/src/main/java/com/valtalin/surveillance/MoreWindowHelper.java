@@ -24,6 +24,7 @@ import com.valtalin.surveillance.c.SurveillanceListener;
 import com.valtalin.surveillance.c.SurveillanceTrackerFactory;
 import com.valtalin.surveillance.utils.HouseUtils;
 import com.valtalin.surveillance.utils.RequestTimeout;
+import com.valtalin.surveillance.utils.ServerTypes;
 import com.valtalin.surveillance.utils.SurveillancePrefs;
 import com.valtalin.surveillance.utils.SurveillanceRequests;
 import com.valtalin.surveillance.utils.UserUtils;
@@ -100,7 +101,7 @@ public class MoreWindowHelper implements SharedPreferences.OnSharedPreferenceCha
      * The client argument is not used; the parameters come only from the house id of this context.
      */
     JSONObject buildSurveillanceParams(BaseLineTeleportClient client) throws JSONException {
-        return RequestJsonBuilder.buildClientParams("ccu", HouseUtils.getHouseId(context));
+        return RequestJsonBuilder.buildClientParams(ServerTypes.TYPE_CCU, HouseUtils.getHouseId(context));
     }
 
     public void unregisterEventBus() {

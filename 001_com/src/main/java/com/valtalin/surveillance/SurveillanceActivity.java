@@ -56,6 +56,7 @@ import com.valtalin.surveillance.c.SurveillanceListener;
 import com.valtalin.surveillance.c.SurveillanceTrackerFactory;
 import com.valtalin.surveillance.utils.HouseUtils;
 import com.valtalin.surveillance.utils.ScreenUtils;
+import com.valtalin.surveillance.utils.ServerTypes;
 import com.valtalin.surveillance.utils.SurveillanceContentProvider;
 import com.valtalin.surveillance.utils.SurveillanceRequests;
 import com.valtalin.surveillance.utils.UserUtils;
@@ -476,7 +477,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 				// The header depends on the peer type: CCU gets client params with the house id,
 				// IDC gets user params, and any other peer a null header.
 				if (connection.getConnectionType() == TeleportClient.IS_CCU)
-					header = RequestJsonBuilder.buildClientParams("ccu", HouseUtils.getHouseId(this));
+					header = RequestJsonBuilder.buildClientParams(ServerTypes.TYPE_CCU, HouseUtils.getHouseId(this));
 				else if (connection.getConnectionType() == TeleportClient.IS_IDC)
 					header = RequestJsonBuilder.buildUserParams(null, "__vlincamidc", null);
 				else

@@ -20,6 +20,7 @@ import com.valtalin.surveillance.imageloader.pending.TaskGroup;
 import com.valtalin.surveillance.model.SurveillanceUnionModel;
 import com.valtalin.surveillance.utils.FileUtils;
 import com.valtalin.surveillance.utils.HouseUtils;
+import com.valtalin.surveillance.utils.ServerTypes;
 import com.valtalin.surveillance.utils.SurveillanceRequests;
 import com.telvorix.base.middleware.MiddlewareService;
 import com.telvorix.toolkit.ServiceManager;
@@ -110,7 +111,7 @@ public class VlincamImageLoader extends ImageLoader implements
             // params.
             if (client.getConnectionType() == TeleportClient.IS_CCU) {
                 requestJsonObject = RequestJsonBuilder
-                        .buildClientParams("ccu", userId);
+                        .buildClientParams(ServerTypes.TYPE_CCU, userId);
                 requestString = SurveillanceRequests.buildPicRequest(id, index);
             } else if (client.getConnectionType() == TeleportClient.IS_IDC) {
                 requestJsonObject = RequestJsonBuilder.buildUserParams(null,

@@ -20,6 +20,7 @@ import com.valtalin.application.BinaryPushListener;
 import com.valtalin.surveillance.json.MessageJsonBuilder;
 import com.valtalin.surveillance.json.RequestJsonBuilder;
 import com.valtalin.surveillance.utils.HouseUtils;
+import com.valtalin.surveillance.utils.ServerTypes;
 import com.valtalin.surveillance.utils.SurveillanceRequests;
 import com.telvorix.base.activity.BaseActivity;
 import com.telvorix.base.middleware.MiddlewareService;
@@ -339,7 +340,7 @@ public class RealTimeSurfaceView extends SurfaceView implements SurfaceHolder.Ca
         if (null != requestJson) {
             return requestJson;
         }
-        JSONObject clientParams = RequestJsonBuilder.buildClientParams("ccu", HouseUtils.getHouseId(getContext()));
+        JSONObject clientParams = RequestJsonBuilder.buildClientParams(ServerTypes.TYPE_CCU, HouseUtils.getHouseId(getContext()));
 
         JSONObject body = MessageJsonBuilder.buildBody(clientParams, false,
                 SurveillanceRequests.buildStartRealtimePicRequest());

@@ -20,6 +20,7 @@ import com.valtalin.surveillance.json.RequestJsonBuilder;
 import com.valtalin.surveillance.response.ResponseHandler;
 import com.valtalin.surveillance.utils.FileUtils;
 import com.valtalin.surveillance.utils.HouseUtils;
+import com.valtalin.surveillance.utils.ServerTypes;
 import com.valtalin.surveillance.utils.SurveillanceRequests;
 import com.valtalin.surveillance.utils.progress.ProgressListener;
 import com.valtalin.surveillance.utils.progress.ProgressMonitorImpl;
@@ -193,7 +194,7 @@ public class SimpleItemLayout extends SlidableLinearLayout implements ProgressLi
 		}
 		try {
 			JSONObject to = client.getConnectionType() == TeleportClient.IS_CCU
-					? RequestJsonBuilder.buildClientParams("ccu", HouseUtils.getHouseId(context))
+					? RequestJsonBuilder.buildClientParams(ServerTypes.TYPE_CCU, HouseUtils.getHouseId(context))
 					: RequestJsonBuilder.buildUserParams(null, "__vlincamidc", null);
 			JSONObject params = MessageJsonBuilder.buildBody(to, false,
 					SurveillanceRequests.buildDeleteAlarmsRequest(alarmIds));

@@ -23,6 +23,7 @@ import com.valtalin.surveillance.control.Controller;
 import com.valtalin.surveillance.json.MessageJsonBuilder;
 import com.valtalin.surveillance.json.RequestJsonBuilder;
 import com.valtalin.surveillance.utils.HouseUtils;
+import com.valtalin.surveillance.utils.ServerTypes;
 import com.valtalin.surveillance.utils.SurveillanceRequests;
 import com.valtalin.surveillance.view.SyncAnimationThread;
 import com.telvorix.base.activity.BaseApplication;
@@ -350,7 +351,7 @@ public class RealtimePicView implements SurfaceHolder.Callback, BinaryPushListen
      */
     protected JSONObject getRequestParams() throws JSONException {
         if (requestParams == null) {
-            requestParams = MessageJsonBuilder.buildBody(RequestJsonBuilder.buildClientParams("ccu", HouseUtils.getHouseId(getContext())), false, SurveillanceRequests.buildStartRealtimePicRequest());
+            requestParams = MessageJsonBuilder.buildBody(RequestJsonBuilder.buildClientParams(ServerTypes.TYPE_CCU, HouseUtils.getHouseId(getContext())), false, SurveillanceRequests.buildStartRealtimePicRequest());
             requestParams.put("path", "vlincam");
         }
         return requestParams;
