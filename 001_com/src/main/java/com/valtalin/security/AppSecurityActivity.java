@@ -109,7 +109,7 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 		try
 		{
             String request = RequestBuilder.buildSecurityListRequest(userAccount);
-			JSONObject jsonObject = RequestParams.buildParams("ccu", HouseNameHelper.getHouseName(this));
+			JSONObject jsonObject = RequestParams.buildParams("ccu", HouseNameHelper.getHouseId(this));
 			JSONObject paramsObject = MessageParams.buildMessageWithExtras(jsonObject, false, request, pathParams);
 			Log.d("info", paramsObject.toString());
 			com.valtalin.application.BaseLineTeleportClient client = middlewareService.getClient();
@@ -199,7 +199,7 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 	public void  updateSecurityMode( final RadioGroup group )
 	{
 		final int timestamp = (int)securityHelper.getHouseTimestamp(
-				HouseNameHelper.getHouseName(this));
+				HouseNameHelper.getHouseId(this));
 		group.check( timestamp == 0 ? 
 				R.id.radio_disable_security : R.id.radio_enable_security );
 	}
@@ -211,7 +211,7 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 	{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		userAccount = HouseNameHelper.getHouseName(this);
+		userAccount = HouseNameHelper.getHouseId(this);
 		setContentView(R.layout.se_modsecurity_main_layout);
 		initAdapter(savedInstanceState);
 		bindViews();
@@ -232,7 +232,7 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 		intentFilter.addAction("security_new_message_received");	
 		registerReceiver(securityReceiver, intentFilter);
 		markMessagesRead();
-		securityService = TrackerFactory.forHouse(controlApp, HouseNameHelper.getHouseName(controlApp));
+		securityService = TrackerFactory.forHouse(controlApp, HouseNameHelper.getHouseId(controlApp));
 		securityService.enterUi();
 	}
 	

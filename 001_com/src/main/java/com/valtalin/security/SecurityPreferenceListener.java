@@ -19,11 +19,11 @@ class SecurityPreferenceListener implements SharedPreferences.OnSharedPreference
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        String houseName = HouseNameHelper.getHouseName(activity);
-        String tag = activity.securityHelper.housePrefKey(houseName);
+        String houseId = HouseNameHelper.getHouseId(activity);
+        String tag = activity.securityHelper.housePrefKey(houseId);
         // Ignores every key except the current house's mode key.
         if (tag.equals(key)) {
-            int securityMode = (int) activity.securityHelper.getHouseTimestamp(houseName);
+            int securityMode = (int) activity.securityHelper.getHouseTimestamp(houseId);
 
             View contentView = activity.popupWindow.getContentView();
             RadioGroup group = (RadioGroup) contentView.findViewById(R.id.radioGroup1);

@@ -47,10 +47,10 @@ class TopBarClickListener implements View.OnClickListener {
                 Context ctx = activity.getApplicationContext();
                 // 加载弹出窗口的布局
                 View view = View.inflate(ctx, R.layout.se_pupop_layout, null);
-                String houseName = HouseNameHelper.getHouseName(activity);
+                String houseId = HouseNameHelper.getHouseId(activity);
 
                 RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup1);
-                long securityMode = activity.securityHelper.getHouseTimestamp(houseName);
+                long securityMode = activity.securityHelper.getHouseTimestamp(houseId);
                 // Stored mode 1 checks enable and 0 checks disable. Any other value clears the
                 // group with check(-1).
                 switch ((int) securityMode) {

@@ -37,8 +37,8 @@ public class StatusResponseHandler extends BaseResponseHandler {
 			// A non-int Status throws here. When this runs under ResponseDispatcher, that
 			// exception is reported through onException.
 			int state = obj.getInt("Status");
-			String name = HouseNameHelper.getHouseName(this.context);
-			SecurityPreferences.getInstance(context).saveHouseTimestamp(name, state);
+			String houseId = HouseNameHelper.getHouseId(this.context);
+			SecurityPreferences.getInstance(context).saveHouseTimestamp(houseId, state);
 		} else {
 			RuntimeLog.error("miss status");
 		}

@@ -9,7 +9,7 @@ import com.telvorix.toolkit.ServiceManager;
 
 public class HouseNameHelper {
 
-	public static String getHouseName(Context cxt) {
+	public static String getHouseId(Context cxt) {
 
 		ControlApplication app = (ControlApplication) cxt.getApplicationContext();
 		HouseManageService h = (HouseManageService) app.createService(ServiceManager.houseManageService);

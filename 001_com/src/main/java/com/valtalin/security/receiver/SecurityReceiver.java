@@ -48,7 +48,7 @@ public class SecurityReceiver extends BroadcastReceiver {
 			if (store == null) {
 				return;
 			}
-			String houseId = message.optString("HouseId", HouseNameHelper.getHouseName(context));
+			String houseId = message.optString("HouseId", HouseNameHelper.getHouseId(context));
 			store.save(context.getApplicationContext(), message, houseId);
 		} catch (JSONException e) {
 			Log.w(TAG, "push data invalid. " + e.getMessage());

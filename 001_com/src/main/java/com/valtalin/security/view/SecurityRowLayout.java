@@ -60,7 +60,7 @@ public class SecurityRowLayout extends RelativeLayout implements View.OnClickLis
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final String houseId = HouseNameHelper.getHouseName(context);
+				final String houseId = HouseNameHelper.getHouseId(context);
 				String[] args = new String[] { houseId, SecurityUserHelper.getUserId(context) };
 				int count = 0;
 				long latest = 0;
