@@ -66,7 +66,7 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 	PopupWindow popupWindow = null;
 	ControlApplication controlApp = null;
 	DefenceConfig backgroundHelper;
-	String userAccount;
+	String houseId;
 	Handler handler = null;
 	private View headerView;
 	SecurityPreferenceListener dialogHelper = null;
@@ -108,7 +108,7 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 	{
 		try
 		{
-            String request = RequestBuilder.buildSecurityListRequest(userAccount);
+            String request = RequestBuilder.buildSecurityListRequest(houseId);
 			JSONObject jsonObject = RequestParams.buildParams("ccu", HouseNameHelper.getHouseId(this));
 			JSONObject paramsObject = MessageParams.buildMessageWithExtras(jsonObject, false, request, pathParams);
 			Log.d("info", paramsObject.toString());
@@ -117,7 +117,7 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 			{
 				client.sendRequest2(paramsObject, new ResponseDispatcher(new AsyncResponseHandler(getApplicationContext())));
 			}
-			JSONObject statusRequest = MessageParams.buildMessageWithExtras(jsonObject, false, RequestBuilder.buildGetStatusRequest(userAccount), pathParams);
+			JSONObject statusRequest = MessageParams.buildMessageWithExtras(jsonObject, false, RequestBuilder.buildGetStatusRequest(houseId), pathParams);
 			if (null != client)
 			{
 				client.sendRequest2(statusRequest, new ResponseDispatcher(new StatusResponseHandler(getApplicationContext())));
@@ -173,7 +173,7 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 	{
 		return new SecurityListLoader(
 				this,
-				userAccount, 
+				houseId, 
 				SecurityUserHelper.getUserId(this), null);
 	}
 
@@ -211,7 +211,7 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 	{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		userAccount = HouseNameHelper.getHouseId(this);
+		houseId = HouseNameHelper.getHouseId(this);
 		setContentView(R.layout.se_modsecurity_main_layout);
 		initAdapter(savedInstanceState);
 		bindViews();

@@ -43,8 +43,8 @@ import org.json.JSONObject;
 				{
 					Log.d("xe", "enable security");
 					try {
-						final String request = RequestBuilder.buildSetStatusRequest(activity.userAccount, 1, user.getAlias(), SecurityUserHelper.getUserId(activity.getApplicationContext()));
-						final JSONObject jsonObject = RequestParams.buildParams("ccu", activity.userAccount);
+						final String request = RequestBuilder.buildSetStatusRequest(activity.houseId, 1, user.getAlias(), SecurityUserHelper.getUserId(activity.getApplicationContext()));
+						final JSONObject jsonObject = RequestParams.buildParams("ccu", activity.houseId);
 						JSONObject paramsObject = MessageParams.buildMessageWithExtras(jsonObject, false, request, AppSecurityActivity.pathParams);
 						activity.middlewareService.getClient().sendRequest2(paramsObject, new ResponseDispatcher(new SecurityRequestCallback( activity, activity.getApplicationContext(), 1)));
 						activity.securityService.enable();

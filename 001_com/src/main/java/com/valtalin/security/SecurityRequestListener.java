@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Positive button of the confirmation dialog. It sends a set-status request with mode 0 for the
- * current account, then closes the dialog.
+ * current house, then closes the dialog.
  */
 class SecurityRequestListener implements DialogButtonListener {
     final SecurityModeListener owner;
@@ -31,15 +31,15 @@ class SecurityRequestListener implements DialogButtonListener {
     public void onButtonClick(Dialog dialog, int which) {
         try {
             AppSecurityActivity activity = owner.activity;
-            String account = activity.userAccount;
+            String houseId = activity.houseId;
             // Mode 0 here matches the enableMode 0 given to the callback below, so the result
             // toast uses the disable texts.
             String setStatusRequest = RequestBuilder.buildSetStatusRequest(
-                    account, 0, userInfo.getAlias(), SecurityUserHelper.getUserId(
+                    houseId, 0, userInfo.getAlias(), SecurityUserHelper.getUserId(
                     activity.getApplicationContext()));
             BaseLineTeleportClient client = activity.middlewareService.getClient();
             JSONObject request = MessageParams.buildMessageWithExtras(
-                    RequestParams.buildParams("ccu", activity.userAccount), false,
+                    RequestParams.buildParams("ccu", activity.houseId), false,
                     setStatusRequest, AppSecurityActivity.pathParams);
             Log.d("appS", "Req " + request.toString());
             client.sendRequest2(request, new ResponseDispatcher(new SecurityRequestCallback(
