@@ -198,9 +198,9 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 	
 	public void  updateSecurityMode( final RadioGroup group )
 	{
-		final int timestamp = (int)securityHelper.getHouseTimestamp(
+		final int securityMode = (int)securityHelper.getSecurityMode(
 				HouseNameHelper.getHouseId(this));
-		group.check( timestamp == 0 ? 
+		group.check( securityMode == 0 ? 
 				R.id.radio_disable_security : R.id.radio_enable_security );
 	}
 

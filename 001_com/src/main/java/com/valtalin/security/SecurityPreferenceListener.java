@@ -23,7 +23,7 @@ class SecurityPreferenceListener implements SharedPreferences.OnSharedPreference
         String tag = activity.securityHelper.housePrefKey(houseId);
         // Ignores every key except the current house's mode key.
         if (tag.equals(key)) {
-            int securityMode = (int) activity.securityHelper.getHouseTimestamp(houseId);
+            int securityMode = (int) activity.securityHelper.getSecurityMode(houseId);
 
             View contentView = activity.popupWindow.getContentView();
             RadioGroup group = (RadioGroup) contentView.findViewById(R.id.radioGroup1);

@@ -50,7 +50,7 @@ class TopBarClickListener implements View.OnClickListener {
                 String houseId = HouseNameHelper.getHouseId(activity);
 
                 RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup1);
-                long securityMode = activity.securityHelper.getHouseTimestamp(houseId);
+                long securityMode = activity.securityHelper.getSecurityMode(houseId);
                 // Stored mode 1 checks enable and 0 checks disable. Any other value clears the
                 // group with check(-1).
                 switch ((int) securityMode) {

@@ -38,7 +38,7 @@ public class StatusResponseHandler extends BaseResponseHandler {
 			// exception is reported through onException.
 			int state = obj.getInt("Status");
 			String houseId = HouseNameHelper.getHouseId(this.context);
-			SecurityPreferences.getInstance(context).saveHouseTimestamp(houseId, state);
+			SecurityPreferences.getInstance(context).saveSecurityMode(houseId, state);
 		} else {
 			RuntimeLog.error("miss status");
 		}

@@ -144,11 +144,11 @@ public class SecurityMessageHandler implements SecurityStore {
 				SecurityEntity entity = ((SecurityModel) baseModel).getEntity();
 				int alarmType = classifyAlarm(entity);
 				// Looked up by house id; a value of 0 is logged as disabled.
-				long timestamp = SecurityPreferences.getInstance(context)
-						.getHouseTimestamp(houseId);
-				Log.d(TAG, "Disable ? " + (timestamp == 0) + " Type "
+				long securityMode = SecurityPreferences.getInstance(context)
+						.getSecurityMode(houseId);
+				Log.d(TAG, "Disable ? " + (securityMode == 0) + " Type "
 						+ alarmType);
-				if (timestamp == 0) {
+				if (securityMode == 0) {
 					// only fire alarms are forwarded in this state
 					if (alarmType == 1) {
 						Log.d(TAG, "Type fire");

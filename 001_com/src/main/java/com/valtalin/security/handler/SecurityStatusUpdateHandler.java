@@ -104,9 +104,9 @@ public class SecurityStatusUpdateHandler implements SecurityStore {
 		showOperatorNotification(entity, context);
 
 		// Runs last, so a throw above leaves the stored value unchanged. The status goes into the
-		// house timestamp slot, and SecurityMessageHandler treats a stored 0 (STATE_OFF) as
+		// house security mode slot, and SecurityMessageHandler treats a stored 0 (STATE_OFF) as
 		// fire-only.
-		SecurityPreferences.getInstance(context).saveHouseTimestamp(
+		SecurityPreferences.getInstance(context).saveSecurityMode(
 				entity.getHouseId(), entity.getStatus());
 
 	}

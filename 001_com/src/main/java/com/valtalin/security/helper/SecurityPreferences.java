@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
 /**
- * Single wrapper over one private preferences file that stores a timestamp, a password and a
+ * Single wrapper over one private preferences file that stores a security mode, a password and a
  * background path for each house id.
  */
 public class SecurityPreferences {
@@ -36,17 +36,17 @@ public class SecurityPreferences {
 	}
 	
 	/**
-	 * Produces the same key the timestamp methods use: hid "12" gives "house_12", and a null hid
+	 * Produces the same key the security mode methods use: hid "12" gives "house_12", and a null hid
 	 * gives "house_null".
 	 */
 	public String housePrefKey(String hid) {
 		return SecurityConstants.HOUSE_PREFIX + hid;
 	}
 	
-	public void saveHouseTimestamp(String hid, long timestamp) {
+	public void saveSecurityMode(String hid, long mode) {
 		String prefKey = SecurityConstants.HOUSE_PREFIX + hid;
 		Editor editor = preferences.edit();
-		editor.putLong(prefKey, timestamp);
+		editor.putLong(prefKey, mode);
 		// commit writes synchronously and blocks until the value is stored.
 		editor.commit();
 	}
@@ -71,9 +71,9 @@ public class SecurityPreferences {
 		editor.commit();
 	}
 	
-	public long getHouseTimestamp(String hid) {
+	public long getSecurityMode(String hid) {
 		String prefKey = SecurityConstants.HOUSE_PREFIX + hid;
-		// Returns 0 when no timestamp has been saved for this house.
+		// Returns 0 when no mode has been saved for this house.
 		return preferences.getLong(prefKey, 0l);
 	}
 	

@@ -82,7 +82,7 @@ public class SecurityRowLayout extends RelativeLayout implements View.OnClickLis
 						cursor.close();
 					}
 				}
-				final boolean armed = SecurityPreferences.getInstance(context).getHouseTimestamp(houseId) != StatusCodes.STATE_OFF;
+				final boolean armed = SecurityPreferences.getInstance(context).getSecurityMode(houseId) != StatusCodes.STATE_OFF;
 				final int unread = count;
 				final String time = latest > 0
 						? new SimpleDateFormat(TIME_FORMAT_PATTERN, Locale.getDefault()).format(new Date(latest * 1000L)) + "  "
