@@ -69,9 +69,9 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 	String houseId;
 	Handler handler = null;
 	private View headerView;
-	SecurityPreferenceListener dialogHelper = null;
+	SecurityPreferenceListener preferenceListener = null;
 	MiddlewareService middlewareService;
-	com.valtalin.security.helper.SecurityPreferences securityHelper;
+	com.valtalin.security.helper.SecurityPreferences securityPreferences;
 	
 	void fitImageToScreen(Bitmap bitmap, ImageView imageView)
 	{
@@ -102,7 +102,7 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 	{
 	    pathParams.put("path", "vlincontrol");
 	}
-	UsageListener securityService = null;
+	UsageListener usageTracker = null;
 	
 	final void  reportSecurityStatus()
 	{
@@ -198,7 +198,7 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 	
 	public void  updateSecurityMode( final RadioGroup group )
 	{
-		final int securityMode = (int)securityHelper.getSecurityMode(
+		final int securityMode = (int)securityPreferences.getSecurityMode(
 				HouseNameHelper.getHouseId(this));
 		group.check( securityMode == 0 ? 
 				R.id.radio_disable_security : R.id.radio_enable_security );
@@ -226,14 +226,14 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 		{
 			reportSecurityStatus();
 		} 	
-		securityHelper = com.valtalin.security.helper.SecurityPreferences.getInstance(getApplicationContext());
+		securityPreferences = com.valtalin.security.helper.SecurityPreferences.getInstance(getApplicationContext());
 		handler = new Handler();
 		IntentFilter intentFilter = new IntentFilter("action_on_login_success");
 		intentFilter.addAction("security_new_message_received");	
 		registerReceiver(securityReceiver, intentFilter);
 		markMessagesRead();
-		securityService = TrackerFactory.forHouse(controlApp, HouseNameHelper.getHouseId(controlApp));
-		securityService.enterUi();
+		usageTracker = TrackerFactory.forHouse(controlApp, HouseNameHelper.getHouseId(controlApp));
+		usageTracker.enterUi();
 	}
 	
 	private BroadcastReceiver securityReceiver = new SecurityMessageReceiver( this );
@@ -241,7 +241,7 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		securityService.exitUi();
+		usageTracker.exitUi();
 		unregisterReceiver(securityReceiver);
 		if (background != null && !background.isRecycled()) {
 			background.recycle();

@@ -43,7 +43,7 @@ class SecurityItemClickListener implements AdapterView.OnItemClickListener {
             SecurityModel securityModel = (SecurityModel) model;
             String sensorId = securityModel.getEntity().getId();
             SensorInfo sensorInfo = new SensorInfo();
-            activity.securityService.browse(sensorId, sensorInfo);
+            activity.usageTracker.browse(sensorId, sensorInfo);
 
             // load a background
             activity.backgroundHelper.load(activity.controlApp);

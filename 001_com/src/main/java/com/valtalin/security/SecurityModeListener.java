@@ -47,7 +47,7 @@ import org.json.JSONObject;
 						final JSONObject jsonObject = RequestParams.buildParams("ccu", activity.houseId);
 						JSONObject paramsObject = MessageParams.buildMessageWithExtras(jsonObject, false, request, AppSecurityActivity.pathParams);
 						activity.middlewareService.getClient().sendRequest2(paramsObject, new ResponseDispatcher(new SecurityRequestCallback( activity, activity.getApplicationContext(), 1)));
-						activity.securityService.enable();
+						activity.usageTracker.enable();
 					} catch(IllegalArgumentException e1) {
 						e1.printStackTrace();
 					}catch (JSONException e) {

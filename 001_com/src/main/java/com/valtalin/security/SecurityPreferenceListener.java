@@ -20,10 +20,10 @@ class SecurityPreferenceListener implements SharedPreferences.OnSharedPreference
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         String houseId = HouseNameHelper.getHouseId(activity);
-        String tag = activity.securityHelper.housePrefKey(houseId);
+        String tag = activity.securityPreferences.housePrefKey(houseId);
         // Ignores every key except the current house's mode key.
         if (tag.equals(key)) {
-            int securityMode = (int) activity.securityHelper.getSecurityMode(houseId);
+            int securityMode = (int) activity.securityPreferences.getSecurityMode(houseId);
 
             View contentView = activity.popupWindow.getContentView();
             RadioGroup group = (RadioGroup) contentView.findViewById(R.id.radioGroup1);

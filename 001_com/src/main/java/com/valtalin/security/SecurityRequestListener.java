@@ -45,7 +45,7 @@ class SecurityRequestListener implements DialogButtonListener {
             client.sendRequest2(request, new ResponseDispatcher(new SecurityRequestCallback(
                     activity, activity.getApplicationContext(), 0)));
             // Reached only when building and sending did not throw.
-            activity.securityService.disable();
+            activity.usageTracker.disable();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -35,22 +35,22 @@ class TopBarClickListener implements View.OnClickListener {
             if (activity.popupWindow != null) {
                 activity.popupWindow.dismiss();
                 activity.popupWindow = null;
-                activity.securityHelper.getPreferences()
-                        .unregisterOnSharedPreferenceChangeListener(activity.dialogHelper);
-                activity.dialogHelper = null;
+                activity.securityPreferences.getPreferences()
+                        .unregisterOnSharedPreferenceChangeListener(activity.preferenceListener);
+                activity.preferenceListener = null;
             } else {
-                SharedPreferences preferences = activity.securityHelper.getPreferences();
+                SharedPreferences preferences = activity.securityPreferences.getPreferences();
                 // Keeps the radio buttons in step with mode changes stored while the popup is
                 // open.
-                activity.dialogHelper = new SecurityPreferenceListener(activity);
-                preferences.registerOnSharedPreferenceChangeListener(activity.dialogHelper);
+                activity.preferenceListener = new SecurityPreferenceListener(activity);
+                preferences.registerOnSharedPreferenceChangeListener(activity.preferenceListener);
                 Context ctx = activity.getApplicationContext();
                 // 加载弹出窗口的布局
                 View view = View.inflate(ctx, R.layout.se_pupop_layout, null);
                 String houseId = HouseNameHelper.getHouseId(activity);
 
                 RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup1);
-                long securityMode = activity.securityHelper.getSecurityMode(houseId);
+                long securityMode = activity.securityPreferences.getSecurityMode(houseId);
                 // Stored mode 1 checks enable and 0 checks disable. Any other value clears the
                 // group with check(-1).
                 switch ((int) securityMode) {
