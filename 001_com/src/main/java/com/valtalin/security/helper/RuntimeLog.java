@@ -70,7 +70,7 @@ public class RuntimeLog {
 		}
 	}
 
-	public static void log2(Level level, String msg) {
+	public static void log(Level level, String msg) {
 		if (ENABLED) {
 			Logger logger = getLogger();
 			logger.log(level, ":" + msg);
