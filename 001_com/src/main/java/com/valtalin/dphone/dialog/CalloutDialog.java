@@ -38,7 +38,7 @@ public class CalloutDialog extends BaseServiceDialog implements Handler.Callback
 	AnimationDrawable ringAnimation = null;
 	SpeakerRingtone ringtonePlayer = null;
 
-	final void clearCallback() {
+	final void makeCall() {
 		if (service != null) {
 			service.makeCall(null);
 		}
@@ -59,7 +59,7 @@ public class CalloutDialog extends BaseServiceDialog implements Handler.Callback
 	@Override
 	protected void onServiceBound() {
 		if (isShowing()) {
-			clearCallback();
+			makeCall();
 		}
 	}
 

@@ -19,7 +19,7 @@ class CalloutShowListener implements DialogInterface.OnShowListener {
 		params.width = (int) (0.9 * metrics.widthPixels);
 		params.height = (int) (0.5 * metrics.heightPixels);
 		dialog.getWindow().setAttributes(params);
-		dialog.clearCallback();
+		dialog.makeCall();
 		dialog.ringAnimation.start();
 		dialog.ringtonePlayer.play();
 	}
