@@ -61,7 +61,7 @@ public class DPhoneService extends Service implements PhoneService {
 
     CallState localCallState = CallState.IDLE;
 
-    RingtonePlayer mediaController = null;
+    RingtonePlayer ringtonePlayer = null;
     private Handler.Callback handlerCallback = null;
     Handler handler = null;
     AudioManager audioManager = null;
@@ -449,7 +449,7 @@ public class DPhoneService extends Service implements PhoneService {
         registerReceiver(logoutReceiver, filter2);
 
         // 默认铃声
-        mediaController = RingtonePlayer.create(this);
+        ringtonePlayer = RingtonePlayer.create(this);
 
         startHeartbeat();
 
@@ -491,9 +491,9 @@ public class DPhoneService extends Service implements PhoneService {
         /**
          * 铃声置空
          */
-        if (mediaController != null) {
-            mediaController.release();
-            mediaController = null;
+        if (ringtonePlayer != null) {
+            ringtonePlayer.release();
+            ringtonePlayer = null;
         }
 
         if (DEBUG)

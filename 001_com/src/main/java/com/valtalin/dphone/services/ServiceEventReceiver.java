@@ -27,10 +27,10 @@ class ServiceEventReceiver extends BroadcastReceiver {
             if (service.handler != null)
                 service.handler.removeMessages(1); // 心跳消息
         } else if (AudioManager.RINGER_MODE_CHANGED_ACTION.equalsIgnoreCase(intent.getAction())) {
-            if (service.mediaController != null) {
+            if (service.ringtonePlayer != null) {
                 //静音模式（震动）只有当正在RUNNING时才动作
-                if (service.mediaController.isPlaying()) {
-                    service.mediaController.setVibrateEnabled(service.audioManager.getRingerMode() == 0 ? false : true);
+                if (service.ringtonePlayer.isPlaying()) {
+                    service.ringtonePlayer.setVibrateEnabled(service.audioManager.getRingerMode() == 0 ? false : true);
                 }
             }
         }
