@@ -45,7 +45,7 @@ public class UnitMachineCallInActivityDialog extends Activity implements
     View acceptButton;
     private View denyButton, cancelButton;
 
-    private RingtonePlayer session = null;
+    private RingtonePlayer ringtone = null;
 
     protected PhoneService phoneService;
 
@@ -67,16 +67,16 @@ public class UnitMachineCallInActivityDialog extends Activity implements
     final Runnable enableRunnable = new EnableButtonRunnable(this);
 
     private void startRingtone() {
-        if (session == null) {
-            session = RingtonePlayer.create(this);
+        if (ringtone == null) {
+            ringtone = RingtonePlayer.create(this);
         }
         stopRingtone();
-        session.play();
+        ringtone.play();
     }
 
     final void stopRingtone() {
-        if (session != null && session.isPlaying()) {
-            session.stop();
+        if (ringtone != null && ringtone.isPlaying()) {
+            ringtone.stop();
         }
     }
 
@@ -191,9 +191,9 @@ public class UnitMachineCallInActivityDialog extends Activity implements
         unbindService(serviceConnection);
         audioManager.setSpeakerphoneOn(false);
         stopRingtone();
-        if (session != null) {
-            session.release();
-            session = null;
+        if (ringtone != null) {
+            ringtone.release();
+            ringtone = null;
         }
     }
 
