@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RequestWrapper {
-    private static final String EMPTY_KEY = "to";
+    private static final String TO_KEY = "to";
     private static final String QUEUE = "queue";
     private static final String BODY = "body";
     private static final String PATH = "path";
@@ -16,14 +16,14 @@ public class RequestWrapper {
 
     public static JSONObject wrapRequest(JSONObject request) throws JSONException {
         JSONObject wrapper = new JSONObject();
-        wrapper.put(EMPTY_KEY, request);
+        wrapper.put(TO_KEY, request);
         wrapper.put(PATH, PATH_VALUE);
         return wrapper;
     }
     
     public static JSONObject wrapQueuedRequest(JSONObject request, boolean queue) throws JSONException {
         JSONObject wrapper = new JSONObject();
-        wrapper.put(EMPTY_KEY, request);
+        wrapper.put(TO_KEY, request);
         wrapper.put(QUEUE, queue);
         wrapper.put(PATH, PATH_VALUE);
         return wrapper;
@@ -31,7 +31,7 @@ public class RequestWrapper {
     
     public static JSONObject wrapQueuedBodyRequest(JSONObject request, boolean queue, String body) throws JSONException {
         JSONObject wrapper = new JSONObject();
-        wrapper.put(EMPTY_KEY, request);
+        wrapper.put(TO_KEY, request);
         wrapper.put(QUEUE, queue);
         wrapper.put(BODY, body);
         wrapper.put(PATH, PATH_VALUE);
@@ -40,7 +40,7 @@ public class RequestWrapper {
     
     public static JSONObject wrapRequestWithExtras(JSONObject request, boolean queue, String body, HashMap extra) throws JSONException {
         JSONObject wrapper = new JSONObject();
-        wrapper.put(EMPTY_KEY, request);
+        wrapper.put(TO_KEY, request);
         wrapper.put(QUEUE, queue);
         wrapper.put(BODY, body);
         wrapper.put(PATH, PATH_VALUE);
