@@ -76,10 +76,10 @@ public class DPhoneGuiderView extends RelativeLayout
 				.getInstance();
 		ControlApplication appCtx = (ControlApplication) getContext()
 				.getApplicationContext();
-		String lineId = ((HouseManageService) appCtx
+		String houseId = ((HouseManageService) appCtx
 				.createService(ServiceManager.houseManageService)).getCurrentSession()
 				.getHouse().getId();
-		PhoneConfig config = (PhoneConfig) control.getConfig(lineId);
+		PhoneConfig config = (PhoneConfig) control.getConfig(houseId);
 		if (config.isCallOutEnabled()) {
 			MainActivity ctx = (MainActivity) getContext();
 			if (remoteState != CallState.IDLE) {
