@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class DPhoneRealtimeView extends RealTimeSurfaceView {
 	
-	private JSONObject requestJson2;
+	private JSONObject requestJson;
 
 	public DPhoneRealtimeView(Context context) {
 		super(context);
@@ -47,16 +47,16 @@ public class DPhoneRealtimeView extends RealTimeSurfaceView {
 
 	@Override
 	protected JSONObject getRequestJson() {
-		if (requestJson2 == null) {
+		if (requestJson == null) {
 			try {
-			requestJson2 = MessageJsonBuilder.buildBody(RequestJsonBuilder.buildClientParams("ccu",
+			requestJson = MessageJsonBuilder.buildBody(RequestJsonBuilder.buildClientParams("ccu",
 					HouseUtils.getHouseId(getContext())), false, StartCommandBuilder.buildStartCommand());
-			requestJson2.put("path", "vlincam");
+			requestJson.put("path", "vlincam");
 			} catch (JSONException e) {
 				throw new RuntimeException(e);
 			}
 		}
 		
-		return requestJson2;
+		return requestJson;
 	}
 }
