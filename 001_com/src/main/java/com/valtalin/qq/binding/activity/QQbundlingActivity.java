@@ -50,7 +50,7 @@ public class QQbundlingActivity extends BaseSecondaryActivity implements
 	Handler finishHandler = new FinishHandler(this, Looper
 			.getMainLooper());
 
-	private void getCommunity() {
+	private void initViews() {
 		passwordEdit = (EditText) findViewById(R.id.passwordEdit);
 		verifyButton = (Button) findViewById(R.id.verifationPass);
 		bindButton = (Button) findViewById(R.id.sureBund);
@@ -107,7 +107,7 @@ public class QQbundlingActivity extends BaseSecondaryActivity implements
 		tencent = Tencent.createInstance(appId, this);
 		qqApi = QQAuth.createInstance(appId, this);
 		userService = (UserService) getService(ServiceManager.userService);
-		getCommunity();
+		initViews();
 		getTitleBar().getTitle().setText(
 				getResources().getString(R.string.qq_bundling));
 		getTitleBar().getBtn_left().setOnClickListener(
