@@ -17,8 +17,8 @@ class CallStateReceiver extends BroadcastReceiver
 {
 
 	final APPDPhoneService service;
-	CallStateReceiver(APPDPhoneService localAPPDPhoneService) {
-		this.service = localAPPDPhoneService;
+	CallStateReceiver(APPDPhoneService service) {
+		this.service = service;
     }
 	@Override
 	public void onReceive(Context context, Intent intent) {
