@@ -20,7 +20,7 @@ public class ErrorInfo {
 	/**
 	 * Its code, 1402, equals BUSY_CODE.
 	 */
-	public static final ErrorInfo BUSY_ERROR = new ErrorInfo(1402, "Busy now");
+	public static final ErrorInfo BUSY_ERROR = new ErrorInfo(BUSY_CODE, "Busy now");
 	
 	@Getter
 	private int code;
