@@ -48,12 +48,12 @@ public class DPhoneRealTimeTextureView extends TextureView implements TextureVie
 	private TextureRefreshThread refreshThread;
 	ConnectivityManager connectivityManager;
 	private Bitmap frameBitmap = null;
-	int state = 3827;
+	int state = STATE_STOPPED;
 	
 	boolean ready = false;
 	
 	
-	int surfaceState = 3599;
+	int surfaceState = SURFACE_NOT_READY;
 	private JSONObject requestJson = null;
 	final TextureResponseCallback responseCallback = new TextureResponseCallback(this, getContext());
 	
