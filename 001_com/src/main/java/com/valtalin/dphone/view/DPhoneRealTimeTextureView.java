@@ -33,12 +33,12 @@ import org.json.JSONObject;
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class DPhoneRealTimeTextureView extends TextureView implements TextureView.SurfaceTextureListener, BinaryPushListener, AnimationController {
 	protected final static String LOG_TAG = "RealTimeSurfaceView";
-	private static final int STATE_RUNNING = 3826;
-	private static final int STATE_STOPPED = 3827;
-	private static final int STATE_PAUSED = 244;
-	private static final int SURFACE_READY = 3585;
+	static final int STATE_RUNNING = 3826;
+	static final int STATE_STOPPED = 3827;
+	static final int STATE_PAUSED = 244;
+	static final int SURFACE_READY = 3585;
 	private static final int SURFACE_NOT_READY = 3599;
-	private static final long MIN_FRAME_INTERVAL_MS = 90L;
+	static final long MIN_FRAME_INTERVAL_MS = 90L;
 	private SurfaceTexture surfaceTexture;
 	Context context;
 	public int frameWidth;

@@ -14,24 +14,23 @@ class TextureNetworkReceiver extends BroadcastReceiver {
 
 	final DPhoneRealTimeTextureView textureView;
 
-	// states: 3826 running, 3827 stopped, 244 paused; surface 3585 ready
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
 		String action = intent.getAction();
 		if ("android.net.conn.CONNECTIVITY_CHANGE".equalsIgnoreCase(action)) {
 			NetworkInfo networkInfo = this.textureView.connectivityManager.getActiveNetworkInfo();
 			if (networkInfo == null || networkInfo.getDetailedState() != NetworkInfo.DetailedState.CONNECTED) {
-				if (this.textureView.state == 3826) {
+				if (this.textureView.state == DPhoneRealTimeTextureView.STATE_RUNNING) {
 					this.textureView.stopPlayback();
-					this.textureView.state = 244;
+					this.textureView.state = DPhoneRealTimeTextureView.STATE_PAUSED;
 				}
-			} else if (this.textureView.state == 244) {
+			} else if (this.textureView.state == DPhoneRealTimeTextureView.STATE_PAUSED) {
 				this.textureView.startPlayback();
 			}
 		} else if ("action_on_login_success".equalsIgnoreCase(action)) {
 			Log.d("", "ACTION_ON_LOGIN_SUCCESS");
-			if (this.textureView.state != 3827 && this.textureView.surfaceState == 3585) {
-				this.textureView.lastRequestTime = System.currentTimeMillis() - 90L;
+			if (this.textureView.state != DPhoneRealTimeTextureView.STATE_STOPPED && this.textureView.surfaceState == DPhoneRealTimeTextureView.SURFACE_READY) {
+				this.textureView.lastRequestTime = System.currentTimeMillis() - DPhoneRealTimeTextureView.MIN_FRAME_INTERVAL_MS;
 				this.textureView.startPlayback();
 				synchronized (this.textureView.waitLock) {
 					this.textureView.waitLock.notifyAll();
@@ -39,7 +38,7 @@ class TextureNetworkReceiver extends BroadcastReceiver {
 			}
 		} else if ("action_on_connection_close".equalsIgnoreCase(action)) {
 			this.textureView.stopPlayback();
-			this.textureView.state = 244;
+			this.textureView.state = DPhoneRealTimeTextureView.STATE_PAUSED;
 		}
 	}
 }

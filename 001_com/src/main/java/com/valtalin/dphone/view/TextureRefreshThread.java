@@ -17,27 +17,26 @@ class TextureRefreshThread extends Thread {
 
 	final DPhoneRealTimeTextureView textureView;
 
-	// 3827 is the stopped state of the texture view
 	@Override
 	public final void run() {
 
 		super.run();
 		
-		while (this.textureView.state != 3827) {
+		while (this.textureView.state != DPhoneRealTimeTextureView.STATE_STOPPED) {
 			if (this.textureView.teleportClient == null) {
 				ControlApplication app = (ControlApplication) this.textureView.getContext().getApplicationContext();
 				MiddlewareService midsvr = (MiddlewareService) app.createService(ServiceManager.middlewareService);
 				this.textureView.teleportClient = midsvr.getClient();
 			}
-			if (this.textureView.state == 3827) {
+			if (this.textureView.state == DPhoneRealTimeTextureView.STATE_STOPPED) {
 				break;
 			}
 
 			long delaytimes = System.currentTimeMillis() - this.textureView.lastRequestTime;
 			Log.d("time", "delay "+delaytimes);
-			if (delaytimes < 90L) {
+			if (delaytimes < DPhoneRealTimeTextureView.MIN_FRAME_INTERVAL_MS) {
 				try {
-					Thread.sleep(90L - delaytimes);
+					Thread.sleep(DPhoneRealTimeTextureView.MIN_FRAME_INTERVAL_MS - delaytimes);
 				} catch (InterruptedException e1) {
 					// do nothing
 				}
@@ -55,7 +54,7 @@ class TextureRefreshThread extends Thread {
 			}
 			synchronized (this.textureView.waitLock) {
 				try {
-					if (this.textureView.state == 3827) {
+					if (this.textureView.state == DPhoneRealTimeTextureView.STATE_STOPPED) {
 						break;
 					}
 					Log.d("RealTimeSurfaceView", "start wait...");

@@ -19,7 +19,7 @@ class TextureResponseCallback implements ResponseCallback {
 	}
 
 	private void notifyWaiters() {
-		this.textureView.lastRequestTime = System.currentTimeMillis() - 90L;
+		this.textureView.lastRequestTime = System.currentTimeMillis() - DPhoneRealTimeTextureView.MIN_FRAME_INTERVAL_MS;
 		synchronized (this.textureView.waitLock) {
 			this.textureView.waitLock.notifyAll();
 		}
