@@ -75,12 +75,12 @@ public class DPhoneService extends Service implements PhoneService {
 
     private static final boolean DEBUG = true;
 
-    private static final int MSG_HEARTBEAT = 1;
+    static final int MSG_HEARTBEAT = 1;
 
     /**
      * 心跳间隔
      */
-    private static final int HEARTBEAT_INTERVAL_MS = 30 * 1000;
+    static final int HEARTBEAT_INTERVAL_MS = 30 * 1000;
 
 
     private ControlClient requestSender = null;

@@ -21,11 +21,11 @@ class HeartbeatHandlerCallback implements Handler.Callback
     {
         switch (message.what)
         {
-            case 1:
+            case DPhoneService.MSG_HEARTBEAT:
                 // 心跳事件
                 service.requestStateUpdate();
 
-                service.handler.removeMessages(1);
+                service.handler.removeMessages(DPhoneService.MSG_HEARTBEAT);
 
                 ControlApplication application = (ControlApplication) service.getApplication();
                 MiddlewareService middleware = (MiddlewareService) application.createService(ServiceManager.middlewareService);
@@ -33,10 +33,10 @@ class HeartbeatHandlerCallback implements Handler.Callback
                 if (middleware.isAuthenticated())
                 {
                    // 每30秒一次
-                   service.handler.sendEmptyMessageDelayed(1, 30000L);
+                   service.handler.sendEmptyMessageDelayed(DPhoneService.MSG_HEARTBEAT, DPhoneService.HEARTBEAT_INTERVAL_MS);
                 }else {
                     // 移除，等到登陆后加回
-                    service.handler.removeMessages(1);
+                    service.handler.removeMessages(DPhoneService.MSG_HEARTBEAT);
                 }
 
                 break;

@@ -25,7 +25,7 @@ class ServiceEventReceiver extends BroadcastReceiver {
             DPhoneService.deliverPushMessage(service, data);
         } else if ("action_on_connection_close".equalsIgnoreCase(intent.getAction())) {
             if (service.handler != null)
-                service.handler.removeMessages(1); // 心跳消息
+                service.handler.removeMessages(DPhoneService.MSG_HEARTBEAT); // 心跳消息
         } else if (AudioManager.RINGER_MODE_CHANGED_ACTION.equalsIgnoreCase(intent.getAction())) {
             if (service.ringtonePlayer != null) {
                 //静音模式（震动）只有当正在RUNNING时才动作
