@@ -30,7 +30,7 @@ class ServiceEventReceiver extends BroadcastReceiver {
             if (service.ringtonePlayer != null) {
                 //静音模式（震动）只有当正在RUNNING时才动作
                 if (service.ringtonePlayer.isPlaying()) {
-                    service.ringtonePlayer.setVibrateEnabled(service.audioManager.getRingerMode() == 0 ? false : true);
+                    service.ringtonePlayer.setVibrateEnabled(service.audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT ? false : true);
                 }
             }
         }
