@@ -25,7 +25,7 @@ public class CalloutDialog extends BaseServiceDialog implements Handler.Callback
 		View.OnClickListener {
 
 	protected static final String TAG = CalloutDialog.class.getSimpleName();
-	private static final int MSG_DISMISS = 0x02;
+	static final int MSG_DISMISS = 0x02;
 	protected CallState localState;
 	ViewFlipper flipper = null;
 	private View cancelView;

@@ -51,7 +51,7 @@ class CalloutStateReceiver extends BroadcastReceiver {
 										.getString(R.string.tip_manager_busy_now));
 						dialog.localBroadcastManager.sendBroadcast(tipIntent);
 						Log.d("e", "dialog : note " + note);
-						dialog.handler.sendEmptyMessageDelayed(2, 3000);
+						dialog.handler.sendEmptyMessageDelayed(CalloutDialog.MSG_DISMISS, 3000);
 					} else {
 						dialog.dismiss();
 					}
