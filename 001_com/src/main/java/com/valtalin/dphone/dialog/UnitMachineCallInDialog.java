@@ -36,7 +36,7 @@ public class UnitMachineCallInDialog extends SecurityCallinDialog {
     	realtimeContainer = (RelativeLayout) findViewById(R.id.realtime_container);
     	hangupView = findViewById(R.id.txt_hangup);
     	openDoorView = findViewById(R.id.txt_opendoor);
-    	if (Build.VERSION.SDK_INT >= 14) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
     		realtimeView = new DPhoneRealTimeTextureView(getContext());
     	} else {
     		realtimeView = new DPhoneRealtimeView(getContext());
