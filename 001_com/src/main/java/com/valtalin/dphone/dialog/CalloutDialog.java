@@ -19,6 +19,7 @@ import android.widget.ViewFlipper;
 import com.valtalin.dphone.protocol.CallState;
 import com.valtalin.dphone.callback.EmptyCallback;
 import com.valtalin.dphone.util.SpeakerRingtone;
+import com.valtalin.dphone.services.DPhoneService;
 import com.bratelio.vanke.sunan.mobile.R;
 
 public class CalloutDialog extends BaseServiceDialog implements Handler.Callback,
@@ -119,7 +120,7 @@ public class CalloutDialog extends BaseServiceDialog implements Handler.Callback
 		localBroadcastManager = LocalBroadcastManager.getInstance(getContext()
 				.getApplicationContext());
 		IntentFilter filter = new IntentFilter(
-				"dphone_state_changed");
+				DPhoneService.ACTION_DPHONE_STATE_CHANGED);
 		getContext().registerReceiver(stateReceiver, filter);
 		flipper = (ViewFlipper) findViewById(R.id.bottom_flipper);
 		cancelView = findViewById(R.id.btn_cancel);

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.valtalin.dphone.protocol.CallState;
 import com.valtalin.dphone.protocol.PhoneMode;
+import com.valtalin.dphone.services.DPhoneService;
 import com.bratelio.vanke.sunan.mobile.R;
 
 class CalloutStateReceiver extends BroadcastReceiver {
@@ -21,14 +22,14 @@ class CalloutStateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		final String action = intent.getAction();
-		if ("dphone_state_changed".equals(action)) {
+		if (DPhoneService.ACTION_DPHONE_STATE_CHANGED.equals(action)) {
 			String remoteState = intent
-					.getStringExtra("extra_remote_state");
+					.getStringExtra(DPhoneService.EXTRA_REMOTE_STATE);
 			String localState = intent
-					.getStringExtra("extra_local_state");
+					.getStringExtra(DPhoneService.EXTRA_LOCAL_STATE);
 
-			if (intent.hasExtra("extra_caller")) {
-				String caller = intent.getStringExtra("extra_caller");
+			if (intent.hasExtra(DPhoneService.EXTRA_CALLER)) {
+				String caller = intent.getStringExtra(DPhoneService.EXTRA_CALLER);
 				if (!TextUtils.isEmpty(caller)) {
 					PhoneMode mode = PhoneMode.valueOf(caller);
 				}
@@ -38,8 +39,8 @@ class CalloutStateReceiver extends BroadcastReceiver {
 			CallState _remoteState = CallState.valueOf(remoteState);
 			dialog.localState = CallState.valueOf(localState);
 			String note = null;
-			if (intent.hasExtra("extra_note")) {
-				note = intent.getStringExtra("extra_note");
+			if (intent.hasExtra(DPhoneService.EXTRA_NOTE)) {
+				note = intent.getStringExtra(DPhoneService.EXTRA_NOTE);
 			}
 
 			switch (_remoteState) {

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.valtalin.dphone.protocol.CallState;
 import com.valtalin.dphone.protocol.PhoneMode;
+import com.valtalin.dphone.services.DPhoneService;
 
 class DeviceStateReceiver extends BroadcastReceiver {
     final UnitMachineCallInActivityDialog dialog;
@@ -20,14 +21,14 @@ class DeviceStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
-        if ("dphone_state_changed".equals(action)) {
+        if (DPhoneService.ACTION_DPHONE_STATE_CHANGED.equals(action)) {
             Log.d("DPhoneService", "received sendBroadcast time " + System.currentTimeMillis());
 
-            String remote = intent.getStringExtra("extra_remote_state");
-            String local = intent.getStringExtra("extra_local_state");
+            String remote = intent.getStringExtra(DPhoneService.EXTRA_REMOTE_STATE);
+            String local = intent.getStringExtra(DPhoneService.EXTRA_LOCAL_STATE);
             String caller = "";
-            if (intent.hasExtra("extra_caller")) {
-                caller = intent.getStringExtra("extra_caller");
+            if (intent.hasExtra(DPhoneService.EXTRA_CALLER)) {
+                caller = intent.getStringExtra(DPhoneService.EXTRA_CALLER);
                 if (!TextUtils.isEmpty(caller)) {
                     // Validates the caller; throws on an unknown value.
                     PhoneMode.valueOf(caller);

@@ -171,7 +171,7 @@ public class UnitMachineCallInActivityDialog extends Activity implements
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         audioManager.setSpeakerphoneOn(true);
         contentSwitcher.setDisplayedChild(1);
-        IntentFilter filter = new IntentFilter("dphone_state_changed");
+        IntentFilter filter = new IntentFilter(DPhoneService.ACTION_DPHONE_STATE_CHANGED);
         filter.setPriority(50);
         registerReceiver(stateReceiver, filter);
         startRingtone();

@@ -109,7 +109,7 @@ public class DPhoneGuiderView extends RelativeLayout
 		super.onAttachedToWindow();
 		IntentFilter filter = new IntentFilter(
 				"action_on_login_success");
-		filter.addAction("dphone_state_changed");
+		filter.addAction(DPhoneService.ACTION_DPHONE_STATE_CHANGED);
 		getContext().registerReceiver(this.stateReceiver, filter);
 		Intent intent = new Intent(getContext(), DPhoneService.class);
 		getContext().bindService(intent, this.serviceConnection,

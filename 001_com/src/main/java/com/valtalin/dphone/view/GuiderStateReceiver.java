@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.valtalin.dphone.protocol.CallState;
+import com.valtalin.dphone.services.DPhoneService;
 
 class GuiderStateReceiver extends BroadcastReceiver {
 	GuiderStateReceiver(final DPhoneGuiderView instance) {
@@ -20,10 +21,10 @@ class GuiderStateReceiver extends BroadcastReceiver {
 		if ("action_on_login_success"
 				.equalsIgnoreCase(action)) {
 			this.guider.queryRemoteState();
-		} else if ("dphone_state_changed"
+		} else if (DPhoneService.ACTION_DPHONE_STATE_CHANGED
 				.equalsIgnoreCase(action)) {
 			this.guider.remoteState = CallState.valueOf(intent
-					.getStringExtra("extra_remote_state"));
+					.getStringExtra(DPhoneService.EXTRA_REMOTE_STATE));
 		}
 	}
 }
