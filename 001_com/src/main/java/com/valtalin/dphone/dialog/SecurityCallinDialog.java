@@ -12,6 +12,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.valtalin.dphone.intercom.IntercomManager;
+import com.valtalin.dphone.intercom.IntercomControl;
 import com.valtalin.dphone.callback.EmptyCallback;
 import com.valtalin.surveillance.utils.UserUtils;
 import com.bratelio.vanke.sunan.mobile.R;
@@ -63,7 +64,7 @@ public class SecurityCallinDialog extends BaseServiceDialog implements View.OnCl
         titleText.setText(R.string.tip_talking_with_security);
         bottomFlipper.showNext();
         ringAnimation.stop();
-        IntercomManager.get((UserUtils.getUserName(getContext()))).answer("management");
+        IntercomManager.get((UserUtils.getUserName(getContext()))).answer(IntercomControl.MANAGEMENT_TARGET);
     }
 
     protected void hangUp() {

@@ -23,6 +23,7 @@ import android.widget.ViewFlipper;
 import android.widget.ViewSwitcher;
 
 import com.valtalin.dphone.intercom.IntercomManager;
+import com.valtalin.dphone.intercom.IntercomControl;
 import com.valtalin.dphone.callback.EmptyCallback;
 import com.valtalin.dphone.util.RingtonePlayer;
 import com.valtalin.dphone.services.DPhoneService;
@@ -85,7 +86,7 @@ public class UnitMachineCallInActivityDialog extends Activity implements
     protected void showLobbyState() {
         titleText.setText(R.string.tip_talking_with_unit_machine);
         bottomFlipper.showNext();
-        IntercomManager.get(UserUtils.getUserName(UnitMachineCallInActivityDialog.this)).answer("lobby");
+        IntercomManager.get(UserUtils.getUserName(UnitMachineCallInActivityDialog.this)).answer(IntercomControl.LOBBY_TARGET);
     }
 
 
@@ -116,7 +117,7 @@ public class UnitMachineCallInActivityDialog extends Activity implements
             if (phoneService != null) {
                 phoneService.terminateCall((EmptyCallback) null);
             }
-            IntercomManager.get(UserUtils.getUserName(this)).unlock("lobby");
+            IntercomManager.get(UserUtils.getUserName(this)).unlock(IntercomControl.LOBBY_TARGET);
             finish();
         } else if (view.getId() == R.id.button_accept) {
             if (phoneService != null) {
