@@ -25,6 +25,7 @@ import android.widget.RadioGroup;
 import com.valtalin.application.ControlApplication;
 import com.valtalin.security.adapter.SecurityListAdapter;
 import com.valtalin.security.db.SecurityContentProvider;
+import com.valtalin.security.db.StatusCodes;
 import com.valtalin.security.helper.DefenceConfig;
 import com.valtalin.security.helper.HouseNameHelper;
 import com.valtalin.security.helper.RequestBuilder;
@@ -200,7 +201,7 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 	{
 		final int securityMode = (int)securityPreferences.getSecurityMode(
 				HouseNameHelper.getHouseId(this));
-		group.check( securityMode == 0 ? 
+		group.check( securityMode == StatusCodes.STATE_OFF ? 
 				R.id.radio_disable_security : R.id.radio_enable_security );
 	}
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.valtalin.security.helper.HouseNameHelper;
+import com.valtalin.security.db.StatusCodes;
 import com.bratelio.vanke.sunan.mobile.R;
 
 /**
@@ -32,7 +33,7 @@ class SecurityPreferenceListener implements SharedPreferences.OnSharedPreference
             group.setOnCheckedChangeListener(null);
             // Unlike the popup setup, any non-zero mode checks enable here, and the group is never
             // cleared.
-            if (securityMode == 0) {
+            if (securityMode == StatusCodes.STATE_OFF) {
                 group.check(R.id.radio_disable_security);
             } else {
                 group.check(R.id.radio_enable_security);

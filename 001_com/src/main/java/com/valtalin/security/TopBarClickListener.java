@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
 import com.valtalin.security.helper.HouseNameHelper;
+import com.valtalin.security.db.StatusCodes;
 import com.bratelio.vanke.sunan.mobile.R;
 
 /**
@@ -54,11 +55,11 @@ class TopBarClickListener implements View.OnClickListener {
                 // Stored mode 1 checks enable and 0 checks disable. Any other value clears the
                 // group with check(-1).
                 switch ((int) securityMode) {
-                    case 1: {
+                    case StatusCodes.STATE_ON: {
                         radioGroup.check(R.id.radio_enable_security);
                     }
                     break;
-                    case 0: {
+                    case StatusCodes.STATE_OFF: {
                         radioGroup.check(R.id.radio_disable_security);
                     }
                     break;

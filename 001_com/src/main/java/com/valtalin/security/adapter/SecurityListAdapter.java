@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtalin.application.ControlApplication;
 import com.valtalin.security.bean.OperatorEntity;
 import com.valtalin.security.bean.SecurityEntity;
+import com.valtalin.security.db.StatusCodes;
 import com.valtalin.security.helper.DefenceConfig;
 import com.valtalin.security.model.AbstractBaseModel;
 import com.valtalin.security.model.OperatorModel;
@@ -122,7 +123,7 @@ public class SecurityListAdapter extends BaseAdapter implements
 
 		builder = new StringBuilder(entity.getFromUserName());
 		// Status 0 appends the first label; any other status appends the second.
-		if (entity.getStatus() == 0) {
+		if (entity.getStatus() == StatusCodes.STATE_OFF) {
 			builder.append("撤防");
 		} else {
 			builder.append("布防");

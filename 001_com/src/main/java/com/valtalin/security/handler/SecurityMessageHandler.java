@@ -146,9 +146,9 @@ public class SecurityMessageHandler implements SecurityStore {
 				// Looked up by house id; a value of 0 is logged as disabled.
 				long securityMode = SecurityPreferences.getInstance(context)
 						.getSecurityMode(houseId);
-				Log.d(TAG, "Disable ? " + (securityMode == 0) + " Type "
+				Log.d(TAG, "Disable ? " + (securityMode == StatusCodes.STATE_OFF) + " Type "
 						+ alarmType);
-				if (securityMode == 0) {
+				if (securityMode == StatusCodes.STATE_OFF) {
 					// only fire alarms are forwarded in this state
 					if (alarmType == 1) {
 						Log.d(TAG, "Type fire");
