@@ -29,7 +29,7 @@ class SecurityItemClickListener implements AdapterView.OnItemClickListener {
         // shown.
         activity.maskImage.setImageBitmap(null);
         activity.maskImage.clearAnimation();
-        if (model.getModelType() == 0)
+        if (model.getModelType() == AbstractBaseModel.TYPE_OPERATOR)
         { // operator
             // -1 means nothing has been selected yet.
             if (activity.selectedPosition != -1) {

@@ -331,7 +331,7 @@ public class SecurityListAdapter extends BaseAdapter implements
 
 		int modelType = abstractBaseModel.getModelType();
 		// Model type 1 uses the alarm layout; every other value uses the operator layout.
-		if (modelType == 1) {
+		if (modelType == AbstractBaseModel.TYPE_SECURITY) {
 			return TYPE_SECURITY;
 		} else {
 			return TYPE_OPERATOR;
