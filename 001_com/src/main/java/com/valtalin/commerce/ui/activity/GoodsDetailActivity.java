@@ -68,8 +68,8 @@ public class GoodsDetailActivity extends BaseSecondaryActivity
 		// and gets no listener. Only false wires AddToCartClickListener.
 		if(getIntent().getBooleanExtra(EXTRA_DISPLAY, true))
 		{
-			// 4 is View.INVISIBLE, so the control still takes its layout space.
-			findViewById(R.id.cm_goods_add_shop_cat).setVisibility(4);
+			// Hidden but still takes its layout space.
+			findViewById(R.id.cm_goods_add_shop_cat).setVisibility(View.INVISIBLE);
 		}
 		else
 		{
