@@ -186,8 +186,8 @@ public class UpdateFindPasswordActivity extends BaseSecondaryActivity implements
 	protected void onResume() {
 		super.onResume();
 		try {
-			// Mode 0 is MODE_PRIVATE. A saved number is used only when none came with the intent.
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			// A saved number is used only when none came with the intent.
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			String phone = null;
 			if (phoneNumber == null) {
 				phone = settings.getString(PREF_KEY_PHONE, null);
@@ -206,7 +206,7 @@ public class UpdateFindPasswordActivity extends BaseSecondaryActivity implements
 	protected void onStop() {
 		super.onStop();
 		try {
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			// Password entries are always removed when the screen stops, so only the phone number
 			// is kept between visits.
 			settings.edit().remove(PREF_KEY_PASSWORD)
