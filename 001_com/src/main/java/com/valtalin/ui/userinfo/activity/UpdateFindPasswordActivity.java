@@ -188,10 +188,8 @@ public class UpdateFindPasswordActivity extends BaseSecondaryActivity implements
 		try {
 			// A saved number is used only when none came with the intent.
 			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-			String phone = null;
 			if (phoneNumber == null) {
-				phone = settings.getString(PREF_KEY_PHONE, null);
-				phoneNumber = phone;
+				phoneNumber = settings.getString(PREF_KEY_PHONE, null);
 			}
 			if (phoneNumber != null) {
 				phoneInput.setText(phoneNumber);
