@@ -17,7 +17,6 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.valtalin.dphone.protocol.CallState;
-import com.valtalin.dphone.callback.EmptyCallback;
 import com.valtalin.dphone.util.SpeakerRingtone;
 import com.valtalin.dphone.services.DPhoneService;
 import com.bratelio.vanke.sunan.mobile.R;
@@ -98,12 +97,12 @@ public class CalloutDialog extends BaseServiceDialog implements Handler.Callback
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_cancel) {
 			if (service != null) {
-				service.terminateCall((EmptyCallback) null);
+				service.terminateCall(null);
 			}
 			dismiss();
 		} else if (v.getId() == R.id.txt_hangup) {
 			if (service != null) {
-				service.terminateCall((EmptyCallback) null);
+				service.terminateCall(null);
 			}
 			dismiss();
 		}
@@ -148,7 +147,7 @@ public class CalloutDialog extends BaseServiceDialog implements Handler.Callback
 			backPressed = true;
 		} else {
 			if (keyCode == KeyEvent.KEYCODE_BACK && service != null) {
-				service.terminateCall((EmptyCallback) null);
+				service.terminateCall(null);
 			}
 			dealed = super.onKeyDown(keyCode, event);
 		}

@@ -13,7 +13,6 @@ import android.widget.ViewFlipper;
 
 import com.valtalin.dphone.intercom.IntercomManager;
 import com.valtalin.dphone.intercom.IntercomControl;
-import com.valtalin.dphone.callback.EmptyCallback;
 import com.valtalin.surveillance.utils.UserUtils;
 import com.bratelio.vanke.sunan.mobile.R;
 
@@ -69,8 +68,8 @@ public class SecurityCallinDialog extends BaseServiceDialog implements View.OnCl
 
     protected void hangUp() {
         if (service != null) {
-            service.acceptCall((EmptyCallback) null);
-            service.terminateCall((EmptyCallback) null);
+            service.acceptCall(null);
+            service.terminateCall(null);
         }
         dismiss();
     }
@@ -87,7 +86,7 @@ public class SecurityCallinDialog extends BaseServiceDialog implements View.OnCl
             hangUp();
         } else if (view.getId() == R.id.txt_hangup) {
             if (service != null) {
-                service.terminateCall((EmptyCallback) null);
+                service.terminateCall(null);
             }
             dismiss();
         }

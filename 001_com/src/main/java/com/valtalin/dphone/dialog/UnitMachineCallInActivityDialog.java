@@ -24,7 +24,6 @@ import android.widget.ViewSwitcher;
 
 import com.valtalin.dphone.intercom.IntercomManager;
 import com.valtalin.dphone.intercom.IntercomControl;
-import com.valtalin.dphone.callback.EmptyCallback;
 import com.valtalin.dphone.util.RingtonePlayer;
 import com.valtalin.dphone.services.DPhoneService;
 import com.valtalin.dphone.services.PhoneService;
@@ -92,8 +91,8 @@ public class UnitMachineCallInActivityDialog extends Activity implements
 
     protected void hangUp() {
         if (phoneService != null) {
-            phoneService.acceptCall((EmptyCallback) null);
-            phoneService.terminateCall((EmptyCallback) null);
+            phoneService.acceptCall(null);
+            phoneService.terminateCall(null);
         }
         finish();
     }
@@ -107,7 +106,7 @@ public class UnitMachineCallInActivityDialog extends Activity implements
     public void onClick(View view) {
         if (view.getId() == R.id.txt_hangup) {
             if (phoneService != null) {
-                phoneService.terminateCall((EmptyCallback) null);
+                phoneService.terminateCall(null);
             }
             finish();
         } else if (view.getId() == R.id.txt_opendoor) {
@@ -115,7 +114,7 @@ public class UnitMachineCallInActivityDialog extends Activity implements
                 phoneService.openDoor(null);
             }
             if (phoneService != null) {
-                phoneService.terminateCall((EmptyCallback) null);
+                phoneService.terminateCall(null);
             }
             IntercomManager.get(UserUtils.getUserName(this)).unlock(IntercomControl.LOBBY_TARGET);
             finish();

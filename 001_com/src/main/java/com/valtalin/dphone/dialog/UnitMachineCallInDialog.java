@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ViewSwitcher;
 
-import com.valtalin.dphone.callback.EmptyCallback;
 import com.valtalin.dphone.view.DPhoneRealTimeTextureView;
 import com.valtalin.dphone.view.DPhoneRealtimeView;
 import com.valtalin.surveillance.view.AnimationController;
@@ -64,7 +63,7 @@ public class UnitMachineCallInDialog extends SecurityCallinDialog {
     public void onClick(View view) {
     	if (view.getId() == R.id.txt_hangup) {
     		if (service != null) {
-    			service.terminateCall((EmptyCallback)null);
+    			service.terminateCall(null);
 			}
     		this.dismiss();
     	} else if (view.getId() == R.id.txt_opendoor) {
@@ -72,7 +71,7 @@ public class UnitMachineCallInDialog extends SecurityCallinDialog {
     			service.openDoor(null);
 			}
     		if (service != null) {
-    			service.terminateCall((EmptyCallback)null);
+    			service.terminateCall(null);
 			}
     		this.dismiss();
     	} else {
