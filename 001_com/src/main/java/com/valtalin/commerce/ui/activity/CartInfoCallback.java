@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.telvorix.base.callback.NetCallbackService;
 import com.telvorix.base.callback.ResultInfo;
+import com.telvorix.config.ApiConstants;
 import com.telvorix.vlink.activity.ChatActivity;
 import com.telvorix.vlink.bean.UserBean;
 
@@ -32,7 +33,7 @@ class CartInfoCallback implements NetCallbackService {
 		{
 		// Only code 10000 opens ChatActivity with the "USERBEAN" and "MSG" extras and closes the
 		// order screen. Any other code shows a retry toast.
-		case 10000:
+		case ApiConstants.CODE_SUCCESS:
 			try
 			{
 				

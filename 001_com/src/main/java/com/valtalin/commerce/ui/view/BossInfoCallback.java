@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.telvorix.base.activity.BaseSecondaryActivity;
 import com.telvorix.base.callback.NetCallbackService;
 import com.telvorix.base.callback.ResultInfo;
+import com.telvorix.config.ApiConstants;
 import com.telvorix.vlink.activity.ChatActivity;
 import com.telvorix.vlink.bean.UserBean;
 
@@ -31,7 +32,7 @@ class BossInfoCallback implements NetCallbackService {
 		switch (result.getCode()) {
 		// Only code 10000 opens the chat. A JSON error there is only logged, with no message
 		// shown.
-		case 10000:
+		case ApiConstants.CODE_SUCCESS:
 			try {
 				UserBean userBean = UserBean.fromJson(new JSONObject(result
 						.getExtra()));

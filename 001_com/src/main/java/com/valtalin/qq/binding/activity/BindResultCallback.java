@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.telvorix.base.callback.NetCallbackService;
 import com.telvorix.base.callback.ResultInfo;
+import com.telvorix.config.ApiConstants;
 
 class BindResultCallback implements NetCallbackService
 {
@@ -21,7 +22,7 @@ class BindResultCallback implements NetCallbackService
 		activity.onLoadFinished();
 		switch( code )
 		{
-			case 10000:
+			case ApiConstants.CODE_SUCCESS:
 			{
 				activity.progressDialog = ProgressDialog.show( activity, null,"正在获取QQ授权..."); 
 				activity.tencent.logout( (Context) activity );

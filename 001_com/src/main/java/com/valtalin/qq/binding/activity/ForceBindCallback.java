@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.telvorix.base.callback.NetCallbackService;
 import com.telvorix.base.callback.ResultInfo;
+import com.telvorix.config.ApiConstants;
 
 class ForceBindCallback implements NetCallbackService
 {
@@ -21,7 +22,7 @@ class ForceBindCallback implements NetCallbackService
 		activity.onLoadFinished();
 		switch( code )
 		{
-			case 10000:
+			case ApiConstants.CODE_SUCCESS:
 			{
 				activity.showWarningToast("绑定成功");
 				activity.progressDialog = ProgressDialog.show(activity, "提示", "正在刷新用户信息...");

@@ -2,6 +2,7 @@ package com.valtalin.qq.binding.activity;
 
 import com.telvorix.base.callback.NetCallbackService;
 import com.telvorix.base.callback.ResultInfo;
+import com.telvorix.config.ApiConstants;
 import com.telvorix.user.service.User;
 import com.telvorix.user.service.holder.ServiceHolder;
 
@@ -17,7 +18,7 @@ class RefreshUserCallback implements NetCallbackService
 	public void onNetResult(ResultInfo resultInfo)
 	{
 		callback.activity.onLoadFinished();
-		if( resultInfo.getCode() == 10000 )
+		if( resultInfo.getCode() == ApiConstants.CODE_SUCCESS )
 		{
 			final User user = callback.activity.userService.getUser();
 			User.applyFullFields( user, resultInfo.getExtra() );

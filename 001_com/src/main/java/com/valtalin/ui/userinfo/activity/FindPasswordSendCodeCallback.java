@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.telvorix.base.callback.NetCallbackService;
 import com.telvorix.base.callback.ResultInfo;
+import com.telvorix.config.ApiConstants;
 import com.telvorix.user.service.CountdownTask;
 
 /**
@@ -34,7 +35,7 @@ class FindPasswordSendCodeCallback implements NetCallbackService {
         // Only 10000 starts a new 120-second countdown. The old task loses the activity's listener
         // first, so one task drives the button at a time. The reset screen then opens with the
         // mobile number.
-        case 10000:
+        case ApiConstants.CODE_SUCCESS:
             if (activity.sessionManager != null) {
                 activity.sessionManager.removeListener(activity.sessionListener);
                 activity.sessionManager = null;

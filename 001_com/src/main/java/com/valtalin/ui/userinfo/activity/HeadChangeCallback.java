@@ -3,6 +3,7 @@ package com.valtalin.ui.userinfo.activity;
 import com.valtalin.ui.userinfo.activity.service.UserServiceHolder;
 import com.telvorix.base.callback.NetCallbackService;
 import com.telvorix.base.callback.ResultInfo;
+import com.telvorix.config.ApiConstants;
 
 class HeadChangeCallback implements NetCallbackService {
 
@@ -15,7 +16,7 @@ class HeadChangeCallback implements NetCallbackService {
     @Override
     public void onNetResult(ResultInfo info) {
         switch (info.getCode()) {
-        case 10000:
+        case ApiConstants.CODE_SUCCESS:
             // position is read again on reply, so avatarUrls must hold the same order as at click
             // time. Updating userProfile moves the "current" label on redraw.
             holder.activity.selectedHeadPath = holder.activity.avatarUrls.get(holder.position);

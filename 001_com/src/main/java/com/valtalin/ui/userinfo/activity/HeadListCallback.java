@@ -2,6 +2,7 @@ package com.valtalin.ui.userinfo.activity;
 
 import com.telvorix.base.callback.NetCallbackService;
 import com.telvorix.base.callback.ResultInfo;
+import com.telvorix.config.ApiConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +22,7 @@ class HeadListCallback implements NetCallbackService {
     @Override
     public void onNetResult(ResultInfo info) {
         switch (info.getCode()) {
-        case 10000:
+        case ApiConstants.CODE_SUCCESS:
             // extra must be a JSON object whose head_sculpture field is a JSON array string. A
             // parse error in these first steps comes before clear(), so the old list stays.
             String extra = info.getExtra();

@@ -3,6 +3,7 @@ package com.valtalin.ui.userinfo.activity;
 import com.valtalin.ui.userinfo.activity.service.UserServiceWrapper;
 import com.telvorix.base.callback.NetCallbackService;
 import com.telvorix.base.callback.ResultInfo;
+import com.telvorix.config.ApiConstants;
 import com.telvorix.user.service.User;
 
 class NickNameUpdateCallback implements NetCallbackService {
@@ -24,7 +25,7 @@ class NickNameUpdateCallback implements NetCallbackService {
         }
 
         switch (info.getCode()) {
-        case 10000:
+        case ApiConstants.CODE_SUCCESS:
             parent.parent.activity.showInfoToast("修改成功");
             // The local profile takes the new alias only after 10000. The posted wrapper carries
             // that updated profile.

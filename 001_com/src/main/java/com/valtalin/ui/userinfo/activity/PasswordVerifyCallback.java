@@ -2,6 +2,7 @@ package com.valtalin.ui.userinfo.activity;
 
 import com.telvorix.base.callback.NetCallbackService;
 import com.telvorix.base.callback.ResultInfo;
+import com.telvorix.config.ApiConstants;
 import com.telvorix.user.service.User;
 
 class PasswordVerifyCallback implements NetCallbackService {
@@ -15,7 +16,7 @@ class PasswordVerifyCallback implements NetCallbackService {
     @Override
     public void onNetResult(ResultInfo info) {
         switch (info.getCode()) {
-        case 10000:
+        case ApiConstants.CODE_SUCCESS:
             // The nickname is read when the reply arrives, not at click time. Only alias is set on
             // the new User.
             String nickName = parent.activity.nickNameEditText.getText()

@@ -2,6 +2,7 @@ package com.valtalin.ui.userinfo.activity;
 
 import com.telvorix.base.callback.NetCallbackService;
 import com.telvorix.base.callback.ResultInfo;
+import com.telvorix.config.ApiConstants;
 import com.telvorix.user.service.User;
 
 /**
@@ -24,7 +25,7 @@ class ResetPasswordCallback implements NetCallbackService {
         activity.submitButton.setEnabled(true);
 
         switch (info.getCode()) {
-        case 10000:
+        case ApiConstants.CODE_SUCCESS:
             activity.showInfoToast("重置密码成功");
             // On 10000 the phone becomes both phone and user name, and the stored password is
             // cleared before saving. The login redirect fires 2000 ms later.

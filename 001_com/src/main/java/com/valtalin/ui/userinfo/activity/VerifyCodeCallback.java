@@ -2,6 +2,7 @@ package com.valtalin.ui.userinfo.activity;
 
 import com.telvorix.base.callback.NetCallbackService;
 import com.telvorix.base.callback.ResultInfo;
+import com.telvorix.config.ApiConstants;
 import com.telvorix.user.service.CountdownTask;
 
 /**
@@ -23,7 +24,7 @@ class VerifyCodeCallback implements NetCallbackService {
             activity.loadingDialog = null;
         }
         switch (info.getCode()) {
-        case 10000:
+        case ApiConstants.CODE_SUCCESS:
             // Detach from the old countdown before replacing it. The listener then stays attached
             // to only one 120-second task.
             if (activity.sessionManager != null) {
