@@ -73,7 +73,7 @@ public class HkPlayerFragment extends Fragment implements SurfaceHolder.Callback
 					.findDevice(dstCameraId);
 			// Only a device of resource type 241 is returned as a Camera2. Otherwise null is
 			// returned, as when there is no session.
-			if (deviceConfig != null && deviceConfig.getResourceType() == 241) {
+			if (deviceConfig != null && deviceConfig.getResourceType() == DeviceConfig.TYPE_CAMERA) {
 				return (Camera2) deviceConfig;
 			}
 		}

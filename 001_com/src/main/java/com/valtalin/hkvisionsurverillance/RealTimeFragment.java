@@ -70,7 +70,7 @@ public class RealTimeFragment extends Fragment implements SurfaceHolder.Callback
         if (houseController != null) {
             DeviceConfig config = (DeviceConfig) houseController.getStatusListener().findDevice(id);
             // 只返回摄像头类型的设备
-            if (config != null && config.getResourceType() == 241) {
+            if (config != null && config.getResourceType() == DeviceConfig.TYPE_CAMERA) {
                 return (Camera2) config;
             }
         }

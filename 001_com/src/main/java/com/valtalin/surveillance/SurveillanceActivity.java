@@ -249,7 +249,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 			if (houseController != null)
 			{
 				// Type 241 is one of the types onItemClick previews with HkVisionPreviewer.
-				List<DeviceConfig> deviceList2 = houseController.getStatusListener().getDevicesByType(241);
+				List<DeviceConfig> deviceList2 = houseController.getStatusListener().getDevicesByType(DeviceConfig.TYPE_CAMERA);
 				
 				for (DeviceConfig config : deviceList2)
 				{

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.valtalin.control.core.device.camera.Camera2;
 import com.valtalin.control.core.device2.ControlDevice;
+import com.valtalin.control.core.settings.DeviceConfig;
 import com.valtalin.surveillance.HkvisionSurveillanceActivity;
 import com.telvorix.base.activity.BaseSecondaryActivity;
 import com.telvorix.base.middleware.MiddlewareService;
@@ -119,7 +120,7 @@ public class RealTimeVideoItemView extends LinearLayout implements View.OnClickL
         iconView.setVisibility(View.GONE);
         // Items of resource type 241 are cast to Camera2. Only these show the icon, and it is
         // clickable only with PTZ enabled.
-        if (item.getResourceType() == 241) {
+        if (item.getResourceType() == DeviceConfig.TYPE_CAMERA) {
             Camera2 cam = (Camera2) item;
             if (cam.isPtzEnabled()) {
                 iconView.setEnabled(true);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.valtalin.control.core.HouseManageService;
 import com.valtalin.control.core.device.camera.ScanResult;
 import com.valtalin.control.core.event.ControlFlags;
+import com.valtalin.control.core.settings.DeviceConfig;
 import com.valtalin.control.core.settings.ValueBase;
 import com.valtalin.dialog.DialogUtil;
 import com.telvorix.base.activity.BaseSecondaryActivity;
@@ -90,7 +91,7 @@ public class IntranetSearchActivity extends BaseSecondaryActivity
         {
             ValueBase valuebase = (ValueBase)list.get(i);
             // Only entries whose value is 241 are shown. The cast below relies on this check.
-            if(valuebase.getValue() != 241)
+            if(valuebase.getValue() != DeviceConfig.TYPE_CAMERA)
             	continue;
             ScanResult scanresult = (ScanResult)valuebase;
             View view = new DeviceItemView(this, R.mipmap.icon_control_light, scanresult);
