@@ -18,7 +18,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equalsIgnoreCase(intent.getAction())) {
 			// Fetches only while no shop is loaded and a network is up. With no shop and no
 			// network it prompts the user. Once a shop exists, changes are ignored.
-			if (activity.shop == null && activity.getCommunity()) {
+			if (activity.shop == null && activity.isNetworkAvailable()) {
 				activity.mallService.fetchShop(activity.businessId, new ShopLoadCallback(activity));
 			} else if (activity.shop == null) {
 				activity.showInfoToast("无法获取商品信息，请检查网络.");

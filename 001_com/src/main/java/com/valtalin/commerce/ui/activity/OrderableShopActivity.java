@@ -119,7 +119,7 @@ public class OrderableShopActivity extends BaseSecondaryActivity implements View
 	/**
 	 * True only when an active network exists and reports itself connected.
 	 */
-	final boolean getCommunity() {
+	final boolean isNetworkAvailable() {
 		final ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		final NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
 		if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
