@@ -20,7 +20,7 @@ class ShopNetworkReceiver extends BroadcastReceiver {
 		if (ConnectivityManager.CONNECTIVITY_ACTION
 				.equalsIgnoreCase(action)) {
 			if (activity.shop == null) {
-				if (activity.getCommunity()) {
+				if (activity.isNetworkAvailable()) {
 					activity.mallService.fetchShop(activity.businessId,
 							new ProductLoadCallback(activity));
 				} else {

@@ -65,7 +65,7 @@ public class SuperMarkShopActivity extends BaseSecondaryActivity {
 		}
 	}
 
-	final boolean getCommunity() {
+	final boolean isNetworkAvailable() {
 		final ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		final NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
 		if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
