@@ -65,7 +65,7 @@ public class ShopCarActivity extends BaseSecondaryActivity {
 		cart.registerObserver(cartListener);
 		totalPriceView.setText(String.valueOf(cart.getTotal()));
 		// Adds one ShopCartItemView per cart entry and records it in itemViews.
-		getCommunity();
+		addCartItemViews();
 		clearButton.setOnClickListener(new ClearCartClickListener(this));
 		
 		getTitleBar().getBtn_left().setOnClickListener(new ShopCarFinishListener(this));
@@ -76,7 +76,7 @@ public class ShopCarActivity extends BaseSecondaryActivity {
 	 * Appends rows without clearing itemContainer, so it must run only once, as it does from
 	 * onCreate.
 	 */
-	private void getCommunity() {
+	private void addCartItemViews() {
 		for (CartEntry entry : (List<CartEntry>) cart.getEntries()) {
 			ShopCartItemView item = new ShopCartItemView(this, entry);
 			itemContainer.addView(item);
