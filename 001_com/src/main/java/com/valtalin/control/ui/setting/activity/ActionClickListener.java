@@ -20,7 +20,7 @@ class ActionClickListener
     {
         if(view.getId() == activity.saveButton.getId())
         {
-            activity.getCommunity();
+            activity.saveRooms();
         } else
         if(view.getId() == activity.globalControlLayout.getId())
         {

@@ -32,7 +32,7 @@ class NameDialogListener
     	} else {
     		dialog.dismiss();
     		room.setRoomNickname(nickname);
-    		activity.onLoadFinished();
+    		activity.refreshRooms();
     	}
     }
 

@@ -169,7 +169,7 @@ public class RoomSettingActivity extends BaseSecondaryActivity
 	{
 		// The change stays in memory and is only sent when the user saves.
 		room.setVisible(!room.isVisible());
-		onLoadFinished();
+		refreshRooms();
 	}
 	
 	void showNameDialog(RoomInfo room)
@@ -185,7 +185,7 @@ public class RoomSettingActivity extends BaseSecondaryActivity
 	 * Puts the global room back at index 0 and numbers every room by list order. For example, a
 	 * global room plus three rooms gives serials 0, 1, 2 and 3.
 	 */
-	final void getCommunity() {
+	final void saveRooms() {
 		if(null != globalRoom) {
 			roomList.add(0, globalRoom);
 		}
@@ -211,7 +211,7 @@ public class RoomSettingActivity extends BaseSecondaryActivity
 	 * Refreshes the screen after a nickname or visibility change. The adapter is null only before
 	 * onCreate sets it.
 	 */
-	final void onLoadFinished() {
+	final void refreshRooms() {
 		if(null == globalRoom) {
 			globalControlLayout.setVisibility(View.GONE);
 		} else {
