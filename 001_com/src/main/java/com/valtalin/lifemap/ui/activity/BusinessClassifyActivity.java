@@ -63,7 +63,7 @@ public class BusinessClassifyActivity extends BaseSecondaryActivity implements M
 	 * Drops types that have no businesses and puts a community page with type id -1 first.
 	 * Requires businesses and pager to be set.
 	 */
-	private void onLoadFinished() {
+	private void buildCategoryPages() {
 		this.categories.clear();
 		this.categories.addAll(this.service.getBusinessTypes());
 		List emptyList = new ArrayList();
@@ -137,7 +137,7 @@ public class BusinessClassifyActivity extends BaseSecondaryActivity implements M
 		this.businesses = new ArrayList(this.service.getBusinesses());
 		this.pager = (ViewPager) this.findViewById(R.id.pager);
 		this.pager.setPageTransformer(true, new ScaleTransformer());
-		this.onLoadFinished();
+		this.buildCategoryPages();
 		this.indicator = (TitlePageIndicator) this.findViewById(R.id.indicator);
 		// Page 1 is the first real category, after the community page.
 		if (certified) {
@@ -168,12 +168,12 @@ public class BusinessClassifyActivity extends BaseSecondaryActivity implements M
 	}
 
 	public void onEventMainThread(CategoryListRefreshEvent event) {
-		this.onLoadFinished();
+		this.buildCategoryPages();
 	}
 
 	public void onEventMainThread(BusinessListLoadedEvent event) {
 		// Looked up again because the community may not have existed during onCreate.
 		this.community = this.service.getCommunityById(this.communityId);
-		this.onLoadFinished();
+		this.buildCategoryPages();
 	}
 }
