@@ -34,7 +34,7 @@ public class ChatActivity extends BaseSecondaryActivity{
     private StateCallback titleClickListener=new ChatTitleListener(this);
 
 
-    private void getCommunity() {
+    private void checkRecordingStorage() {
         StorageUtils storageUtils = StorageUtils.getInstance(this);
         String storagePath = storageUtils.resolveStoragePath();
         // A null path means no usable storage was found, so recording cannot start.
