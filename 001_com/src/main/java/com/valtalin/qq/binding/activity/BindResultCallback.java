@@ -19,7 +19,7 @@ class BindResultCallback implements NetCallbackService
 	public void onNetResult( final ResultInfo resultInfo )
 	{
 		final int code = resultInfo.getCode();
-		activity.onLoadFinished();
+		activity.dismissProgress();
 		switch( code )
 		{
 			case ApiConstants.CODE_SUCCESS:

@@ -67,7 +67,7 @@ public class QQbundlingActivity extends BaseSecondaryActivity implements
 		clearButton.setOnClickListener(this);
 	}
 
-	final void onLoadFinished() {
+	final void dismissProgress() {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 			progressDialog = null;
@@ -118,7 +118,7 @@ public class QQbundlingActivity extends BaseSecondaryActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		onLoadFinished();
+		dismissProgress();
 	}
 
 }

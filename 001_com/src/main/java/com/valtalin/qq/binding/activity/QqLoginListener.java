@@ -18,13 +18,13 @@ class QqLoginListener implements IUiListener
 	
 	public void onCancel() 
 	{
-		activity.onLoadFinished();
+		activity.dismissProgress();
 		activity.showErrorToast("取消授权");
 	}
 	
 	public void onError( final UiError error )
 	{
-		activity.onLoadFinished();
+		activity.dismissProgress();
 		activity.showInfoToast("登录失败，请重新登录");
 	}
 	
@@ -35,7 +35,7 @@ class QqLoginListener implements IUiListener
 	
 	protected void onLoginSuccess( JSONObject object )
 	{
-		activity.onLoadFinished();
+		activity.dismissProgress();
 		activity.progressDialog = DialogUtil.showProgressDialog(activity, null, "正在获取QQ信息...");
 		activity.userInfo = new UserInfo( activity, activity.qqApi.getQQToken() );
 		activity.userInfo.getUserInfo(new UserInfoListener( activity ));

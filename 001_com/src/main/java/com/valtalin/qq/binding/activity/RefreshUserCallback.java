@@ -17,7 +17,7 @@ class RefreshUserCallback implements NetCallbackService
 	
 	public void onNetResult(ResultInfo resultInfo)
 	{
-		callback.activity.onLoadFinished();
+		callback.activity.dismissProgress();
 		if( resultInfo.getCode() == ApiConstants.CODE_SUCCESS )
 		{
 			final User user = callback.activity.userService.getUser();

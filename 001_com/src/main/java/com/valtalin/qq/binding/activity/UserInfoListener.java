@@ -31,7 +31,7 @@ public class UserInfoListener implements IUiListener
 
 	public void onComplete(Object response)
     {
-		activity.onLoadFinished();
+		activity.dismissProgress();
     	activity.progressDialog = DialogUtil.showProgressDialog(activity, null, "正在绑定...");
 		activity.openId = activity.qqApi.getQQToken().getOpenId();
 		User user = activity.userService.getUser(); 
@@ -40,7 +40,7 @@ public class UserInfoListener implements IUiListener
 		 if( activity.openId.equals( openId ))
 		{
 			activity.showInfoToast("已绑定当前QQ，无需再绑定");
-			activity.onLoadFinished();
+			activity.dismissProgress();
 		}
 		else
 		{
