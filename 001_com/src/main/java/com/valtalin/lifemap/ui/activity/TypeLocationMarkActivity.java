@@ -139,7 +139,7 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 	 * Rebuilds all markers. The map is cleared first so that old markers, whose indexes may no
 	 * longer match, are removed.
 	 */
-	private void onLoadFinished() {
+	private void refreshMarkers() {
 		locations.clear();
 		locations.addAll(getLocations(businessType));
 		baiduMap.clear();
@@ -254,7 +254,7 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 		baiduMap.setOnMarkerClickListener(new TypeMarkerClickListener(this));
 		baiduMap.setOnMapClickListener(new TypeMapClickListener(this));
 		
-		onLoadFinished();
+		refreshMarkers();
 		de.greenrobot.event.EventBus.getDefault().register(this);
 		
 		// Centres the map on the first business of the type. With none, the map keeps its default
@@ -272,7 +272,7 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 	public void onEventMainThread(BusinessListRefreshEvent event) {
 		businesses = new ArrayList(lifeMapService.getBusinesses());
 		locationCache.clear();
-		onLoadFinished();
+		refreshMarkers();
 	}
 	
 	/**
@@ -280,7 +280,7 @@ public class TypeLocationMarkActivity extends BaseSecondaryActivity implements M
 	 */
 	public void onEventMainThread(BusinessListLoadedEvent event) {
 		community = lifeMapService.getCommunityById(communityId);
-		onLoadFinished();
+		refreshMarkers();
 	}
 
 	@Override
