@@ -41,7 +41,7 @@ public class FindPasswordActivity extends BaseSecondaryActivity implements
 	/**
 	 * Binds the views and the submit handler, so it must run after setContentView.
 	 */
-	public void getCommunity() {
+	public void initViews() {
 		phoneInput = (ClearEditText) findViewById(R.id.tel_phone);
 		submitButton = (Button) findViewById(R.id.find_password_submit);
 		submitButton.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class FindPasswordActivity extends BaseSecondaryActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.get_back_password);
-		getCommunity();
+		initViews();
 		sessionListener = new FindPasswordCountdownListener(this);
 		// A listener is attached only when a countdown is already running, so a countdown started
 		// on another screen keeps updating this one.
