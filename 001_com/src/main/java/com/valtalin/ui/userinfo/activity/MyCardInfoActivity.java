@@ -48,7 +48,7 @@ public class MyCardInfoActivity extends BaseSecondaryActivity {
 	 * Reads avatar and alias from the current user, so it is used both at start-up and after an
 	 * edit screen returns.
 	 */
-	private void onLoadFinished() {
+	private void showUserInfo() {
 		String head = IconPathResolver
 				.resolve(userService.getUser().getAvatar());
 		ImageLoader.getInstance().displayImage(head, headImageView,
@@ -62,7 +62,7 @@ public class MyCardInfoActivity extends BaseSecondaryActivity {
 		nickNameLayout.setOnClickListener(new MyCardNickNameClickListener(this));
 	}
 
-	public void getCommunity() {
+	public void initViews() {
 		getTitleBar().getTitle().setText("我的名片");
 
 		Drawable drawable = getResources().getDrawable(
@@ -87,10 +87,10 @@ public class MyCardInfoActivity extends BaseSecondaryActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Either edit result reloads from the user object, whatever the resultCode.
 		if (requestCode == REQUEST_NICKNAME) {
-			onLoadFinished();
+			showUserInfo();
 		}
 		if (requestCode == REQUEST_HEAD_IMAGE) {
-			onLoadFinished();
+			showUserInfo();
 		}
 	}
 
@@ -99,19 +99,19 @@ public class MyCardInfoActivity extends BaseSecondaryActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Built before onLoadFinished, which passes these options to displayImage. The placeholder
+		// Built before showUserInfo, which passes these options to displayImage. The placeholder
 		// is shown while loading, for an empty URI and on failure, with rounded corners of radius
 		// 5.
 		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.place_holder).showImageForEmptyUri(R.drawable.place_holder)
 				.showImageOnFail(R.drawable.place_holder).displayer(new RoundedBitmapDisplayer(5)).build();
-		// The content view must be set before getCommunity looks up views.
+		// The content view must be set before initViews looks up views.
 		setContentView(R.layout.activity_my_card_info);
 		userService = (UserService) getService(ServiceManager.userService);
 		userAccount = userService.getUser().getPhone();
-		// getCommunity must run first because onLoadFinished writes into headImageView and
+		// initViews must run first because showUserInfo writes into headImageView and
 		// aliasView.
-		getCommunity();
-		onLoadFinished();
+		initViews();
+		showUserInfo();
 		getTitleBar().getBtn_left().setOnClickListener(new MyCardBackClickListener(this));
 		getTitleBar().getBtn_right().setVisibility(View.INVISIBLE);
 	}
