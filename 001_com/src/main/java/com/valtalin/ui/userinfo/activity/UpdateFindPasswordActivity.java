@@ -55,7 +55,7 @@ public class UpdateFindPasswordActivity extends BaseSecondaryActivity implements
 	public final static String PREF_KEY_PASSWORD_CONFIRM = PREFS_NAME
 			+ "_password";
 
-	public void getCommunity() {
+	public void initViews() {
 		codeInput = (ClearEditText) findViewById(R.id.message_authentication_code);
 		passwordInput = (ClearEditText) findViewById(R.id.user_password);
 		passwordRepeatInput = (ClearEditText) findViewById(R.id.user_password_repeat);
@@ -76,7 +76,7 @@ public class UpdateFindPasswordActivity extends BaseSecondaryActivity implements
 	 * For example, a password of "12345" is rejected as shorter than 6 characters, before the
 	 * repeat or the code is looked at.
 	 */
-	public boolean onLoadFinished() {
+	public boolean validateInput() {
 		boolean ret = false;
 		final String password = passwordInput.getText().toString();
 		final String passwordRepeat = passwordRepeatInput.getText().toString();
@@ -120,7 +120,7 @@ public class UpdateFindPasswordActivity extends BaseSecondaryActivity implements
 	public void onClick(View v) {
 		// The reset uses the number currently typed in the field, not phoneNumber.
 		if (v.getId() == submitButton.getId()) {
-			if (onLoadFinished()) {
+			if (validateInput()) {
 				final String password = passwordInput.getText().toString();
 				final String mobile = phoneInput.getText().toString();
 				final String smsCode = codeInput.getText().toString();
@@ -158,7 +158,7 @@ public class UpdateFindPasswordActivity extends BaseSecondaryActivity implements
 		setContentView(R.layout.get_back_password_submit);
 
 		phoneNumber = getIntent().getStringExtra("mobile");
-		getCommunity();
+		initViews();
 		sessionListener = new ResendCodeCountdownListener(this);
 
 		getTitleBar().getTitle().setText("找回密码");
