@@ -79,7 +79,7 @@ public class UpdateUserHeadActivity extends BaseSecondaryActivity implements
 	}
 
 	// 读取出本地的缓存
-	private List getCommunity() {
+	private List loadCachedAvatarUrls() {
 		File cacheDir = cacheManager
 				.getCacheDir("avatars", 8);
 		ObjectInputStream input = null;
@@ -116,7 +116,7 @@ public class UpdateUserHeadActivity extends BaseSecondaryActivity implements
 		return list;
 	}
 
-	private void onLoadFinished() {
+	private void initViews() {
 		getTitleBar().getTitle().setText("修改头像");
 		listView = (ListView) findViewById(R.id.head_list_view);
 		listView.setOnItemClickListener(this);
@@ -125,7 +125,7 @@ public class UpdateUserHeadActivity extends BaseSecondaryActivity implements
 	// 初始化适配器
 	private void initAdapter() {
 		// The cached URLs are shown at once, before the network fetch completes.
-		avatarUrls.addAll(getCommunity());
+		avatarUrls.addAll(loadCachedAvatarUrls());
 		avatarAdapter = new HeadAvatarAdapter(this, avatarUrls, userProfile);
 		listView.setAdapter(avatarAdapter);
 		userService.fetchAvatars(new HeadListCallback(this));
@@ -148,7 +148,7 @@ public class UpdateUserHeadActivity extends BaseSecondaryActivity implements
 		userProfile = userService.getUser();
 		cacheManager = (CacheManagerService) getService(ServiceManager.cacheManagerService);
 		// Creates listView, which initAdapter needs, so it must come first.
-		onLoadFinished();
+		initViews();
 		initAdapter();
 
 		getTitleBar().getBtn_left().setOnClickListener(new UpdateUserHeadBackClickListener(this));
