@@ -73,7 +73,7 @@ public class UpdateUserNickNameActivity extends BaseSecondaryActivity
 		confirmDialog.show();
 	}
 
-	public void getCommunity() {
+	public void initViews() {
 		getTitleBar().getTitle().setText("修改昵称");
 		nickNameEditText = (EditText) findViewById(R.id.user_nickname);
 		passwordEditText = (EditText) findViewById(R.id.is_ok_password);
@@ -96,7 +96,7 @@ public class UpdateUserNickNameActivity extends BaseSecondaryActivity
 	 * The trimmed password must be at least 6 characters, and the nickname 2 to 20 characters
 	 * inclusive. For example, "a" and a 21-character name are both rejected.
 	 */
-	public boolean onLoadFinished() {
+	public boolean validateInput() {
 		boolean ret = false;
 		// 密码
 		if (password.trim().length() < 6) {
@@ -124,7 +124,7 @@ public class UpdateUserNickNameActivity extends BaseSecondaryActivity
 		nickName = nickNameEditText.getText().toString();
 		password = passwordEditText.getText().toString();
 		if (v.getId() == submitButton.getId()) {
-			if (onLoadFinished()) {
+			if (validateInput()) {
 				showConfirmDialog();
 			}
 		} else if (v.getId() == nickNameClearButton.getId()) {
@@ -140,8 +140,8 @@ public class UpdateUserNickNameActivity extends BaseSecondaryActivity
 		setContentView(R.layout.activity_update_user_nickname);
 		userService = (UserService) getService(ServiceManager.userService);
 		userProfile = userService.getUser();
-		getCommunity();
-		// getCommunity must run first to create nickNameEditText.
+		initViews();
+		// initViews must run first to create nickNameEditText.
 		fillNickName();
 		
 		getTitleBar().getBtn_left().setOnClickListener(new NickNameBackClickListener(this));
