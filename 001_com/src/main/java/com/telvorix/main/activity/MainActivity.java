@@ -191,7 +191,7 @@ public class MainActivity extends BaseStairActivity {
     /**
      * 初始化底部标签和侧滑菜单；有当前小区时显示四个标签，否则显示三个
      */
-    private void getCommunity() {
+    private void initViews() {
         // Whether a current session exists decides the layout: four tabs with a home tab, or three
         // without one and with the floating button hidden. Other code checks tabTitles.length to
         // tell the two layouts apart.
@@ -240,7 +240,7 @@ public class MainActivity extends BaseStairActivity {
     /**
      * 用于收回侧滑菜单滑出的slidingmenu
      */
-    private void onLoadFinished() {
+    private void closeMenu() {
         if (slidingMenu.isMenuShowing())
             slidingMenu.showContent();
     }
@@ -249,7 +249,7 @@ public class MainActivity extends BaseStairActivity {
      * 弹出退出应用的确认对话框
      *
      */
-    private void ensureService() {
+    private void showExitDialog() {
         CenteredDialog dialog = new CenteredDialog(this);
         dialog.setTitleText("确认退出");
         dialog.setMessageText("是否退出智慧优乐吗?");
@@ -274,7 +274,7 @@ public class MainActivity extends BaseStairActivity {
                     Fragment fragment = getTabFragment(0);
                     if (fragment instanceof HomeFragment) {
                         if (((HomeFragment) fragment).getCurrentPage() == 0) {
-                            ensureService();
+                            showExitDialog();
                         } else {
                             ((HomeFragment) fragment).showFirstPage();
                         }
@@ -285,7 +285,7 @@ public class MainActivity extends BaseStairActivity {
                 bottomGroup.setSelectedTab(0);
             }
         } else
-            ensureService();
+            showExitDialog();
     }
 
     /**
@@ -297,7 +297,7 @@ public class MainActivity extends BaseStairActivity {
         super.onCreate(savedInstanceState);
         setRightIconListener(tabClickListener);
         floatingButton.setOnClickListener(tabClickListener);
-        // The cache must exist before getCommunity, which selects the first tab through
+        // The cache must exist before initViews, which selects the first tab through
         // getTabFragment.
         fragmentCache = new HashMap();
         Log.d("home", "MainActivity onCreate.. " + this);
@@ -309,7 +309,7 @@ public class MainActivity extends BaseStairActivity {
         newsService = (ExtNewsProviderService) getService(ServiceManager.newsProviderService);
         newsService.getNewsObservable().registerObserver(newsObserver);
         de.greenrobot.event.EventBus.getDefault().register(this);//注册事件总线
-        getCommunity();
+        initViews();
         // The receiver and the news observer are released in onDestroy; each registration here
         // needs its counterpart there.
         registerReceiver(houseChangedReceiver, new IntentFilter("action_new_push_received"));//注册receiver:HouseChangedReceiver
@@ -359,7 +359,7 @@ public class MainActivity extends BaseStairActivity {
                     currentTab = -1;
                     selectTab(0);
                 }
-                onLoadFinished();
+                closeMenu();
             }
     }
 
