@@ -6,7 +6,7 @@ import android.util.Log;
 
 /**
  * Codes 0 to 3 come from ConfDownloadProgressListener; code 3, sent on cancel, has no effect here,
- * and code 4 reloads the community.
+ * and code 4 loads the settings.
  */
 class ConfDownloadHandler extends Handler {
 
@@ -30,7 +30,7 @@ class ConfDownloadHandler extends Handler {
             activity.showInfoToast("下载配置文件失败");
         } else if (msg.what == 3) {
         } else if (msg.what == 4) {
-            activity.getCommunity();
+            activity.loadSettings();
         }
     }
 }

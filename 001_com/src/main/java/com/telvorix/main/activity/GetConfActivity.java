@@ -49,7 +49,7 @@ public class GetConfActivity extends BaseSecondaryActivity {
 	/**
 	 * The settings load result comes back through ConfDownloadCallback.
 	 */
-	final void getCommunity() {
+	final void loadSettings() {
 		this.houseManageService.loadSettings(new ConfDownloadCallback(this));
 	}
 	
