@@ -45,7 +45,7 @@ public class ChooseLoginActivity extends BaseSecondaryActivity implements
 	/**
 	 * Opens the username and password login screen. Its result comes back to onActivityResult.
 	 */
-	public void getCommunity() {
+	public void openLogin() {
 		Intent intent = new Intent(this, GeneralLoginActivity.class);
 		this.startActivityForResult(intent, REQUEST_LOGIN);
 	}
@@ -53,7 +53,7 @@ public class ChooseLoginActivity extends BaseSecondaryActivity implements
 	/**
 	 * Opens phone registration with a "title" extra. A successful result closes this screen.
 	 */
-	public void onLoadFinished() {
+	public void openRegister() {
 
 		Bundle bundle = new Bundle();
 		bundle.putString("title", "手机注册 ");
@@ -92,9 +92,9 @@ public class ChooseLoginActivity extends BaseSecondaryActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == loginButton.getId()) {
-			getCommunity();
+			openLogin();
 		} else if (v.getId() == registerButton.getId()) {
-			onLoadFinished();
+			openRegister();
 		}else if(v.getId()==qqLoginLayout.getId()){
 			startQqLogin();
 		}else if(v.getId()==demonstrationView.getId()){
