@@ -47,7 +47,7 @@ public class GeneralLoginActivity extends BaseSecondaryActivity implements View.
 	private StateCallback titleClickListener = new CloseListener(this);
 	
 	/**
-	 * The arguments are password then username, the reverse of the field order in getCommunity.
+	 * The arguments are password then username, the reverse of the field order in submitLogin.
 	 * Null counts as too short. The username needs at least 2 characters and the password at least
 	 * 6.
 	 */
@@ -97,9 +97,9 @@ public class GeneralLoginActivity extends BaseSecondaryActivity implements View.
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == loginButton.getId()) {
-			getCommunity();
+			submitLogin();
 		} else if (v.getId() == registerButton.getId()) {
-			onLoadFinished();
+			openRegister();
 		} else if (v.getId() == forgetPasswordButton.getId()) {
 			startFindPassword();
 		} else if (v.getId() == otherLayout.getId()) {
@@ -111,7 +111,7 @@ public class GeneralLoginActivity extends BaseSecondaryActivity implements View.
 	 * The button stays disabled and grey until onNetResult runs. The colour has alpha 0x77, so it
 	 * is partly transparent.
 	 */
-	public void getCommunity() {
+	public void submitLogin() {
 		String username = usernameEdit.getText().toString();
 		String password = passwordEdit.getText().toString();
 		
@@ -130,7 +130,7 @@ public class GeneralLoginActivity extends BaseSecondaryActivity implements View.
 	/**
 	 * Opens registration without waiting for a result, unlike ChooseLoginActivity.
 	 */
-	public void onLoadFinished() {
+	public void openRegister() {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", "手机注册 ");
 		openActivity(NewUserRegisterIndexActivity.class, bundle);
