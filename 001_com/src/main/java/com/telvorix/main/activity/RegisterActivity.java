@@ -39,7 +39,7 @@ public class RegisterActivity extends BaseSecondaryActivity implements View.OnCl
      * 获取输入的手机号，校验格式后提交注册请求
      *
      */
-    public void getCommunity() {
+    public void submitPhoneNumber() {
         // The button is disabled first so repeated taps cannot send a second request. This method
         // re-enables it only when the number fails validation.
         submitButton.setEnabled(false);
@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseSecondaryActivity implements View.OnCl
     }
 
 
-    public void onLoadFinished() {
+    public void openLogin() {
         openActivity(GeneralLoginActivity.class);
     }
 
@@ -70,9 +70,9 @@ public class RegisterActivity extends BaseSecondaryActivity implements View.OnCl
     public void onClick(View v) {
         // Clicks are told apart by view id; any other view is ignored.
         if (v.getId() == submitButton.getId()) {
-            getCommunity();
+            submitPhoneNumber();
         } else if (v.getId() == loginButton.getId()) {
-            onLoadFinished();
+            openLogin();
         }
     }
 
