@@ -47,7 +47,7 @@ public class SubmitRegisterActivity extends BaseSecondaryActivity implements
 	 * Sends the registration only when validateInput passes. Password and user name are set on the
 	 * service's User before the request, whatever the result.
 	 */
-	public void getCommunity() {
+	public void submitRegistration() {
 		if (validateInput()) {
 			String password = passwordInput.getText().toString();
 			String userName = nicknameInput.getText().toString();
@@ -63,7 +63,7 @@ public class SubmitRegisterActivity extends BaseSecondaryActivity implements
 	 * Uses the number from the intent extra as the phone; the outcome is reported through
 	 * smsCallback.
 	 */
-	public void onLoadFinished() {
+	public void requestSmsCode() {
 		User user = userService.getUser();
 		user.setPhone(mobile);
 		userService.requestRegisterCode(user, smsCallback);
@@ -75,9 +75,9 @@ public class SubmitRegisterActivity extends BaseSecondaryActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == submitButton.getId()) {
-			getCommunity();
+			submitRegistration();
 		} else if (v.getId() == getCodeButton.getId()) {
-			onLoadFinished();
+			requestSmsCode();
 		} else if (v.getId() == agreementView.getId()) {
 			openUserAgreement();
 		}
@@ -112,8 +112,8 @@ public class SubmitRegisterActivity extends BaseSecondaryActivity implements
 		if (mobile != null) {
 			phoneInput.setText(mobile);
 		}
-		// Assigned in onCreate, so it is set before any click can reach getCommunity or
-		// onLoadFinished, which both dereference it.
+		// Assigned in onCreate, so it is set before any click can reach submitRegistration or
+		// requestSmsCode, which both dereference it.
 		this.userService = (UserService) serviceRegistry
 				.getService(ServiceManager.userService);
 	}
