@@ -313,14 +313,14 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
    @Override
    public void onClick( View paramView ) {
       if ( paramView.getId() == alertSettingsText.getId() ) {
-         getCommunity();
+         openAlertSubscription();
       } else if ( paramView.getId() == defaultSceneModeText.getId() ) {
          openDefaultSceneMode();
       } else if ( paramView.getId() == factoryResetText.getId() ) {
          factoryReset();
       } else if ( paramView.getId() == clearCacheText.getId() ) {
          // The clear-cache entry both clears the cache and refreshes its own label.
-         onLoadFinished();
+         clearCache();
       } else if ( paramView.getId() == bindingPhoneLayout.getId() ) {
          bindPhone();
       } else if ( paramView.getId() == bindingQqLayout.getId() ) {
@@ -392,12 +392,12 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
       }
    }
 
-   public void getCommunity() {
+   public void openAlertSubscription() {
       Log.d( "SETTING", "报警订阅设置" );
       openActivity(SubscripSettingActivity.class);
    }
 
-   public void onLoadFinished() {
+   public void clearCache() {
       Log.d("SETTING", "清除缓存");
       CacheUtil.clearCache();
       // The size is read again after clearing, because clearing may not bring it to zero. A value
