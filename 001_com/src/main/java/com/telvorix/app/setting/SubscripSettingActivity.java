@@ -32,7 +32,7 @@ public class SubscripSettingActivity extends BaseSecondaryActivity implements Vi
 	 * Hides only the surveillance row. Called when there is no house or the house has no
 	 * surveillance.
 	 */
-	private void onLoadFinished() {
+	private void hideSurveillanceContainer() {
 		surveillanceContainer.setVisibility(View.GONE);
 	}
 
@@ -40,7 +40,7 @@ public class SubscripSettingActivity extends BaseSecondaryActivity implements Vi
 		securityContainer.setVisibility(View.GONE);
 	}
 
-	public void getCommunity() {
+	public void initViews() {
 		getTitleBar().getTitle().setText("动态订阅");
 		securityContainer = findViewById(R.id.security_container);
 		securityContainer.setOnClickListener(this);
@@ -70,13 +70,13 @@ public class SubscripSettingActivity extends BaseSecondaryActivity implements Vi
 		// With no current house, both rows are hidden.
 		if (houseController == null) {
 			hideSecurityContainer();
-			onLoadFinished();
+			hideSurveillanceContainer();
 		} else {
 			if (!houseController.isSecurityEnabled()) {
 				hideSecurityContainer();
 			}
 			if (!houseController.isSurveillanceEnabled()) {
-				onLoadFinished();
+				hideSurveillanceContainer();
 			}
 		}
 
@@ -114,8 +114,8 @@ public class SubscripSettingActivity extends BaseSecondaryActivity implements Vi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_subscrip_setting);
-		getCommunity();
-		// This is assigned after getCommunity. onClick and onResume only run after onCreate has
+		initViews();
+		// This is assigned after initViews. onClick and onResume only run after onCreate has
 		// returned.
 		settingService = (SettingService) getService(ServiceManager.settingService);
 	}
