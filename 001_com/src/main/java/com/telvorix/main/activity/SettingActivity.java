@@ -97,8 +97,8 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
     * These listeners are created with the field declarations, so they already exist when onCreate
     * attaches them.
     */
-   private SwitchChangeListener switchListener = new SettingFirstToggleListener( this );
-   private SwitchChangeListener appLockSwitchListener = new SettingSecondToggleListener( this );
+   private SwitchChangeListener notifySwitchListener = new SettingNotifyToggleListener( this );
+   private SwitchChangeListener appLockSwitchListener = new SettingAppLockToggleListener( this );
 
    private StateCallback titleClickListener = new SettingTitleListener( this );
 
@@ -130,7 +130,7 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
       familyService = (FamilyService) getService( FamilyService.TAG );
 
       notifySwitch = ( SwitchView ) findViewById( R.id.switchView1 );
-      notifySwitch.setSwitchListener( switchListener );
+      notifySwitch.setSwitchListener( notifySwitchListener );
       alertSettingsText = ( TextView ) findViewById( R.id.alert_settings );
       alertSettingsText.setOnClickListener( this );
       defaultSceneModeText = ( TextView ) findViewById( R.id.default_scenemode_settings );

@@ -2,11 +2,11 @@ package com.telvorix.main.activity;
 
 import com.telvorix.base.widget.SwitchChangeListener;
 
-class SettingFirstToggleListener implements SwitchChangeListener {
+class SettingNotifyToggleListener implements SwitchChangeListener {
 
 	final SettingActivity activity;
 
-	SettingFirstToggleListener(SettingActivity activity) {
+	SettingNotifyToggleListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 

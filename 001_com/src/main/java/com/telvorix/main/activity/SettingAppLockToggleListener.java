@@ -2,11 +2,11 @@ package com.telvorix.main.activity;
 
 import com.telvorix.base.widget.SwitchChangeListener;
 
-class SettingSecondToggleListener implements SwitchChangeListener {
+class SettingAppLockToggleListener implements SwitchChangeListener {
 
 	final SettingActivity activity;
 
-	SettingSecondToggleListener(SettingActivity activity) {
+	SettingAppLockToggleListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 
