@@ -91,7 +91,7 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
    private HouseManageService houseManageService;
 
    // 连续点击计数
-   int flag = 0;
+   int tapCount = 0;
 
    /**
     * These listeners are created with the field declarations, so they already exist when onCreate

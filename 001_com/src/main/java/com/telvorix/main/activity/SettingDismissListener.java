@@ -14,7 +14,7 @@ class SettingDismissListener implements
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// Resets the tap counter, so five more taps are needed to show the status again.
-		activity.flag = 0;
+		activity.tapCount = 0;
 	}
 
 }

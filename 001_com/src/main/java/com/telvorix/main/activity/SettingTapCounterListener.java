@@ -13,10 +13,10 @@ class SettingTapCounterListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// the fifth tap shows the connection status
-		activity.flag++;
-		// Equality test: only the fifth tap triggers, and later taps do nothing until flag is
+		activity.tapCount++;
+		// Equality test: only the fifth tap triggers, and later taps do nothing until tapCount is
 		// reset to 0.
-		if (activity.flag == 5) {
+		if (activity.tapCount == 5) {
 			activity.showConnectionStatus();
 		}
 	}
