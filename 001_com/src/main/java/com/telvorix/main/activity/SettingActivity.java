@@ -60,7 +60,7 @@ import com.bratelio.vanke.sunan.mobile.R;
 public class SettingActivity extends BaseSecondaryActivity implements View.OnClickListener
 {
 
-   public static final int REQUEST_APP_LOCK2 = 2392;
+   public static final int REQUEST_TOGGLE_APP_LOCK = 2392;
 
    private TextView alertSettingsText;
    private TextView defaultSceneModeText;
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
    @Override
    protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
       super.onActivityResult( requestCode, resultCode, data );
-      if ( requestCode == REQUEST_APP_LOCK2 ) {
+      if ( requestCode == REQUEST_TOGGLE_APP_LOCK ) {
          // These result codes are the same ones StartAppActivity handles for its lock request; any
          // other code leaves the lock untouched.
          if ( resultCode == 16524 ) {
@@ -386,7 +386,7 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
       if( !userService.checkAppLockPassword("")){
          Intent intent = new Intent();
          intent.setClass( this, InputAppLockActivity.class );
-         startActivityForResult( intent, REQUEST_APP_LOCK2 );
+         startActivityForResult( intent, REQUEST_TOGGLE_APP_LOCK );
       }else{
          openAppLockSettings();
       }
