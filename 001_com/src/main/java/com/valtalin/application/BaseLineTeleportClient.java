@@ -30,17 +30,17 @@ public class BaseLineTeleportClient extends TeleportClient {
     private Set mediaListeners = new HashSet();
     private Object pushLock = new Object();
     private Object mediaLock = new Object();
-    private ConnectionParams client = null;
+    private ConnectionParams params = null;
     private Intent pushIntent = new Intent(IntentActions.ACTION_NEW_PUSH_RECEIVED);
 
     /**
      * The context from ConnectionParams must be non-null, because its cache dir is read here.
      */
-    public BaseLineTeleportClient(ConnectionParams client) {
-        super(client.getTo(), client.getLocalPassword(),
-                client.getRemotePassword(), client.getSecretKey());
-        this.client = client;
-        context = this.client.getContext();
+    public BaseLineTeleportClient(ConnectionParams params) {
+        super(params.getTo(), params.getLocalPassword(),
+                params.getRemotePassword(), params.getSecretKey());
+        this.params = params;
+        context = this.params.getContext();
         Log.e("path", context.getCacheDir().toString());
         // TeleportConfig fields are static, so the client constructed last sets them for the whole
         // process.
