@@ -17,9 +17,9 @@ public abstract class Callback {
 
 	/**
 	 * 
-	 * @param err error description which may be null
+	 * @param id id of the request message
 	 * @param req message sent to server
 	 * @param resp server's reponse
 	 */
-	public abstract void run(String err, JSONObject req, JSONObject resp) throws JSONException;
+	public abstract void run(String id, JSONObject req, JSONObject resp) throws JSONException;
 }
