@@ -227,13 +227,13 @@ public class BaseLineTeleportClient extends TeleportClient {
     }
 
     @Override
-    public void onFileTransmitStatusUpdated(JSONObject req, double percentage, double duration) {
+    public void onFileTransmitStatusUpdated(JSONObject req, double percentage, double speed) {
         synchronized (mediaLock) {
             for (Object obj : mediaListeners) {
                 MediaTimeListener listener = (MediaTimeListener) obj;
                 if (listener != null && listener.accepts(req)) {
                     Log.i("onAction", "load - video -time");
-                    listener.onTimeUpdate(req, percentage, duration);
+                    listener.onTimeUpdate(req, percentage, speed);
                 }
             }
         }

@@ -373,7 +373,7 @@ public abstract class TeleportClient {
 	public abstract void onError(Exception ex);
 
 	public abstract void onFileTransmitStatusUpdated(JSONObject msg,
-			double total, double sent);
+			double percentage, double speed);
 
 	public abstract void onClose(String reason);
 
