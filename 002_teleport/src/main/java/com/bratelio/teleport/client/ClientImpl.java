@@ -446,7 +446,7 @@ public final class ClientImpl
 	public void addRequest(String id, Message pack, Callback callback, Boolean noTimeout) {
 		
 		// A positive "timeout" in the message overrides the default 20000 ms; zero or less is
-		// ignored. The timer task is stored under a random id kept in waiter.timeout so onResponse
+		// ignored. The timer task is stored under a random id kept in waiter.timeoutTaskId so onResponse
 		// can cancel it.
 		Waiter waiter = new Waiter(pack, callback);
 		int timeout = this.timeout;
@@ -463,7 +463,7 @@ public final class ClientImpl
 			this.timer.schedule(task, timeout);
 			String tid = UUID.randomUUID().toString();
 			this.tasks.put(tid, task);
-			waiter.timeout = tid;
+			waiter.timeoutTaskId = tid;
 		}
 		this.waiters.put(id, waiter);
 	}	
@@ -705,8 +705,8 @@ public final class ClientImpl
 		
 		// The response cancels and removes its timeout task so the timeout callback cannot also
 		// fire.
-		if (!waiter.timeout.equals("")) {
-			String tid = waiter.timeout;
+		if (!waiter.timeoutTaskId.equals("")) {
+			String tid = waiter.timeoutTaskId;
 			this.tasks.get(tid).cancel();
 			this.tasks.get(tid).dispose();
 			this.tasks.remove(tid);

@@ -6,12 +6,12 @@ import com.bratelio.teleport.Message;
 public class Waiter {
     public Message req;
     public Callback fn;
-    public String timeout;
+    public String timeoutTaskId;
 
     public Waiter(Message req, Callback fn) {
         this.req = req;
         this.fn = fn;
-        this.timeout = "";
+        this.timeoutTaskId = "";
     }
 
     public void dispose() {
