@@ -24,7 +24,7 @@ public class FileReceiver
 	private JSONObject info;
 	private FileChannel receiveFileChannel;
 	private FileOutputStream receiveFileOutputStream;
-	private long sendFileStartTime; // time in milliseconds
+	private long receiveStartTime; // time in milliseconds
 	private long lastBinaryTime; // time in milliseconds
 	public long createdTime;
 	
@@ -171,8 +171,8 @@ public class FileReceiver
 		double size = this.info.getInt("size");
 		this.lastBinaryTime = new Date().getTime();
 		
-		if (this.sendFileStartTime == 0) {
-			this.sendFileStartTime = this.lastBinaryTime;
+		if (this.receiveStartTime == 0) {
+			this.receiveStartTime = this.lastBinaryTime;
 		}
 		
 		// A single write may not drain the buffer, so it loops until the buffer is empty or a write
@@ -188,9 +188,9 @@ public class FileReceiver
 		
 		try {
 			double percentage = this.receiveFileChannel.size() / size;
-			double dur = this.lastBinaryTime - this.sendFileStartTime;
+			double dur = this.lastBinaryTime - this.receiveStartTime;
 			double speed;
-			if (this.lastBinaryTime == this.sendFileStartTime || dur == 0) {
+			if (this.lastBinaryTime == this.receiveStartTime || dur == 0) {
 				speed = 0;
 			} else {
 				speed = this.receiveFileChannel.size() / dur;
