@@ -293,7 +293,7 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
       if ( requestCode == REQUEST_TOGGLE_APP_LOCK ) {
          // These result codes are the same ones StartAppActivity handles for its lock request; any
          // other code leaves the lock untouched.
-         if ( resultCode == 16524 ) {
+         if ( resultCode == RESULT_EXIT ) {
 
             // The state is read before toggling, so the switch is set to the new value, which is
             // the inverse of what was read.
@@ -302,7 +302,7 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
             //进行开关切换
             userService.setAppLockEnabled( !appLockOpen );
             appLockSwitch.updateState( appLockOpen ? false : true );
-         } else if ( resultCode == 16528 ) {
+         } else if ( resultCode == RESULT_LOGOUT ) {
             userService.resetAppLock();
          }
       }

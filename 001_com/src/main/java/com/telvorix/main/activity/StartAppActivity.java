@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.valtalin.application.ControlApplication;
+import com.telvorix.base.activity.BaseActivity;
 import com.telvorix.base.activity.InitializationCoreService;
 import com.telvorix.base.callback.NetCallbackService;
 import com.telvorix.base.callback.ResultInfo;
@@ -136,21 +137,21 @@ public class StartAppActivity extends Activity implements NetCallbackService
    {
       super.onActivityResult( requestCode, resultCode, data );
 
-      // Request 72 uses the same result codes as SettingActivity's lock request: 16524 continues
-      // to login, 16528 finishes and resets the lock, and 16532 only finishes.
-      if ( requestCode == 72 )
+      // The lock request uses the same result codes as SettingActivity's: RESULT_EXIT continues
+      // to login, RESULT_LOGOUT finishes and resets the lock, and RESULT_HOME_PENDING only finishes.
+      if ( requestCode == BaseActivity.REQUEST_APP_LOCK )
       {
-         if ( resultCode == 16524 )
+         if ( resultCode == BaseActivity.RESULT_EXIT )
          {
             checkLogin();
          }
-         else if ( resultCode == 16528 )
+         else if ( resultCode == BaseActivity.RESULT_LOGOUT )
          {
             // finish() only schedules closing, so resetAppLock still runs after it.
             finish();
             userService.resetAppLock();
          }
-         else if ( resultCode == 16532 )
+         else if ( resultCode == BaseActivity.RESULT_HOME_PENDING )
          {
             finish();
          }

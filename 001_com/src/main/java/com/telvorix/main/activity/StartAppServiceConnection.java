@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.telvorix.base.activity.BaseActivity;
 import com.telvorix.main.lock.InputAppLockActivity;
 import com.telvorix.user.service.UserService;
 import com.telvorix.vlink.service.UserBeanService;
@@ -25,11 +26,11 @@ class StartAppServiceConnection implements ServiceConnection {
 		activity.userBeanService = (UserBeanService) activity.serviceContainer
 				.getService(UserBeanService.TAG);
 		// With the app lock on, login waits for the lock screen, whose result returns with request
-		// code 72.
+		// code REQUEST_APP_LOCK.
 		if (activity.userService.isAppLockOpen()) {
 			Intent intent = new Intent();
 			intent.setClass(activity, InputAppLockActivity.class);
-			activity.startActivityForResult(intent, 72);
+			activity.startActivityForResult(intent, BaseActivity.REQUEST_APP_LOCK);
 		} else {
 			activity.checkLogin();
 		}

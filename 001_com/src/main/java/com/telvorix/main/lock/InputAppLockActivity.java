@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 /**
  * Checks the stored gesture and allows three attempts. The caller tells outcomes apart by result
- * code: 16524 match, 16528 attempts used up, 16532 closed.
+ * code: RESULT_EXIT match, RESULT_LOGOUT attempts used up, RESULT_HOME_PENDING closed.
  */
 public class InputAppLockActivity extends BaseAppLockActivity {
     private int remainingAttempts = 3;
 
     @Override
     protected void exitPage() {
-        setResult(16532);
+        setResult(RESULT_HOME_PENDING);
         finish();
     }
 
@@ -45,14 +45,14 @@ public class InputAppLockActivity extends BaseAppLockActivity {
     @Override
     public void onTextChanged(String text) {
         if (userService.checkAppLockPassword(text)) {
-            setResult(16524);
+            setResult(RESULT_EXIT);
             finish();
         } else {
             // The count never goes back up within one instance, so the third wrong gesture ends
             // the screen.
             remainingAttempts--;
             if (remainingAttempts == 0) {
-                setResult(16528);
+                setResult(RESULT_LOGOUT);
                 finish();
             } else {
                 showInfoToast("验证失败，您还有" + remainingAttempts + "次输入的机会");
