@@ -94,22 +94,19 @@ public class MenuView extends RelativeLayout implements View.OnClickListener
                 item.bindItem(R.mipmap.icon_more_user, user.getNickName(), false, false);
             else
                 item.bindItem(R.mipmap.icon_more_user, "Unknown User", false, false);
-            // 0 equals TAG_USER, the case onClick checks for this entry.
-            item.setTag(Integer.valueOf(0));
+            item.setTag(Integer.valueOf(TAG_USER));
             item.setOnClickListener(this);
             accountContent.addView(item);
 
             SlidingItem setting = new SlidingItem(getContext());
             setting.bindItem(R.mipmap.icon_more_setting, "设置功能", false, false);
-            // 2 equals TAG_SETTING.
-            setting.setTag(Integer.valueOf(2));
+            setting.setTag(Integer.valueOf(TAG_SETTING));
             setting.setOnClickListener(this);
             settingContent.addView(setting);
 
             SlidingItem logout = new SlidingItem(getContext());
             logout.bindItem(R.mipmap.icon_more_logout, "登出", false, false);
-            // 3 equals TAG_LOGOUT.
-            logout.setTag(Integer.valueOf(3));
+            logout.setTag(Integer.valueOf(TAG_LOGOUT));
             logout.setOnClickListener(this);
             settingContent.addView(logout);
         }
@@ -128,7 +125,7 @@ public class MenuView extends RelativeLayout implements View.OnClickListener
                         houseSlidingItem.bindItem(R.mipmap.icon_more_house, ((House)houses.get(i)).getNickname(), true, false);
                         // TAG_HOUSE drives the switch. The keyed tag below holds the index into
                         // houses, not the child position.
-                        houseSlidingItem.setTag(Integer.valueOf(1));
+                        houseSlidingItem.setTag(Integer.valueOf(TAG_HOUSE));
                         houseSlidingItem.setTag(R.id.menu_house_id_tag,Integer.valueOf(i));
                         houseSlidingItem.setOnClickListener(this);
                         if(Boolean.valueOf(currentHouse.getId().equals(((House)houses.get(i)).getId()))){
