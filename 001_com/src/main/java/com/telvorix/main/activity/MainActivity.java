@@ -215,13 +215,13 @@ public class MainActivity extends BaseStairActivity {
         menuView = new MenuView(this);
         menuView.setMenuCallback(menuCallback);
         slidingMenu = new SlidingMenu(this);
-        slidingMenu.setMode(1);
-        slidingMenu.setTouchModeAbove(0);
+        slidingMenu.setMode(SlidingMenu.RIGHT);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         slidingMenu.setTouchmodeMarginThreshold(20);
         slidingMenu.setOnOpenedListener(openedListener);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.attachToActivity(this, 1);
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         slidingMenu.setMenu(menuView);
         slidingMenu.setOnClosedListener(closedListener);
         // The INDEX extra is a position in whichever layout was just built, so 0 opens the
