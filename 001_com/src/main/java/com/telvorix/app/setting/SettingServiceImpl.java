@@ -84,7 +84,7 @@ public class SettingServiceImpl extends BaseService implements SettingService {
         params.put("developer_id", "1001");
 
 
-        HttpRequestHelper.request(context, 1, "https://update.example/api/sessions/check_version", params, netCallback);
+        HttpRequestHelper.request(context, HttpRequestHelper.TYPE_POST, "https://update.example/api/sessions/check_version", params, netCallback);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 	public void requestRegisterCode(User user, NetCallbackService aService) {
 		RequestParams params = new RequestParams();
 		params.put("mobile", user.getPhone());
-		HttpRequestHelper.request(context, 1, "https://portal.example/api/users/register_user", params, aService);
+		HttpRequestHelper.request(context, HttpRequestHelper.TYPE_POST, "https://portal.example/api/users/register_user", params, aService);
 	}
 	
 	/** 有密码时用密码登录,否则用openId登录 */
@@ -170,7 +170,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 		RequestParams params = new RequestParams();
 		params.put("session_token", session_token);
 		params.put("password", aPassword);
-		HttpRequestHelper.request(context, 1, "https://portal.example/api/users/verify_password", params, aService);
+		HttpRequestHelper.request(context, HttpRequestHelper.TYPE_POST, "https://portal.example/api/users/verify_password", params, aService);
 	}
 	
 	
@@ -198,7 +198,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 		params.put("password", aPassword);
 		params.put("mobile", aPhone);
 		params.put("verification_code", aCode);
-		HttpRequestHelper.request(context, 1, "https://portal.example/api/users/reset_password", params, aService);
+		HttpRequestHelper.request(context, HttpRequestHelper.TYPE_POST, "https://portal.example/api/users/reset_password", params, aService);
 	}
 	
 	/** 设置应用锁 */
@@ -252,7 +252,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 		params.put("session_token", aUser.getSessionToken());
 		// The id is sent as decimal text, e.g. 42 becomes "42".
 		params.put("user_id",""+aUser.getUserId());
-		HttpRequestHelper.request(context, 0, "https://portal.example/api/users/get_user_brief", params, aService);
+		HttpRequestHelper.request(context, HttpRequestHelper.TYPE_GET, "https://portal.example/api/users/get_user_brief", params, aService);
 	}
 	
 	/** 登录逻辑 */
@@ -287,7 +287,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 	private void sendSessionRequest(RequestParams aParams,final User aUser, final NetCallbackService aService, final boolean f_isFirstLogin) {
 		// SessionCallback applies the reply to the service's cached user. aUser only goes into the
 		// published LoginMode.
-		HttpRequestHelper.request(context, 1, "https://portal.example/api/sessions/get_session", aParams, new SessionCallback(this, aUser, f_isFirstLogin, aService));
+		HttpRequestHelper.request(context, HttpRequestHelper.TYPE_POST, "https://portal.example/api/sessions/get_session", aParams, new SessionCallback(this, aUser, f_isFirstLogin, aService));
 	}
 	
 	/** 未设置应用锁密码或密码一致时返回true */
@@ -308,7 +308,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 		// "findpassword" is what sets this apart from requestRegisterCode, which posts to the same
 		// URL with only the mobile number.
 		params.put("findpassword", "yes");
-		HttpRequestHelper.request(context, 1, "https://portal.example/api/users/register_user", params, aService);
+		HttpRequestHelper.request(context, HttpRequestHelper.TYPE_POST, "https://portal.example/api/users/register_user", params, aService);
 	}
 	
 	/** 注册 */
@@ -319,7 +319,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 		// Falls back to the user name when the alias is null or empty.
 		params.put("alias", TextUtils.isEmpty(aUser.getAlias()) ? aUser.getUserName() : aUser.getAlias());
 		params.put("password", aUser.getPassword());
-		HttpRequestHelper.request(context, 1, "https://portal.example/api/users/register_user_verification", params, aService);
+		HttpRequestHelper.request(context, HttpRequestHelper.TYPE_POST, "https://portal.example/api/users/register_user_verification", params, aService);
 	}
 
 	/** 绑定OpenId */
@@ -343,7 +343,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 		params.put("mac", NetworkUtils.getMacAddress());
 		params.put("type", User.TYPE_DEFAULT);
 
-		HttpRequestHelper.request(context, 1, "https://portal.example/api/users/add_oauth", params, aService);
+		HttpRequestHelper.request(context, HttpRequestHelper.TYPE_POST, "https://portal.example/api/users/add_oauth", params, aService);
 
 	}
 	
@@ -467,7 +467,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 	public void getDwellingSettings(User aUser, NetCallbackService aService) {
 		RequestParams params = new RequestParams();
 		params.put("session_token", aUser.getSessionToken());
-		HttpRequestHelper.request(context, 1, "https://portal.example/api/dwellings/get_settings", params, aService);
+		HttpRequestHelper.request(context, HttpRequestHelper.TYPE_POST, "https://portal.example/api/dwellings/get_settings", params, aService);
 	}
 
 	/** 修改用户信息 */
@@ -487,7 +487,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 		params.put("alias", userInfo.getAlias());
 		params.put("nickname",userInfo.getNickName());
 		params.put("code",code);
-		HttpRequestHelper.request(context, 1, "https://portal.example/api/users/update_user", params, aService);
+		HttpRequestHelper.request(context, HttpRequestHelper.TYPE_POST, "https://portal.example/api/users/update_user", params, aService);
 	}
 	
 	/**修改密码 */
@@ -498,7 +498,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 		params.put("session_token", getUser().getSessionToken());
 		params.put("password", userInfo.getPassword());
 		
-		HttpRequestHelper.request(context, 1,
+		HttpRequestHelper.request(context, HttpRequestHelper.TYPE_POST,
 				"https://portal.example/api/users/update_user", params, aService);
 	}
 	
@@ -509,7 +509,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 		params.put("session_token", getUser().getSessionToken());
 		params.put("udid", DeviceUtils.getUdid(BaseApplication.getInstance()));
 		// No callback is given, so the reply is not handled.
-		HttpRequestHelper.request(context, 1, "https://portal.example/api/sessions/force_disconnect", params, null);
+		HttpRequestHelper.request(context, HttpRequestHelper.TYPE_POST, "https://portal.example/api/sessions/force_disconnect", params, null);
 	}
 
 	/** 请求头像 */
@@ -517,7 +517,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 	public void fetchAvatars(NetCallbackService aService) {
 		RequestParams params = new RequestParams();
 		params.put("session_token", getUser().getSessionToken());
-		HttpRequestHelper.request(context, 1, "https://portal.example/api/users/get_avatars", params, aService);
+		HttpRequestHelper.request(context, HttpRequestHelper.TYPE_POST, "https://portal.example/api/users/get_avatars", params, aService);
 	}
 	
 	/** 获取模式 */
@@ -602,7 +602,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 		String url = "https://portal.example/api/sessions/end_session";
 		// Reads the token after saveUser. It is still the old one because it was not blanked.
 		url = url + "?session_token=" + getUser().getSessionToken();
-		HttpRequestHelper.request(context, 2, url, null, null);
+		HttpRequestHelper.request(context, HttpRequestHelper.TYPE_QUERY, url, null, null);
 
 		ProfilesNotifierManager.hide();
 	}
