@@ -39,7 +39,7 @@ import java.util.ArrayList;
 public class UserServiceImpl extends BaseService implements UserService {
 
 	/**
-	 * MODE_LOCAL equals MODE_GUEST (0), so after clearSession getMode reports guest.
+	 * Not used: loginMode holds UserService's MODE_GUEST, MODE_PREVIEW or MODE_ONLINE.
 	 */
 	private static final int MODE_LOCAL = 0;
 	private static final int MODE_REMOTE = 1;
@@ -573,7 +573,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 	
 	private void clearSession() {
 		sessionValid = false;
-		loginMode = MODE_LOCAL;
+		loginMode = MODE_GUEST;
 
 		User aUser = getUser();
 		// The event wraps the same User object before the fields below are blanked, so anyone
