@@ -14,6 +14,7 @@ import com.valtalin.control.profile.BatchScene;
 import com.telvorix.base.activity.BaseActivity;
 import com.telvorix.toolkit.ServiceManagerHolder;
 import com.telvorix.util.ActivityStack;
+import com.telvorix.widget.ProfilesWidget;
 
 import java.util.List;
 
@@ -110,7 +111,7 @@ public class WidgetService extends Service {
                     .getService(HouseManageService.LOG_TAG);
 
             // -1 when the extra is absent, which falls outside both branches.
-            int whichDevice = intent.getIntExtra("CONTROL", -1);
+            int whichDevice = intent.getIntExtra(ProfilesWidget.EXTRA_CONTROL, -1);
             System.out.println("onStartCommand:" + whichDevice);
             if (whichDevice == 5) {
                 launchApp();
