@@ -1,6 +1,7 @@
 package com.bratelio.teleport.client;
 
 import com.bratelio.teleport.Callback;
+import com.bratelio.teleport.L;
 import com.bratelio.teleport.Message;
 import com.bratelio.teleport.SecretKey;
 import com.bratelio.teleport.TeleportClient;
@@ -43,7 +44,7 @@ public final class ClientImpl
 	public String pwd;
 	public String idcPwd;
 	public String temppath;
-	public int logLevel = 1;
+	public int logLevel = L.LEVEL_ERROR;
 	public int timeout = 20000;
 	public int reconnectTimeout = 5000;
 	public TeleportClient tc;
@@ -469,15 +470,15 @@ public final class ClientImpl
 	}	
 	
 	public void LogE(Object msg) {
-		this.log(msg, "error", 1);
+		this.log(msg, "error", L.LEVEL_ERROR);
 	}
 	
 	public void LogW(Object msg) {
-		this.log(msg, "warn ", 2);
+		this.log(msg, "warn ", L.LEVEL_WARN);
 	}
 	
 	public void LogD(Object msg) {
-		this.log(msg, "debug", 3);
+		this.log(msg, "debug", L.LEVEL_DEBUG);
 	}
 	
 	/**
