@@ -265,7 +265,7 @@ public abstract class TeleportClient {
 		// Version 2 is the value VersionUtils.isVersion2 accepts.
 		try {
 			msg.put("to", to).put("filename", filename).put("md5", md5)
-					.put("size", size).put("description", desc).put("version", 2);
+					.put("size", size).put("description", desc).put("version", VersionUtils.VERSION_CODE);
 		} catch (JSONException e) { throw new RuntimeException(e); }
 		Message pack = new Message("start_binary", msg);
 		impl.addRequest(pack.id, pack, startBinaryResponseCallback, true);

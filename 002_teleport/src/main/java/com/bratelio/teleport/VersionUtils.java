@@ -25,7 +25,7 @@ public final class VersionUtils {
 			// getInt throws JSONException when version is not numeric.
 			int value = message.msg.getInt("version");
 			switch (value) {
-			case 2:
+			case VERSION_CODE:
 				isVersion2 = true;
 				break;
 			}
