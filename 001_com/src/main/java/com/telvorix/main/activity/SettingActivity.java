@@ -152,7 +152,7 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
       bindingQqStatus = ( TextView ) findViewById( R.id.binding_qq_statue );
       bindingQqLayout.setOnClickListener( this );
 
-      roomSettingsView = (View)findViewById(R.id.room_settings);
+      roomSettingsView = findViewById(R.id.room_settings);
       roomSettingsView.setOnClickListener( this );
 
       // The room entry can be hidden by any of three checks: no current session, the device-type
