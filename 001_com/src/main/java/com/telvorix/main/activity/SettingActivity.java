@@ -187,10 +187,9 @@ public class SettingActivity extends BaseSecondaryActivity implements View.OnCli
       findViewById(android.R.id.text1).setOnClickListener(new SettingTapCounterListener(this));
 
       // 版本低于2.3时隐藏以下功能
-      double sysId = AppConfig.version;
       // This runs last in onCreate, so it hides these entries even when the earlier checks left
       // them visible.
-      if(sysId < 2.3){
+      if(AppConfig.version < 2.3){
          defaultSceneModeText.setVisibility(View.GONE);
          factoryResetText.setVisibility(View.GONE);
          appLockItem.setVisibility(View.GONE);
