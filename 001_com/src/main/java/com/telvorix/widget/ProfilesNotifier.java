@@ -93,8 +93,7 @@ public class ProfilesNotifier
 		intent.setAction( ProfilesWidget.ACTION_PREFIX + control );
 		intent.putExtra( ProfilesWidget.EXTRA_CONTROL, control );
 		intent.setClass( context, WidgetService.class );
-		PendingIntent pending = PendingIntent.getService( context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT );
-		return pending;
+		return PendingIntent.getService( context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT );
 	}
 
 	private void cancelNotification()

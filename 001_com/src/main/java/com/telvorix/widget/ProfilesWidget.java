@@ -84,8 +84,7 @@ public class ProfilesWidget extends AppWidgetProvider
 		intent.putExtra( EXTRA_CONTROL, control );
 		intent.setClass( context, WidgetService.class );
 		// Request code 0 is shared; only the distinct actions keep the six intents apart.
-		PendingIntent pending = PendingIntent.getService( context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT );
-		return pending;
+		return PendingIntent.getService( context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT );
 	}
 
 	public static void sendUpdateBroadcast( Context context )
