@@ -9,8 +9,7 @@ public class DialogUtil {
 	 * Shown at once. The returned dialog stays on screen until it is dismissed.
 	 */
 	public static Dialog showProgressDialog(Context context, String msgtitle,String msg) {
-		ProgressDialog dialog = ProgressDialog.show(context, msgtitle, msg);
-		return dialog;
+		return ProgressDialog.show(context, msgtitle, msg);
 	}
 
 }

@@ -22,7 +22,6 @@ public class CommunityFragment extends ServiceFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// With a null parent, layout_ attributes on the layout's root are not applied.
-		View layout = inflater.inflate(R.layout.community_fragment, null);
-		return layout;
+		return inflater.inflate(R.layout.community_fragment, null);
 	}
 }
