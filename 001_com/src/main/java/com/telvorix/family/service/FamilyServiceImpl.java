@@ -68,7 +68,7 @@ public class FamilyServiceImpl extends BaseService implements FamilyService {
             params.put("session_token", userService.getUser().getSessionToken());
             params.put("dwelling_id", houseController.getHouse().getId());
             System.out.println(houseController.getHouse().getId());
-            HttpRequestHelper.request(appContext, 0, "https://service.example/api/dwellings/get_occupants", params, new OccupantsResponseCallback(this, callback));
+            HttpRequestHelper.request(appContext, HttpRequestHelper.TYPE_GET, "https://service.example/api/dwellings/get_occupants", params, new OccupantsResponseCallback(this, callback));
         }
 
     }
@@ -80,7 +80,7 @@ public class FamilyServiceImpl extends BaseService implements FamilyService {
         params.put("dwelling_id", houseManageService.getCurrentSession().getHouse().getId());
         params.put("role", role + "");
         params.put("user_id", member.getId() + "");
-        HttpRequestHelper.request(appContext, 1, "https://service.example/api/dwellings/update_occupant_role", params, new RoleUpdateResponseCallback(this, member, role, listener));
+        HttpRequestHelper.request(appContext, HttpRequestHelper.TYPE_POST, "https://service.example/api/dwellings/update_occupant_role", params, new RoleUpdateResponseCallback(this, member, role, listener));
     }
 
     @Override

@@ -128,7 +128,7 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
         User user = userService.getUser();
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("session_token", user.getSessionToken());
-        HttpRequestHelper.request(context, 0, "https://chat.example/api/vlink/get_last_message", params, callback);
+        HttpRequestHelper.request(context, HttpRequestHelper.TYPE_GET, "https://chat.example/api/vlink/get_last_message", params, callback);
     }
 
     /**
@@ -182,7 +182,7 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
         User user = userService.getUser();
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("session_token", user.getSessionToken());
-        HttpRequestHelper.request(context, 0, "https://chat.example/api/vlink/get_new_messages_count", params, callback);
+        HttpRequestHelper.request(context, HttpRequestHelper.TYPE_GET, "https://chat.example/api/vlink/get_new_messages_count", params, callback);
 
     }
 
@@ -206,7 +206,7 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
         params.put("page", String.valueOf(page));
         // The callback keeps the user and the page, so the reply can be matched to this request.
         LoadMessagesCallback callback = new LoadMessagesCallback(this, user, page);
-        HttpRequestHelper.request(context, 0, "https://chat.example/api/vlink/get_messages", params, callback);
+        HttpRequestHelper.request(context, HttpRequestHelper.TYPE_GET, "https://chat.example/api/vlink/get_messages", params, callback);
     }
 
     /**

@@ -24,7 +24,7 @@ class ContactsFetchThread extends Thread
         RequestParams params = new RequestParams();
         params.put("session_token", owner.userService.getUser().getSessionToken());
         HttpRequestHelper.request(owner.context,
-            1, "https://backend.example/api/vlink/get_contacts", params,
+            HttpRequestHelper.TYPE_POST, "https://backend.example/api/vlink/get_contacts", params,
             new ContactsCallback(this));
     }
 }

@@ -34,7 +34,7 @@ class FetchMessagesThread extends Thread {
 
         FetchMessagesCallback callback = new FetchMessagesCallback(this);
 
-        HttpRequestHelper.request(service.context, 0, "https://chat.example/api/vlink/get_messages",
+        HttpRequestHelper.request(service.context, HttpRequestHelper.TYPE_GET, "https://chat.example/api/vlink/get_messages",
                 params, callback);
     }
 }

@@ -217,7 +217,7 @@ class FriendServiceImpl extends BaseService implements UserBeanService
         RequestParams params = new RequestParams();
         params.put("session_token", userService.getUser().getSessionToken());
         params.put("mobile", userBean.getMobile());
-        HttpRequestHelper.request(context, 0,
+        HttpRequestHelper.request(context, HttpRequestHelper.TYPE_GET,
             "https://backend.example/api/users/get_user_brief", params, cb);
     }
     
@@ -264,7 +264,7 @@ class FriendServiceImpl extends BaseService implements UserBeanService
         RequestParams params = new RequestParams();
         params.put("session_token", userService.getUser().getSessionToken());
         params.put("user_id", user_id);
-        HttpRequestHelper.request(context, 0,
+        HttpRequestHelper.request(context, HttpRequestHelper.TYPE_GET,
             "https://backend.example/api/users/get_user_brief", params, cb);
     }
     

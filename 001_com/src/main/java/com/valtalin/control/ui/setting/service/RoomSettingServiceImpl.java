@@ -93,7 +93,7 @@ public class RoomSettingServiceImpl extends BaseService implements
 		RequestParams paramsGet = new RequestParams();
 		paramsGet.put("session_token", userService.getUser().getSessionToken());
 		paramsGet.put("dwelling_id", session.getHouse().getId());
-		HttpRequestHelper.request(context, 0,
+		HttpRequestHelper.request(context, HttpRequestHelper.TYPE_GET,
 				WEB_APP_ROOT + "dwellings/get_dwelling_configure", paramsGet,new DwellingConfigCallback(this));
 	}
 
@@ -229,7 +229,7 @@ public class RoomSettingServiceImpl extends BaseService implements
 
 			// On success ConfigCommitCallback makes the working settings the saved ones and writes
 			// this same object to the file.
-			HttpRequestHelper.request(context, 1,
+			HttpRequestHelper.request(context, HttpRequestHelper.TYPE_POST,
 					WEB_APP_ROOT + "dwellings/dwelling_configure", paramsPost,new ConfigCommitCallback(this, cb, settingToCommit));
 			
 		} catch (JSONException e) {
