@@ -74,7 +74,7 @@ public class BaseLineTeleportClient extends TeleportClient {
 
     }
 
-    public String sendRequest(JSONObject json, ResponseCallback callback) {
+    public String sendFind(JSONObject json, ResponseCallback callback) {
         ResponseProxy rp = new ResponseProxy(this, callback);
         return find(json, rp);
     }
@@ -82,11 +82,11 @@ public class BaseLineTeleportClient extends TeleportClient {
     /**
      * The result arrives through subscribeHandler as an ACTION_NEW_PUSH_RECEIVED broadcast.
      */
-    public String sendRequest(JSONObject json) {
+    public String sendSubscribe(JSONObject json) {
         return subscribe(json, subscribeHandler);
     }
 
-    public String sendRequest2(JSONObject json, ResponseCallback callback) {
+    public String sendRequest(JSONObject json, ResponseCallback callback) {
         ResponseProxy rp = new ResponseProxy(this, callback);
         Log.d("xee", callback + "");
         Log.d("xee", json + "");

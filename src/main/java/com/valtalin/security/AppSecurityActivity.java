@@ -116,12 +116,12 @@ public class AppSecurityActivity extends BaseSecondaryActivity implements Loader
 			com.valtalin.application.BaseLineTeleportClient client = middlewareService.getClient();
 			if (null != client)
 			{
-				client.sendRequest2(paramsObject, new ResponseDispatcher(new AsyncResponseHandler(getApplicationContext())));
+				client.sendRequest(paramsObject, new ResponseDispatcher(new AsyncResponseHandler(getApplicationContext())));
 			}
 			JSONObject statusRequest = MessageParams.buildMessageWithExtras(jsonObject, false, RequestBuilder.buildGetStatusRequest(houseId), pathParams);
 			if (null != client)
 			{
-				client.sendRequest2(statusRequest, new ResponseDispatcher(new StatusResponseHandler(getApplicationContext())));
+				client.sendRequest(statusRequest, new ResponseDispatcher(new StatusResponseHandler(getApplicationContext())));
 			}
 		}
 		catch (IllegalArgumentException e1)

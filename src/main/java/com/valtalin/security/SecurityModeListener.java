@@ -46,7 +46,7 @@ import org.json.JSONObject;
 						final String request = RequestBuilder.buildSetStatusRequest(activity.houseId, 1, user.getAlias(), SecurityUserHelper.getUserId(activity.getApplicationContext()));
 						final JSONObject jsonObject = RequestParams.buildParams("ccu", activity.houseId);
 						JSONObject paramsObject = MessageParams.buildMessageWithExtras(jsonObject, false, request, AppSecurityActivity.pathParams);
-						activity.middlewareService.getClient().sendRequest2(paramsObject, new ResponseDispatcher(new SecurityRequestCallback( activity, activity.getApplicationContext(), 1)));
+						activity.middlewareService.getClient().sendRequest(paramsObject, new ResponseDispatcher(new SecurityRequestCallback( activity, activity.getApplicationContext(), 1)));
 						activity.usageTracker.enable();
 					} catch(IllegalArgumentException e1) {
 						e1.printStackTrace();

@@ -42,7 +42,7 @@ class SecurityRequestListener implements DialogButtonListener {
                     RequestParams.buildParams("ccu", activity.houseId), false,
                     setStatusRequest, AppSecurityActivity.pathParams);
             Log.d("appS", "Req " + request.toString());
-            client.sendRequest2(request, new ResponseDispatcher(new SecurityRequestCallback(
+            client.sendRequest(request, new ResponseDispatcher(new SecurityRequestCallback(
                     activity, activity.getApplicationContext(), 0)));
             // Reached only when building and sending did not throw.
             activity.usageTracker.disable();

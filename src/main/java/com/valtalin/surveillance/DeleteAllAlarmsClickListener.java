@@ -57,7 +57,7 @@ class DeleteAllAlarmsClickListener implements View.OnClickListener {
 				params.put(MoreWindowHelper.PATH_KEY, MoreWindowHelper.VLINCAM_VALUE);
 				// The ids go to the callback so that a success can broadcast them and update the
 				// tracker.
-				helper.middlewareService.getClient().sendRequest2(params, new ResponseHandler(
+				helper.middlewareService.getClient().sendRequest(params, new ResponseHandler(
 						new DeleteAlarmsCallback(helper, helper.context, alerts)));
 			} else {
 				de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();

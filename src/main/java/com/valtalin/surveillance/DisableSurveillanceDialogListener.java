@@ -41,7 +41,7 @@ class DisableSurveillanceDialogListener implements OnDialogButtonListener {
 				RequestTimeout.addTimeout(application, singleParam);
 				singleParam.put(MoreWindowHelper.PATH_KEY, MoreWindowHelper.VLINCAM_VALUE);
 					if(application != null) {
-						application.sendRequest2(singleParam, new ResponseHandler(
+						application.sendRequest(singleParam, new ResponseHandler(
 								new DisableSurveillanceCallback(helper, helper.context)));
 					}
 			} catch (JSONException e) {

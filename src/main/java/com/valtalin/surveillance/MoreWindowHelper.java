@@ -191,7 +191,7 @@ public class MoreWindowHelper implements SharedPreferences.OnSharedPreferenceCha
                 RequestTimeout.addTimeout(client, singleParam);
                 singleParam.put(PATH_KEY, VLINCAM_VALUE);
                 if(client != null) {
-                    client.sendRequest2(singleParam, new ResponseHandler(
+                    client.sendRequest(singleParam, new ResponseHandler(
                             new EnableSurveillanceCallback(this, context)));
                 }
             } catch (JSONException e) {

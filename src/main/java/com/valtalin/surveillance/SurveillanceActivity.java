@@ -488,7 +488,7 @@ public class SurveillanceActivity extends BaseSecondaryActivity implements  Load
 				packet.put(PATH_KEY, VLINCAM_SOURCE);
 				alarmAdapter.registerListener();
 				Log.d("IASHBASHDCBHBCXU", packet.toString());
-				connection.sendRequest2(packet, new ResponseHandler(new DownloadCallback(this, context)));
+				connection.sendRequest(packet, new ResponseHandler(new DownloadCallback(this, context)));
 				Log.d("down", "alarmId " + alarmId);
 				handler.post(new NotifyDataChangedRunnable(this));
 				tracker.onDeleteItem(alarmId);

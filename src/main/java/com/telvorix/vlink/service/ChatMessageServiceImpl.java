@@ -262,11 +262,11 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
         }
 
         // With a URL, the URL, the target and the serialised method go through sendRequest.
-        // Without one, only the method object goes through sendRequest2.
+        // Without one, only the method object goes through sendRequest.
         if (message.getUrl() != null) {
             client.sendRequest(message.getUrl(), to, method.toString(), callback);
         } else {
-            client.sendRequest2(method, callback);
+            client.sendRequest(method, callback);
         }
     }
 
@@ -338,7 +338,7 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
             acknow.put("method", "acknowledgement");
             acknow.put("session_token", user.getSessionToken());
 
-            client.sendRequest2(acknow, call);
+            client.sendRequest(acknow, call);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -368,7 +368,7 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
             // throws, the callback is never called.
             ResultInfo result = new ResultInfo();
             if (client != null) {
-                client.sendRequest2(method, new AutoReplyCallback(this, callback, result));
+                client.sendRequest(method, new AutoReplyCallback(this, callback, result));
             } else {
                 callback.onNetResult(result);
             }

@@ -514,7 +514,7 @@ public class HouseManageServiceImpl extends BaseService implements HouseManageSe
             MiddlewareService middlewareService = (MiddlewareService) getServiceManager().getService(ServiceManager.middlewareService);
             BaseLineTeleportClient client = middlewareService.getClient();
             if (client != null && client.getStatus() == TeleportClient.CONNECTED) {
-                client.sendRequest(esObj);
+                client.sendSubscribe(esObj);
             }
         }
     }

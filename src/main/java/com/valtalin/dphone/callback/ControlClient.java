@@ -42,7 +42,7 @@ public class ControlClient {
             MiddlewareService middleware = getMiddleware(ctx);
             BaseLineTeleportClient teleport = middleware.getClient();
             if (teleport != null) {
-            	teleport.sendRequest2(_request, new BodyResponseHandler(callback));            	
+            	teleport.sendRequest(_request, new BodyResponseHandler(callback));            	
             } else {
                 if (ENABLE_LOG) 
                     Log.e(TAG, "exec:Teleport null,request executer fail.");
@@ -63,7 +63,7 @@ public class ControlClient {
             BaseLineTeleportClient teleport = middleware.getClient();
             Log.d(TAG, "request " + _request.toString());
             if (teleport != null) {
-            	teleport.sendRequest2(_request, new QueryResponseHandler(callback));            	
+            	teleport.sendRequest(_request, new QueryResponseHandler(callback));            	
             } else {
                 if (ENABLE_LOG) 
                     Log.e(TAG, "execQuery:Teleport null,request executer fail.");

@@ -253,7 +253,7 @@ public class DPhoneService extends Service implements PhoneService {
                 return;
             }
             Log.d("E", "subscribe . " + HouseUtils.getHouseId(this));
-            client.sendRequest(request);
+            client.sendSubscribe(request);
         } catch (JSONException e) {
             e.printStackTrace();
         }

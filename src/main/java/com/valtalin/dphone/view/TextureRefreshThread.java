@@ -45,7 +45,7 @@ class TextureRefreshThread extends Thread {
 			
 			try {
 				JSONObject meta = this.textureView.getRequestJson();				
-				this.textureView.teleportClient.sendRequest2(meta, this.textureView.responseCallback);
+				this.textureView.teleportClient.sendRequest(meta, this.textureView.responseCallback);
 				this.textureView.lastRequestTime = System.currentTimeMillis();
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -71,7 +71,7 @@ public class VlincamImageLoader extends ImageLoader implements
     // 等待获取图片的任务组
     private List pending;
     /**
-     * Maps the id returned by sendRequest2 to its group. The entry is removed on the first
+     * Maps the id returned by sendRequest to its group. The entry is removed on the first
      * onResponse for that id.
      */
     private HashMap pendingById;
@@ -127,7 +127,7 @@ public class VlincamImageLoader extends ImageLoader implements
             BaseLineTeleportClient client1 = middlewareService.getClient();
             if (client1 != null && client1.getStatus() == TeleportClient.CONNECTED) {
                 // Passing this routes the server reply to onResponse with the same id.
-                result = client1.sendRequest2(body, this);
+                result = client1.sendRequest(body, this);
                 Log.d("start", " downloadImage , sended request with id " + result);
             } else {
                 Log.d("start", " downloadImage , not send requested");
@@ -322,7 +322,7 @@ public class VlincamImageLoader extends ImageLoader implements
     public void onResponse(String id, JSONObject req, JSONObject res) {
         Log.d(TAG, "callback , " + id + " req " + req.toString() + " res " + res.toString());
         synchronized (lock) {
-            // The id is the one sendRequest2 returned for this group.
+            // The id is the one sendRequest returned for this group.
             TaskGroup group = (TaskGroup) pendingById.get(id);
             if (group != null) {
                 List<ImageTask> items =group.getItems();

@@ -142,7 +142,7 @@ public class AlarmSyncHandler extends Handler {
 
 					if (DEBUG)
 						Log.d("req", body.toString());
-					client.sendRequest2(body, new ResponseHandler(callback));
+					client.sendRequest(body, new ResponseHandler(callback));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (NullPointerException e) {
@@ -160,7 +160,7 @@ public class AlarmSyncHandler extends Handler {
 								.buildCameraStatusRequest(UserUtils
 										.getUserId(appContext)));
 				body.put(PushConstants.KEY_PATH, PushConstants.VALUE_VLINCAM);
-				client.sendRequest2(body, new ResponseHandler(
+				client.sendRequest(body, new ResponseHandler(
 						new SurveillanceStatusRequest(appContext)));
 			} catch (JSONException e) {
 				e.printStackTrace();

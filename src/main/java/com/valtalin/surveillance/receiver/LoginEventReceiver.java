@@ -51,7 +51,7 @@ public class LoginEventReceiver extends BroadcastReceiver {
 				if (client == null) {
 					return;
 				}
-				client.sendRequest(obj);
+				client.sendSubscribe(obj);
 			    obj = new JSONObject();
 			    obj.put("type", "CLIENT_PUBLISH");
 			    msg = new JSONObject();
@@ -65,7 +65,7 @@ public class LoginEventReceiver extends BroadcastReceiver {
 			        return;
 			    }
 			    Log.d(TAG, "isIDC ? " + (client.getConnectionType() == BaseLineTeleportClient.IS_IDC));
-				client.sendRequest(obj);
+				client.sendSubscribe(obj);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -45,7 +45,7 @@ class RequestLoopThread extends Thread {
 						req.toString());
 				Log.d("HSXSHHXHSHHSHS", "mResponseHandler " +
 						view.frameHelper.toString());
-				service.getClient().sendRequest(req, view.frameHelper);
+				service.getClient().sendFind(req, view.frameHelper);
 				// Only updated after sendRequest returns, so a failed send does not delay the next
 				// attempt.
 				view.lastFrameTime = System.currentTimeMillis();

@@ -199,7 +199,7 @@ public class SimpleItemLayout extends SlidableLinearLayout implements ProgressLi
 			JSONObject params = MessageJsonBuilder.buildBody(to, false,
 					SurveillanceRequests.buildDeleteAlarmsRequest(alarmIds));
 			params.put("path", "vlincam");
-			client.sendRequest2(params, new ResponseHandler(callback));
+			client.sendRequest(params, new ResponseHandler(callback));
 		} catch (JSONException e) {
 			callback.onException(e);
 		}

@@ -70,7 +70,7 @@ public class TeleportLinkTest {
     public void requestRepliesReachTheCallerAndErrorsTheFailurePath() throws Exception {
         signInAndConnect();
         Outcome status = new Outcome();
-        middleware().getClient().sendRequest2(controllerRequest("vlincontrol",
+        middleware().getClient().sendRequest(controllerRequest("vlincontrol",
                 new JSONObject().put("Type", "REQ_QUERYSTATUS").put("Content", "[\"LR_AC\"]")), status);
         assertTrue(host.runUntil(a -> status.done(), 10000));
         JSONObject item = status.body.getJSONArray("Content").getJSONObject(0);
@@ -78,7 +78,7 @@ public class TeleportLinkTest {
         assertTrue(item.getString("Value").contains("temperature_current:26"));
 
         Outcome refused = new Outcome();
-        middleware().getClient().sendRequest2(controllerRequest("vlinnowhere", new JSONObject().put("Type", "X")), refused);
+        middleware().getClient().sendRequest(controllerRequest("vlinnowhere", new JSONObject().put("Type", "X")), refused);
         assertTrue(host.runUntil(a -> refused.done(), 10000));
         assertNull(refused.body);
         assertEquals("no handler found", refused.error);

@@ -295,7 +295,7 @@ public class DeviceManager extends DeviceContainer2 {
 			message.put("msg", msg);
 			BaseLineTeleportClient client2 = ((MiddlewareService)((ControlApplication)this.context.getApplicationContext()).createService(ServiceManager.middlewareService)).getClient();		
 			if(client2 != null && client2.getStatus() == TeleportClient.CONNECTED){
-				client2.sendRequest(message);
+				client2.sendSubscribe(message);
 			}
 		}
 	}

@@ -448,7 +448,7 @@ public class SceneManager extends Room {
 				.createService(ServiceManager.middlewareService);
 		BaseLineTeleportClient client = service.getClient();
 		if (client != null && client.getStatus() == TeleportClient.CONNECTED) {
-			client.sendRequest(result);
+			client.sendSubscribe(result);
 		}
 	}
 

@@ -39,6 +39,6 @@ final class MiddlewareRequestHandler implements RequestHandler {
 			return;
 		}
 		// The client reports the response through the same callback.
-		client.sendRequest2(request, callback);
+		client.sendRequest(request, callback);
 	}
 }
