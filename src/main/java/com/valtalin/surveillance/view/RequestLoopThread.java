@@ -46,7 +46,7 @@ class RequestLoopThread extends Thread {
 				Log.d("HSXSHHXHSHHSHS", "mResponseHandler " +
 						view.frameHelper.toString());
 				service.getClient().sendFind(req, view.frameHelper);
-				// Only updated after sendRequest returns, so a failed send does not delay the next
+				// Only updated after sendFind returns, so a failed send does not delay the next
 				// attempt.
 				view.lastFrameTime = System.currentTimeMillis();
 			} catch (JSONException e) {
