@@ -58,7 +58,7 @@ public class MiddlewareServiceImpl extends BaseService implements MiddlewareServ
 		intentFilter.addAction("action_on_login_success");
 
 		context.registerReceiver(loginStateReceiver, intentFilter);
-		context.registerReceiver(forceDisconnectReceiver, new IntentFilter("action_new_push_received"));
+		context.registerReceiver(forceDisconnectReceiver, new IntentFilter("action_new_push_received"), Context.RECEIVER_NOT_EXPORTED);
 		context.registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		EventBus.getDefault().register(this);
 	}

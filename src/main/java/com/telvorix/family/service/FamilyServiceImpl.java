@@ -49,7 +49,7 @@ public class FamilyServiceImpl extends BaseService implements FamilyService {
         // Every registration made here is undone in stop(); keep the two in step.
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_new_push_received");
-        appContext.registerReceiver(pushReceiver, filter);
+        appContext.registerReceiver(pushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         de.greenrobot.event.EventBus.getDefault().register(this);
         middlewareService.addCallback(middlewareListener);
     }

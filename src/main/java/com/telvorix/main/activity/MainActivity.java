@@ -312,7 +312,7 @@ public class MainActivity extends BaseStairActivity {
         initViews();
         // The receiver and the news observer are released in onDestroy; each registration here
         // needs its counterpart there.
-        registerReceiver(houseChangedReceiver, new IntentFilter("action_new_push_received"));//注册receiver:HouseChangedReceiver
+        registerReceiver(houseChangedReceiver, new IntentFilter("action_new_push_received"), RECEIVER_NOT_EXPORTED);//注册receiver:HouseChangedReceiver
         updateNewsHint(newsService);
         ProfilesNotifierManager.show(getApplicationContext(), houseService);
     }

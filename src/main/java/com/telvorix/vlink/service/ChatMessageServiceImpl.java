@@ -102,7 +102,7 @@ class ChatMessageServiceImpl extends BaseService implements ChatMessageService {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_new_push_received");
         filter.addAction("com.telvorix.restart_the_app");
-        context.registerReceiver(messageReceiver, filter);
+        context.registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

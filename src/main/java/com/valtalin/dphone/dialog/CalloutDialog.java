@@ -120,7 +120,7 @@ public class CalloutDialog extends BaseServiceDialog implements Handler.Callback
 				.getApplicationContext());
 		IntentFilter filter = new IntentFilter(
 				DPhoneService.ACTION_DPHONE_STATE_CHANGED);
-		getContext().registerReceiver(stateReceiver, filter);
+		getContext().registerReceiver(stateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		flipper = (ViewFlipper) findViewById(R.id.bottom_flipper);
 		cancelView = findViewById(R.id.btn_cancel);
 		hangupView = findViewById(R.id.txt_hangup);

@@ -173,7 +173,7 @@ public class UnitMachineCallInActivityDialog extends Activity implements
         contentSwitcher.setDisplayedChild(1);
         IntentFilter filter = new IntentFilter(DPhoneService.ACTION_DPHONE_STATE_CHANGED);
         filter.setPriority(50);
-        registerReceiver(stateReceiver, filter);
+        registerReceiver(stateReceiver, filter, RECEIVER_NOT_EXPORTED);
         startRingtone();
     }
 

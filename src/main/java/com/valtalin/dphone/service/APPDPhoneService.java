@@ -34,7 +34,7 @@ public class APPDPhoneService extends Service {
 
         /** Callin报文响应 */
         IntentFilter filter = new IntentFilter(DPhoneService.ACTION_DPHONE_STATE_CHANGED);
-        registerReceiver(callStateReceiver, filter);
+        registerReceiver(callStateReceiver, filter, RECEIVER_NOT_EXPORTED);
 
         /** 注销清除栈Dialog监听器 */
         IntentFilter filter2 = new IntentFilter("action_user_login_out");

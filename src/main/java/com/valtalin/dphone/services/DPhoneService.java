@@ -439,7 +439,7 @@ public class DPhoneService extends Service implements PhoneService {
         IntentFilter filter = new IntentFilter("action_on_login_success");
         filter.addAction("action_new_push_received");
         filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
-        registerReceiver(loginReceiver, filter);
+        registerReceiver(loginReceiver, filter, RECEIVER_NOT_EXPORTED);
 
         /**
          * 注销及退出监听器

@@ -110,7 +110,7 @@ public class DPhoneGuiderView extends RelativeLayout
 		IntentFilter filter = new IntentFilter(
 				"action_on_login_success");
 		filter.addAction(DPhoneService.ACTION_DPHONE_STATE_CHANGED);
-		getContext().registerReceiver(this.stateReceiver, filter);
+		getContext().registerReceiver(this.stateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		Intent intent = new Intent(getContext(), DPhoneService.class);
 		getContext().bindService(intent, this.serviceConnection,
 				Context.BIND_AUTO_CREATE);

@@ -120,7 +120,7 @@ class NewsProviderImpl extends BaseService implements ExtNewsProviderService {
 		IntentFilter filter = new IntentFilter(
 				"action_new_push_received");
 		filter.addAction(ACTION_NEWS_CLICKED);
-		context.registerReceiver(pushReceiver, filter);
+		context.registerReceiver(pushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

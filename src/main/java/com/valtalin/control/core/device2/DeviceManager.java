@@ -124,7 +124,7 @@ public class DeviceManager extends DeviceContainer2 {
 		this.context = controller.getContext();
 		IntentFilter filter = new IntentFilter("action_on_login_success");
 		filter.addAction("action_new_push_received");
-		this.context.registerReceiver(receiver, filter);
+		this.context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
 	}
 
