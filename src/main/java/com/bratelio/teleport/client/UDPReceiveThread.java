@@ -67,7 +67,7 @@ public class UDPReceiveThread extends Thread {
                         String secret = bi.getString("secret");
                         this.addItem(ip, port, secret, bi.toString());
 
-                        if(TeleportUtils.isEmpty(secret)) {
+                        if(TeleportUtils.isEmpty(secret) && !this.ci.hasSecretKey()) {
                             URI uri = URI.create(new StringBuilder("wss://").append(ip).append(":").append(port).toString());
                             this.ci.connect(uri);
                             continue;
@@ -77,7 +77,7 @@ public class UDPReceiveThread extends Thread {
                             URI uri = URI.create(new StringBuilder("wss://").append(ip).append(":").append(port).toString());
                             this.ci.connect(uri);
                         }
-                    } else {
+                    } else if (!this.ci.hasSecretKey()) {
                         URI uri = URI.create(new StringBuilder("wss://").append(ip).append(":").append(port).toString());
                         this.ci.connect(uri);
                     }
