@@ -184,8 +184,10 @@ public abstract class TeleportClient {
 		Message pack = new Message("unsubscribe", msg);
 		impl.addRequest(pack.id, pack, defaultCallback, true);
 		String srcId = pack.id;
-		if (impl.listeners.containsKey(srcId)) {
-			impl.listeners.remove(srcId);
+		for (Listener l : impl.listeners.values()) {
+			if (pattern.toString().equals(String.valueOf(l.req.msg.opt("pattern")))) {
+				impl.listeners.values().remove(l);
+			}
 		}
 		impl.send(pack,false);
 		return srcId;
