@@ -27,12 +27,12 @@ class ConfirmSelectionDialogListener implements DialogClickListener {
         List<Integer> selected = ((MultiChoiceDialog) dialog).getCheckedPositions();
         // Shown when no room is selected.
         String value = "未绑定";
+        // Fresh lists are made on each pick, so an empty pick unbinds. areas holds room ids and
+        // selectedAreas holds names, index-aligned.
+        activity.areas = new ArrayList<String>();
+        activity.selectedAreas = new ArrayList<String>();
         if (selected.size() != 0) {
             StringBuilder buffer = new StringBuilder();
-            // Fresh lists are made on each non-empty pick. areas holds room ids and selectedAreas
-            // holds names, index-aligned.
-            activity.areas = new ArrayList<String>();
-            activity.selectedAreas = new ArrayList<String>();
             for (int i = 0; i < selected.size(); i++) {
                 Room room = ((Room) activity.houseManageService.getCurrentSession().getOtherRooms().get(selected
                         .get(i)));

@@ -92,6 +92,16 @@ public class AddManuallyActivityTest {
 
         enterAddress(form, "10.0.0.9");
         Steps.tap(host, "下一步");
+        // a room ticked, then unticked again: the camera is bound to none, and not saved
+        assertTrue(host.runUntilShown(ConfirmActivity.class, 5000));
+        for (int i = 0; i < 2; i++) {
+            host.current().findViewById(R.id.type).performClick();
+            host.run(200);
+            CameraSteps.tickInDialog(host, "主卧");
+            CameraSteps.tapInDialog(host, "确定");
+        }
+        Steps.press(host, "保存");
+        assertTrue(Steps.shows(host, "请绑定区域", 2000));
         confirm();
         assertTrue("the controller's refusal shown",
                 Steps.shows(host, "摄像机添加失败。错误原因:no camera answers at 10.0.0.9", 10000));
