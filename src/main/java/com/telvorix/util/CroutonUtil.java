@@ -33,19 +33,19 @@ public class CroutonUtil {
      * text forms, taking either a duration or a ViewGroup.
      */
     public static void showConfirm(Activity activity, int resId, int duration) {
-        showCrouton(activity, activity.getString(resId), Style.ALERT, duration);
+        showCrouton(activity, activity.getString(resId), Style.CONFIRM, duration);
     }
 
     public static void showConfirm(Activity activity, int resId, ViewGroup viewGroup) {
-        showCrouton(activity, activity.getString(resId), Style.ALERT, viewGroup);
+        showCrouton(activity, activity.getString(resId), Style.CONFIRM, viewGroup);
     }
 
     public static void showConfirm(Activity activity, String text, int duration) {
-        showCrouton(activity, text, Style.ALERT, duration);
+        showCrouton(activity, text, Style.CONFIRM, duration);
     }
 
     public static void showConfirm(Activity activity, String text, ViewGroup viewGroup) {
-        showCrouton(activity, text, Style.ALERT, viewGroup);
+        showCrouton(activity, text, Style.CONFIRM, viewGroup);
     }
 
     /**
@@ -91,19 +91,19 @@ public class CroutonUtil {
      * crouton is active.
      */
     public static void showInfo(Activity activity, int resId, int duration) {
-        showCrouton(activity, activity.getString(resId), Style.CONFIRM, duration);
+        showCrouton(activity, activity.getString(resId), Style.INFO, duration);
     }
 
     public static void showInfo(Activity activity, int resId, ViewGroup viewGroup) {
-        showCrouton(activity, activity.getString(resId), Style.CONFIRM, viewGroup);
+        showCrouton(activity, activity.getString(resId), Style.INFO, viewGroup);
     }
 
     public static void showInfo(Activity activity, String text, int duration) {
-        showCrouton(activity, text, Style.CONFIRM, duration);
+        showCrouton(activity, text, Style.INFO, duration);
     }
 
     public static void showInfo(Activity activity, String text, ViewGroup viewGroup) {
-        showCrouton(activity, text, Style.CONFIRM, viewGroup);
+        showCrouton(activity, text, Style.INFO, viewGroup);
     }
 
     /**
@@ -141,19 +141,19 @@ public class CroutonUtil {
     }
 
     public static void showAlert(Activity activity, int resId, int duration) {
-        showCrouton(activity, activity.getString(resId), Style.INFO, duration);
+        showCrouton(activity, activity.getString(resId), Style.ALERT, duration);
     }
 
     public static void showAlert(Activity activity, int resId, ViewGroup viewGroup) {
-        showCrouton(activity, activity.getString(resId), Style.INFO, viewGroup);
+        showCrouton(activity, activity.getString(resId), Style.ALERT, viewGroup);
     }
 
     public static void showAlert(Activity activity, String text, int duration) {
-        showCrouton(activity, text, Style.INFO, duration);
+        showCrouton(activity, text, Style.ALERT, duration);
     }
 
     public static void showAlert(Activity activity, String text, ViewGroup viewGroup) {
-        showCrouton(activity, text, Style.INFO, viewGroup);
+        showCrouton(activity, text, Style.ALERT, viewGroup);
     }
 
 }

@@ -21,6 +21,6 @@ class ConfigErrorTask implements Runnable {
 
     @Override
     public void run() {
-        CroutonUtil.showConfirm(fragment.getActivity(), R.string.hk_config_error, R.id.hs_tip_container);
+        CroutonUtil.showAlert(fragment.getActivity(), R.string.hk_config_error, R.id.hs_tip_container);
     }
 }

@@ -14,7 +14,7 @@ class HkConfigErrorRunnable implements Runnable {
 	public void run() {
 		// Needs the fragment still attached when it runs. Shows hk_config_error inside
 		// hs_tip_container.
-		CroutonUtil.showConfirm(this.fragment.getActivity(),
+		CroutonUtil.showAlert(this.fragment.getActivity(),
 				R.string.hk_config_error, R.id.hs_tip_container);
 	}
 }

@@ -3,6 +3,8 @@ package com.valtalin.ui.userinfo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.bratelio.vanke.sunan.mobile.host.StandIn;
 import com.telvorix.main.Steps;
 import com.telvorix.main.activity.MainActivity;
 import com.telvorix.main.activity.SettingSteps;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,12 +76,14 @@ public class MyCardInfoActivityTest {
         openNickname();
         save("新昵称", "12345");
         assertTrue(SettingSteps.waitFor(host, "密码至少6个字符,请检查输入:)", 2000));
+        assertEquals("a notice in the confirm colour", Style.holoGreenLight, background("密码至少6个字符,请检查输入:)"));
         save("新", "secret2");
         assertTrue(SettingSteps.waitFor(host, "昵称不能小于2位", 2000));
         int updates = SettingSteps.logCount("/api/users/update_user");
         save("新昵称", "wrongsecret");
         SettingSteps.press(host, "确定");
         assertTrue(SettingSteps.waitFor(host, "验证密码失败", 10000));
+        assertEquals("an error in the alert colour", Style.holoRedLight, background("验证密码失败"));
         assertEquals(updates, SettingSteps.logCount("/api/users/update_user"));
     }
 
@@ -105,6 +110,17 @@ public class MyCardInfoActivityTest {
         } finally {
             StandIn.fresh();
         }
+    }
+
+    /** The colour of the notice that shows this text: that of the frame around it. */
+    private int background(String text) {
+        View v = Steps.find(host.current().getWindow().getDecorView(), text);
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable) {
+                return ((ColorDrawable) v.getBackground()).getColor();
+            }
+        }
+        return 0;
     }
 
     private static String rowLabel(ListView list, int position) {
