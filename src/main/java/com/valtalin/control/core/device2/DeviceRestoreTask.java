@@ -41,7 +41,7 @@ class DeviceRestoreTask extends ProfileTestWorker {
 
 	@Override
 	protected void onFinish() {
-		notifySuccess("恢复出厂设置失败");
+		notifyError("恢复出厂设置失败");
 		stop();
 	}
 }
