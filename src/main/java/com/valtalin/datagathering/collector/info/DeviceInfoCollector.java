@@ -96,7 +96,7 @@ class DeviceInfoCollector implements JsonInfoProvider {
             // Null or empty build fields are written as empty strings, so these keys are always
             // present.
             json.put("model", TextUtils.isEmpty(Build.MODEL) ? "" : Build.MODEL);
-            json.put("serial_number", TextUtils.isEmpty(Build.ID) ? "" : Build.ID);
+            json.put("serial_number", TextUtils.isEmpty(Build.SERIAL) ? "" : Build.SERIAL);
             json.put("rom_version", TextUtils.isEmpty(Build.BRAND) ? "" : Build.BRAND);
 
             JSONObject softVersionJson = null;
