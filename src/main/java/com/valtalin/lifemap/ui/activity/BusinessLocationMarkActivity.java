@@ -166,10 +166,14 @@ public class BusinessLocationMarkActivity extends BaseSecondaryActivity {
 		this.baiduMap.getUiSettings().setCompassEnabled(false);
 		this.service = (LifeMapService) this.getService(ServiceManager.lifeMapService);
 		Intent intent = this.getIntent();
-		// Holds the business id, or -1 if missing. There must be a business for it, because
-		// addMarker and later steps dereference it.
+		// Holds the business id, or -1 if missing. An unknown or missing id closes the screen, since
+		// addMarker and later steps dereference the business.
 		int businessId = intent.getIntExtra("extra_business_id", -1);
 		this.business = this.service.getBusiness(businessId);
+		if (this.business == null) {
+			this.finish();
+			return;
+		}
 		this.hideZoomControls();
 		this.hideFirstImageView();
 		this.addMarker();
