@@ -50,8 +50,8 @@ public class SyncAnimationThread extends Thread {
 		int canvasWidth = holder.getSurfaceFrame().width();
 		// The scale factors are fixed from the surface frame at construction, so a later resize is
 		// not picked up.
-		scaleX = (float) canvasHeight / (float) movieHeight;
-		scaleY = (float) canvasWidth / (float) movieWidth;
+		scaleX = (float) canvasWidth / (float) movieWidth;
+		scaleY = (float) canvasHeight / (float) movieHeight;
 	}
 
 	public void drawFrame()
@@ -96,15 +96,15 @@ public class SyncAnimationThread extends Thread {
 	public void startAnimation(){
 		if (!running){
 			this.running = true;
-			instance.start();
+			this.start();
 		} else {
-			instance.stop();
-			instance.start();
+			this.stop();
+			this.start();
 		}
 	}
 	
 	public void stopAnimation(){
-		instance.stop();
+		this.interrupt();
 		this.running = false;
 	}
 	
