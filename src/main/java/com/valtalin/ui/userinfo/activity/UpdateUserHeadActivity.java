@@ -133,10 +133,10 @@ public class UpdateUserHeadActivity extends BaseSecondaryActivity implements
 
 	@Override
 	public void finish() {
-		super.finish();
 		Intent data = new Intent(this, MyCardInfoActivity.class);
 		data.putExtra(MyCardInfoActivity.HEAD_IMAGE_PATH_KEY, selectedHeadPath);
 		setResult(1, data);
+		super.finish();
 	}
 
 	@Override
