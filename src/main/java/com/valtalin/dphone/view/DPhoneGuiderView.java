@@ -130,7 +130,7 @@ public class DPhoneGuiderView extends RelativeLayout
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		if (this.phoneService != null)
+		if (this.attached)
 			getContext().unbindService(this.serviceConnection);
 		if (this.attached)
 			getContext().unregisterReceiver(this.stateReceiver);

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bratelio.vanke.sunan.mobile.R;
 import com.bratelio.vanke.sunan.mobile.host.AppHost;
@@ -90,6 +92,19 @@ public class DPhoneGuiderViewTest {
 
         assertNull(DoorPhoneSteps.shownDialog());
         assertFalse(DoorPhoneSteps.requests().contains("call_manage"));
+    }
+
+    @Test
+    public void aRowThatLeavesBeforeItsServiceConnectsUnbindsIt() {
+        AppHost host = VlinkSteps.host();
+        StandIn.fresh();
+        MainActivity main = Journeys.signIn(host);
+        int bound = shadowOf(host.application()).getBoundServiceConnections().size();
+        ViewGroup content = main.findViewById(android.R.id.content);
+        DPhoneGuiderView row = new DPhoneGuiderView(main);
+        content.addView(row);
+        content.removeView(row);
+        assertEquals(bound, shadowOf(host.application()).getBoundServiceConnections().size());
     }
 
     @Test
