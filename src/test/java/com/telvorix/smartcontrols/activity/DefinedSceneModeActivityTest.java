@@ -14,9 +14,15 @@ import com.bratelio.vanke.sunan.mobile.host.StandIn;
 import com.telvorix.main.activity.MainActivity;
 import com.telvorix.smartcontrols.SceneSteps;
 
+import com.valtalin.application.ResponseCallback;
+import com.valtalin.control.cache.DeviceCache;
+import com.valtalin.control.core.device2.SceneManager;
+
+import java.lang.reflect.Constructor;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +74,23 @@ public class DefinedSceneModeActivityTest {
         assertEquals("UDM_EVENING", SceneSteps.roomSettings().getJSONArray("batch_scenes").getString(0));
         assertEquals("UDM_" + (firstTimed.equals("早安") ? "MORNING" : "NIGHT"),
                 SceneSteps.roomSettings().getJSONArray("clocking_scenes").getString(1));
+    }
+
+    /** A scene list reply without its Profiles keeps the scenes, in memory and in the saved copy. */
+    @Test
+    public void aReplyWithoutItsScenesKeepsThem() throws Exception {
+        DefinedSceneModeActivity list = SceneSteps.openSceneList(host, SceneSteps.signIn(host));
+        SceneManager scenes = list.houseService.getCurrentSession().getCommonDevices();
+        int shown = scenes.getDevices().size();
+        int saved = new DeviceCache(list).getDevices().size();
+        Constructor<?> callback = Class.forName("com.valtalin.control.core.device2.ProfileListCallback")
+                .getDeclaredConstructor(SceneManager.class);
+        callback.setAccessible(true);
+        ((ResponseCallback) callback.newInstance(scenes)).onResponse("", new JSONObject(),
+                new JSONObject().put("body", "{}"));
+        assertTrue(shown > 0);
+        assertEquals(shown, scenes.getDevices().size());
+        assertEquals(saved, new DeviceCache(list).getDevices().size());
     }
 
     @Test

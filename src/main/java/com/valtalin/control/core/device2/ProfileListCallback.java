@@ -37,11 +37,11 @@ class ProfileListCallback extends ResponseHandler {
 
 	@Override
 	protected void onSuccess(JSONObject response) throws JSONException {
-		// The cache is wiped and then rebuilt from the reply. With an empty Profiles array the
-		// in-memory list is kept, but the cache stays empty.
-		manager.profileStore.clear();
+		// Once the reply's Profiles array is read, the cache is wiped and rebuilt from it. With an
+		// empty Profiles array the in-memory list is kept, but the cache stays empty.
 		synchronized (manager.devices) {
 			JSONArray sceneArray = response.getJSONArray("Profiles");
+			manager.profileStore.clear();
 			if (sceneArray.length() > 0) {
 				manager.devices.clear();
 			}
